@@ -1,0 +1,14 @@
+package almanac.core;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.wnl.DayKeInputForm;
+
+/**
+ * Click handler that passes the fixed branch character 酉 to the form's shared input routine.
+ */
+public class DayKeInputSecondClick implements View.OnClickListener {
+    public final DayKeInputForm form;
+    public DayKeInputSecondClick(DayKeInputForm form) { this.form = form; }
+    @Override public void onClick(View v) { DayKeInputForm.handleInput(form, "酉"); }
+}

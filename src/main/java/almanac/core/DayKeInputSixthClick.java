@@ -1,0 +1,14 @@
+package almanac.core;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.wnl.DayKeInputForm;
+
+/**
+ * Click handler that passes the fixed stem character 乙 to the form's shared input routine.
+ */
+public class DayKeInputSixthClick implements View.OnClickListener {
+    public final DayKeInputForm form;
+    public DayKeInputSixthClick(DayKeInputForm form) { this.form = form; }
+    @Override public void onClick(View v) { DayKeInputForm.handleInput(form, "乙"); }
+}

@@ -1,0 +1,58 @@
+package almanac.core;
+
+import app.ui.listeners.GanZhiTables;
+
+public class FourPillars {
+    public String
+            nZhi="", nZhi2="", yZhi="", yZhi2="",rZhi="", rZhi2="", hZhi="", hZhi2="";
+    public String
+            nGanZhi = "", yGanZhi = "", rGanZhi = "", hGanZhi = "";
+    public String
+            nZhiShiShen = "", nZhi2ShiShen = "", yZhiShiShen = "", yZhi2ShiShen = "",
+            rZhiShiShen = "", rZhi2ShiShen = "", hZhiShiShen = "", hZhi2ShiShen = "";
+
+    /**
+     * Each pillar must be exactly two characters, stem then branch; otherwise all fields stay
+     * empty.
+     */
+    public FourPillars(String nzhu, String yzhu, String rzhu, String hzhu ) {
+        if (( nzhu == null )|| ( yzhu == null )
+                ||  ( rzhu == null )  || ( hzhu == null )
+                ||  ( nzhu.length() != 2 )  ||  ( yzhu.length() != 2 )
+                ||  ( rzhu.length() != 2 )  ||  ( hzhu.length() != 2 ) ) {
+            return;
+        }
+        nGanZhi = nzhu;
+        yGanZhi = yzhu;
+        rGanZhi = rzhu;
+        hGanZhi = hzhu;
+        // Despite the names, the Zhi fields hold the stem (first character) and the Zhi2 fields
+        // hold the branch.
+        nZhi=nGanZhi.substring(0,1);
+        nZhi2=nGanZhi.substring(1,2);
+        yZhi=yGanZhi.substring(0,1);
+        yZhi2=yGanZhi.substring(1,2);
+        rZhi=rGanZhi.substring(0,1);
+        rZhi2=rGanZhi.substring(1,2);
+        hZhi=hGanZhi.substring(0,1);
+        hZhi2=hGanZhi.substring(1,2);
+    }
+    /**
+     * Fills the Ten Gods for each stem and branch relative to riGan; a null riGan throws, and an
+     * empty one is a no-op.
+     */
+    public void computeGods(String riGan) { // 计算十神
+        if (  riGan.length() < 1  ) {
+            return;
+        }
+        nZhiShiShen = GanZhiTables.stemTenGod(riGan, nZhi);
+        nZhi2ShiShen = GanZhiTables.branchTenGod(riGan, nZhi2);
+        yZhiShiShen = GanZhiTables.stemTenGod(riGan, yZhi);
+        yZhi2ShiShen = GanZhiTables.branchTenGod(riGan, yZhi2);
+        rZhiShiShen = GanZhiTables.stemTenGod(riGan, rZhi);
+        rZhi2ShiShen = GanZhiTables.branchTenGod(riGan, rZhi2);
+        hZhiShiShen = GanZhiTables.stemTenGod(riGan, hZhi);
+        hZhi2ShiShen = GanZhiTables.branchTenGod(riGan, hZhi2);
+    }
+
+}

@@ -1,0 +1,14 @@
+package almanac.core;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.wnl.WnlSingleForm;
+
+/**
+ * Click handler that opens the hour analysis with the fixed key "子1".
+ */
+public class WnlSingleEighthClick implements View.OnClickListener {
+    public final WnlSingleForm form;
+    public WnlSingleEighthClick(WnlSingleForm form) { this.form = form; }
+    @Override public void onClick(View v) { WnlSingleForm.openHourAnalysis(form, "子1"); }
+}

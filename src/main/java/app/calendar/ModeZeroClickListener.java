@@ -1,0 +1,30 @@
+package app.calendar;
+
+import android.view.View;
+
+import app.sellatec.settings.SellatecSettings;
+
+import com.example.mls.mdspaipan.MainActivity;
+
+/**
+ * Sets paipan type 0 through both the field and the setter. Does nothing while calendarState is
+ * null.
+ */
+public class ModeZeroClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        SellatecSettings mSetting = activity.calendarState;
+        if (mSetting != null) {
+            mSetting.paiPanType = 0;
+            mSetting.setPaiPanType(0);
+        }
+    }
+
+    public ModeZeroClickListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package app.calendar;
+
+import android.content.DialogInterface;
+
+import com.example.mls.mdspaipan.SelfOpForm;
+
+public class SelfOpFormConfirmListener implements DialogInterface.OnClickListener {
+    public final SelfOpForm form;
+
+    public SelfOpFormConfirmListener(SelfOpForm form) {
+        this.form = form;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int which) {
+        SelfOpForm.openPermissionSettings(form);
+    }
+}

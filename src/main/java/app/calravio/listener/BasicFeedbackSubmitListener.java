@@ -1,0 +1,111 @@
+package app.calravio.listener;
+
+import android.view.View;
+
+import app.settings.ApiClient;
+import com.example.mls.mdspaipan.cs.BasicAndBeforeView2024;
+
+import org.json.JSONObject;
+
+public class BasicFeedbackSubmitListener implements View.OnClickListener {
+
+    public final BasicAndBeforeView2024 view;
+
+    public BasicFeedbackSubmitListener(BasicAndBeforeView2024 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int huifang = this.view.huifangCheck.isChecked() ? 1 : 0;
+
+        String note = "";
+        int characterIndex = 2;
+        int liuqinIndex = 2;
+        int healthIndex = 2;
+        int marriageIndex = 2;
+        int beforeIndex = 2;
+        int lastIndex = 2;
+        String characterStr = "";
+        String liuqinStr = "";
+        String marriageStr = "";
+        String beforeStr = "";
+        String lastStr = "";
+        if (this.view.detailMode == 0) {
+            note = b.a.a.a.a.r(this.view.simpleEdit);
+            if (note.length() < 5) {
+                a.b.k.o.b(this.view, "反馈内容不可少于5个字");
+                return;
+            }
+        } else {
+            characterIndex = this.view.characterYesRb.isChecked() ? 0 : 2;
+            characterIndex = this.view.characterHalfRb.isChecked() ? 1 : characterIndex;
+            characterIndex = this.view.characterNoRb.isChecked() ? 2 : characterIndex;
+            characterStr = b.a.a.a.a.r(this.view.characterEdit);
+
+            liuqinIndex = this.view.liuqinYesRb.isChecked() ? 0 : 2;
+            liuqinIndex = this.view.liuqinHalfRb.isChecked() ? 1 : liuqinIndex;
+            liuqinIndex = this.view.liuqinNoRb.isChecked() ? 2 : liuqinIndex;
+            this.view.liuqinEdit.getEditableText().toString().trim();
+
+            healthIndex = this.view.healthYesRb.isChecked() ? 0 : 2;
+            healthIndex = this.view.healthHalfRb.isChecked() ? 1 : healthIndex;
+            healthIndex = this.view.healthNoRb.isChecked() ? 2 : healthIndex;
+            // the health text is sent as "liuqinstr"; "healthstr" is always empty
+            liuqinStr = b.a.a.a.a.r(this.view.healthEdit);
+
+            marriageIndex = this.view.marriageYesRb.isChecked() ? 0 : 2;
+            marriageIndex = this.view.marriageHalfRb.isChecked() ? 1 : marriageIndex;
+            marriageIndex = this.view.marriageNoRb.isChecked() ? 2 : marriageIndex;
+            marriageStr = b.a.a.a.a.r(this.view.marriageEdit);
+
+            beforeIndex = this.view.beforeYesRb.isChecked() ? 0 : 2;
+            beforeIndex = this.view.beforeHalfRb.isChecked() ? 1 : beforeIndex;
+            beforeIndex = this.view.beforeNoRb.isChecked() ? 2 : beforeIndex;
+            beforeStr = b.a.a.a.a.r(this.view.beforeEdit);
+
+            lastIndex = this.view.lastYesRb.isChecked() ? 0 : 2;
+            lastIndex = this.view.lastHalfRb.isChecked() ? 1 : lastIndex;
+            lastIndex = this.view.lastNoRb.isChecked() ? 2 : lastIndex;
+            lastStr = b.a.a.a.a.r(this.view.lastEdit);
+        }
+
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("byalyear", ChartSettings.colorB);
+            jo.put("byalmonth", ChartSettings.colorC);
+            jo.put("byalday", ChartSettings.colorD);
+            jo.put("byalhour", ChartSettings.colorE);
+            jo.put("byalminute", ChartSettings.colorF);
+            jo.put("sex", ChartSettings.colorA);
+            jo.put("pattern", view.pattern);
+            jo.put("huifang", huifang);
+            jo.put("idetail", this.view.detailMode);
+            jo.put("simplefk", note);
+            jo.put("characteri", characterIndex);
+            jo.put("characterstr", characterStr);
+            jo.put("liuqini", liuqinIndex);
+            jo.put("liuqinstr", liuqinStr);
+            jo.put("healthi", healthIndex);
+            jo.put("healthstr", "");
+
+            jo.put("marriagei", marriageIndex);
+            jo.put("marriagestr", marriageStr);
+            jo.put("beforei", beforeIndex);
+            jo.put("beforestr", beforeStr);
+            jo.put("lasti", lastIndex);
+            jo.put("laststr", lastStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        note = jo.toString();
+        if (note.length() < 1)
+            return;
+        String body = this.view.client.encodeParams(b.a.a.a.a.z("type=1&&content=", note));
+        ApiClient client = this.view.client;
+        String url = b.a.a.a.a.J(new StringBuilder(), client.baseUrl, "/bzpp/user/SubmitFk");
+        if (body != null)
+            this.view.sendRequestWithDialog(2, url, body, "");
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.calravio.listener;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.cs.CalraVioItem;
+
+/**
+ * Opens the item's detail page with the "fxspace" key.
+ */
+public class CalraVioItemFxSpaceListener implements View.OnClickListener {
+    public final CalraVioItem item;
+
+    public CalraVioItemFxSpaceListener(CalraVioItem it) {
+        this.item = it;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CalraVioItem.openFxDetail(item, "fxspace");
+    }
+}

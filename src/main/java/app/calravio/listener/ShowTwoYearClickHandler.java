@@ -1,0 +1,21 @@
+package app.calravio.listener;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.cs.ShowTwoYear2024;
+
+/**
+ * Click closes the ShowTwoYear2024 page through its static helper.
+ */
+public class ShowTwoYearClickHandler implements View.OnClickListener {
+    public final ShowTwoYear2024 owner;
+
+    public ShowTwoYearClickHandler(ShowTwoYear2024 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ShowTwoYear2024.closePage(owner);
+    }
+}

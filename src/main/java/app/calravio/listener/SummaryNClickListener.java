@@ -1,0 +1,18 @@
+package app.calravio.listener;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
+
+public class SummaryNClickListener implements View.OnClickListener {
+    public final SummaryAndAllLucksView view;
+
+    public SummaryNClickListener(SummaryAndAllLucksView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SummaryAndAllLucksView.openQiHuaNote(this.view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.calravio.listener;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
+
+public class SummaryPClickListener implements View.OnClickListener {
+    public final SummaryAndAllLucksView view;
+
+    public SummaryPClickListener(SummaryAndAllLucksView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SummaryAndAllLucksView.openYeSuanNote(this.view);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dorrorel.listener;
+
+import android.widget.CompoundButton;
+
+import com.example.mls.mdspaipan.dorrorel.FeiXingForm;
+
+/**
+ * Option listener that reapplies the form's filter on every change, ignoring the new checked
+ * state.
+ */
+public class FeiXingOptionListener implements CompoundButton.OnCheckedChangeListener {
+    public final FeiXingForm form;
+
+    public FeiXingOptionListener(FeiXingForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        FeiXingForm.applyTiFilter(form);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dorrorel.listener;
+
+import android.widget.CompoundButton;
+
+import com.example.mls.mdspaipan.dorrorel.BzJiuGongInputView;
+
+/**
+ * Selects symbol type "cy" on check; unchecking keeps the previous value.
+ */
+public class JiuGongCyCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final BzJiuGongInputView inputView;
+    public JiuGongCyCheckListener(BzJiuGongInputView inputView) {
+        this.inputView = inputView;
+    }
+    
+    @Override
+     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked)
+				this.inputView.symbolType = "cy";
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.dorrorel.listener;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.dorrorel.BzPaiPanForm;
+
+/**
+ * Switches the form to mode 1 via the shared handler.
+ */
+public class PaiPanModeOneListener implements View.OnClickListener {
+    public final BzPaiPanForm form;
+    public PaiPanModeOneListener(BzPaiPanForm form) {
+        this.form = form;
+    }
+    
+    @Override
+     public void onClick(View v) {
+        BzPaiPanForm.onModeClick(this.form,1);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.sellatec.settings;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.qm.QmActivity;
+
+/**
+ * Forwards the click to onFourthOptionClick.
+ */
+public class QmActivityClickListener3 implements View.OnClickListener {
+    public final QmActivity activity;
+    public QmActivityClickListener3(QmActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        // Static call taking the activity.
+        QmActivity.onFourthOptionClick(activity);
+    }
+}

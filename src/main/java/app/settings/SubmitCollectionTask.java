@@ -1,0 +1,75 @@
+package app.settings;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.example.mls.mdspaipan.Us.ULogin;
+
+import org.json.JSONObject;
+
+/**
+ * Sends pendingData to the server as a new collection on a background thread and reports through
+ * the editor's resultHandler.
+ */
+public class SubmitCollectionTask extends Thread {
+
+    public final CollectionEditor editor;
+
+    public SubmitCollectionTask(CollectionEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void run() {
+        CollectionEditor editor = this.editor;
+        ApiClient client = new ApiClient(editor.activity);
+        String dealUrl = client.baseUrl + "/mdss/collection/Submitcollection2025";
+        // Read when the thread runs, not when it was created, so later changes to pendingData can
+        // be sent instead.
+        CollectionData info = CollectionEditor.pendingData;
+        String params;
+        SavedItem saveditem = LoginManager.loadLoginInfo(client.context);
+        // Without saved login data nothing is sent and no result message is posted.
+        if(saveditem == null){
+            params = "";
+        }else{
+            // Values are joined raw without URL encoding, so '&' or '=' in a title or detail
+            // changes how the parameters split.
+            params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
+            params += "&type=" + info.collectionType;
+            params += "&title=" + info.title;
+            params += "&sinfo=" + info.simpleInfo;
+            params += "&param=" + info.paramInfo;
+            params += "&extra=" + info.extraInfo;
+            params += "&tag_sy=" + info.tagFilter.careerTag;
+            params += "&tag_jk=" + info.tagFilter.healthTag;
+            params += "&tag_lq=" + info.tagFilter.familyTag;
+            params += "&tag_hl=" + info.tagFilter.loveTag;
+            params += "&tag_zy=" + info.tagFilter.jobTag;
+            params += "&tag_xl=" + info.tagFilter.educationTag;
+            params += "&tag_szz=" + info.tagFilter.disasterTag;
+            params += "&tag_qt=" + info.tagFilter.otherTag;
+            params += "&detail=" + info.detail;
+        }
+        if(params.length() >= 1){
+            String result = client.post(dealUrl, params);
+            Log.v("test", "dealSubmitCollectionFromServer "+ result);
+            try{
+                JSONObject obj = new JSONObject(result);
+                int code = obj.getInt("r_code");
+                // Any nonzero r_code is treated as a failure that needs a new login, so the login
+                // screen is opened.
+                if(code != 0) {
+                    editor.resultHandler.sendEmptyMessage(11);
+                    Intent intent2 = new Intent(editor.activity, ULogin.class);
+                    editor.activity.startActivity(intent2);
+                }else{
+                    editor.resultHandler.sendEmptyMessage(22);
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+                editor.resultHandler.sendEmptyMessage(11);
+            }
+        }
+    }
+}

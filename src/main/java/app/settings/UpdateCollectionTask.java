@@ -1,0 +1,70 @@
+package app.settings;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.example.mls.mdspaipan.Us.ULogin;
+
+import org.json.JSONObject;
+
+/**
+ * Sends edits to an existing server collection, identified by cid, and reports through
+ * resultHandler with 33 on success and 11 on failure.
+ */
+public class UpdateCollectionTask extends Thread {
+
+    public final CollectionEditor editor;
+
+    public UpdateCollectionTask(CollectionEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void run() {
+        CollectionEditor editor = this.editor;
+        ApiClient client = new ApiClient(editor.activity);
+        String dealUrl = client.baseUrl + "/mdss/collection/Updatecollection2025";
+        CollectionData info = CollectionEditor.pendingData;
+        String params;
+        SavedItem saveditem = LoginManager.loadLoginInfo(client.context);
+        // Without saved login data the request is skipped and nothing is posted to the handler.
+        if(saveditem == null){
+            params = "";
+        }else{
+            // Values go unencoded into the body, so reserved characters in the title or detail
+            // change how it is parsed.
+            params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
+            params += "&cid=" + info.collectionId;
+            params += "&title=" + info.title;
+            params += "&tag_sy=" + info.tagFilter.careerTag;
+            params += "&tag_jk=" + info.tagFilter.healthTag;
+            params += "&tag_lq=" + info.tagFilter.familyTag;
+            params += "&tag_hl=" + info.tagFilter.loveTag;
+            params += "&tag_zy=" + info.tagFilter.jobTag;
+            params += "&tag_xl=" + info.tagFilter.educationTag;
+            params += "&tag_szz=" + info.tagFilter.disasterTag;
+            params += "&tag_qt=" + info.tagFilter.otherTag;
+            params += "&detail=" + info.detail;
+        }
+        if(params.length() >= 1){
+
+            String result = client.post(dealUrl, params);
+            Log.v("test", "dealUpdateCollectionFromServer "+ result);
+            try{
+                JSONObject obj = new JSONObject(result);
+                int code = obj.getInt("r_code");
+                // A nonzero r_code opens the login screen before failure is posted.
+                if(code != 0) {
+                    Intent intent2 = new Intent(editor.activity, ULogin.class);
+                    editor.activity.startActivity(intent2);
+                    editor.resultHandler.sendEmptyMessage(11);
+                }else{
+                    editor.resultHandler.sendEmptyMessage(33);
+                }
+            }catch (Exception e){
+                editor.resultHandler.sendEmptyMessage(11);
+                e.printStackTrace();
+            }
+        }
+    }
+}

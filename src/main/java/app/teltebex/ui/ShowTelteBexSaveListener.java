@@ -1,0 +1,14 @@
+package app.teltebex.ui;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.ly.ShowTelteBexForm;
+
+public class ShowTelteBexSaveListener implements View.OnClickListener {
+    public final ShowTelteBexForm form;
+    public ShowTelteBexSaveListener(ShowTelteBexForm form) { this.form = form; }
+    /**
+     * Saves the form's current state on click.
+     */
+    @Override public void onClick(View v) { ShowTelteBexForm.save(form); }
+}

@@ -1,0 +1,14 @@
+package app.teltebex.ui;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.ly.ShowTelteBexForm;
+
+public class YaoDecrementListener implements View.OnClickListener {
+    public final ShowTelteBexForm form;
+    public YaoDecrementListener(ShowTelteBexForm form) { this.form = form; }
+    /**
+     * Passes -1 so the form steps the line back by one.
+     */
+    @Override public void onClick(View v) { ShowTelteBexForm.changeYao(form, -1); }
+}

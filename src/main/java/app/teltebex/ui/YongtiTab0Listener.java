@@ -1,0 +1,14 @@
+package app.teltebex.ui;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.ly.YongtiForm;
+
+public class YongtiTab0Listener implements View.OnClickListener {
+    public final YongtiForm form;
+    public YongtiTab0Listener(YongtiForm form) { this.form = form; }
+    /**
+     * Toggles section 0 of the form.
+     */
+    @Override public void onClick(View v) { YongtiForm.toggleSection(form, 0); }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.mls.mdspaipan.pp.CangganSetForm;
+
+/**
+ * Stores the chosen spinner position as entry 2 of 寅's hidden stems.
+ */
+public class CangganSetSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+    public final CangganSetForm form;
+
+    public CangganSetSpinnerListener2(CangganSetForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        CangganSetForm.setCangganValue(this.form, "寅", 2, position);
+    }
+
+    /**
+     * Keeps the stored value unchanged when the selection is cleared.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.mls.mdspaipan.pp.QuerySsForm;
+import com.example.mls.mdspaipan.pp.SSSingleSetForm;
+
+public class QuerySsHistoryItemClickListener implements AdapterView.OnItemClickListener {
+    public final QuerySsForm owner;
+    public QuerySsHistoryItemClickListener(QuerySsForm owner) { this.owner = owner; }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        QuerySsForm cxf = owner;
+        // A null list or a position past its end does nothing, so a stale click cannot index out
+        // of range.
+        if (cxf.guankaItems == null || i >= cxf.guankaItems.size()) {
+            return;
+        }
+        String itemss = cxf.guankaItems.get(i).text;
+        Intent atIntent = new Intent(cxf, SSSingleSetForm.class);
+        atIntent.putExtra("ss_name", itemss);
+        cxf.startActivity(atIntent);
+    }
+}

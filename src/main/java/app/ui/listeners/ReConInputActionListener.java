@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.pp.BzReConInput;
+
+/**
+ * Click handler that enters the fixed branch character "卯" into the owner's input.
+ */
+public class ReConInputActionListener implements View.OnClickListener {
+    public final BzReConInput owner;
+    public ReConInputActionListener(BzReConInput owner) { this.owner = owner; }
+    @Override
+    public void onClick(View view) {
+        BzReConInput.enterChar(owner, "卯");
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.pp.BzReConInput;
+
+/**
+ * Switches the chart type to 0; does nothing until lunarHelper exists.
+ */
+public class ReConModeZeroClickListener implements View.OnClickListener {
+    public final BzReConInput input;
+
+    public ReConModeZeroClickListener(BzReConInput bird) {
+        this.input = bird;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.input.lunarHelper != null) {
+            // Field and setter are both set so each reader sees 0.
+            this.input.lunarHelper.paiPanType = 0;
+            this.input.lunarHelper.setPaiPanType(0);
+        }
+    }
+
+}

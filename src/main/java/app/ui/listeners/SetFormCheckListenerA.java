@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import com.example.mls.mdspaipan.pp.SetForm;
+
+import a.b.k.o;
+
+/**
+ * Passes the new checked state straight to o.H1 along with the form.
+ */
+public class SetFormCheckListenerA implements CompoundButton.OnCheckedChangeListener {
+    public final SetForm form;
+
+    public SetFormCheckListenerA(SetForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        o.H1(this.form, isChecked);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import common.util.StringUtils;
+import com.example.mls.mdspaipan.pp.SetForm;
+
+/**
+ * Saves the checkbox state as "wylqshow" in the private "bzotherset" preferences.
+ */
+public class SetFormPpHistoryToggle implements CompoundButton.OnCheckedChangeListener {
+    public final SetForm form;
+
+    public SetFormPpHistoryToggle(SetForm activity) {
+        this.form = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
+        SharedPreferences.Editor editor = this.form
+                .getSharedPreferences("bzotherset", SetForm.MODE_PRIVATE)
+                .edit();
+        editor.putBoolean("wylqshow", isChecked);
+        // commit writes synchronously on the UI thread, so the value is on disk before the log
+        // line runs.
+        editor.commit();
+        // The StringBuilder is discarded after the call, so this line only produces a log entry.
+        StringUtils.appendAndLog(new StringBuilder(), "setStoryPpHistory ", isChecked, "test");
+    }
+}

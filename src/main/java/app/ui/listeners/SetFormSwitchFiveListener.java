@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import a.b.k.o;
+import com.example.mls.mdspaipan.pp.SetForm;
+
+/**
+ * Passes the switch state straight to o.F1 with the form.
+ */
+public class SetFormSwitchFiveListener implements CompoundButton.OnCheckedChangeListener {
+    public final SetForm form;
+
+    public SetFormSwitchFiveListener(SetForm form){
+        this.form = form;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        o.F1(form, isChecked);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import app.settings.AppSettings;
+import com.example.mls.mdspaipan.pp.SetForm;
+
+/**
+ * Passes the switch state straight to AppSettings.setNaYin.
+ */
+public class SetFormSwitchFourListener implements CompoundButton.OnCheckedChangeListener {
+    public final SetForm form;
+
+    public SetFormSwitchFourListener(SetForm form){
+        this.form = form;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppSettings.setNaYin(form, isChecked);
+    }
+}

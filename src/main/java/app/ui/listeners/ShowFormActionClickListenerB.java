@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.pp.BzShowForm;
+
+/**
+ * Opens the shensha query screen from the chart form.
+ */
+public class ShowFormActionClickListenerB implements View.OnClickListener {
+    public final BzShowForm form;
+
+    public ShowFormActionClickListenerB(BzShowForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BzShowForm.openQuerySs(this.form);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.example.mls.mdspaipan.pp.BzShowForm;
+
+/**
+ * Dialog button handler that runs the owner's storage-denied handling, whichever button was
+ * pressed.
+ */
+public class ShowFormDialogConfirm2 implements DialogInterface.OnClickListener {
+    public final BzShowForm owner;
+    public ShowFormDialogConfirm2(BzShowForm owner){this.owner=owner;}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        BzShowForm.onStorageDenied(owner);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.pp.BzShowForm;
+
+/**
+ * Opens the term note for the text currently shown in headerTextY.
+ */
+public class ShowFormTextSubmitClickListener implements View.OnClickListener {
+    public final BzShowForm form;
+
+    public ShowFormTextSubmitClickListener(BzShowForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BzShowForm.openMingciNote(this.form, this.form.headerTextY.getText().toString());
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.mls.mdspaipan.pp.ZdyRenYuanSiLing;
+
+/**
+ * Opens the si ling detail for "亥".
+ */
+public class SiLingSelectA implements View.OnClickListener {
+    public final ZdyRenYuanSiLing owner;
+    public SiLingSelectA(ZdyRenYuanSiLing owner){this.owner=owner;}
+
+    @Override
+    public void onClick(View v) {
+        ZdyRenYuanSiLing.openDetail(owner,"亥");
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+/**
+ * Opens the analysis two steps past the stored offset, e.g. offset 10 opens 12; label and tag pass
+ * through unchanged.
+ */
+public class StepForwardTwoClickListener implements View.OnClickListener {
+    public final ActionDispatcher owner;
+    public final String label;
+    public final String tag;
+    public final int offset;
+    public StepForwardTwoClickListener(ActionDispatcher owner, String label, String tag, int offset) {
+        this.owner = owner;
+        this.label = label;
+        this.tag = tag;
+        this.offset = offset;
+    }
+    @Override
+    public void onClick(View view) {
+        ActionDispatcher.openLiuNianAnalysis(owner, label, tag, offset + 2);
+    }
+}

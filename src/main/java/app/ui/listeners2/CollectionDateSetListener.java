@@ -1,0 +1,40 @@
+package app.ui.listeners2;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import com.example.mls.mdspaipan.Us.UserCollectionListForm;
+
+/**
+ * Stores the start date of the collection query and shows it in queryStartView.
+ */
+public class CollectionDateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final UserCollectionListForm form;
+
+    public CollectionDateSetListener(UserCollectionListForm a) {
+
+        form = a;
+    }
+
+    /**
+     * 用户选中日期之后会回调这个方法
+     **/
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        form.startYear = year;
+        //月份+1
+        form.startMonth = monthOfYear + 1;
+        form.startDay = dayOfMonth;
+        //显示到TextView上面
+        GeneratedOutlineSupport.r0(
+        new StringBuilder().append(form.startYear).append("年").append(form.startMonth).append("月"),
+        form.startDay,"日",
+        	form.queryStartView
+        	);
+        
+        
+    }
+}

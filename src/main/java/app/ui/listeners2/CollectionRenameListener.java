@@ -1,0 +1,56 @@
+package app.ui.listeners2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.settings.DbFileLister;
+import app.settings.SavedUserDb;
+import app.settings.StoragePaths;
+import b.a.a.a.a_2;
+import a.b.k.o;
+import com.example.mls.mdspaipan.Us.UserCollectionListForm;
+
+import java.io.File;
+
+public class CollectionRenameListener implements DialogInterface.OnClickListener {
+
+    public final UserCollectionListForm form;
+
+    public CollectionRenameListener(UserCollectionListForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String newName = a_2.r(form.dialogInputView);
+        if (!form.validateDbName(newName)) return;
+        // Converted to the stored file name so it compares against oldDbName and currentDbPath in
+        // the same form.
+        newName = DbFileLister.toDbFileName(newName);
+        StoragePaths sp = new StoragePaths();
+        String oldPath = sp.getDbPath(form.oldDbName);
+        String newPath = sp.getDbPath(newName);
+        File oldFile = new File(oldPath);
+        // renameTo returns false rather than throwing, for example when the target already exists.
+        boolean ok = oldFile.renameTo(new File(newPath));
+        String showText = "修改失败";
+        if (ok) {
+            showText = "修改成功";
+            // Only when the renamed file is the active collection are the saved setting and
+            // current label moved to the new name.
+            if (form.oldDbName.equals(SavedUserDb.currentDbPath)) {
+                SharedPreferences sharedPreferences = form.getSharedPreferences("app_set", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("set_collection", newName);
+                // commit writes synchronously so the setting is stored before the label changes.
+                editor.commit();
+                SavedUserDb.currentDbPath = newName;
+                form.currentDbNameView.setText(DbFileLister.stripExtension(newName));
+            }
+        }
+        o.b(form, showText);
+        // Action dialog closes whether or not the rename worked.
+        if (form.actionDialog != null) form.actionDialog.dismiss();
+    }
+}

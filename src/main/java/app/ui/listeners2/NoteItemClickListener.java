@@ -1,0 +1,64 @@
+package app.ui.listeners2;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import a.b.k.o;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import com.example.mls.mdspaipan.Us.EditableUserNote;
+
+/**
+ * Listener for a click on an entry of {@link com.example.mls.mdspaipan.Us.EditableUserNote}'s
+ * database-chooser list. Stores the tapped position in {@code listIndex}, takes the database name
+ * of the matching {@link app.settings.DbInfo} entry as {@code currentDbName}, closes the chooser
+ * dialog and shows a dialog naming the collection that will be used. Confirming it runs
+ * {@link NoteFavoriteConfirmListener}. An out-of-range position shows "数据错误" instead.
+ */
+public class NoteItemClickListener implements AdapterView.OnItemClickListener {
+    public final EditableUserNote note;
+
+    /**
+     * Constructs this listener.
+     *
+     * @param a the {@link EditableUserNote} activity that owns the database-chooser dialog.
+     */
+    public NoteItemClickListener(EditableUserNote a) {
+
+        note = a;
+    }
+
+    /**
+     * Handles the selection of a database entry.
+     *
+     * @param parent   the {@link AdapterView} containing the database list.
+     * @param view     the item view that was clicked.
+     * @param position the zero-based index of the selected entry in {@code dbList}.
+     * @param id       the row ID of the clicked item.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        note.listIndex=position;
+        // listIndex is set before this check, so an out-of-range position stays stored in it.
+        if ((position<0)||(position>=note.dbList.size())) {
+            o.b(note, "数据错误");
+            return;
+        }
+        int p0=note.listIndex;
+        app.settings.DbInfo b2 = note.dbList.get(p0);
+        //做为当前数据库使用
+        note.currentDbName = b2.dbName;
+        //关闭选择窗口
+        if (null!=note.dbChooserDialog) note.dbChooserDialog.dismiss();
+
+        // The dialog text reads "本次使用收藏库:" followed by the name. Cancelling still keeps
+        // currentDbName set.
+        GeneratedOutlineSupport.e( GeneratedOutlineSupport.O("本次使用收藏库:\n"), note.currentDbName,
+                new AlertDialog.Builder(note))
+                .setPositiveButton("确定", new NoteFavoriteConfirmListener(note))
+                .setNegativeButton("取消", null)
+                .show();
+    }
+}

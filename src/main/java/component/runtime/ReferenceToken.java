@@ -1,0 +1,7 @@
+package component.runtime;
+
+/**
+ * Marker type with no members.
+ */
+public final class ReferenceToken {
+}
