@@ -2,7 +2,7 @@ package almanac.core;
 
 import app.ui.listeners.GanZhiTables;
 import almanac.luopan.GanZhiTable;
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 public class DayFortune
 {

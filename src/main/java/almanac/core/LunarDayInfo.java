@@ -1,6 +1,6 @@
 package almanac.core;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.ui.listeners.GanZhiTable;
 import app.ui.listeners.TermTable;
 import app.ui.listeners.TimedNote;

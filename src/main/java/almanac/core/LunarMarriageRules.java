@@ -1,6 +1,6 @@
 package almanac.core;
 
-import app.calendar.StringUtils;
+import app.util.StringUtils;
 import app.ui.listeners.GanZhiTables;
 
 public class LunarMarriageRules {

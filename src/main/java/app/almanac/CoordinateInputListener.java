@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.example.mls.mdspaipan.qizheng.QizhengForm;
 
-import shared.text.StringUtils;
+import app.util.StringUtils;
 import shared.ui.ToastHelper;
 
 /**

@@ -10,7 +10,7 @@ import app.ui.listeners.MonthTable;
 import app.ui.listeners.PillarData;
 import app.ui.listeners.TermTable;
 import app.ui.listeners.TimedNote;
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

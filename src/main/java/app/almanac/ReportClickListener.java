@@ -13,7 +13,7 @@ import app.astro.aspect.Dignities;
 import app.astro.aspect.LabelValue;
 import app.astro.aspect.ReportGenerator;
 import app.common.helper.ToastHelper;
-import app.shared.text.util.StringUtils;
+import app.util.StringUtils;
 import astrology.song.MansionNameTable;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.bazi;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 紫微斗数设置管理类

@@ -6,7 +6,7 @@ import android.view.View;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.pp.BzShowForm;
 import com.example.mls.mdspaipan.zw.ZwView;

@@ -3,7 +3,7 @@ package app.calendar2;
 import almanac.core.LunarDayInfo;
 import app.almanac.lunar.base.listeners.GanZhiTable;
 import app.settings.CalendarUtil;
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package app.calendar2;
 
-import app.dorrorel.listener.GanZhiElement;
+import app.dorrorel.listener.PalaceMountains;
 import app.dorrorel.listener.GanZhiTable;
 
 /**
@@ -16,11 +16,11 @@ public class DateLookup {
         GanZhiTable ganzhi=new GanZhiTable();
         
         // Find reference element
-        GanZhiElement elementReference=null;
+        PalaceMountains elementReference=null;
         
-        for(int i=0;i<ganzhi.elements.size();i++) {
-            GanZhiElement element=ganzhi.elements.get(i);
-            if(element.name1.equals(heavenlyStemOrEarthyBranch)||element.name2.equals(heavenlyStemOrEarthyBranch)||element.name3.equals(heavenlyStemOrEarthyBranch)) {
+        for(int i=0;i<ganzhi.palaces.size();i++) {
+            PalaceMountains element=ganzhi.palaces.get(i);
+            if(element.leftMountain.equals(heavenlyStemOrEarthyBranch)||element.middleMountain.equals(heavenlyStemOrEarthyBranch)||element.rightMountain.equals(heavenlyStemOrEarthyBranch)) {
                 
                 elementReference=element;
                 
@@ -37,7 +37,7 @@ public class DateLookup {
             return null;
         
         // Find cell which contains reference element
-        int referencePosition=elementReference.position;
+        int referencePosition=elementReference.palace;
         // Positions are 1-based and capped at 9; any other position leaves cellReference null and
         // the next line throws.
         Cell cellReference=referencePosition>=1&&referencePosition<=9&&referencePosition<=baseTable.cells.size()
@@ -67,19 +67,19 @@ public class DateLookup {
             int x5Position=cellX5.position;
             // The position found in table 5 indexes the element list; the 1..9 check guards the
             // lookup, but a null result throws once a direction is read below.
-            GanZhiElement ganzhiElementReference=x5Position>=1&&x5Position<=9&&x5Position<=ganzhi.elements.size()
-                    ?ganzhi.elements.get(x5Position-1):null;
+            PalaceMountains ganzhiElementReference=x5Position>=1&&x5Position<=9&&x5Position<=ganzhi.palaces.size()
+                    ?ganzhi.palaces.get(x5Position-1):null;
             
             // Which of the three names matched decides which direction and which name are read
             // from the mapped element.
             int position = 0;
             
             // Find position in element reference
-            if (heavenlyStemOrEarthyBranch.equals(elementReference.name1)) {
+            if (heavenlyStemOrEarthyBranch.equals(elementReference.leftMountain)) {
                 position = 1;
-            } else if (heavenlyStemOrEarthyBranch.equals(elementReference.name2)) {
+            } else if (heavenlyStemOrEarthyBranch.equals(elementReference.middleMountain)) {
                 position = 2;
-            } else if (heavenlyStemOrEarthyBranch.equals(elementReference.name3)) {
+            } else if (heavenlyStemOrEarthyBranch.equals(elementReference.rightMountain)) {
                 position = 3;
             } else {
                 position=-1;
@@ -90,11 +90,11 @@ public class DateLookup {
             
             // Table direction at the found position
             if (position == 1)
-                cellDateValue =ganzhiElementReference.direction1;
+                cellDateValue =ganzhiElementReference.leftYang;
             else if (position == 2)
-                cellDateValue =ganzhiElementReference.direction2;
+                cellDateValue =ganzhiElementReference.middleYang;
             else if (position == 3)
-                cellDateValue =ganzhiElementReference.direction3;
+                cellDateValue =ganzhiElementReference.rightYang;
             
             // When reversed, the table number comes from the mapped element's name instead of the
             // original reference value; names in no group fall back to 5.
@@ -104,11 +104,11 @@ public class DateLookup {
                 String heavenlyStemOrEarthyBranchFound="";
                 
                 if(position==1)
-                    heavenlyStemOrEarthyBranchFound =ganzhiElementReference.name1;
+                    heavenlyStemOrEarthyBranchFound =ganzhiElementReference.leftMountain;
                 else if(position==2)
-                    heavenlyStemOrEarthyBranchFound =ganzhiElementReference.name2;
+                    heavenlyStemOrEarthyBranchFound =ganzhiElementReference.middleMountain;
                 else if(position==3)
-                    heavenlyStemOrEarthyBranchFound =ganzhiElementReference.name3;
+                    heavenlyStemOrEarthyBranchFound =ganzhiElementReference.rightMountain;
                 
                 if(heavenlyStemOrEarthyBranchFound.equals("子")||heavenlyStemOrEarthyBranchFound.equals("癸")
                         ||heavenlyStemOrEarthyBranchFound.equals("甲")||heavenlyStemOrEarthyBranchFound.equals("申")) {
@@ -145,12 +145,12 @@ public class DateLookup {
         }
         
         // Value 5: use the reference element directly
-        if (heavenlyStemOrEarthyBranch.equals(elementReference.name1))
-            cellDateValue =elementReference.direction1;
-        else if (heavenlyStemOrEarthyBranch.equals(elementReference.name2))
-            cellDateValue =elementReference.direction2;
-        else if (heavenlyStemOrEarthyBranch.equals(elementReference.name3))
-            cellDateValue =elementReference.direction3;
+        if (heavenlyStemOrEarthyBranch.equals(elementReference.leftMountain))
+            cellDateValue =elementReference.leftYang;
+        else if (heavenlyStemOrEarthyBranch.equals(elementReference.middleMountain))
+            cellDateValue =elementReference.middleYang;
+        else if (heavenlyStemOrEarthyBranch.equals(elementReference.rightMountain))
+            cellDateValue =elementReference.rightYang;
         
         if(cellDateValue==1)
             return date.reverseTable(cellReferenceValue);

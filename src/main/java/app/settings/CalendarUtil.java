@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.calendar2.DateTime;
-import b.a.a.a.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Calendar;
 

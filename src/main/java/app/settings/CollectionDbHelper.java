@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import core.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.ui.listeners2.TimedCounter;
 
-import core.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ui.listeners.GanZhiTable;
 import app.ui.listeners2.TimeSettings;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 

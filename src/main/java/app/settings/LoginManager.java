@@ -11,7 +11,7 @@ import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.Us.ULogin;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,7 +3,7 @@ package app.settings;
 import android.os.Environment;
 import android.util.Log;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import core.util.StringUtils;
+import app.util.StringUtils;
 
 public class TagFilter {
 	public int career = 0;

@@ -41,31 +41,31 @@ import java.util.TimeZone;
  * in any logged, shown or returned string.
  */
 public class StringUtils {
-    public static String concatWithInt(String prefix, String middle, int number) {
+    public static String appendParam(String prefix, String middle, int number) {
         return prefix + middle + number;
     }
 
-    public static void appendFourStrings(StringBuilder builder, String s1, String s2, String s3, String s4) {
+    public static void appendParts(StringBuilder builder, String s1, String s2, String s3, String s4) {
         builder.append(s1);
         builder.append(s2);
         builder.append(s3);
         builder.append(s4);
     }
 
-    public static String concatMixedInts(String s1, String s2, int i1, String s3, int i2) {
+    public static String concatNumbers(String s1, String s2, int i1, String s3, int i2) {
         return s1 + s2 + i1 + s3 + i2;
     }
 
     /**
      * A boolean is appended as "true" or "false".
      */
-    public static void appendBoolAndLog(StringBuilder builder, String s1, boolean b1, String tag) {
+    public static void appendAndLog(StringBuilder builder, String s1, boolean b1, String tag) {
         builder.append(s1);
         builder.append(b1);
         Log.v(tag, builder.toString());
     }
 
-    public static String concatWithLong(String s1, String s2, long l1) {
+    public static String appendLong(String s1, String s2, long l1) {
         return s1 + s2 + l1;
     }
 
@@ -73,14 +73,14 @@ public class StringUtils {
      * Only the view's text is trimmed; str is compared as given, so a padded or null str never
      * matches.
      */
-    public static boolean isTextEqual(TextView tv1, String str) {
+    public static boolean textEquals(TextView tv1, String str) {
         CharSequence cs1 = tv1.getText();
         String s1 = cs1.toString();
         String s2 = s1.trim();
         return s2.equals(str);
     }
 
-    public static String concatThreeStrings(String s1, String s2, String s3) {
+    public static String join(String s1, String s2, String s3) {
         return s1 + s2 + s3;
     }
 
@@ -94,11 +94,11 @@ public class StringUtils {
         return x + y;
     }
 
-    public static String concatFourStrings(String s1, String s2, String s3, String s4) {
+    public static String concat(String s1, String s2, String s3, String s4) {
         return s1 + s2 + s3 + s4;
     }
 
-    public static String concatFiveStrings(String s1, String s2, String s3, String s4, String s5) {
+    public static String concatFive(String s1, String s2, String s3, String s4, String s5) {
         return s1 + s2 + s3 + s4 + s5;
     }
 
@@ -111,7 +111,7 @@ public class StringUtils {
         return sdf.format(date1);
     }
 
-    public static String appendIntAndString(StringBuilder builder, int num, String suffix) {
+    public static String appendIntAndText(StringBuilder builder, int num, String suffix) {
         builder.append(num);
         builder.append(suffix);
         return builder.toString();
@@ -121,43 +121,43 @@ public class StringUtils {
      * % keeps the dividend's sign: (-5 + 0 + 0) % 3 is -2, not 1. A mod of 0 throws
      * ArithmeticException.
      */
-    public static int moduloSum(int i1, int i2, int i3, int mod) {
+    public static int sumMod(int i1, int i2, int i3, int mod) {
         return (i1 + i2 + i3) % mod;
     }
 
-    public static String appendTwoStrings(StringBuilder builder, String s1, String s2) {
+    public static String concat(StringBuilder builder, String s1, String s2) {
         builder.append(s1);
         builder.append(s2);
         return builder.toString();
     }
 
-    public static String appendThreeStrings(StringBuilder builder, String s1, String s2, String s3) {
+    public static String buildQuery(StringBuilder builder, String s1, String s2, String s3) {
         builder.append(s1);
         builder.append(s2);
         builder.append(s3);
         return builder.toString();
     }
 
-    public static String appendFormattedDate(SimpleDateFormat sdf, Date date, StringBuilder builder) {
+    public static String formatDate(SimpleDateFormat sdf, Date date, StringBuilder builder) {
         String formattedDate = sdf.format(date);
         builder.append(formattedDate);
         return builder.toString();
     }
 
-    public static StringBuilder newBuilderIntString(int number, String text) {
+    public static StringBuilder numbered(int number, String text) {
         return new StringBuilder().append(number).append(text);
     }
 
-    public static StringBuilder notifyAndBuild(ElementColorViews ecv, TextView tv, String component, String prefix, String suffix) {
+    public static StringBuilder styleGanBuilder(ElementColorViews ecv, TextView tv, String component, String prefix, String suffix) {
         ecv.applyElementColorByName(tv, component);
         return new StringBuilder().append(prefix).append(suffix);
     }
 
-    public static StringBuilder newBuilderOne(String text) {
+    public static StringBuilder newBuilder(String text) {
         return new StringBuilder().append(text);
     }
 
-    public static StringBuilder newBuilderStringIntString(String prefix, int number, String suffix) {
+    public static StringBuilder messageOf(String prefix, int number, String suffix) {
         return new StringBuilder().append(prefix).append(number).append(suffix);
     }
 
@@ -165,22 +165,22 @@ public class StringUtils {
         return new StringBuilder().append(s1).append(n1).append(s2).append(n2).append(s3);
     }
 
-    public static StringBuilder newBuilderTwo(String s1, String s2) {
+    public static StringBuilder appendLabel(String s1, String s2) {
         return new StringBuilder().append(s1).append(s2);
     }
 
     /**
      * a - b + c can go negative, and so can the result: (1 - 5 + 0) % 7 is -4.
      */
-    public static int moduloDiff(int a, int b, int c, int mod) {
+    public static int offsetMod(int a, int b, int c, int mod) {
         return (a - b + c) % mod;
     }
 
-    public static StringBuilder newBuilderThree(String a, String b, String c) {
+    public static StringBuilder builderOf(String a, String b, String c) {
         return new StringBuilder().append(a).append(b).append(c);
     }
 
-    public static StringBuilder newBuilderFive(String a, String b, String c, String d, String e) {
+    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
@@ -188,7 +188,7 @@ public class StringUtils {
      * Unknown zone names fall back to GMT without error. sdf is changed, and the returned builder
      * is empty.
      */
-    public static StringBuilder setTimeZoneBuilder(String tzName, SimpleDateFormat sdf) {
+    public static StringBuilder newGmtBuilder(String tzName, SimpleDateFormat sdf) {
         TimeZone tz = TimeZone.getTimeZone(tzName);
         sdf.setTimeZone(tz);
         return new StringBuilder();
@@ -207,19 +207,19 @@ public class StringUtils {
     /**
      * commit() blocks until written; its success result is dropped.
      */
-    public static void putIntPref(Context context, String prefsName, int mode, String key, int value) {
+    public static void putIntPreference(Context context, String prefsName, int mode, String key, int value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, mode).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
-    public static void putBooleanPref(Context context, String prefsName, int mode, String key, boolean value) {
+    public static void saveBoolean(Context context, String prefsName, int mode, String key, boolean value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, mode).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static void startMainActivity(MainActivity activity, Class<?> cls) {
+    public static void openActivity(MainActivity activity, Class<?> cls) {
         activity.startActivity(new Intent(activity, cls));
     }
 
@@ -238,17 +238,17 @@ public class StringUtils {
         return a * b + c + d;
     }
 
-    public static void startSetActivity(SetForm form, Class<?> cls) {
+    public static void openForm(SetForm form, Class<?> cls) {
         form.startActivity(new Intent(form, cls));
     }
 
-    public static int appendAndSetText(StringBuilder builder, String text, TextView target, int x, int y) {
+    public static int fillNote(StringBuilder builder, String text, TextView target, int x, int y) {
         builder.append(text);
         target.setText(builder.toString());
         return x + y;
     }
 
-    public static void appendSubstringAndTail(String source, int start, int end, StringBuilder builder, String tail) {
+    public static void appendSubstringWithSeparator(String source, int start, int end, StringBuilder builder, String tail) {
         String sub = source.substring(start, end);
         builder.append(sub);
         builder.append(tail);
@@ -258,7 +258,7 @@ public class StringUtils {
      * Halves round up: -2.5 becomes -2. Results beyond the long range clamp to Long.MIN_VALUE or
      * Long.MAX_VALUE.
      */
-    public static long roundedDifferenceProduct(double a, double b, double scale) {
+    public static long scale(double a, double b, double scale) {
         return Math.round((a - b) * scale);
     }
 
@@ -273,7 +273,7 @@ public class StringUtils {
     /**
      * Returns the dialog builder so calls can be chained.
      */
-    public static AlertDialog.Builder appendAsMessage(StringBuilder builder, String text, AlertDialog.Builder dialogBuilder) {
+    public static AlertDialog.Builder appendAndSetMessage(StringBuilder builder, String text, AlertDialog.Builder dialogBuilder) {
         builder.append(text);
         String message = builder.toString();
         return dialogBuilder.setMessage(message);
@@ -291,7 +291,7 @@ public class StringUtils {
         return outer.new Item();
     }
 
-    public static void logConcatInt(String prefix, int number, String tag) {
+    public static void logValue(String prefix, int number, String tag) {
         Log.v(tag, prefix + number);
     }
 
@@ -300,7 +300,7 @@ public class StringUtils {
         return outer.new Entry();
     }
 
-    public static void setTextConcatTwo(String a, String b, TextView tv) {
+    public static void setJoinedText(String a, String b, TextView tv) {
         tv.setText(a + b);
     }
 
@@ -313,7 +313,7 @@ public class StringUtils {
         return j;
     }
 
-    public static void logConcatTwo(String a, String b, String tag) {
+    public static void logDebug(String a, String b, String tag) {
         Log.v(tag, a + b);
     }
 
@@ -322,11 +322,11 @@ public class StringUtils {
         return new HexagramItem();
     }
 
-    public static void setTextConcatThree(String a, String b, String c, TextView tv) {
+    public static void setJoined(String a, String b, String c, TextView tv) {
         tv.setText(a + b + c);
     }
 
-    public static CalendarFactory logAndCreateCalendarFactory(String tag, String msg) {
+    public static CalendarFactory logNewCalendarFactory(String tag, String msg) {
         Log.v(tag, msg);
         return new CalendarFactory();
     }
@@ -339,11 +339,11 @@ public class StringUtils {
         tv.setText(builder.toString());
     }
 
-    public static String formatTimeSum(int hours, int minutes, int fallback) {
+    public static String pillarOfAge(int hours, int minutes, int fallback) {
         return GanZhiUtils.getSexagenaryCycle(hours + minutes - fallback);
     }
 
-    public static void addLabelValue(String title, String value, ArrayList list) {
+    public static void addAspect(String title, String value, ArrayList list) {
         LabelValue lv = new LabelValue(title, value);
         list.add(lv);
     }
@@ -351,12 +351,12 @@ public class StringUtils {
     /**
      * The ints are added before appending: 2 and 3 append "5".
      */
-    public static String appendSumInt(int a, int b, StringBuilder builder) {
+    public static String appendSum(int a, int b, StringBuilder builder) {
         builder.append(a + b);
         return builder.toString();
     }
 
-    public static void appendDoubleAndSet(StringBuilder builder, double value, TextView tv) {
+    public static void appendDegree(StringBuilder builder, double value, TextView tv) {
         builder.append(value);
         tv.setText(builder.toString());
     }
@@ -371,13 +371,13 @@ public class StringUtils {
         edit.setText(builder.toString());
     }
 
-    public static String appendSumIntString(int a, int b, StringBuilder builder, String suffix) {
+    public static String padToSuffixed(int a, int b, StringBuilder builder, String suffix) {
         builder.append(a + b);
         builder.append(suffix);
         return builder.toString();
     }
 
-    public static void appendIntAndSet(StringBuilder builder, int value, TextView tv) {
+    public static void appendAndSetText(StringBuilder builder, int value, TextView tv) {
         builder.append(value);
         tv.setText(builder.toString());
     }
@@ -402,7 +402,7 @@ public class StringUtils {
         return new StringBuilder(size).append(a1).append(a2).append(a3).append(a4).toString();
     }
 
-    public static void appendIntAndLog(StringBuilder builder, int number, String tag) {
+    public static void appendAndLog(StringBuilder builder, int number, String tag) {
         builder.append(number);
         Log.v(tag, builder.toString());
     }
@@ -411,7 +411,7 @@ public class StringUtils {
         return new StringBuilder(size).append(s1).append(s2).toString();
     }
 
-    public static void appendMixedFour(StringBuilder builder, int n1, String s1, int n2, String s2) {
+    public static void appendPairs(StringBuilder builder, int n1, String s1, int n2, String s2) {
         builder.append(n1);
         builder.append(s1);
         builder.append(n2);
@@ -421,24 +421,24 @@ public class StringUtils {
     /**
      * trim() removes only characters up to U+0020, not other Unicode spaces.
      */
-    public static String trimEditText(EditText edit) {
+    public static String textOf(EditText edit) {
         Editable ed = edit.getEditableText();
         String str = ed.toString();
         return str.trim();
     }
 
-    public static void appendIntStringAndSet(StringBuilder builder, int value, String suffix, TextView tv) {
+    public static void appendAndSetText(StringBuilder builder, int value, String suffix, TextView tv) {
         builder.append(value);
         builder.append(suffix);
         tv.setText(builder.toString());
     }
 
-    public static String trimTextView(TextView tv) {
+    public static String textOf(TextView tv) {
         String basic = tv.getText().toString();
         return basic.trim();
     }
 
-    public static void appendIntThreeStrings(StringBuilder builder, int number, String part1, String part2, String part3) {
+    public static void appendIntParts(StringBuilder builder, int number, String part1, String part2, String part3) {
         builder.append(number);
         builder.append(part1);
         builder.append(part2);
@@ -451,16 +451,16 @@ public class StringUtils {
         return builder.toString();
     }
 
-    public static void appendAndSetTextView(StringBuilder builder, String text, TextView tv) {
+    public static void fillLabel(StringBuilder builder, String text, TextView tv) {
         builder.append(text);
         tv.setText(builder.toString());
     }
 
-    public static String concatStringInt(String label, int number) {
+    public static String concatInt(String label, int number) {
         return label + number;
     }
 
-    public static void appendAndLogString(StringBuilder builder, String text, String tag) {
+    public static void appendAndLog(StringBuilder builder, String text, String tag) {
         builder.append(text);
         Log.v(tag, builder.toString());
     }
@@ -468,7 +468,7 @@ public class StringUtils {
     /**
      * end is exclusive; indices out of range throw StringIndexOutOfBoundsException.
      */
-    public static String appendSubstringOnly(String text, int start, int end, StringBuilder builder) {
+    public static String appendSubstring(String text, int start, int end, StringBuilder builder) {
         String sub = text.substring(start, end);
         builder.append(sub);
         return builder.toString();
@@ -477,7 +477,7 @@ public class StringUtils {
     /**
      * b1 + c1 is appended as one sum: 2 and 3 append "5", not "23".
      */
-    public static void appendMixedSeven(StringBuilder builder, String t1, String f1, int a1, String f2, int b1, int c1) {
+    public static void appendRange(StringBuilder builder, String t1, String f1, int a1, String f2, int b1, int c1) {
         builder.append(t1);
         builder.append(f1);
         builder.append(a1);
@@ -485,7 +485,7 @@ public class StringUtils {
         builder.append(b1 + c1);
     }
 
-    public static String appendSubstringAndString(String text, int start, int end, StringBuilder builder, String tail) {
+    public static String ellipsize(String text, int start, int end, StringBuilder builder, String tail) {
         String sub = text.substring(start, end);
         builder.append(sub);
         builder.append(tail);
@@ -502,7 +502,7 @@ public class StringUtils {
      * Example: (-7, 3, 5) gives 5 - 1 = 4. Math.abs(Integer.MIN_VALUE) stays negative, so the
      * remainder can be negative there.
      */
-    public static int moduloOfAbs(int a, int b, int c) {
+    public static int wrapNegative(int a, int b, int c) {
         return c - Math.abs(a) % b;
     }
 
@@ -519,13 +519,13 @@ public class StringUtils {
         return prefix + frag + suffix;
     }
 
-    public static void appendThreeStringsOnly(StringBuilder builder, String x, String y, String z) {
+    public static void appendLabeled(StringBuilder builder, String x, String y, String z) {
         builder.append(x);
         builder.append(y);
         builder.append(z);
     }
 
-    public static String concatTwoStrings(String x, String y) {
+    public static String concat(String x, String y) {
         return x + y;
     }
 
@@ -533,7 +533,7 @@ public class StringUtils {
      * The zone is set before the time, so the field is read in that zone. c keeps both changes;
      * unknown zone names fall back to GMT.
      */
-    public static int calendarFieldInZone(String tzName, Calendar c, long timeMillis, int field) {
+    public static int getFieldInZone(String tzName, Calendar c, long timeMillis, int field) {
         TimeZone tz = TimeZone.getTimeZone(tzName);
         c.setTimeZone(tz);
         c.setTimeInMillis(timeMillis);

@@ -3,7 +3,7 @@ package keyboard.grid;
 import android.view.View;
 import android.widget.TextView;
 
-import app.support.text.builder.StringUtils;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.wuyun.WuyunForm;
 
 public class FormToggleListener implements View.OnClickListener {

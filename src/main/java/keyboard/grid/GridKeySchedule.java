@@ -1,7 +1,7 @@
 package keyboard.grid;
 
 import app.chart.core.calc.calendar.GanZhiTable;
-import app.support.text.builder.StringUtils;
+import app.util.StringUtils;
 
 public class GridKeySchedule {
     public String firstDisplay;

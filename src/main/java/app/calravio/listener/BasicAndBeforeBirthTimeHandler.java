@@ -3,7 +3,7 @@ package app.calravio.listener;
 import android.app.AlertDialog;
 import android.view.View;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.cs.BasicAndBeforeForm;
 

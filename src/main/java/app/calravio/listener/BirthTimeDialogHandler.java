@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.example.mls.mdspaipan.cs.BasicAndBeforeForm;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 出生时间对话框点击监听器，处理用户选择出生时段后的确认流程。

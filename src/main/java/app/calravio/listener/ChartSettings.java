@@ -2,7 +2,7 @@ package app.calravio.listener;
 
 import app.ui.listeners2.TimeSettings;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 排盘相关页面共享的静态设置

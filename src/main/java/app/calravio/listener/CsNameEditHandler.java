@@ -2,7 +2,7 @@ package app.calravio.listener;
 
 import android.content.DialogInterface;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.cs.CsListshowForm2024;
 

@@ -3,7 +3,7 @@ package app.calravio.listener;
 import android.content.DialogInterface;
 
 import a.b.k.o;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.settings.ApiClient;
 import com.example.mls.mdspaipan.cs.CsListShowForm;
 

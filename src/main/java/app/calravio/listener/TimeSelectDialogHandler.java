@@ -3,7 +3,7 @@ package app.calravio.listener;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.cs.AnalysizeSelectTime;
 

@@ -96,7 +96,7 @@ public class JiuGongPanel {
     /**
      * Requires inflate2 to have run, since the edge views are used without a null check.
      */
-    public void setPan(String pan) {
+    public void setDirection(String pan) {
         this.pan = pan;
         topTv.setText(ZhengDirectionConverter.stripZhengDirection(pan));
         rightTv.setText(ZhengDirectionConverter.stripZhengDirection(GanZhiTable.getPalaceDirection(this.pan, 5)));

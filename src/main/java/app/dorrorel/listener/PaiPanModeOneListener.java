@@ -15,7 +15,7 @@ public class PaiPanModeOneListener implements View.OnClickListener {
     
     @Override
      public void onClick(View v) {
-        BzPaiPanForm.onModeClick(this.form,1);
+        BzPaiPanForm.showPillarDialog(this.form,1);
     }
 
 }

@@ -15,7 +15,7 @@ public class PaiPanModeThreeListener implements View.OnClickListener {
     
     @Override
      public void onClick(View v) {
-        BzPaiPanForm.onModeClick(this.form,3);
+        BzPaiPanForm.showPillarDialog(this.form,3);
     }
 
 }

@@ -15,7 +15,7 @@ public class PaiPanModeTwoListener implements View.OnClickListener {
     
     @Override
      public void onClick(View v) {
-        BzPaiPanForm.onModeClick(this.form,2);
+        BzPaiPanForm.showPillarDialog(this.form,2);
     }
 
 }

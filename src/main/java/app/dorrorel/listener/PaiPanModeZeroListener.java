@@ -15,7 +15,7 @@ public class PaiPanModeZeroListener implements View.OnClickListener {
     
     @Override
      public void onClick(View v) {
-        BzPaiPanForm.onModeClick(this.form,0);
+        BzPaiPanForm.showPillarDialog(this.form,0);
     }
 
 }

@@ -23,31 +23,31 @@ public class PaiPanSpinnerListener implements AdapterView.OnItemSelectedListener
         // position indexes directionItems directly, so the spinner adapter must list items in the
         // same order.
         String rc_flow = ZhengDirectionConverter.toZhengDirection(paiPan.directionItems[position]);
-        paiPan.selectedDirection = rc_flow;
+        paiPan.pillarInput = rc_flow;
         Log.v("test", "setQiXingFangWeiOther " + rc_flow);
         if (rc_flow.equals("正南")) {
         }
         // Offsets 5, 7 and 3 feed the right, bottom and left labels, in that order.
-        String qiXingFangWeiOther = PalaceDirectionTable.getPalaceDirection(rc_flow, 5);
+        String qiXingFangWeiOther = GanZhiTable.getPalaceDirection(rc_flow, 5);
         paiPan.qxfwRightText.setText(ZhengDirectionConverter.stripZhengDirection(qiXingFangWeiOther));
-        String qiXingFangWeiOther2 = PalaceDirectionTable.getPalaceDirection(rc_flow, 7);
+        String qiXingFangWeiOther2 = GanZhiTable.getPalaceDirection(rc_flow, 7);
         paiPan.qxfwBottomText.setText(ZhengDirectionConverter.stripZhengDirection(qiXingFangWeiOther2));
-        String qiXingFangWeiOther3 = PalaceDirectionTable.getPalaceDirection(rc_flow, 3);
+        String qiXingFangWeiOther3 = GanZhiTable.getPalaceDirection(rc_flow, 3);
         paiPan.qxfwLeftText.setText(ZhengDirectionConverter.stripZhengDirection(qiXingFangWeiOther3));
         paiPan.updateGuaTexts();
         paiPan.updateQxTexts();
-        String direction = paiPan.selectedDirection;
+        String direction = paiPan.pillarInput;
         // Each panel's direction is set before its labels are rebuilt, and each panel is skipped
         // when it is null.
         if (paiPan.wuhuangPanel != null) {
             paiPan.wuhuangPanel.setDirection(direction);
             paiPan.fillWuhuangLabels();
-            paiPan.wuhuangPanel.setLabels(paiPan.wuhuangLabels);
+            paiPan.wuhuangPanel.setQiXiangTexts(paiPan.wuhuangLabels);
         }
         if (paiPan.taisuiPanel != null) {
             paiPan.taisuiPanel.setDirection(direction);
             paiPan.fillTaisuiLabels();
-            paiPan.taisuiPanel.setLabels(paiPan.taisuiLabels);
+            paiPan.taisuiPanel.setQiXiangTexts(paiPan.taisuiLabels);
         }
     }
 

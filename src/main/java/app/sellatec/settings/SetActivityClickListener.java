@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.mls.mdspaipan.qm.QmSetActivity;
 
 /**
- * Selects layout option 0 on any click.
+ * Stores paiPanType 0 on any click.
  */
 public class SetActivityClickListener implements View.OnClickListener {
     public final QmSetActivity activity;
@@ -17,6 +17,6 @@ public class SetActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.qmSettings.selectLayoutOption(0);
+        activity.qmSettings.setPaiPanType(0);
     }
 }

@@ -20,7 +20,7 @@ import app.settings.FontScale;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
 import app.ui.listeners2.ChartSettings;
-import shared.util.StringUtils;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.liunian.SimpleAnalysizeView;
 import com.example.mls.mdspaipan.zw.MingciNoteView;

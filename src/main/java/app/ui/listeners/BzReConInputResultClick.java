@@ -8,7 +8,7 @@ import a.b.k.o;
 import app.settings.HistoryDatabase;
 import app.settings.HistoryDb;
 import app.ui.listeners2.ChartSettings;
-import common.util.StringUtils;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.pp.BzReConInput;
 import com.example.mls.mdspaipan.pp.BzShowForm;
 import com.example.mls.mdspaipan.qm.QmActivity;

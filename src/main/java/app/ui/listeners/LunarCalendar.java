@@ -6,7 +6,7 @@ import app.chart.PendingTextHolder;
 import app.fortune.FortuneState;
 import app.settings.ChartSettingsHolder;
 import app.settings.ChartTimes;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.pp.PPHistoryListform2025;
 
 /**

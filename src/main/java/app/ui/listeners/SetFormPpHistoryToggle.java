@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.pp.SetForm;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import paipan.text.util.builder.StringUtils;
+import app.util.StringUtils;
 import app.settings.AppSettings;
 import app.settings.FortuneStars;
 import app.ui.listeners.ArgumentProcessor;

@@ -21,7 +21,7 @@ import app.ui.listeners2.SampleShowCloseListener;
 import app.ui.listeners2.SampleShowListener;
 import app.ui.listeners2.UserProfile;
 
-import app.util.text.format.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.R;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.text.builder.helper.StringUtils;
+import app.util.StringUtils;
 import app.settings.LoginManager;
 import app.settings.PagedListActivity;
 import app.ui.listeners2.ParamHolder;

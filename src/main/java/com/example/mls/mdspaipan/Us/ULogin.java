@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.text.builder.helper.StringUtils;
+import app.util.StringUtils;
 import app.settings.ApiClient;
 import app.settings.AppSettings;
 import app.settings.LoginManager;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.text.builder.helper.StringUtils;
+import app.util.StringUtils;
 import app.settings.ApiClient;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;

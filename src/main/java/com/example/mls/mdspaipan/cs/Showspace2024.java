@@ -25,7 +25,7 @@ import app.calravio.listener.SpaceTimeChangeListener;
 
 import app.mds.base.core.ui.TimeSettings;
 
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;

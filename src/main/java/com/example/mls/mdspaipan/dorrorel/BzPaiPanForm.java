@@ -37,7 +37,7 @@ import app.dorrorel.listener.PaiPanPosition7AltClickListener;
 import app.dorrorel.listener.PaiPanPosition8AltClickListener;
 import app.dorrorel.listener.GuaOutcome;
 import app.ui.listeners.GanZhiTables;
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.Util.DongHuaCheckBox;
@@ -50,7 +50,7 @@ public class BzPaiPanForm extends Activity {
     public String pillarInput = "";
     public String intentInput = "";
     public String[] pillarTexts = new String[]{"", "", "", "", "", "", "", "", ""};
-    public String[] directionItems = new String[]{"", "", "", ""};
+    public String[] directionItems = new String[]{"南", "西", "北", "东"};
     public ArrayList<String> qxDataList = new ArrayList<>();
     public LinearLayout wuhuangLayout = null;
     public LinearLayout taisuiLayout = null;
@@ -102,11 +102,11 @@ public class BzPaiPanForm extends Activity {
     public BzPaiPanForm() {
     }
 
-    public static void openCompass(BzPaiPanForm form) {
+    public static void onConfirmClick(BzPaiPanForm form) {
         form.startActivityForResult(new Intent(form, CompassFormJgSimple.class), form.requestCode);
     }
 
-    public static void showPalaceDialog(BzPaiPanForm form, int index) {
+    public static void showPillarDialog(BzPaiPanForm form, int index) {
         String[] texts = form.pillarTexts;
         String text;
         if (index >= texts.length) {
@@ -172,7 +172,7 @@ public class BzPaiPanForm extends Activity {
         ((ImageView)this.findViewById(R.id.bz_paipan_title_back_iv)).setOnClickListener(new PaiPanFormClickListener(this));
         Intent intent = this.getIntent();
         if (intent != null) {
-            String input = intent.getStringExtra("");
+            String input = intent.getStringExtra("fw");
             if (input == null || input.length() < 1) {
                 input = "";
             }
@@ -447,7 +447,7 @@ public class BzPaiPanForm extends Activity {
         this.qxFwLayout8.setVisibility(8);
     }
 
-    public final void refreshGuaTexts() {
+    public final void updateGuaTexts() {
         this.loadPillars(this.intentInput);
         String[] texts = this.pillarTexts;
         String text0 = texts[0];
@@ -507,16 +507,16 @@ public class BzPaiPanForm extends Activity {
     }
 
     public final void selectDirection(String direction) {
-        if (direction.equals("")) {
+        if (direction.equals("正南")) {
             this.directionSpinner.setSelection(0);
         }
-        if (direction.equals("")) {
+        if (direction.equals("正西")) {
             this.directionSpinner.setSelection(1);
         }
-        if (direction.equals("")) {
+        if (direction.equals("正北")) {
             this.directionSpinner.setSelection(2);
         }
-        if (direction.equals("")) {
+        if (direction.equals("正东")) {
             this.directionSpinner.setSelection(3);
         }
     }
@@ -536,7 +536,7 @@ public class BzPaiPanForm extends Activity {
     public void onActivityResult(int request, int resultCode, Intent data) {
         if (request == this.requestCode) {
             if (data != null) {
-                String direction = data.getExtras().getString("");
+                String direction = data.getExtras().getString("_zx");
                 if (direction != null && direction.length() > 0) {
                     this.selectDirection(direction);
                 }

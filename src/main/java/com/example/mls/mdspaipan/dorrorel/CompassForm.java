@@ -44,8 +44,8 @@ import app.dorrorel.listener.CompassFormVisibilityCheckListener;
 import app.dorrorel.listener.CompassFormDirectionSelectListener;
 import app.dorrorel.listener.CompassFormClickListener;
 import app.dorrorel.listener.CompassFormResetClickListener;
-import app.lib.paipan.core.dorrorel.LiangJiugongNoteClickListener;
-import app.lib.paipan.core.dorrorel.JiaozhenNoteClickListener;
+import app.dorrorel.listener.CompassFormClickListenerD;
+import app.dorrorel.listener.CompassFormClickListenerE;
 import app.lib.paipan.core.timeset.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
@@ -102,26 +102,26 @@ public class CompassForm extends Activity implements SensorEventListener {
     public Spinner toolGua1Spinner = null;
     public Spinner toolGua2Spinner = null;
     public TextView toolQxRestTv = null;
-    public EditText toolBothYearEt = null;
+    public EditText birthYearEdit = null;
     public TextView toolQueryMingguaTv = null;
-    public TextView toolMingguaTv = null;
+    public TextView mingGuaText = null;
 
-    public TextView spaceTimeTv = null;//空间风水时间
+    public TextView birthTimeText = null;//空间风水时间
     public TextView spaceZkTv = null;
     public TextView spaceGoTv = null;
     public TextView spaceNoteTv = null;
 
-    public LinearLayout spaceLayout = null;
-    public boolean spaceFlag = false;
+    public LinearLayout timeInputLayout = null;
+    public boolean timeInputShown = false;
 
     /**
      * onActivityResult ignores any result whose request code differs from this value.
      */
-    public int requestCode = 557;
+    public int timeRequestCode = 557;
     /**
      * Becomes true only when the time screen returns result code 32.
      */
-    public boolean timeSet = false;
+    public boolean timeEntered = false;
     public String fortuneText = "";
     public String fortuneNote = "";
 
@@ -156,6 +156,9 @@ public class CompassForm extends Activity implements SensorEventListener {
      * Sent as "diyun" to FeiXingForm. It matches yunSpinner's default index 7, which shows "八".
      */
     public int diyunIndex = 8;
+
+    /** Sex for the life trigram: 1 male, 0 female; set by the two sex radio buttons. */
+    public int gender = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,17 +218,17 @@ public class CompassForm extends Activity implements SensorEventListener {
         Spinner fxsSpinner = (Spinner)findViewById(R.id.compass_form_bzmen_sp);
         TextView pqxTv = (TextView)findViewById(R.id.compass_form_paiqixing_tv);
 
-        spaceTimeTv = (TextView)findViewById(R.id.compass_form_spacefx_time_tv);
+        birthTimeText = (TextView)findViewById(R.id.compass_form_spacefx_time_tv);
         spaceZkTv = (TextView)findViewById(R.id.compass_form_spacefx_zk_tv);
         spaceGoTv = (TextView)findViewById(R.id.compass_form_spacefx_go_tv);
         spaceNoteTv = (TextView)findViewById(R.id.compass_form_spacefx_note_tv);
 
-        spaceLayout = (LinearLayout)findViewById(R.id.compass_form_spacefx_ll);
-        spaceLayout.setVisibility(View.GONE);
-        spaceFlag = false;
+        timeInputLayout = (LinearLayout)findViewById(R.id.compass_form_spacefx_ll);
+        timeInputLayout.setVisibility(View.GONE);
+        timeInputShown = false;
 
         spaceZkTv.setOnClickListener(new CompassToggleInputListener(this));
-        spaceTimeTv.setOnClickListener(new CompassTimeInputListener(this));
+        birthTimeText.setOnClickListener(new CompassTimeInputListener(this));
         spaceGoTv.setOnClickListener(new CompassAnalysisListener(this));
         spaceNoteTv.setOnClickListener(new CompassFormActionListener(this));
 
@@ -269,8 +272,8 @@ public class CompassForm extends Activity implements SensorEventListener {
         pjgNoteTv.setOnClickListener(new CompassFormClickListener(this));
 
         pqxTv.setOnClickListener(new CompassFormResetClickListener(this));
-        ljgNoteTv.setOnClickListener(new LiangJiugongNoteClickListener(this));
-        zzNoteTv.setOnClickListener(new JiaozhenNoteClickListener(this));
+        ljgNoteTv.setOnClickListener(new CompassFormClickListenerD(this));
+        zzNoteTv.setOnClickListener(new CompassFormClickListenerE(this));
 
         //辅助工具
         toolCheckBox = findViewById(R.id.compass_form_tool_cb);
@@ -280,9 +283,9 @@ public class CompassForm extends Activity implements SensorEventListener {
         toolGua1Spinner = (Spinner)findViewById(R.id.compass_form_tool_gua1_sp);
         toolGua2Spinner = (Spinner)findViewById(R.id.compass_form_tool_gua2_sp);
         toolQxRestTv = (TextView)findViewById(R.id.compass_form_tool_qxrest_tv);
-        toolBothYearEt = (EditText)findViewById(R.id.compass_form_tool_bothyear_et);
+        birthYearEdit = (EditText)findViewById(R.id.compass_form_tool_bothyear_et);
         toolQueryMingguaTv = (TextView)findViewById(R.id.compass_form_tool_query_minggua_tv);
-        toolMingguaTv = (TextView)findViewById(R.id.compass_form_tool_minggua_tv);
+        mingGuaText = (TextView)findViewById(R.id.compass_form_tool_minggua_tv);
         RadioButton rbNan = (RadioButton)findViewById(R.id.compass_form_tool_sex_nan_rb);
         RadioButton rbNv = (RadioButton)findViewById(R.id.compass_form_tool_sex_nv_rb);
 
@@ -308,10 +311,10 @@ public class CompassForm extends Activity implements SensorEventListener {
         // Set after the listener is attached so the male-sex handler runs once at start-up.
         rbNan.setChecked(true);
 
-        timeSet = false;
-        // Placeholder text stays until a time result arrives; timeSet tracks whether it has been
+        timeEntered = false;
+        // Placeholder text stays until a time result arrives; timeEntered tracks whether it has been
         // replaced.
-        spaceTimeTv.setText("[点击输入出生时间]");
+        birthTimeText.setText("[点击输入出生时间]");
     }
 
     /**
@@ -435,7 +438,7 @@ public class CompassForm extends Activity implements SensorEventListener {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode != this.requestCode) return;
+        if(requestCode != this.timeRequestCode) return;
         else if(resultCode == 32) {
             String value = "";
             // With no known hour, only the date is shown and hour, minute and summer-time are left
@@ -454,15 +457,15 @@ public class CompassForm extends Activity implements SensorEventListener {
                         + TimeSettings.birthMonth + "月"
                         + TimeSettings.birthDay + "日，时辰不详";
             }
-            timeSet = true;//有时间了
-            spaceTimeTv.setText(value);
+            timeEntered = true;//有时间了
+            birthTimeText.setText(value);
         }
     }
 
     /**
      * Static entry points below let listener objects act on a given form instance.
      */
-    public static void close(CompassForm form) {
+    public static void closeForm(CompassForm form) {
         form.finish();
     }
     /**
@@ -470,7 +473,7 @@ public class CompassForm extends Activity implements SensorEventListener {
      * when useSitting is set, otherwise the last heading-derived facingDirection, which stays ""
      * until an orientation event arrives.
      */
-    public static void openFeiXingForm(CompassForm current) {
+    public static void openFlyingStar(CompassForm current) {
         Intent intent = new Intent(current, FeiXingForm.class);
         intent.putExtra("diyun", current.diyunIndex);
         String ss = current.useSitting ? current.sittingDirection : current.facingDirection;
@@ -478,12 +481,12 @@ public class CompassForm extends Activity implements SensorEventListener {
         current.startActivity(intent);
     }
 
-    public static void showLpjzNote(CompassForm current) {
+    public static void openLpjzNote(CompassForm current) {
         Intent intent = new Intent(current, ImageNoteForm.class);
         intent.putExtra("showp", "lpjz");
         current.startActivity(intent);
     }
-    public static void showJgdxNote(CompassForm current) {
+    public static void openJgdxNote(CompassForm current) {
         Intent intent = new Intent(current, ImageNoteForm.class);
         intent.putExtra("showp", "jgdx");
         current.startActivity(intent);
@@ -493,7 +496,7 @@ public class CompassForm extends Activity implements SensorEventListener {
      * which is a position in ganZhiLabels. Values of 24 or more are ignored and leave the previous
      * pick unchanged.
      */
-    public static void selectSittingMountain(CompassForm current, int which) {
+    public static void updateSittingLabel(CompassForm current, int which) {
         if(which < 24) {
             current.sittingDirection = current.ganZhiLabels[which];
             current.sittingLabel = GanZhiTable.getNextStem(current.sittingDirection);
@@ -501,7 +504,7 @@ public class CompassForm extends Activity implements SensorEventListener {
         }
     }
 
-    public static void showTimeSpaceNote(CompassForm current) {
+    public static void openTimeSpaceNote(CompassForm current) {
         ReportText.content = "timespace_set";
         Intent intent = new Intent(current, NoteForm.class);
         current.startActivity(intent);
@@ -511,7 +514,7 @@ public class CompassForm extends Activity implements SensorEventListener {
      * which is 0 or 1 from zuoxiangLabels. It is ignored entirely while showFacing is false, so
      * sitFirst keeps its old value.
      */
-    public static void selectZuoxiangOrder(CompassForm current, int which) {
+    public static void toggleZuoxiang(CompassForm current, int which) {
         if(which < 2) {
             boolean show = current.showFacing;
             if(show) {
@@ -530,7 +533,7 @@ public class CompassForm extends Activity implements SensorEventListener {
      * "zdy" false and the current fwText are passed to the pan screen. fwText is "" unless
      * assigned elsewhere.
      */
-    public static void openBzPaiPanForm(CompassForm current) {
+    public static void openBzPaiPan(CompassForm current) {
         Intent intent = new Intent(current, BzPaiPanForm.class);
         intent.putExtra("fw", current.fwText);
         intent.putExtra("zdy", false);

@@ -148,7 +148,7 @@ public class CompassFormJgSimple extends Activity implements SensorEventListener
                 SensorManager.SENSOR_DELAY_FASTEST);
     }
 
-    public static void close(CompassFormJgSimple current) {
+    public static void closeForm(CompassFormJgSimple current) {
         current.finish();
     }
     /**

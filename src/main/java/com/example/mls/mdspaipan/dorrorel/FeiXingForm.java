@@ -143,8 +143,8 @@ public class FeiXingForm extends Activity {
 
         ScrollGrid xiaGridView = (ScrollGrid) findViewById(R.id.compass_feixing_xia_feixing_pan);
         ScrollGrid tiGridView = (ScrollGrid) findViewById(R.id.compass_feixing_ti_feixing_pan);
-        xiaAdapter = new GridAdapter(xiaXiangPan.set,xiaShanPan.set,yunPan.set,yearYunPan.set,this);
-        tiAdapter = new GridAdapter(tiXiangPan.set,tiShanPan.set,yunPan.set,yearYunPan.set,this);
+        xiaAdapter = new GridAdapter(xiaXiangPan.cells,xiaShanPan.cells,yunPan.cells,yearYunPan.cells,this);
+        tiAdapter = new GridAdapter(tiXiangPan.cells,tiShanPan.cells,yunPan.cells,yearYunPan.cells,this);
         xiaGridView.setAdapter(xiaAdapter);
         tiGridView.setAdapter(tiAdapter);
 
@@ -330,7 +330,7 @@ public class FeiXingForm extends Activity {
                 beginningNum = 9;
         }
 
-        yearYunPan.load(feiXingCalc.reverseTable(beginningNum));
+        yearYunPan.copyFrom(feiXingCalc.reverseTable(beginningNum));
     }
     /**
      * The 下卦 and 替卦 pans differ only in the last argument; the sitting and facing pans use the
@@ -338,15 +338,15 @@ public class FeiXingForm extends Activity {
      */
     public final void refreshPans(){
         //运盘
-        yunPan.load(feiXingCalc.reverseTable(yun));
+        yunPan.copyFrom(feiXingCalc.reverseTable(yun));
         //下卦坐山盘
-        xiaShanPan.load(feiXingCalc.findDate(yun,zuoShan,false));
+        xiaShanPan.copyFrom(feiXingCalc.findDate(yun,zuoShan,false));
         //下卦向首盘
-        xiaXiangPan.load(feiXingCalc.findDate(yun,zuoXiangText,false));
+        xiaXiangPan.copyFrom(feiXingCalc.findDate(yun,zuoXiangText,false));
         //替卦坐山盘
-        tiShanPan.load(feiXingCalc.findDate(yun,zuoShan,true));
+        tiShanPan.copyFrom(feiXingCalc.findDate(yun,zuoShan,true));
         //替卦向首盘
-        tiXiangPan.load(feiXingCalc.findDate(yun,zuoXiangText,true));
+        tiXiangPan.copyFrom(feiXingCalc.findDate(yun,zuoXiangText,true));
     }
     /**
      * Any value other than 1 to 9 yields 五.

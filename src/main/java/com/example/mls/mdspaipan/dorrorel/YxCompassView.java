@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import app.common.core.lib.wuxing.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 import com.example.mls.mdspaipan.R;
 

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 import app.paipan.main.core.chart.ChartSettings;
 import app.member.listeners.MembernotePremButtonListener;
 import app.member.listeners.MembernotePremCheckListener;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.R;
 

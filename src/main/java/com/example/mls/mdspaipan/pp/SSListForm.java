@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.common.text.support.StringUtils;
+import app.util.StringUtils;
 import app.settings.RuleStore;
 import app.settings.RuleTable;
 import app.settings.CollectionItemState;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.common.text.support.StringUtils;
+import app.util.StringUtils;
 import app.settings.RuleStore;
 import app.settings.RuleTable;
 import app.settings.CollectionItemState;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.base.core.util.StringUtils;
+import app.util.StringUtils;
 import app.settings.AppSettings;
 import app.settings.MemberAuth;
 import app.settings.ReportText;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.text.support.StringUtils;
+import app.util.StringUtils;
 import app.main.paipan.core.calendar.TimeSettings;
 import app.ui.listeners.BaziChart;
 import app.ui.listeners.Candidate;

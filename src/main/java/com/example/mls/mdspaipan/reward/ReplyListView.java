@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.lib.text.helper.StringUtils;
+import app.util.StringUtils;
 import app.settings.RecordAdapter;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;

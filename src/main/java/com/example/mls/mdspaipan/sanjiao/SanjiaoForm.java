@@ -39,7 +39,7 @@ import app.settings.PagedListActivity2;
 import app.settings.SetFormState;
 import app.ui.listeners.GanZhiTables;
 import app.ui.listeners.LunarCalendar;
-import app.ui.listeners2.CachedItem;
+import app.ui.listeners2.ValuePair;
 import app.ui.listeners2.TimeSettings;
 import app.ui.listeners2.UserProfile;
 import app.util.StringUtils;
@@ -97,12 +97,12 @@ public class SanjiaoForm extends Activity {
     public LinearLayout day11NumberKhLayout = null;
     public LinearLayout day22NumberKhLayout = null;
     public LinearLayout day33NumberKhLayout = null;
-    public TextView yearZkTv = null;
-    public TextView monthZkTv = null;
-    public TextView day11ZkTv = null;
-    public TextView day22ZkTv = null;
-    public TextView day33ZkTv = null;
-    public TextView timeZkTv = null;
+    public TextView thirdSectionToggle = null;
+    public TextView fourthSectionToggle = null;
+    public TextView fifthSectionToggle = null;
+    public TextView sixthSectionToggle = null;
+    public TextView firstSectionToggle = null;
+    public TextView secondSectionToggle = null;
     public LinearLayout zwzLayout = null;
     public int currentYear = 0;
     public int currentAge = 0;
@@ -135,14 +135,14 @@ public class SanjiaoForm extends Activity {
     public ArrayList<LuckEntry> day2LuckList = new ArrayList<>();
     public ArrayList<LuckEntry> day3LuckList = new ArrayList<>();
     public ArrayList<LuckEntry> timeLuckList = new ArrayList<>();
-    public ScrollGrid yearLuckGrid = null;
-    public ScrollGrid monthLuckGrid = null;
-    public ScrollGrid day1LuckGrid = null;
-    public ScrollGrid day2LuckGrid = null;
-    public ScrollGrid day3LuckGrid = null;
-    public ScrollGrid timeLuckGrid = null;
-    public TextView analysisNoteTv = null;
-    public LinearLayout analysisLayout = null;
+    public ScrollGrid thirdSectionGrid = null;
+    public ScrollGrid fourthSectionGrid = null;
+    public ScrollGrid fifthSectionGrid = null;
+    public ScrollGrid sixthSectionGrid = null;
+    public ScrollGrid firstSectionGrid = null;
+    public ScrollGrid secondSectionGrid = null;
+    public TextView analysisToggle = null;
+    public LinearLayout analysisView = null;
     public TextView analysisTv = null;
     public TextView collectionTv = null;
     public LinearLayout collectionLayout = null;
@@ -262,22 +262,22 @@ public class SanjiaoForm extends Activity {
                 // hidden.
                 return;
             }
-            if (userItem.info.length() > 0)
-                s6 = s6 + "实情和论断：" + userItem.info + '\n';
+            if (userItem.analysis.length() > 0)
+                s6 = s6 + "实情和论断：" + userItem.analysis + '\n';
             if (userItem.family.length() > 0)
                 s6 = s6 + "六亲：" + userItem.family + '\n';
             if (userItem.education.length() > 0)
                 s6 = s6 + "学历：" + userItem.education + '\n';
             if (userItem.profession.length() > 0)
                 s6 = s6 + "职业：" + userItem.profession + '\n';
-            if (userItem.marry.length() > 0)
-                s6 = s6 + "婚姻：" + userItem.marry + '\n';
+            if (userItem.marriage.length() > 0)
+                s6 = s6 + "婚姻：" + userItem.marriage + '\n';
             if (userItem.wealth.length() > 0)
                 s6 = s6 + "富贵：" + userItem.wealth + '\n';
-            if (userItem.dayun.length() > 0)
-                s6 = s6 + "大运：" + userItem.dayun + '\n';
-            if (userItem.liunian.length() > 0)
-                s6 = s6 + "流年：" + userItem.liunian + '\n';
+            if (userItem.luck.length() > 0)
+                s6 = s6 + "大运：" + userItem.luck + '\n';
+            if (userItem.liuYear.length() > 0)
+                s6 = s6 + "流年：" + userItem.liuYear + '\n';
             String s7 = userItem.other;
 
             // Strip the leading type tag from the free-text note
@@ -1029,7 +1029,7 @@ public class SanjiaoForm extends Activity {
 
         TextView localObject2 = (TextView) findViewById(R.id.sanjiao_view_year_luckage_tv);
         TextView localObject3 = (TextView) findViewById(R.id.sanjiao_view_year_luckname_tv);
-        this.yearLuckGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_year_luck_lv);
+        this.thirdSectionGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_year_luck_lv);
         localObject2.setText("令星: " + this.yearNumber + "("
                 + GanZhiUtils.getElement(this.yearNumber) + ")");
         localObject3.setText(this.yearAgeRange + "岁");
@@ -1039,12 +1039,12 @@ public class SanjiaoForm extends Activity {
             localObject2.setTextColor(Color.rgb(240, 10, 10));
             localObject3.setTextColor(Color.rgb(240, 10, 10));
         }
-        this.yearLuckGrid.setAdapter(new LuckAdapter(this.yearLuckList, this.yearNumber,
+        this.thirdSectionGrid.setAdapter(new LuckAdapter(this.yearLuckList, this.yearNumber,
                 this.currentAge, this));
 
         localObject2 = (TextView) findViewById(R.id.sanjiao_view_month_luckage_tv);
         localObject3 = (TextView) findViewById(R.id.sanjiao_view_month_luckname_tv);
-        this.monthLuckGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_month_luck_lv);
+        this.fourthSectionGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_month_luck_lv);
         localObject2.setText("令星: " + this.monthNumber + "("
                 + GanZhiUtils.getElement(this.monthNumber) + ")");
         localObject3.setText(this.monthAgeRange + "岁");
@@ -1052,12 +1052,12 @@ public class SanjiaoForm extends Activity {
             localObject2.setTextColor(Color.rgb(240, 10, 10));
             localObject3.setTextColor(Color.rgb(240, 10, 10));
         }
-        this.monthLuckGrid.setAdapter(new LuckAdapter(this.monthLuckList, this.monthNumber,
+        this.fourthSectionGrid.setAdapter(new LuckAdapter(this.monthLuckList, this.monthNumber,
                 this.currentAge, this));
 
         localObject2 = (TextView) findViewById(R.id.sanjiao_view_day11_luckage_tv);
         localObject3 = (TextView) findViewById(R.id.sanjiao_view_day11_luckname_tv);
-        this.day1LuckGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_day11_luck_lv);
+        this.fifthSectionGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_day11_luck_lv);
         localObject2.setText("令星: " + this.day1Number + "("
                 + GanZhiUtils.getElement(this.day1Number) + ")");
         localObject3.setText(this.day1AgeRange + "岁");
@@ -1065,7 +1065,7 @@ public class SanjiaoForm extends Activity {
             localObject2.setTextColor(Color.rgb(240, 10, 10));
             localObject3.setTextColor(Color.rgb(240, 10, 10));
         }
-        this.day1LuckGrid.setAdapter(new LuckAdapter(this.day1LuckList, this.day1Number,
+        this.fifthSectionGrid.setAdapter(new LuckAdapter(this.day1LuckList, this.day1Number,
                 this.currentAge, this));
 
         // The day2 and day3 grids are looked up only when those stars exist. Otherwise the fields
@@ -1073,7 +1073,7 @@ public class SanjiaoForm extends Activity {
         if (this.day2Number > 0) {
             localObject2 = (TextView) findViewById(R.id.sanjiao_view_day22_luckage_tv);
             localObject3 = (TextView) findViewById(R.id.sanjiao_view_day22_luckname_tv);
-            this.day2LuckGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_day22_luck_lv);
+            this.sixthSectionGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_day22_luck_lv);
             localObject2.setText("令星: " + this.day2Number + "("
                     + GanZhiUtils.getElement(this.day2Number) + ")");
             localObject3.setText(this.day2AgeRange + "岁");
@@ -1081,7 +1081,7 @@ public class SanjiaoForm extends Activity {
                 localObject2.setTextColor(Color.rgb(240, 10, 10));
                 localObject3.setTextColor(Color.rgb(240, 10, 10));
             }
-            this.day2LuckGrid.setAdapter(new LuckAdapter(this.day2LuckList, this.day2Number,
+            this.sixthSectionGrid.setAdapter(new LuckAdapter(this.day2LuckList, this.day2Number,
                     this.currentAge, this));
         } else {
             ((LinearLayout) findViewById(R.id.sanjiao_view_luck_ly_day22_ll))
@@ -1090,7 +1090,7 @@ public class SanjiaoForm extends Activity {
         if (this.day3Number > 0) {
             localObject2 = (TextView) findViewById(R.id.sanjiao_view_day33_luckage_tv);
             localObject3 = (TextView) findViewById(R.id.sanjiao_view_day33_luckname_tv);
-            this.day3LuckGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_day33_luck_lv);
+            this.firstSectionGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_day33_luck_lv);
             localObject2.setText("令星: " + this.day3Number + "("
                     + GanZhiUtils.getElement(this.day3Number) + ")");
             localObject3.setText(this.day3AgeRange + "岁");
@@ -1098,7 +1098,7 @@ public class SanjiaoForm extends Activity {
                 localObject2.setTextColor(Color.rgb(240, 10, 10));
                 localObject3.setTextColor(Color.rgb(240, 10, 10));
             }
-            this.day3LuckGrid.setAdapter(new LuckAdapter(this.day3LuckList, this.day3Number,
+            this.firstSectionGrid.setAdapter(new LuckAdapter(this.day3LuckList, this.day3Number,
                     this.currentAge, this));
         } else {
             ((LinearLayout) findViewById(R.id.sanjiao_view_luck_ly_day33_ll))
@@ -1106,7 +1106,7 @@ public class SanjiaoForm extends Activity {
         }
         localObject2 = (TextView) findViewById(R.id.sanjiao_view_time_luckage_tv);
         localObject3 = (TextView) findViewById(R.id.sanjiao_view_time_luckname_tv);
-        this.timeLuckGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_time_luck_lv);
+        this.secondSectionGrid = (ScrollGrid) findViewById(R.id.sanjiao_view_time_luck_lv);
         localObject2.setText("令星: " + this.timeNumber + "("
                 + GanZhiUtils.getElement(this.timeNumber) + ")");
         localObject3.setText(this.timeAgeRange + "岁");
@@ -1114,32 +1114,32 @@ public class SanjiaoForm extends Activity {
             localObject2.setTextColor(Color.rgb(240, 10, 10));
             localObject3.setTextColor(Color.rgb(240, 10, 10));
         }
-        this.timeLuckGrid.setAdapter(new LuckAdapter(this.timeLuckList, this.timeNumber,
+        this.secondSectionGrid.setAdapter(new LuckAdapter(this.timeLuckList, this.timeNumber,
                 this.currentAge, this));
 
-        this.yearZkTv = (TextView) findViewById(R.id.sanjiao_view_year_ly_zk_tv);
-        this.monthZkTv = (TextView) findViewById(R.id.sanjiao_view_month_ly_zk_tv);
-        this.day11ZkTv = (TextView) findViewById(R.id.sanjiao_view_day11_ly_zk_tv);
-        this.day22ZkTv = (TextView) findViewById(R.id.sanjiao_view_day22_ly_zk_tv);
-        this.day33ZkTv = (TextView) findViewById(R.id.sanjiao_view_day33_ly_zk_tv);
-        this.timeZkTv = (TextView) findViewById(R.id.sanjiao_view_time_ly_zk_tv);
+        this.thirdSectionToggle = (TextView) findViewById(R.id.sanjiao_view_year_ly_zk_tv);
+        this.fourthSectionToggle = (TextView) findViewById(R.id.sanjiao_view_month_ly_zk_tv);
+        this.fifthSectionToggle = (TextView) findViewById(R.id.sanjiao_view_day11_ly_zk_tv);
+        this.sixthSectionToggle = (TextView) findViewById(R.id.sanjiao_view_day22_ly_zk_tv);
+        this.firstSectionToggle = (TextView) findViewById(R.id.sanjiao_view_day33_ly_zk_tv);
+        this.secondSectionToggle = (TextView) findViewById(R.id.sanjiao_view_time_ly_zk_tv);
 
-        this.yearZkTv.setOnClickListener(new ToggleThirdSectionClick(this));
-        this.monthZkTv.setOnClickListener(new ToggleFourthSectionClick(this));
-        this.day11ZkTv.setOnClickListener(new ToggleFifthSectionClick(this));
-        this.day22ZkTv.setOnClickListener(new ToggleSixthSectionClick(this));
-        this.day33ZkTv.setOnClickListener(new ToggleFirstSectionClick(this));
-        this.timeZkTv.setOnClickListener(new ToggleSecondSectionClick(this));
+        this.thirdSectionToggle.setOnClickListener(new ToggleThirdSectionClick(this));
+        this.fourthSectionToggle.setOnClickListener(new ToggleFourthSectionClick(this));
+        this.fifthSectionToggle.setOnClickListener(new ToggleFifthSectionClick(this));
+        this.sixthSectionToggle.setOnClickListener(new ToggleSixthSectionClick(this));
+        this.firstSectionToggle.setOnClickListener(new ToggleFirstSectionClick(this));
+        this.secondSectionToggle.setOnClickListener(new ToggleSecondSectionClick(this));
 
         // All phase grids start collapsed, and the Zk toggles expand them.
-        this.yearLuckGrid.setVisibility(View.GONE);
-        this.monthLuckGrid.setVisibility(View.GONE);
-        this.day1LuckGrid.setVisibility(View.GONE);
-        if (this.day2LuckGrid != null)
-            this.day2LuckGrid.setVisibility(View.GONE);
-        if (this.day3LuckGrid != null)
-            this.day3LuckGrid.setVisibility(View.GONE);
-        this.timeLuckGrid.setVisibility(View.GONE);
+        this.thirdSectionGrid.setVisibility(View.GONE);
+        this.fourthSectionGrid.setVisibility(View.GONE);
+        this.fifthSectionGrid.setVisibility(View.GONE);
+        if (this.sixthSectionGrid != null)
+            this.sixthSectionGrid.setVisibility(View.GONE);
+        if (this.firstSectionGrid != null)
+            this.firstSectionGrid.setVisibility(View.GONE);
+        this.secondSectionGrid.setVisibility(View.GONE);
 
         this.collectionTv = (TextView) findViewById(R.id.sanjiao_view_collection_tv);
         this.collectionTv.setOnClickListener(new ClearFormClick(this));
@@ -1149,11 +1149,11 @@ public class SanjiaoForm extends Activity {
                 || TimeSettings.fromNoteBlank || TimeSettings.fromNoteLinked)
             this.collectionTv.setText("[备注]");
 
-        this.analysisNoteTv = (TextView) findViewById(R.id.sanjiao_view_jianxi_note_tv);
-        this.analysisLayout = (LinearLayout) findViewById(R.id.sanjiao_view_jianxi_ll);
+        this.analysisToggle = (TextView) findViewById(R.id.sanjiao_view_jianxi_note_tv);
+        this.analysisView = (LinearLayout) findViewById(R.id.sanjiao_view_jianxi_ll);
         this.analysisTv = (TextView) findViewById(R.id.sanjiao_view_jianxi_tv);
-        this.analysisLayout.setVisibility(View.GONE);
-        this.analysisNoteTv.setOnClickListener(new ToggleAnalysisClick(this));
+        this.analysisView.setVisibility(View.GONE);
+        this.analysisToggle.setOnClickListener(new ToggleAnalysisClick(this));
 
         fillAnalysis();
 
@@ -1347,7 +1347,7 @@ public class SanjiaoForm extends Activity {
             if (userItem == null) {
                 userItem = new UserProfile();
             }
-            userItem.fromJson(((CachedItem) PagedListActivity2.cachedItems.get(TimeSettings.selectedIndex)).summary);
+            userItem.fromJson(((ValuePair) PagedListActivity2.cachedItems.get(TimeSettings.selectedIndex)).summary);
         } else {
             userItem = UserCollectionListForm.collectionList.get(TimeSettings.selectedIndex);
         }

@@ -14,27 +14,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.settings.CalendarUtil;
-import app.paipan.core.lib.common.NoteContext;
+import app.settings.ReportText;
 import almanac.core.Almanac;
 import almanac.core.AlmanacCalculator;
-import app.paipan.core.lib.dayke.BranchRelation;
+import almanac.core.BranchRelation;
 import almanac.core.CalendarInput;
 import almanac.core.DayFortune;
-import app.paipan.core.lib.dayke.DayKeAnalysizeBackListener;
+import almanac.core.DayKeAnalysizeBackListener;
 import almanac.core.DayKeAnalysizeGenderListener;
 import almanac.core.DayKeAnalysizeTelteBexListener;
-import app.paipan.core.lib.dayke.DayKeAnalysizeNoteListener;
+import almanac.core.DayKeAnalysizeNoteListener;
 import almanac.core.DayKeAnalysizeSubmitListener;
 import almanac.core.DayKeAnalysizeToInputListener;
-import app.paipan.core.lib.dayke.DayKeJianShanSelectedListener;
-import app.paipan.core.lib.dayke.DayKeShanXiangSelectedListener;
-import app.paipan.core.lib.dayke.DayKeXiuFangGuaSelectedListener;
-import app.paipan.core.lib.dayke.LiuQinChart;
-import app.paipan.core.lib.dayke.MarriageAnalyzer;
+import almanac.core.DayKeJianShanSelectedListener;
+import almanac.core.DayKeShanXiangSelectedListener;
+import almanac.core.DayKeXiuFangGuaSelectedListener;
+import almanac.core.LiuQinChart;
+import almanac.core.MarriageAnalyzer;
 import almanac.core.SeparatedAppender;
-import app.paipan.core.lib.dayke.TianYiGuiRen;
+import almanac.core.TianYiGuiRen;
 import almanac.core.StemBranchTable;
-import app.paipan.core.lib.dorrorel.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;
@@ -98,7 +98,7 @@ public class DayKeAnalysizeForm extends Activity {
      * that carries no extras.
      */
     public static void openNote(DayKeAnalysizeForm form) {
-        NoteContext.noteKey = "daykeanalysize";
+        ReportText.noteKey = "daykeanalysize";
         form.startActivity(new Intent(form, NoteForm.class));
     }
 
@@ -960,7 +960,7 @@ public class DayKeAnalysizeForm extends Activity {
      * @param dstb
      * @return
      */
-    public final boolean containBranch(String dstb) {
+    public final boolean containsBranch(String dstb) {
         // Compares against the 12 entries of StemBranchTable.BRANCHES. A null argument simply
         // returns false.
         for (int i = 0; i < 12; i++) {
@@ -974,7 +974,7 @@ public class DayKeAnalysizeForm extends Activity {
      * @param dstb
      * @return
      */
-    public final boolean containStem(String dstb) {
+    public final boolean containsStem(String dstb) {
         // Compares against the 10 entries of StemBranchTable.STEMS.
         for (int i = 0; i < 10; i++) {
             if (StemBranchTable.STEMS[i].equals(dstb)) return true;

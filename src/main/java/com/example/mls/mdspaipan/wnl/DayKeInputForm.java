@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 import app.ui.listeners.GanZhiTables;
 import app.ui.listeners.TermTable;
 import app.ui.listeners.TimedNote;
@@ -127,7 +127,7 @@ public class DayKeInputForm extends Activity {
 	}
 
 	// 按当前输入步骤，把点击的干或支填入对应位置；支须与其干同为阳或同为阴
-	public static void inputChar(DayKeInputForm form, String ch) {
+	public static void handleInput(DayKeInputForm form, String ch) {
 		int step = form.inputStep;
 		// Odd steps take a stem and even steps take a branch, in the order year, month, day, hour.
 		// A click of the wrong kind shows a hint and leaves the step unchanged.

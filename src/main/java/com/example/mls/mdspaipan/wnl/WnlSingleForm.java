@@ -452,14 +452,14 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         int yfafter = afterYearIndex;
         LunarDayInfo aft = new LunarDayInfo(year, month, day, 0, 1, 1);
         Options nlset = null;
-        if (aft.parse()) {
+        if (aft.computePillars()) {
             nlset = new Options();
-            nlset.slot1 = lunarCalculator.yearLuckOffset(aft.bzYear);
-            if (aft.bzYear != yfafter) {
+            nlset.slot1 = lunarCalculator.yearLuckOffset(aft.yearCycleIndex);
+            if (aft.yearCycleIndex != yfafter) {
                 nlset.slot2 = lunarCalculator.yearLuckOffset(yfafter);
             }
 
-            Log.v("test", "bz.bzYear bzyearafter" + aft.bzYear + "," + yfafter);
+            Log.v("test", "bz.bzYear bzyearafter" + aft.yearCycleIndex + "," + yfafter);
 
             nlset.slot3 = lunarCalculator.monthXingIndex(aft);
 
@@ -482,7 +482,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             // 节气后的流月
             if (hasMinute) {
                 LunarDayInfo aft2 = new LunarDayInfo(year, month, day, almHour, almMinute, 10);
-                if (aft2.parse()) {
+                if (aft2.computePillars()) {
                     nlset.slot4 = lunarCalculator.monthXingIndex(aft2);
                 }
             }
@@ -1766,10 +1766,10 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         DateState date = selectedDate;
         lunarMonth = date.lunarMonth;
         LunarDayInfo lunardInfo = new LunarDayInfo(date.year, date.month, date.day, 0, 1, 1);
-        if (lunardInfo.parse()) {
-            this.yearGanzhi = lunardInfo.yearGanzhi;
-            this.monthGanzhi = lunardInfo.monthGanzhi;
-            this.dayGanzhi = lunardInfo.dayGanzhi;
+        if (lunardInfo.computePillars()) {
+            this.yearGanzhi = lunardInfo.yearPillar;
+            this.monthGanzhi = lunardInfo.monthPillar;
+            this.dayGanzhi = lunardInfo.dayPillar;
             if (this.dayGanzhi.length() >= 2) {
                 this.dayStem = this.dayGanzhi.substring(0, 1);
                 this.dayBranch = this.dayGanzhi.substring(1, 2);
@@ -1777,7 +1777,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             if (this.monthGanzhi.length() >= 2) {
                 this.monthBranch = this.monthGanzhi.substring(1, 2);
             }
-            this.beforeYearIndex = lunardInfo.bzYear;
+            this.beforeYearIndex = lunardInfo.yearCycleIndex;
             // The month index comes from getBranchIndex, so 寅 is month 1 and 丑 is month 12.
             this.beforeMonthIndex = this.getBranchIndex(this.monthBranch);
         }
@@ -1790,14 +1790,14 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         if (isSolarTermName(selectedDate.termName)) {
             // 交节之后的干支
             LunarDayInfo aftLunardInfo = new LunarDayInfo(selectedDate.year, selectedDate.month, selectedDate.day, selectedDate.hour, selectedDate.minute + 5, 1);
-            if (aftLunardInfo.parse()) {
-                this.afterYearGanzhi = aftLunardInfo.yearGanzhi;
-                this.afterMonthGanzhi = aftLunardInfo.monthGanzhi;
-                this.afterDayGanzhi = aftLunardInfo.dayGanzhi;
+            if (aftLunardInfo.computePillars()) {
+                this.afterYearGanzhi = aftLunardInfo.yearPillar;
+                this.afterMonthGanzhi = aftLunardInfo.monthPillar;
+                this.afterDayGanzhi = aftLunardInfo.dayPillar;
                 if (this.afterMonthGanzhi.length() >= 2) {
                     this.afterMonthBranch = this.afterMonthGanzhi.substring(1, 2);
                 }
-                this.afterYearIndex = aftLunardInfo.bzYear;
+                this.afterYearIndex = aftLunardInfo.yearCycleIndex;
                 this.afterMonthIndex = this.getBranchIndex(this.afterMonthBranch);
             }
         }

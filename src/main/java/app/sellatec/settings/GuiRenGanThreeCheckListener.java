@@ -1,0 +1,21 @@
+package app.sellatec.settings;
+
+import android.widget.CompoundButton;
+
+import com.example.mls.mdspaipan.qm.QmSetActivity;
+
+/**
+ * Checked state stores guirenGanType 3; unchecking is ignored.
+ */
+public class GuiRenGanThreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final QmSetActivity activity;
+
+    public GuiRenGanThreeCheckListener(QmSetActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onCheckedChanged(CompoundButton btn, boolean checked) {
+        if (checked) {
+            activity.qmSettings.setGuirenGanType(3);
+        }
+    }
+}
