@@ -126,7 +126,7 @@ public class Almanac
       // names.
       int slot = offset % 60;
       for (int i = 0; i < 10; i++) {
-        int idx = StringUtils.addMod(base, slot, i, 60);
+        int idx = StringUtils.sumMod(base, slot, i, 60);
         slots[i] = GanZhiTables.cycleNames[idx];
       }
     } else {
@@ -455,7 +455,7 @@ public class Almanac
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
         LuckPillar ly2 = new LuckPillar();
-        dayIndex11 = StringUtils.addMod(this.dayCycleIndex, pillarIndex, 1, 60);
+        dayIndex11 = StringUtils.sumMod(this.dayCycleIndex, pillarIndex, 1, 60);
         ly2.name = GanZhiTables.cycleNames[dayIndex11];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
@@ -466,7 +466,7 @@ public class Almanac
         for (int step = 0; step < 10; ++step)
         {
           int month2 = ly2.start + step;
-          int idx2 = StringUtils.addMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
+          int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
           String tempGz = GanZhiTables.cycleNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.count = month2;
@@ -543,7 +543,7 @@ public class Almanac
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
         LuckPillar ly2 = new LuckPillar();
-        int idx = StringUtils.addMod(this.dayCycleIndex, pillarIndex, 1, 60);
+        int idx = StringUtils.sumMod(this.dayCycleIndex, pillarIndex, 1, 60);
         ly2.name = GanZhiTables.cycleNames[idx];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
@@ -576,7 +576,7 @@ public class Almanac
         for (int step = 0; step < 10; ++step)
         {
           int month2 = ly2.start + step;
-          int idx2 = StringUtils.addMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
+          int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
           String tempGz = GanZhiTables.cycleNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.count = month2;
@@ -666,7 +666,7 @@ public class Almanac
         for (int step = 0; step < 10; ++step)
         {
           int month2 = ly2.start + step;
-          int idx2 = StringUtils.addMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
+          int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
           String tempGz = GanZhiTables.cycleNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.name = tempGz;
@@ -793,7 +793,7 @@ public class Almanac
     }
     int slot = (offset + 1) % 60;
     for (int i = 0; i < 10; i++) {
-      int idx = StringUtils.addMod(base, slot, i, 60);
+      int idx = StringUtils.sumMod(base, slot, i, 60);
       slots[i] = GanZhiTables.cycleNames[idx];
     }
   }
@@ -1138,7 +1138,7 @@ public class Almanac
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
         LuckPillar ly2 = new LuckPillar();
-        dayIndex11 = StringUtils.addMod(this.dayCycleIndex, pillarIndex, 1, 60);
+        dayIndex11 = StringUtils.sumMod(this.dayCycleIndex, pillarIndex, 1, 60);
         ly2.name = GanZhiTables.cycleNames[dayIndex11];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
@@ -1150,7 +1150,7 @@ public class Almanac
         for (int step = 0; step < 10; ++step)
         {
           int month2 = ly2.start + step;
-          int idx2 = StringUtils.addMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
+          int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
           String tempGz = GanZhiTables.cycleNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.count = month2;
@@ -1257,7 +1257,7 @@ public class Almanac
         for (int step = 0; step < 10; ++step)
         {
           int month2 = ly2.start + step;
-          int idx2 = StringUtils.addMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
+          int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
           String tempGz = GanZhiTables.cycleNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.name = tempGz;
@@ -1347,7 +1347,7 @@ public class Almanac
         {
           int month2 = ly2.start + step;
 
-          int idx2 = StringUtils.addMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
+          int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
           String tempGz = GanZhiTables.cycleNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.name = tempGz;

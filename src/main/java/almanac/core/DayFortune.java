@@ -489,11 +489,11 @@ public class DayFortune
             // rather than tested with an empty string.
             if (this.firstOwnerStem.length() == 1 && bt.isCombinable(this.firstOwnerStem, this.hourBranch))
             {
-                tmp4.append(StringUtils.builder("年命").append(this.firstOwnerPillar).append("天乙贵人").toString());
+                tmp4.append(StringUtils.newBuilder("年命").append(this.firstOwnerPillar).append("天乙贵人").toString());
             }
             if (this.secondOwnerStem.length() == 1 && bt.isCombinable(this.secondOwnerStem, this.hourBranch))
             {
-                tmp4.append(StringUtils.builder("年命").append(this.secondOwnerPillar).append("天乙贵人").toString());
+                tmp4.append(StringUtils.newBuilder("年命").append(this.secondOwnerPillar).append("天乙贵人").toString());
             }
             // The 登天门 checks run only when a heavenly-gate key is set. Unlike the checks above,
             // they pass the owner stems without a length guard.
@@ -505,11 +505,11 @@ public class DayFortune
                 }
                 if (bt.hasEntry(this.heavenlyGateKey, this.firstOwnerStem, this.hourBranch))
                 {
-                    tmp4.append(StringUtils.builder("年命").append(this.firstOwnerPillar).append("贵人登天门").toString());
+                    tmp4.append(StringUtils.newBuilder("年命").append(this.firstOwnerPillar).append("贵人登天门").toString());
                 }
                 if (bt.hasEntry(this.heavenlyGateKey, this.secondOwnerStem, this.hourBranch))
                 {
-                    tmp4.append(StringUtils.builder("年命").append(this.secondOwnerPillar).append("贵人登天门").toString());
+                    tmp4.append(StringUtils.newBuilder("年命").append(this.secondOwnerPillar).append("贵人登天门").toString());
                 }
             }
             {
@@ -650,7 +650,7 @@ public class DayFortune
 
                 {
                     String up = this.mountain;
-                    String down = StringUtils.build(new StringBuilder(), this.mountain, "山");
+                    String down = StringUtils.concat(new StringBuilder(), this.mountain, "山");
 
                     String tmp17 = "";
 
@@ -894,7 +894,7 @@ public class DayFortune
                             || (k1.equals("坎") && (dayPillar.equals("戊辰") || dayPillar.equals("戊戌")))
                             || (k1.equals("离") && dayPillar.equals("己亥"))
                             || (k1.equals("兑") && dayPillar.equals("丁巳"))
-                            || (k1.equals("震") && dayPillar.equals("庚申")) ? StringUtils.build(new StringBuilder(), this.mountain, "山 八山黄泉") : "";
+                            || (k1.equals("震") && dayPillar.equals("庚申")) ? StringUtils.concat(new StringBuilder(), this.mountain, "山 八山黄泉") : "";
                     // A year stem outside the ten leaves tmp13 empty, which fails the length check
                     // below, so no 都天 is reported.
                     String tmp13 = "";
@@ -932,7 +932,7 @@ public class DayFortune
                         String second = tmp13.substring(1, 2);
                         if (first.equals(this.mountain) || second.equals(this.mountain))
                         {
-                            g13 = StringUtils.build(new StringBuilder(), this.mountain, "山戊己都天");
+                            g13 = StringUtils.concat(new StringBuilder(), this.mountain, "山戊己都天");
                         }
                         else
                         {
@@ -949,13 +949,13 @@ public class DayFortune
                     String tmp14 = "";
                     if (a3.length() > 0)
                     {
-                        tmp14 = StringUtils.builder("日课三合生").append(this.facing).append("向(").append(a3).append(")").toString();
+                        tmp14 = StringUtils.newBuilder("日课三合生").append(this.facing).append("向(").append(a3).append(")").toString();
                     }
                     String a4 = threeHarmonyStars(this.mountain);
                     String tmp15 = "";
                     if (a4.length() > 0)
                     {
-                        tmp15 = StringUtils.builder("日课三合生").append(this.mountain).append("山(").append(a4).append(")").toString();
+                        tmp15 = StringUtils.newBuilder("日课三合生").append(this.mountain).append("山(").append(a4).append(")").toString();
                     }
                     // The order of these appends sets the order of lines in the result, so any new
                     // entry should be placed where its line belongs.
@@ -1294,28 +1294,28 @@ public class DayFortune
         {
             if (GanZhiTables.isBranchGenerated(this.mountain, this.yearBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.mountain, "山");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.mountain, "山");
             }
         }
         if (gflag == 2)
         {
             if (GanZhiTables.isBranchGenerated(this.mountain, this.monthBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.mountain, "山");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.mountain, "山");
             }
         }
         if (gflag == 3)
         {
             if (GanZhiTables.isBranchGenerated(this.mountain, this.dayBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.mountain, "山");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.mountain, "山");
             }
         }
         if (gflag == 4)
         {
             if (GanZhiTables.isBranchGenerated(this.mountain, this.hourBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.mountain, "山");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.mountain, "山");
             }
         }
         return a;
@@ -1339,28 +1339,28 @@ public class DayFortune
         {
             if (GanZhiTables.isBranchGenerated(this.facing, this.yearBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.facing, "向");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.facing, "向");
             }
         }
         if (gflag == 2)
         {
             if (GanZhiTables.isBranchGenerated(this.facing, this.monthBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.facing, "向");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.facing, "向");
             }
         }
         if (gflag == 3)
         {
             if (GanZhiTables.isBranchGenerated(this.facing, this.dayBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.facing, "向");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.facing, "向");
             }
         }
         if (gflag == 4)
         {
             if (GanZhiTables.isBranchGenerated(this.facing, this.hourBranch))
             {
-                a = StringUtils.build(StringUtils.builder("生"), this.facing, "向");
+                a = StringUtils.concat(StringUtils.newBuilder("生"), this.facing, "向");
             }
         }
         return a;

@@ -140,11 +140,11 @@ public class LunarDayInfo {
             minuteStr = StringUtils.newBuilder("0").append(this.minute).toString();
         }
         StringBuilder sb = new StringBuilder();
-        StringUtils.appendIntAndStrings(sb, this.year, "-", monthStr, "-");
-        StringUtils.appendStrings(sb, dayStr, " ", hourStr, ":");
+        StringUtils.appendIntParts(sb, this.year, "-", monthStr, "-");
+        StringUtils.appendParts(sb, dayStr, " ", hourStr, ":");
         // Seconds are fixed at 01, so an input exactly on midnight is still counted as that same
         // day.
-        String secondStr = StringUtils.appendAndBuild(sb, minuteStr, ":01");
+        String secondStr = StringUtils.concat(sb, minuteStr, ":01");
         boolean success = true;
         try {
             // 解析给定日期时间
@@ -605,8 +605,8 @@ public class LunarDayInfo {
         sb.append(month);
         sb.append("-");
         // Month and day are not zero-padded here; the time is fixed at 00:02:01 of that day.
-        StringUtils.appendIntStringIntString(sb, day, " ", 0, ":");
-        String secondStr = StringUtils.appendIntStringAndBuild(sb, 2, ":01");
+        StringUtils.appendPairs(sb, day, " ", 0, ":");
+        String secondStr = StringUtils.appendIntAndText(sb, 2, ":01");
         try {
             // 解析给定日期
             date = baseFormat.parse(secondStr);

@@ -39,7 +39,7 @@ public class LunarMarriageRules {
         }
         if (gotIt) {
             // The label embeds the year pillar, for example "年命" + yearGanZhi + "埋儿时".
-            return StringUtils.concat( "年命", yearGanZhi, "埋儿时");
+            return StringUtils.join( "年命", yearGanZhi, "埋儿时");
         }
         return "";
     }
@@ -81,7 +81,7 @@ public class LunarMarriageRules {
     public String ganzhiByBranch(String shX1 ) {
         int gzIndex = GanZhiTables.indexOfBranch(shX1);
         if (gzIndex < 0) return "";
-        gzIndex = StringUtils.modOffset(12,gzIndex,3,12);
+        gzIndex = StringUtils.offsetMod(12,gzIndex,3,12);
         return GanZhiTables.branches[gzIndex];
     }
     public  String prosperousMonth(String yearGanZhi, String yueSh1 , String yueCon) {
@@ -91,7 +91,7 @@ public class LunarMarriageRules {
         // yueCon must equal the whole two-character pair, so a single branch never matches.
         String sX = clashPartner(yueSh1);
            if ( ( sX.length() > 0 ) && (yueCon.equals( sX )) ) {
-           return StringUtils.concat( "年命",yearGanZhi,"大利月");
+           return StringUtils.join( "年命",yearGanZhi,"大利月");
            }
         }
         return yueXuanXing;
@@ -101,25 +101,25 @@ public class LunarMarriageRules {
      */
     public String husbandHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
-            return StringUtils.concat( "年命", yearGanZhi, "妨夫月");
+            return StringUtils.join( "年命", yearGanZhi, "妨夫月");
         }
         return "";
     }
     public String wifeHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
-           return StringUtils.concat( "年命", yearGanZhi, "妨妇月");
+           return StringUtils.join( "年命", yearGanZhi, "妨妇月");
         }
         return "";
     }
     public String parentsHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
-           return StringUtils.concat( "年命", yearGanZhi, "父母月");
+           return StringUtils.join( "年命", yearGanZhi, "父母月");
         }
         return "";
     }
     public String elderHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
-            return StringUtils.concat("年命", yearGanZhi, "翁姑月");
+            return StringUtils.join("年命", yearGanZhi, "翁姑月");
         }
         return "";
     }
@@ -129,7 +129,7 @@ public class LunarMarriageRules {
                 && (yearGanZhi.length() >= 2)  ) {
             String sX = reverseClashPartner(yueSh1);
             if ( ( sX.length() > 0 ) && (yueCon.equals( sX )) ) {
-               return StringUtils.concat( "年命", yearGanZhi, "小利月");
+               return StringUtils.join( "年命", yearGanZhi, "小利月");
             }
         }
         return "";

@@ -23,7 +23,7 @@ public class SeparatedAppender {
         // Null or empty input is skipped, so no doubled separators and no count increment.
         if (  ( s == null )  ||  ( s.length() < 1 )  ) return;
         // The first item is stored without a leading separator.
-        text = ( text.length() > 0 ) ? StringUtils.appendAll(new StringBuilder().append(text), separator, s) : s;
+        text = ( text.length() > 0 ) ? StringUtils.concat(new StringBuilder().append(text), separator, s) : s;
         count++;
     }
 }

@@ -161,7 +161,7 @@ public class LunarAlmanac {
        StringBuilder timerhr = new StringBuilder();
        StringUtils.appendIntParts(timerhr, this.year, "-", zhMon1, "-");
        StringUtils.appendParts(timerhr, zhMonStr, " ", zhHourStr, ":");
-       String timeliOfTheHour = StringUtils.appendToString(timerhr, zhMinuStr, ":01");
+       String timeliOfTheHour = StringUtils.concat(timerhr, zhMinuStr, ":01");
 
        try {
           this.parsedDate = zhG.parse(timeliOfTheHour);
@@ -305,10 +305,10 @@ public class LunarAlmanac {
           }
 
           SimpleDateFormat sdf_j = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-          StringBuilder currentTimeStr = StringUtils.zonedBuilder("GMT", sdf_j);
+          StringBuilder currentTimeStr = StringUtils.newGmtBuilder("GMT", sdf_j);
           StringUtils.appendIntParts(currentTimeStr, this.currentYear, "-", currMon1, "-");
           StringUtils.appendParts(currentTimeStr, currMonStr, " ", currHourStr, ":");
-          String currentTime = StringUtils.appendToString(currentTimeStr, currMinuteStr, ":01");
+          String currentTime = StringUtils.concat(currentTimeStr, currMinuteStr, ":01");
 
           try {
              Date currentDate = sdf_j.parse(currentTime);
@@ -1382,7 +1382,7 @@ public class LunarAlmanac {
       StringBuilder builder = new StringBuilder();
       StringUtils.appendIntParts(builder, this.year, "-", monthStr, "-");
       StringUtils.appendParts(builder, dayStr, " ", hourStr, ":");
-      String timeStr = StringUtils.appendToString(builder, minuteStr, ":01");
+      String timeStr = StringUtils.concat(builder, minuteStr, ":01");
 
       try {
          this.parsedDate = dateFormat.parse(timeStr);

@@ -517,12 +517,12 @@ public class ReportClickListener implements View.OnClickListener {
             String pairMsg;
             if (firstName != null && secondName != null) {
                 // 组合键按名称排序，与两星先后无关
-                StringBuilder key = firstName.compareTo(secondName) < 0 ? StringUtils.concat(firstName, "_", secondName) : StringUtils.concat(secondName, "_", firstName);
+                StringBuilder key = firstName.compareTo(secondName) < 0 ? StringUtils.builderOf(firstName, "_", secondName) : StringUtils.builderOf(secondName, "_", firstName);
                 pairMsg = BaziFortune.elementPairs.get(key.toString());
                 // Any pair of known star names without a table entry still gets a generic
                 // mixed-fortune sentence. Only pairs with an unknown name are dropped.
                 if (pairMsg == null) {
-                    pairMsg = StringUtils.pairMessage(firstName, "与", secondName, "同宫，吉凶互见，其性相杂，需结合庙旺详推。");
+                    pairMsg = StringUtils.concat(firstName, "与", secondName, "同宫，吉凶互见，其性相杂，需结合庙旺详推。");
                 }
             } else {
                 pairMsg = "";

@@ -57,28 +57,28 @@ public class NotePopup implements View.OnClickListener, View.OnTouchListener {
             // Each field assumes a non-null string. Empty fields are skipped, so only labelled
             // lines with content appear, each ending in a newline.
             if (userInfo.analysis.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder("", "实情和论断："), userInfo.analysis, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel("", "实情和论断："), userInfo.analysis, "\n");
             }
             if (userInfo.family.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "六亲："), userInfo.family, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "六亲："), userInfo.family, "\n");
             }
             if (userInfo.education.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "学历："), userInfo.education, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "学历："), userInfo.education, "\n");
             }
             if (userInfo.profession.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "职业："), userInfo.profession, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "职业："), userInfo.profession, "\n");
             }
             if (userInfo.marriage.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "婚姻："), userInfo.marriage, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "婚姻："), userInfo.marriage, "\n");
             }
             if (userInfo.wealth.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "富贵："), userInfo.wealth, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "富贵："), userInfo.wealth, "\n");
             }
             if (userInfo.luck.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "大运："), userInfo.luck, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "大运："), userInfo.luck, "\n");
             }
             if (userInfo.liuYear.length() > 0) {
-                content = StringUtils.appendAll(StringUtils.newBuilder(content, "流年："), userInfo.liuYear, "\n");
+                content = StringUtils.concat(StringUtils.appendLabel(content, "流年："), userInfo.liuYear, "\n");
             }
             // A leading tag is removed before display. The two checks run in order, so
             // "[qm][qm1]x" loses only the first tag.

@@ -28,7 +28,7 @@ public class DateTime {
 		
 		StringBuilder builder=new StringBuilder().append(this.year).append("-").append(this.month).append("-")
 				.append(this.day).append(" ").append(this.hour).append(":");
-		String date=StringUtils.appendToString(builder,this.minute, ":01");
+		String date=StringUtils.appendIntAndText(builder,this.minute, ":01");
 		
 		// Get millis
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

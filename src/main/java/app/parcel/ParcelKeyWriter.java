@@ -82,7 +82,7 @@ public class ParcelKeyWriter extends KeyedStore {
         ParcelKeyWriter result = new ParcelKeyWriter(parcel,
                 /* parcelStartOffset= */ parcel.dataPosition(),
                 /* parcelEndOffset= */ readOffset == startOffset ? endOffset : readOffset,
-                /* tag= */ StringUtils.appendTwoStrings(new StringBuilder(), tag, "  "),
+                /* tag= */ StringUtils.concat(new StringBuilder(), tag, "  "),
                 /* readParcelableCreators= */ readMethodCache,
                 /* writeParcelableCreators= */ writeMethodCache,
                 /* parcelableClassGlobalCache= */ classCache);

@@ -126,7 +126,7 @@ public class AppSettings {
     public static void setBzPaipanType(Context context, int value) {
         // Stored in "app_set" with mode 0; the getter below falls back to 0 when nothing is
         // stored.
-        StringUtils.saveInt(context, "app_set", 0, "set_bzpaipantype", value);
+        StringUtils.putIntPreference(context, "app_set", 0, "set_bzpaipantype", value);
     }
 
     public static int getBzPaipanType(Context context) {
@@ -173,7 +173,7 @@ public class AppSettings {
     
     public static void setSmallTypeSet(Context context, int value) {
        // Int setting kept in "bzotherset"; the field starts at 0.
-       StringUtils.saveInt(context, "bzotherset", 0, "smalltypeset", value);
+       StringUtils.putIntPreference(context, "bzotherset", 0, "smalltypeset", value);
         smallTypeSet = value;
     }
 

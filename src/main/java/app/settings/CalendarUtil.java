@@ -138,7 +138,7 @@ public class CalendarUtil {
 		Calendar c = Calendar.getInstance();
 		// The year comes from the return value of fillCalendar, while month and day are read from
 		// c after the call. Calendar.MONTH is 0-based, hence the +1.
-		int y = StringUtils.fillCalendar("GMT", c, millis, 1);
+		int y = StringUtils.getFieldInZone("GMT", c, millis, 1);
 		int m = c.get(Calendar.MONTH)+1;
 		int d = c.get(Calendar.DAY_OF_MONTH);
 
@@ -170,7 +170,7 @@ public class CalendarUtil {
 	
 	public final boolean isNextDay(long millis, int year, int month, int day) {
 		Calendar c = Calendar.getInstance();
-		int y = StringUtils.fillCalendar("GMT", c, millis, 1);
+		int y = StringUtils.getFieldInZone("GMT", c, millis, 1);
 		int m = c.get(Calendar.MONTH)+1;
 		int d = c.get(Calendar.DAY_OF_MONTH);
 		

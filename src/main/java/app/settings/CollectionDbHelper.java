@@ -43,7 +43,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 		
 		// The filter is inserted as raw SQL text, for example a WHERE clause built by the tag
 		// filter.
-		String sql = StringUtils.surround("select * from userc ", filter, " order by c_time desc");
+		String sql = StringUtils.join("select * from userc ", filter, " order by c_time desc");
 		// The offset is page * pageSize, so page 2 with size 20 reads rows 40 to 59.
 		sql = StringUtils.concatNumbers(sql, " limit ", page * pageSize, ",", pageSize);
 		Cursor cursor = database.rawQuery(sql, null);

@@ -608,7 +608,7 @@ public class FortuneStars {
         }
         level = tagSettings.resolveLevel("童子", isDetail);
         // The level is traced on every call, including when it is 0.
-        StringUtils.trace("tz ", level, "test");
+        StringUtils.logValue("tz ", level, "test");
         if (level > 0) {
             if (level == 1 && (place == 3 || place == 4) && starRules.isTongZi(branch)) {
                 firstLevel.addUnique("童子");
@@ -1481,7 +1481,7 @@ public class FortuneStars {
             if (index > 0) {
                 text = StringUtils.concat(text, " ");
             }
-            text = StringUtils.builder(text).append(items.get(index)).toString();
+            text = StringUtils.newBuilder(text).append(items.get(index)).toString();
         }
         return text;
     }

@@ -60,7 +60,7 @@ public class LoginManager {
      * Returns null when the account is incomplete (the login page is opened first) or when signing
      * throws.
      */
-    public static LoginInfo loadLoginInfo(Context context) {
+    public static SavedItem loadLoginInfo(Context context) {
         String str0 = null;
 
         StoragePaths mdsPaths = new StoragePaths();
@@ -145,18 +145,22 @@ public class LoginManager {
         Log.v("test", "getDACPwdASC da_code:" + daCode);
         saveDaCode(context);
 
-        LoginInfo loginInfo = new LoginInfo();
-        loginInfo.daCode = daCode;
+        SavedItem loginInfo = new SavedItem();
+        loginInfo.timestamp = loginInfo.longCode = daCode;
         try {
             // The sign covers the stored password value followed by the decimal counter, so both
             // sides must build the string in this order.
-            loginInfo.sign = a.b.k.o.I0(password + daCode);
+            loginInfo.label = loginInfo.shortCode = a.b.k.o.I0(password + daCode);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
 
         return loginInfo;
+    }
+
+    public static SavedItem getSavedItem(Context context) {
+        return loadLoginInfo(context);
     }
 
     /**
@@ -283,10 +287,10 @@ public class LoginManager {
         practiceExpired = false;
         noteExpired = false;
         try {
-            long lSkillArticAT = ArticleTimer.getStoredTime(context, "lSkillArticAT");
-            long lSampleArticAT = ArticleTimer.getStoredTime(context, "lSampleArticAT");
-            long lPracticeAT = ArticleTimer.getStoredTime(context, "lPracticeAT");
-            long lNoteAT = ArticleTimer.getStoredTime(context, "lNoteAT");
+            long lSkillArticAT = NetParamStore.getNetParam(context, "lSkillArticAT");
+            long lSampleArticAT = NetParamStore.getNetParam(context, "lSampleArticAT");
+            long lPracticeAT = NetParamStore.getNetParam(context, "lPracticeAT");
+            long lNoteAT = NetParamStore.getNetParam(context, "lNoteAT");
             // A stored time strictly below its limit counts as expired. Equal values are not
             // expired.
             if (lSkillArticAT < skillLimit)
@@ -320,10 +324,10 @@ public class LoginManager {
         practiceExpired = false;
         noteExpired = false;
         try {
-            long lSkillArticAT = ArticleTimer.getStoredTime(context, "lSkillArticAT");
-            long lSampleArticAT = ArticleTimer.getStoredTime(context, "lSampleArticAT");
-            long lPracticeAT = ArticleTimer.getStoredTime(context, "lPracticeAT");
-            long lNoteAT = ArticleTimer.getStoredTime(context, "lNoteAT");
+            long lSkillArticAT = NetParamStore.getNetParam(context, "lSkillArticAT");
+            long lSampleArticAT = NetParamStore.getNetParam(context, "lSampleArticAT");
+            long lPracticeAT = NetParamStore.getNetParam(context, "lPracticeAT");
+            long lNoteAT = NetParamStore.getNetParam(context, "lNoteAT");
             if (lSkillArticAT < skillLimit)
                 skillExpired = true;
             if (lSampleArticAT < sampleLimit)
@@ -358,7 +362,7 @@ public class LoginManager {
      */
     public static boolean handleLoginError(int ret_code, Activity activity) {
         if (ret_code == 5) {
-            StringUtils.logWithValue("afterZfPrepare ret_code!=0 , ", ret_code, "test");
+            StringUtils.logValue("afterZfPrepare ret_code!=0 , ", ret_code, "test");
             TimeSettings.logonFlag = false;
             final Intent intent = new Intent(activity, ULogin.class);
             activity.startActivity(intent);
@@ -501,7 +505,7 @@ public class LoginManager {
 
     public static void saveUid(int pUid, Context context) {
         uid = pUid;
-        StringUtils.putIntPref(context, "ppUULogin", Context.MODE_PRIVATE, "uidi", pUid);
+        StringUtils.putIntPreference(context, "ppUULogin", Context.MODE_PRIVATE, "uidi", pUid);
     }
 
     /**

@@ -20,4 +20,9 @@ public class NetParamStore {
 		// commit writes synchronously, so the value is persisted before this returns.
 		e.commit();
 	}
+
+	/** Keeps the time the articles of a kind were last read (the same store as putNetParam). */
+	public static void updateArticlesAccessTime(Context context, String key, long ts) {
+		putNetParam(context, key, ts);
+	}
 }

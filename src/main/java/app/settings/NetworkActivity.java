@@ -31,6 +31,8 @@ public abstract class NetworkActivity extends Activity {
 	public Dialog progressDialog = null;
 
 	public ApiClient  client = new ApiClient(this);
+	/** The same client, under the name some screens' listeners read. */
+	public ApiClient  apiClient = client;
 	/**
 	 * responseText is written on a worker thread before the message is sent. Callbacks read it on
 	 * the handler thread after that.
@@ -187,6 +189,11 @@ public abstract class NetworkActivity extends Activity {
 	}
 
 
+	/** sendRequestWithDialog under the name some listeners call. */
+	public void runPostWithDialog(int requestCode, String url, String content, String dialog_msg) {
+		sendRequestWithDialog(requestCode, url, content, dialog_msg);
+	}
+
 	public void fetchString(final int reqCode, final String url, String dialog_msg) {
 		if(busy) return;
 		busy = true;
@@ -225,7 +232,7 @@ public abstract class NetworkActivity extends Activity {
 		    {
 				boolean result = false;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(ApiClient.route(url)).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(5000);
 					conn.setRequestProperty("User-Agent", "Internet Explorer");
@@ -271,7 +278,7 @@ public abstract class NetworkActivity extends Activity {
 		    {
 				String content = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(ApiClient.route(url)).openConnection();
 					if (conn != null) {
 						conn.setDoOutput(true);
 						conn.setDoInput(true);

@@ -15,6 +15,13 @@ import javax.crypto.NoSuchPaddingException;
 public class RsaEncryptor {
 	public String publicKeyHex = "305c300d06092a864886f70d0101010500034b003048024100b8a7788766c3492146538301fec3ed161f1b456bd596800cf3ce12da16f1ea31b05cac9862a4b50689c5ca212be976e5890ad616b492115355a8713c88003e930203010001";
 
+	/** Where a setting names the server stand-in's key (ApiClient.serverKey), that key is used. */
+	public RsaEncryptor() {
+		ApiClient.loadServer(null);
+		if (ApiClient.serverKey != null && ApiClient.serverKey.length() > 0)
+			publicKeyHex = ApiClient.serverKey;
+	}
+
 	/**
 	 * Encrypts with RSA PKCS#1 and returns lowercase hex, or null when encryption fails.
 	 */

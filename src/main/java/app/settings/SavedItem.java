@@ -9,4 +9,7 @@ public class SavedItem{
     }
     public long timestamp=0;
     public String label="";
+    /** The same two values under the names some callers read. */
+    public long longCode=0;
+    public String shortCode="";
 }

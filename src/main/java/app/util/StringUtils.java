@@ -161,7 +161,7 @@ public class StringUtils {
         return new StringBuilder().append(prefix).append(number).append(suffix);
     }
 
-    public static StringBuilder newBuilderMixedFive(String s1, int n1, String s2, int n2, String s3) {
+    public static StringBuilder newBuilder(String s1, int n1, String s2, int n2, String s3) {
         return new StringBuilder().append(s1).append(n1).append(s2).append(n2).append(s3);
     }
 
@@ -306,10 +306,10 @@ public class StringUtils {
 
     public static BaziChart.Joiner buildFourSteps(BaziChart chart, String t1, String t2, String t3, String t4) {
         BaziChart.Joiner j = chart.new Joiner();
-        j.append2(t1);
-        j.append2(t2);
-        j.append2(t3);
-        j.append2(t4);
+        j.add(t1);
+        j.add(t2);
+        j.add(t3);
+        j.add(t4);
         return j;
     }
 
@@ -509,7 +509,7 @@ public class StringUtils {
     public static void appendAndFinish(StringBuilder builder, String text, String suffix, SeparatedAppender appender) {
         builder.append(text);
         builder.append(suffix);
-        appender.append3(builder.toString());
+        appender.append(builder.toString());
     }
 
     /**

@@ -60,7 +60,7 @@ public class MingLimitChart {
             this.limitYears[i] = LIMIT_YEARS[i - 1];
             cursor += this.limitYears[i];
         }
-        Log.d("MingLiuNian", StringUtils.newBuilderOne("limitStartAges = ").append(Arrays.toString(this.limitStartAges)).toString());
+        Log.d("MingLiuNian", StringUtils.newBuilder("limitStartAges = ").append(Arrays.toString(this.limitStartAges)).toString());
         Log.d("MingLiuNian", "limitYears = " + Arrays.toString(this.limitYears));
     }
 

@@ -47,7 +47,7 @@ public class SongLimitChart {
             limitYears[i] = LIMIT_YEARS[i];
             currentAge += limitYears[i];
         }
-        Log.d("SongLiuNian", StringUtils.newBuilderOne("limitStartAges = ").append(Arrays.toString(limitStartAges)).toString());
+        Log.d("SongLiuNian", StringUtils.newBuilder("limitStartAges = ").append(Arrays.toString(limitStartAges)).toString());
         Log.d("SongLiuNian", "limitYears = " + Arrays.toString(limitYears));
     }
 

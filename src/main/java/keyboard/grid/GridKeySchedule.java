@@ -174,7 +174,7 @@ public class GridKeySchedule {
             } else {
                 cellPrefix = "";
             }
-            this.baseCells[after] = StringUtils.builderOf(cellPrefix).append(this.baseRow[after]).toString();
+            this.baseCells[after] = StringUtils.newBuilder(cellPrefix).append(this.baseRow[after]).toString();
         }
         String backPrefix = this.prefix;
         for (int before = index - 1; before >= 0; before--) {
@@ -183,7 +183,7 @@ public class GridKeySchedule {
             } else {
                 backPrefix = "";
             }
-            this.baseCells[before] = StringUtils.builderOf(backPrefix).append(this.baseRow[before]).toString();
+            this.baseCells[before] = StringUtils.newBuilder(backPrefix).append(this.baseRow[before]).toString();
         }
     }
 
@@ -202,7 +202,7 @@ public class GridKeySchedule {
             return false;
         }
         for (int cell = 0; cell < 6; cell++) {
-            this.primaryMapped[cell] = this.secondaryGrid[StringUtils.wrapIndex(index, 1, cell, 6)];
+            this.primaryMapped[cell] = this.secondaryGrid[StringUtils.sumMod(index, 1, cell, 6)];
         }
         return true;
     }
@@ -294,7 +294,7 @@ public class GridKeySchedule {
 
     public String displayForChar(String value) {
         String core = mapCore(value);
-        StringBuilder builder = StringUtils.builderOf(core);
+        StringBuilder builder = StringUtils.newBuilder(core);
         builder.append(GanZhiTable.polarityOf(value).equals("") ? "" : "");
         return builder.toString();
     }

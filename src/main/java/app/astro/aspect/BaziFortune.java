@@ -544,7 +544,7 @@ public class BaziFortune {
         // "命度主{命度}坐官禄，影响事业、仕途与社会地位。", with the placeholder left unfilled.
         for (int palace = 0; palace < 12; palace++) {
             palaceFortunes.put(palace,
-                    StringUtils.builderOf("命度主{命度}坐").append(palaceName(palace)).append("，")
+                    StringUtils.newBuilder("命度主{命度}坐").append(palaceName(palace)).append("，")
                             .append(palaceEffects[palace]).append("。").toString());
         }
 
@@ -697,12 +697,12 @@ public class BaziFortune {
             return "";
         }
         // Key is aspect + "_" + short name, e.g. "拱_木". Only 合, 冲, 拱, 刑 and 六合 have entries.
-        String key = StringUtils.concatThree(aspect, "_", natalShort);
+        String key = StringUtils.join(aspect, "_", natalShort);
         String template = relationFortunes.get(key);
         // With no entry the text is built from full names. For natal 木星, aspect "三合" and ascendant
         // 金星 this gives "本命木星三合命度金星，吉凶互见。". A null ascendant contributes "".
         if (template == null) {
-            return StringUtils.builderOf("本命").append(fullName(natal)).append(aspect).append("命度")
+            return StringUtils.newBuilder("本命").append(fullName(natal)).append(aspect).append("命度")
                     .append(fullName(ascendant)).append("，吉凶互见。").toString();
         }
         // String.replace swaps every "{命度}" literally, without regex. For natal 木星, "拱" and
@@ -762,7 +762,7 @@ public class BaziFortune {
         // For 火星 the finished text reads
         // "命主为火星，五行属火。\n喜用：木星、紫炁（恩星，生我）、土星、计都（用星，我生）。\n忌：水星、月孛、太阴（仇星，克我）、金星（难星，我克）。\n", followed
         // by the closing sentence.
-        StringBuilder builder = StringUtils.builderOf("命主为");
+        StringBuilder builder = StringUtils.newBuilder("命主为");
         switch (lord.ordinal()) {
             case 0:
                 lordName = "太阳";
@@ -803,11 +803,11 @@ public class BaziFortune {
         }
         // The pieces are passed in reading order. Line breaks come only from the "\n" literals, so
         // the output always has these three lines plus the closing sentence.
-        StringUtils.appendFour(builder, lordName, "，五行属", lordElement, "。\n");
-        StringUtils.appendFour(builder, "喜用：", benefactorStars, "（恩星，生我）、", usefulStars);
-        StringUtils.appendFour(builder, "（用星，我生）。\n", "忌：", enemyStars,
+        StringUtils.appendParts(builder, lordName, "，五行属", lordElement, "。\n");
+        StringUtils.appendParts(builder, "喜用：", benefactorStars, "（恩星，生我）、", usefulStars);
+        StringUtils.appendParts(builder, "（用星，我生）。\n", "忌：", enemyStars,
                 "（仇星，克我）、");
-        return StringUtils.appendThreeAndBuild(builder, overcomeStars, "（难星，我克）。\n",
+        return StringUtils.buildQuery(builder, overcomeStars, "（难星，我克）。\n",
                 "行运遇恩用之星，主顺遂得助；遇仇难之星，须防阻碍。");
     }
 

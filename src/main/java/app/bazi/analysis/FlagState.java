@@ -13,7 +13,7 @@ public class FlagState {
     public static boolean darkMode = false;
     public static boolean showTips = false;
     public static boolean showDetails = false;
-    public static String lastName = "";
+    public static String analysisType = "";
     public static String name = "";
     public static String lastText = "";
 }

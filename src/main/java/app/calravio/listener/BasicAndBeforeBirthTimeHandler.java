@@ -53,7 +53,7 @@ public class BasicAndBeforeBirthTimeHandler implements View.OnClickListener {
                 String text = rec.append("时)").toString();
 
                 if (ChartSettings.birthHour == startTime) {
-                    text = StringUtils.append(text, " 当前");
+                    text = StringUtils.concat(text, " 当前");
                 }
                 items[i] = text;
             }

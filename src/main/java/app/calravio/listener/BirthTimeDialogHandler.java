@@ -50,8 +50,8 @@ public class BirthTimeDialogHandler implements DialogInterface.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(bForm);
         // 构建确认对话框，显示"切换到新时间"
-        StringUtils.buildMessage(
-                StringUtils.styleLabel("切换到新时间:\n"),
+        StringUtils.appendAndSetMessage(
+                StringUtils.newBuilder("切换到新时间:\n"),
                 bForm.pendingText,
                 builder)
                 .setPositiveButton("确定", new BirthTimeConfirmHandler(bForm))

@@ -80,7 +80,7 @@ public class ChartSettings {
         } else {
             StringBuilder rec = new StringBuilder();
             // Names longer than 10 characters are cut through the helper and given a "..." suffix.
-            nameC = StringUtils.truncate(nameC, 0, 9, rec, "...");
+            nameC = StringUtils.ellipsize(nameC, 0, 9, rec, "...");
         }
     }
 }

@@ -32,7 +32,7 @@ public class CsNameEditHandler implements DialogInterface.OnClickListener {
         // editIndex must be a valid index into items, otherwise get throws.
         int settingId = listForm.items.get(listForm.editIndex).id;
 
-        String url = StringUtils.buildUrl(new StringBuilder(), listForm.apiClient.baseUrl, "/calravio/UpdateSingleCsName");
+        String url = StringUtils.concat(new StringBuilder(), listForm.apiClient.baseUrl, "/calravio/UpdateSingleCsName");
         String body = listForm.apiClient.updateCsName(settingId, listForm.newName);
 
         String msg = "正在更新...";

@@ -38,7 +38,7 @@ public class CsRenameConfirmListener implements DialogInterface.OnClickListener 
 		int id = record.id;
 		ApiClient client = form.apiClient;
 		StringBuilder sbUrl = new StringBuilder();
-		String url = StringUtils.appendPath(sbUrl, client.baseUrl, "/calravio/UpdateSingleCsName");
+		String url = StringUtils.concat(sbUrl, client.baseUrl, "/calravio/UpdateSingleCsName");
 		String param = form.apiClient.buildNameParam(id, form.newName);
 		form.progressDialog2 = o.S(form, "正在更新...");
 		form.progressDialog2.show();

@@ -31,7 +31,7 @@ public class HourPickerListener implements DialogInterface.OnClickListener {
 		if (newHour == ChartSettings.colorE) {
 			return;
 		}
-		StringUtils.logIndex("getChangedTimeStr", which, "test");
+		StringUtils.logValue("getChangedTimeStr", which, "test");
 		
 		ShowTwoYear2024 year = this.year;
 		String newTimeDesc;
@@ -43,7 +43,7 @@ public class HourPickerListener implements DialogInterface.OnClickListener {
 		} else {
 			int hour = year.zodiacHours[which];
 			StringBuilder sb = new StringBuilder();
-			StringUtils.appendSequence(sb, year.zodiacNames[which], "(", hour, "-", hour, 2);
+			StringUtils.appendRange(sb, year.zodiacNames[which], "(", hour, "-", hour, 2);
 			newTimeDesc = sb.append("时)").toString();
 		}
 		year.lastResult = newTimeDesc;
@@ -51,6 +51,6 @@ public class HourPickerListener implements DialogInterface.OnClickListener {
 		// Confirm applies the change through TwoYearConfirmListener2. Cancel does nothing, but
 		// birthHour already holds the new hour.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.year);
-		StringUtils.appendToDialog(StringUtils.styleTitle("切换到新时间:\n"), this.year.lastResult, builder).setPositiveButton("确定", new TwoYearConfirmListener2(this.year)).setNegativeButton("取消", null).show();
+		StringUtils.appendAndSetMessage(StringUtils.newBuilder("切换到新时间:\n"), this.year.lastResult, builder).setPositiveButton("确定", new TwoYearConfirmListener2(this.year)).setNegativeButton("取消", null).show();
 	}
 }

@@ -28,7 +28,7 @@ public class TimeSelectDialogHandler implements DialogInterface.OnClickListener 
         panPai.timeText.setText(panPai.timeOptions[which]);
         TextView label = panPai.label;
         // Writes the chosen option into the label as well as into timeText.
-        StringUtils.setLabeledText(StringUtils.styleLabel("时辰："), panPai.timeOptions[which], label);
+        StringUtils.fillLabel(StringUtils.newBuilder("时辰："), panPai.timeOptions[which], label);
 
         // 第 0 项和第 12 项都对应子时
         if (which == 0) {

@@ -32,7 +32,7 @@ public class YearSelectClickHandler implements View.OnClickListener {
                 // Marks the entry whose key equals the current bzPattern; bzPattern may be null,
                 // since key is the receiver.
                 if (year.patternItems.get(i).key.equals(year.bzPattern)) {
-                    label = StringUtils.append(label, "(当前)");
+                    label = StringUtils.concat(label, "(当前)");
                 }
                 dismsg[i] = label;
             }

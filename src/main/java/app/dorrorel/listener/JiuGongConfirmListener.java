@@ -347,7 +347,7 @@ public class JiuGongConfirmListener implements DialogInterface.OnClickListener {
 
         if (existingRecord.isDoor) {
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, "门");
+            features = StringUtils.concat(new StringBuilder(), features, "门");
         }
 
         if (existingRecord.isDesk) {
@@ -355,32 +355,32 @@ public class JiuGongConfirmListener implements DialogInterface.OnClickListener {
             // A custom desk name replaces the default "桌子"; deskName must not be null here.
             if (existingRecord.deskName.length() > 0) deskLabel = existingRecord.deskName;
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, deskLabel);
+            features = StringUtils.concat(new StringBuilder(), features, deskLabel);
         }
 
         if (existingRecord.isDuo) {
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, "多");
+            features = StringUtils.concat(new StringBuilder(), features, "多");
         }
 
         if (existingRecord.isQue) {
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, "缺");
+            features = StringUtils.concat(new StringBuilder(), features, "缺");
         }
 
         if (existingRecord.isWsj) {
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, "卫生间");
+            features = StringUtils.concat(new StringBuilder(), features, "卫生间");
         }
 
         if (existingRecord.isZao) {
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, "灶");
+            features = StringUtils.concat(new StringBuilder(), features, "灶");
         }
 
         if (existingRecord.isCashDesk) {
             if (features.length() > 0) features = StringUtils.concat(features, ",");
-            features = StringUtils.appendAndBuild(new StringBuilder(), features, "收银台");
+            features = StringUtils.concat(new StringBuilder(), features, "收银台");
         }
 
         // "(最近)" is appended with no comma, and only when floorLevel is 2 or more.
@@ -393,7 +393,7 @@ public class JiuGongConfirmListener implements DialogInterface.OnClickListener {
             if (features.length() > 0) {
                 features = StringUtils.concat(features, ",");
             }
-            features = StringUtils.appendAndBuild(new StringBuilder().append(features), existingRecord.doorLukouFw, "路口");
+            features = StringUtils.concat(new StringBuilder().append(features), existingRecord.doorLukouFw, "路口");
         }
 
         // Only the selected palace's text is set; a slot outside 1 to 9 updates nothing.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.common.core.lib.gua.BackupActivity;
+
 import com.example.mls.mdspaipan.R;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ public class ShowTelteBexCalcListener implements View.OnClickListener {
     public final ShowTelteBexForm form;
     public ShowTelteBexCalcListener(ShowTelteBexForm form) { this.form = form; }
     /**
-     * Runs the form's calculation on click.
+     * Opens the use-god screen on click.
      */
-    @Override public void onClick(View v) { ShowTelteBexForm.calculate(form); }
+    @Override public void onClick(View v) { ShowTelteBexForm.openYongti(form); }
 }

@@ -8,7 +8,7 @@ public class ShowTelteBexSaveListener implements View.OnClickListener {
     public final ShowTelteBexForm form;
     public ShowTelteBexSaveListener(ShowTelteBexForm form) { this.form = form; }
     /**
-     * Saves the form's current state on click.
+     * Closes the form on click.
      */
-    @Override public void onClick(View v) { ShowTelteBexForm.save(form); }
+    @Override public void onClick(View v) { ShowTelteBexForm.closeForm(form); }
 }

@@ -8,7 +8,7 @@ public class YaoDecrementListener implements View.OnClickListener {
     public final ShowTelteBexForm form;
     public YaoDecrementListener(ShowTelteBexForm form) { this.form = form; }
     /**
-     * Passes -1 so the form steps the line back by one.
+     * Passes -1 so the form steps the hour back by one double-hour.
      */
-    @Override public void onClick(View v) { ShowTelteBexForm.changeYao(form, -1); }
+    @Override public void onClick(View v) { ShowTelteBexForm.adjustHour(form, -1); }
 }

@@ -13,6 +13,6 @@ public class YaoDelayedRefreshThread extends Thread {
     public void run() {
         try { Thread.sleep(500); } catch (Exception e) { e.printStackTrace(); }
         // Sent even if the sleep was interrupted, so the refresh always happens.
-        form.refreshHandler.sendEmptyMessage(111);
+        form.fontHandler.sendEmptyMessage(111);
     }
 }

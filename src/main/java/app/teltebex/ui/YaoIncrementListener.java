@@ -8,7 +8,7 @@ public class YaoIncrementListener implements View.OnClickListener {
     public final ShowTelteBexForm form;
     public YaoIncrementListener(ShowTelteBexForm form) { this.form = form; }
     /**
-     * Passes +1 so the form steps the line forward by one.
+     * Passes +1 so the form steps the hour forward by one double-hour.
      */
-    @Override public void onClick(View v) { ShowTelteBexForm.changeYao(form, 1); }
+    @Override public void onClick(View v) { ShowTelteBexForm.adjustHour(form, 1); }
 }

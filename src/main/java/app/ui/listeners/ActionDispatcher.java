@@ -335,7 +335,7 @@ public class ActionDispatcher extends BaseAdapter {
                 if(this.showGanZhi) {
                     String stem = pillar.name.substring(0, 1);
                     String branch = pillar.name.substring(1, 2);
-                    String text = StringUtils.concat(stem, "\n", branch);
+                    String text = StringUtils.join(stem, "\n", branch);
                     // The pre-luck pillar shows 运前 instead of its name, and the flag below leaves
                     // it without a click listener.
                     if(name.equals(this.chart.preLuckPillar)) {
@@ -428,14 +428,14 @@ public class ActionDispatcher extends BaseAdapter {
                             if(this.chart.hasPreLuck()) {
                                 startAge = "0.0";
                             } else {
-                                startAge = StringUtils.builder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                                startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                             }
                         } else if(this.chart.hasPreLuck()) {
                             // With a pre-luck pillar in row 1, the decades start one row later, so
                             // the offset is position - 2 rather than index.
-                            startAge = StringUtils.builder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                         } else {
-                            startAge = StringUtils.builder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                         }
                     } else {
                         startAge = "";
@@ -455,12 +455,12 @@ public class ActionDispatcher extends BaseAdapter {
                             if(this.chart.hasPreLuck()) {
                                 startAge = "0.0";
                             } else {
-                                startAge = StringUtils.builder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                                startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                             }
                         } else if(this.chart.hasPreLuck()) {
-                            startAge = StringUtils.builder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                         } else {
-                            startAge = StringUtils.builder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                         }
                     }
                 }
@@ -474,7 +474,7 @@ public class ActionDispatcher extends BaseAdapter {
                     startAgeView.setText(ageText);
                 }
 
-                StringUtils.appendAndSetText(StringUtils.builder(""), pillar.startYear, startYearView);
+                StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
                 // Age at the luck start, counted nominally, for example 1998 - 1990 + 1 = 9. It is
                 // passed to every year click so the year screen gets the age.
                 int luckStartAge = pillar.startYear - this.chart.birthYear + 1;
@@ -934,7 +934,7 @@ public class ActionDispatcher extends BaseAdapter {
         if(this.showGanZhi) {
             String stem = pillar.name.substring(0, 1);
             String branch = pillar.name.substring(1, 2);
-            String text = StringUtils.concat(stem, "\n", branch);
+            String text = StringUtils.join(stem, "\n", branch);
             if(name.equals(this.chart.preLuckPillar)) {
                 text = "运\n前";
                 beforeLuck = true;
@@ -1009,14 +1009,14 @@ public class ActionDispatcher extends BaseAdapter {
                     if(this.chart.hasPreLuck()) {
                         startAge = "0.0";
                     } else {
-                        startAge = StringUtils.builder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                     }
                 } else if(this.chart.hasPreLuck()) {
                     // With a pre-luck pillar, decades are offset by position - 2. For example,
                     // position 4 with startAgeYears 5 and startAgeMonths 2 gives "25.2".
-                    startAge = StringUtils.builder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                 } else {
-                    startAge = StringUtils.builder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                 }
             } else {
                 startAge = "";
@@ -1033,12 +1033,12 @@ public class ActionDispatcher extends BaseAdapter {
                     if(this.chart.hasPreLuck()) {
                         startAge = "0.0";
                     } else {
-                        startAge = StringUtils.builder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                     }
                 } else if(this.chart.hasPreLuck()) {
-                    startAge = StringUtils.builder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                 } else {
-                    startAge = StringUtils.builder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                 }
             }
         }
@@ -1050,7 +1050,7 @@ public class ActionDispatcher extends BaseAdapter {
             startAgeView.setText(ageText);
         }
 
-        StringUtils.appendAndSetText(StringUtils.builder(""), pillar.startYear, startYearView);
+        StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
         // Nominal age at luck start, passed to each year click.
         int luckStartAge = pillar.startYear - this.chart.birthYear + 1;
         if(pillar.years.size() > 0) {
@@ -1411,7 +1411,7 @@ public class ActionDispatcher extends BaseAdapter {
             if(this.showGanZhi) {
                 String stem = pillar.name.substring(0, 1);
                 String branch = pillar.name.substring(1, 2);
-                String text = StringUtils.concat(stem, "\n", branch);
+                String text = StringUtils.join(stem, "\n", branch);
                 if(AppSettings.luckColor && !AppSettings.cunColor) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
                     builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
@@ -1466,7 +1466,7 @@ public class ActionDispatcher extends BaseAdapter {
                     if(position == 1) {
                         startAge = "0.0";
                     } else {
-                        startAge = StringUtils.builder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                     }
                 } else {
                     startAge = "";
@@ -1483,7 +1483,7 @@ public class ActionDispatcher extends BaseAdapter {
 
                 if(AppSettings.sanJiaoFlag) {
                     if(position != 1) {
-                        shownStartAge = StringUtils.builder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        shownStartAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
                     }
                 } else {
                     shownStartAge = startAge;
@@ -1498,7 +1498,7 @@ public class ActionDispatcher extends BaseAdapter {
                 startAgeView.setText(ageText);
             }
 
-            StringUtils.appendAndSetText(StringUtils.builder(""), pillar.startYear, startYearView);
+            StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
             if(pillar.years.size() > 0) {
                 String year = pillar.years.get(0).name;
                 if(year != null) {

@@ -46,10 +46,10 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
             ChartSettings.isReal = false;
             ChartSettings.hasDjjd = false;
             ChartSettings.summerTime = false;
-            ChartSettings.firstOption = false;
-            ChartSettings.secondOption = false;
-            ChartSettings.thirdOption = false;
-            ChartSettings.fourthOption = false;
+            ChartSettings.flagF = false;
+            ChartSettings.flagI = false;
+            ChartSettings.flagG = false;
+            ChartSettings.flagH = false;
             ChartSettings.noHour = false;
             ChartSettings.sex = this.input.isMale;
             ChartSettings.zaoMode = this.input.isLateZi;
@@ -59,7 +59,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
             HistoryDatabase.historyEnabled = false;
             HistoryDb.verbose = false;
             SharedPreferences prefs = this.input.getSharedPreferences("app_set", 0);
-            ChartSettings.vectBz = prefs.getBoolean("set_vectbz", false);
+            ChartSettings.vectBzMode = prefs.getBoolean("set_vectbz", false);
             Intent intent;
             // lastSlot selects the target screen: 0 or any unknown value goes to BzShowForm, 1 to
             // QmActivity, and 2 to ZwView.

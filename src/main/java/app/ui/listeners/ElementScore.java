@@ -199,13 +199,13 @@ public class ElementScore {
 		 r.score = 0;
 		 if( stem.equals(element) ){
 			 r.kind = 1;
-			 r.score = (int) StringUtils.multiply(1.0, multiplier, stemScore); 
+			 r.score = (int) StringUtils.scale(1.0, multiplier, stemScore); 
 		 }else if(branch.equals(element)){
 			 r.kind = 2;
-			 r.score = (int) StringUtils.multiply(1.0, multiplier, branchScore); 
+			 r.score = (int) StringUtils.scale(1.0, multiplier, branchScore); 
 		 }else if(hidden.equals(element)){
 			 r.kind = 3;
-			 r.score = (int) StringUtils.multiply(1.0, multiplier, hiddenScore); 
+			 r.score = (int) StringUtils.scale(1.0, multiplier, hiddenScore); 
 		 }
 		 return r;
 	}

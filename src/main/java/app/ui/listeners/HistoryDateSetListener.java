@@ -20,7 +20,7 @@ public class HistoryDateSetListener implements DatePickerDialog.OnDateSetListene
       this.form.endMonth = month + 1;
       this.form.endDay = dayOfMonth;
       TextView dateText = this.form.endDateText;
-      StringUtils.setDateText(new StringBuilder()
+      StringUtils.appendAndSetText(new StringBuilder()
                .append(this.form.endYear).append("年").append(this.form.endMonth).append("月"),
             this.form.endDay, "日", dateText);
    }

@@ -88,7 +88,7 @@ public class LuckGridAdapter extends BaseAdapter {
 		
 		StringBuilder ganzhiText = new StringBuilder();
 		// The stem and branch are stacked on two lines, so ganZhi must be at least two characters.
-		StringUtils.appendSubstring(tem.ganZhi, 0, 1, ganzhiText, "\n");
+		StringUtils.ellipsize(tem.ganZhi, 0, 1, ganzhiText, "\n");
 		txtLuckGanzhi.setText(ganzhiText.append(tem.ganZhi.substring(1, 2)).toString());
 		txtLuckGanzhi.getPaint().setFakeBoldText(true);
 		
@@ -164,7 +164,7 @@ public class LuckGridAdapter extends BaseAdapter {
 			txtMonth = t;
 		
 		// Any non-positive age is displayed as 1.
-		String luckStart = StringUtils.concat("", (startAgeCount >  0 ) ? startAgeCount : 1);
+		String luckStart = StringUtils.concatInt("", (startAgeCount >  0 ) ? startAgeCount : 1);
 		// The month label takes priority over the age only when the flag is on and the label is
 		// not empty.
 		if(sj == true && txtMonth.length()>0)

@@ -168,7 +168,7 @@ public class LunarCalendar {
         // before indexing.
         int yearIndex = yearOffset - 1804;
         if (yearIndex < 0) {
-            yearIndex = StringUtils.floorMod(yearIndex, 60, 60);
+            yearIndex = StringUtils.wrapNegative(yearIndex, 60, 60);
         }
         yearGanZhi = GanZhiTable.sexagenary[yearIndex % 60];
         if (yearGanZhi == null) {
@@ -736,7 +736,7 @@ public class LunarCalendar {
             int cur = (rel + 1) % 60;
             for (int i = 0; i < 10; i++) {
                 cur %= 60;
-                int idx = StringUtils.cyclicSub(60, cur, base, 60);
+                int idx = StringUtils.offsetMod(60, cur, base, 60);
                 out[i] = GanZhiTable.sexagenary[idx];
                 cur++;
             }
@@ -752,7 +752,7 @@ public class LunarCalendar {
             if (rel >= 0 && out != null) {
                 start = rel % 60;
                 for (int i = 0; i < 10; i++) {
-                    int idx = StringUtils.cyclicAddIndex(base, start, i, 60);
+                    int idx = StringUtils.sumMod(base, start, i, 60);
                     out[i] = GanZhiTable.sexagenary[idx];
                 }
             }
@@ -763,7 +763,7 @@ public class LunarCalendar {
                 start = rel % 60;
                 for (int i = 0; i < 10; i++) {
                     start %= 60;
-                    int idx = StringUtils.cyclicSub(60, start, base, 60);
+                    int idx = StringUtils.offsetMod(60, start, base, 60);
                     out[i] = GanZhiTable.sexagenary[idx];
                     start++;
                 }
@@ -781,7 +781,7 @@ public class LunarCalendar {
         if (rel >= 0 && out != null) {
             int cur = (rel + 1) % 60;
             for (int i = 0; i < 10; i++) {
-                int idx = StringUtils.cyclicAddIndex(base, cur, i, 60);
+                int idx = StringUtils.sumMod(base, cur, i, 60);
                 out[i] = GanZhiTable.sexagenary[idx];
             }
         }
@@ -941,7 +941,7 @@ public class LunarCalendar {
 
             for (int d = 0; d < 10; d++) {
                 DayEntry day = new DayEntry();
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(dayIndex, i * 10, d, 60)];
+                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 day.index = entry.index + d;
                 entry.stems.add(day);
             }
@@ -1007,7 +1007,7 @@ public class LunarCalendar {
             for (int d = 0; d < 10; d++) {
                 DayEntry day = new DayEntry();
                 day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(dayIndex, i * 10, d, 60)];
+                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.stems.add(day);
             }
             fillDayNames(entry.index, entry.dayNames);
@@ -1068,7 +1068,7 @@ public class LunarCalendar {
             entry.yearStart = yearStartA + yearCycleOffset + i * 10;
             for (int d = 0; d < 10; d++) {
                 DayEntry day = new DayEntry();
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(dayIndex, i * 10, d, 60)];
+                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 day.index = entry.index + d;
                 entry.stems.add(day);
             }
@@ -1126,7 +1126,7 @@ public class LunarCalendar {
         int yearStart = 0;
         while (i < entryCount) {
             TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(branchIndex, i, 1, 60)];
+            entry.name = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
             entry.index = decadeStart + i * 10;
             entry.time = termTimeMillis(entry.index, monthSlot, dayRemainder);
             if (i == 0) {
@@ -1148,7 +1148,7 @@ public class LunarCalendar {
             for (int d = 0; d < 10; d++) {
                 DayEntry day = new DayEntry();
                 day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(dayIndex, i * 10, d, 60)];
+                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.stems.add(day);
             }
             fillDayNamesAlt(entry.index, entry.dayNames);
@@ -1205,14 +1205,14 @@ public class LunarCalendar {
         dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
             TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(branchIndex, i, 1, 60)];
+            entry.name = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
             entry.index = decadeStart + i * 10;
             entry.time = termTimeMillis(entry.index, monthSlot, dayRemainder);
             entry.yearStart = entry.year = entry.index;
             for (int d = 0; d < 10; d++) {
                 DayEntry day = new DayEntry();
                 day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(dayIndex, i * 10, d, 60)];
+                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.stems.add(day);
             }
             fillDayNamesAlt(entry.index, entry.dayNames);
@@ -1263,7 +1263,7 @@ public class LunarCalendar {
         dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
             TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(branchIndex, i, 1, 60)];
+            entry.name = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
             entry.index = decadeStart + i * 10;
             entry.time = termTimeMillis(entry.index, 0, 0);
             entry.year = entry.index;
@@ -1271,7 +1271,7 @@ public class LunarCalendar {
             for (int d = 0; d < 10; d++) {
                 DayEntry day = new DayEntry();
                 day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.cyclicAddIndex(dayIndex, i * 10, d, 60)];
+                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.stems.add(day);
             }
             fillDayNamesAlt(entry.index, entry.dayNames);

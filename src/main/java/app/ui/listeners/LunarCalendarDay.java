@@ -88,10 +88,10 @@ public class LunarCalendarDay {
       }
 
       StringBuilder builder = new StringBuilder();
-      StringUtils.appendDate(builder, this.year, "-", monthText, "-");
-      StringUtils.appendTime(builder, dayText, " ", hourText, ":");
+      StringUtils.appendIntParts(builder, this.year, "-", monthText, "-");
+      StringUtils.appendParts(builder, dayText, " ", hourText, ":");
       // The seconds part is fixed at ":01", whatever time was supplied.
-      String timestamp = StringUtils.finishTimestamp(builder, minuteText, ":01");
+      String timestamp = StringUtils.concat(builder, minuteText, ":01");
 
       try {
          this.parsedDate = format.parse(timestamp);
@@ -162,7 +162,7 @@ public class LunarCalendarDay {
          } else {
             // position in the sixty-year cycle, counted from 1804
             int cycleOffset = ganZhiYear - 1804;
-            String yearName = GanZhiTables.jiaZi[(cycleOffset < 0 ? StringUtils.remainderPlus(cycleOffset, 60, 60) : cycleOffset) % 60];
+            String yearName = GanZhiTables.jiaZi[(cycleOffset < 0 ? StringUtils.wrapNegative(cycleOffset, 60, 60) : cycleOffset) % 60];
             this.yearGanZhi = yearName;
             if (yearName == null) {
                return false;
@@ -535,7 +535,7 @@ public class LunarCalendarDay {
                      if (elapsed >= 0L) {
                         dayIndex = (int)(elapsed / 86400000L);
                      } else {
-                        dayIndex = StringUtils.remainderPlus((int)((elapsed - 86400000L) / 86400000L), 60, 60);
+                        dayIndex = StringUtils.wrapNegative((int)((elapsed - 86400000L) / 86400000L), 60, 60);
                      }
 
                      // the epoch date sits at position 40 of the sixty-day cycle

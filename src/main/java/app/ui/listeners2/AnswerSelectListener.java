@@ -19,7 +19,7 @@ public class AnswerSelectListener implements AdapterView.OnItemSelectedListener 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     activity.selectedAnswer = position;
-    StringUtils.logBuilderInt(StringUtils.newBuilder("ans "), activity.selectedAnswer, "test");
+    StringUtils.appendAndLog(StringUtils.newBuilder("ans "), activity.selectedAnswer, "test");
   }
 
   @Override

@@ -44,7 +44,7 @@ public class CaptchaClick implements View.OnClickListener {
     // After the check above, imgVcode is either empty or 4 or more digits, so this runs only when
     // the code passed.
     if (imgVcode.length() >= 2) {
-      String url = StringUtils.appendString(new StringBuilder(), mobile.client.baseUrl, "/bzpp/user/UbdateMobile2025");
+      String url = StringUtils.concat(new StringBuilder(), mobile.client.baseUrl, "/bzpp/user/UbdateMobile2025");
       String content = mobile.client.buildSmsParams(mobile.simVcodeType, imgVcode, mobile.newMobile);
       // The request code lets the activity match the SMS reply.
       mobile.sendRequestWithDialog(mobile.smsRequestCode, url, content, "正在获取短信验证码");

@@ -310,6 +310,14 @@ public class ChartSettings {
     public static String extraPillar = "甲子";
     public static String dayStem = "甲";
 
+    // Chart display style (bz paipan type), title of that style, the name-edited flag,
+    // the vector chart option and the login flag
+    public static int showStyle = 0;
+    public static String modeTitle = "";
+    public static int nameChanged = 0;
+    public static boolean vectBzMode = false;
+    public static boolean logonFlag = false;
+
     /**
      * Build a two-line title: the first characters of the pillars, then their second characters,
      * followed by the gender character

@@ -31,7 +31,7 @@ public class CityAlertThread extends Thread {
             return;
         }
         ApiClient client = new ApiClient(view);
-        String url = StringUtils.appendPath(new StringBuilder(), client.baseUrl, "/bzpp/user/AlertUserCity");
+        String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/AlertUserCity");
         SavedItem loginInfo = LoginManager.loadLoginInfo(client.context);
         String uname = "u_id=";
         String datalen = "&u_dc_l=";
@@ -57,7 +57,7 @@ public class CityAlertThread extends Thread {
             view.handler.sendEmptyMessage(333);
             return;
         }
-        StringUtils.log("alertUnameBg ", response, "test");
+        StringUtils.logDebug("alertUnameBg ", response, "test");
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("r_code");

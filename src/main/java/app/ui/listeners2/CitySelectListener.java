@@ -18,7 +18,7 @@ public class CitySelectListener implements android.widget.AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        StringUtils.log("citySp onItemSelected ", position, "test");
+        StringUtils.logValue("citySp onItemSelected ", position, "test");
         BzTimeInput.selectCity(input, position);
     }
 

@@ -18,7 +18,7 @@ public class CitySelectListener2 implements AdapterView.OnItemSelectedListener {
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    StringUtils.logInt("citySp11 onItemSelected ", position, "test");
+    StringUtils.logValue("citySp11 onItemSelected ", position, "test");
     BzTimeInput.onCitySelected(ui, position);
   }
 

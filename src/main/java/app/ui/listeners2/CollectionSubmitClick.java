@@ -34,7 +34,7 @@ public class CollectionSubmitClick implements DialogInterface.OnClickListener {
     // The row indexes the static collectionList, so it must still be in range when confirmed.
     UserProfile c = UserCollectionListForm.collectionList.get(row);
     String collection = c.toJson();
-    String baseurl = StringUtils.appendString(new StringBuilder(), activity.client.baseUrl, "/mdss/collection/SubmitCollection");
+    String baseurl = StringUtils.concat(new StringBuilder(), activity.client.baseUrl, "/mdss/collection/SubmitCollection");
     String payload = activity.client.buildPayload(c.name, collection);
     String content = activity.client.buildPayload(c.name, collection);
     // A null payload shows a data error and sends nothing.

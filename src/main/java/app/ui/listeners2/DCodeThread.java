@@ -25,8 +25,8 @@ public class DCodeThread extends Thread {
   public void run() {
     ApiClient client = new ApiClient(activity);
     String userName = activity.username;
-    String url = StringUtils.appendString(new StringBuilder(), client.baseUrl, "/bzpp/user/QueryDACode");
-    url = StringUtils.appendParam(url, "?u_id=", userName);
+    String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/QueryDACode");
+    url = StringUtils.join(url, "?u_id=", userName);
     Log.v("test", "getDCodeBg" + url);
     // This network call blocks, so it runs on this background thread, not the UI thread.
     String result = client.fetchResponse(url);

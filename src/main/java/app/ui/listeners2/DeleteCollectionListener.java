@@ -27,7 +27,7 @@ public class DeleteCollectionListener implements DialogInterface.OnClickListener
         UserNetCollectionListform2025 f = listForm;
         int cid = UserNetCollectionListform2025.collections.get(position).id;
         String serverUrl = ApiClient.serverEnv == 1 ? "http://203.0.113.10" : "http://www.service.example";
-        String url = StringUtils.joinUrl(serverUrl, "/mdss/collection/Deletecollection2025");
+        String url = StringUtils.concat(serverUrl, "/mdss/collection/Deletecollection2025");
         String params = null;
         SavedItem li = LoginManager.loadLoginInfo(f);
         if (li != null)

@@ -21,7 +21,7 @@ public class DeletePlConfirm implements DialogInterface.OnClickListener {
     ApiClient client = new ApiClient(activity);
     String url = client.getUrl();
     String params = client.buildEditParams(StringUtils.newBuilder("").append(activity.articId).toString(),
-        StringUtils.prefixInt("", cateId),
+        StringUtils.concatInt("", cateId),
         activity.bzKey, "del", activity.articKey, editedText);
     activity.requestType = activity.REQ_DELETE;
     activity.runTaskWithDialog(url, params, "正在删除");

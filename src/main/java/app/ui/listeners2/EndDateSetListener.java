@@ -27,6 +27,6 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     time.append(form.loadedCount).append("年");
     time.append(form.errorCount);
     time.append("月");
-    StringUtils.setDateLabel(time,form.retryCount,"日",form.countView);
+    StringUtils.appendAndSetText(time,form.retryCount,"日",form.countView);
   }
 }

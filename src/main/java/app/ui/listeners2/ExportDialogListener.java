@@ -188,8 +188,8 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                 }
                 // Appends the day, hour and minute, so a date prints like "...5日14时30分" and then a
                 // line break.
-                entry = StringUtils.newBuilder(StringUtils.appendInt(
-                        StringUtils.newBuilder(StringUtils.appendInt(dateBuilder, day, "日"))
+                entry = StringUtils.newBuilder(StringUtils.appendIntAndText(
+                        StringUtils.newBuilder(StringUtils.appendIntAndText(dateBuilder, day, "日"))
                                 .append(profile.birthHour).append("时"),
                         profile.birthMinute, "分")).append(form.lineSeparator).toString();
                 if (profile.realSolarTime) {

@@ -24,11 +24,11 @@ public class PracticeSubmitListener implements View.OnClickListener
     {
         String msg = "";
         PracticeInput f=input;
-        String content = StringUtils.getText(input.questionInput);
-        String content1 = StringUtils.getText(input.op1Input);
-        String content2 = StringUtils.getText(input.op2Input);
-        String content3 = StringUtils.getText(input.op3Input);
-        String content4 = StringUtils.getText(input.op4Input);
+        String content = StringUtils.textOf(input.questionInput);
+        String content1 = StringUtils.textOf(input.op1Input);
+        String content2 = StringUtils.textOf(input.op2Input);
+        String content3 = StringUtils.textOf(input.op3Input);
+        String content4 = StringUtils.textOf(input.op4Input);
         int count = 0;
         boolean pass = true;
         if (content.length()<1)

@@ -19,7 +19,7 @@ public class ProvinceSelectListener implements android.widget.AdapterView.OnItem
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        StringUtils.log("provSp onItemSelected ", position, "test");
+        StringUtils.logValue("provSp onItemSelected ", position, "test");
         BzTimeInput.selectProvince(input, position);
     }
 

@@ -23,7 +23,7 @@ public class QueryCollectionClick implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The typed text is sent as the name filter of the query.
-    String city =  StringUtils.getText(form.inputField);
+    String city =  StringUtils.textOf(form.inputField);
     long begin_t = 0;
     // A zero year means no start date was picked, so begin_t stays 0; the end date is also gated
     // on this start year, not its own.
@@ -36,8 +36,8 @@ public class QueryCollectionClick implements View.OnClickListener {
       str.append("-");
       // Start of day: hour 0, then finishTime adds the minute and ":01" seconds, e.g. 2020-3-5
       // 0:0:01.
-      StringUtils.appendTimePart(str, form.selectedCount, " ", 0, ":");
-      String timesString = StringUtils.finishTime(str, 0, ":01");
+      StringUtils.appendPairs(str, form.selectedCount, " ", 0, ":");
+      String timesString = StringUtils.appendIntAndText(str, 0, ":01");
       try {
         // A parse failure is only logged and leaves begin_t at 0.
         begin_t = ft.parse(timesString).getTime();
@@ -54,23 +54,23 @@ public class QueryCollectionClick implements View.OnClickListener {
       str.append(form.errorCount);
       str.append("-");
       // End of day: hour 23 and minute 59, so the range covers the whole chosen day.
-      StringUtils.appendTimePart(str, form.retryCount, " ", 23, ":");
-      String timesString = StringUtils.finishTime(str, 59, ":01");
+      StringUtils.appendPairs(str, form.retryCount, " ", 23, ":");
+      String timesString = StringUtils.appendIntAndText(str, 59, ":01");
       try {
         end_t = ft.parse(timesString).getTime();
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
-    String param = StringUtils.appendString(StringUtils.newBuilder("u_id="), LoginManager.mobile, "&app_flag=bz");
+    String param = StringUtils.concat(StringUtils.newBuilder("u_id="), LoginManager.mobile, "&app_flag=bz");
     param = StringUtils.appendLong(param, "&begin_t=", begin_t);
     param = StringUtils.appendLong(param, "&end_t=", end_t);
-    param = StringUtils.appendParam(param, "&name=", city);
+    param = StringUtils.join(param, "&name=", city);
     // Reset view state and paging before the new query so results start from the first page.
     form.viewMode = 0;
     form.signed = false;
     form.queryParams = param;
-    form.url = StringUtils.appendString(new StringBuilder(), form.client.baseUrl, "/mdss/collection/QueryACollection");
+    form.url = StringUtils.concat(new StringBuilder(), form.client.baseUrl, "/mdss/collection/QueryACollection");
     form.pageNo = form.firstPage;
     // Cached rows from an earlier query are dropped so they do not mix with the new results.
     if(PagedListActivity2.cachedItems!=null){

@@ -27,7 +27,7 @@ public class ResetPwdThread extends Thread {
     if (ReSetPwd.resetType == 2) {
       url = activity.captchaHelper.buildRequest(activity.validateCode, activity.phoneNumber,  "comm");
     }
-    StringUtils.logStrings("resetpwd ",url, "test");
+    StringUtils.logDebug("resetpwd ",url, "test");
     String result = activity.captchaHelper.fetchResponse(url);
     if (result == null) {
       Log.v("test", "reg1,result==null");

@@ -29,6 +29,6 @@ public class StartDateSetListener implements DatePickerDialog.OnDateSetListener 
     time.append(form.rowCount);
     time.append("月");
     // The label reads like 2020年3月5日.
-    StringUtils.setDateLabel(time, form.selectedCount,"日",form.infoView);
+    StringUtils.appendAndSetText(time, form.selectedCount,"日",form.infoView);
   }
 }

@@ -35,6 +35,6 @@ public class UserCollectionDateSetListener implements DatePickerDialog.OnDateSet
         int d = listForm.startDay;
         String pi = "日";
 
-        StringUtils.setDateText(new StringBuilder(yi+mi),d,pi,tv);
+        StringUtils.appendAndSetText(new StringBuilder(yi+mi),d,pi,tv);
     }
 }

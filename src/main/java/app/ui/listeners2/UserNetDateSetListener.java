@@ -30,6 +30,6 @@ public class UserNetDateSetListener implements DatePickerDialog.OnDateSetListene
         String mi = m + "月";
         int d = listForm.startDay;
         String pi = "日";
-        StringUtils.setDateText(new StringBuilder(yi+mi),d,pi,tv);
+        StringUtils.appendAndSetText(new StringBuilder(yi+mi),d,pi,tv);
     }
 }

@@ -59,7 +59,7 @@ public class VerifyCodeClickListener implements DialogInterface.OnClickListener 
         // cleared to "", so this test lets through only valid codes.
         if (code.length() >= 2) {
             ApiClient api = form.api;
-            String baseUrl = StringUtils.appendPath(new StringBuilder(), api.baseUrl, "/bzpp/user/UserZhuuXiiao");
+            String baseUrl = StringUtils.concat(new StringBuilder(), api.baseUrl, "/bzpp/user/UserZhuuXiiao");
 
             String params2 = api.buildSignedParams(form.flowType, code);
             form.sendRequestWithDialog(form.logoutRequestCode, baseUrl, params2, "正在获取短信验证码");

@@ -529,7 +529,7 @@ public class MainActivity extends Activity {
 		ChartSettings.yalMode = true;
 		AppSettings.getSelectedZaoWanZi(this);
 		ChartSettings.zaoMode = false;
-		ChartSettings.runMonth = false;
+		ChartSettings.running = false;
 		ChartSettings.summerTime = false;
 		ChartSettings.noHour = false;
 		Calendar cal = Calendar.getInstance();
@@ -590,9 +590,9 @@ public class MainActivity extends Activity {
 		titleNoteLayout = (LinearLayout) findViewById(R.id.self_info_set_title_note_ll);
 		titleNoteLayout.setVisibility(View.INVISIBLE);
 		ChartSettings.yalMode = true;
-		ChartSettings.runMonth = false;
+		ChartSettings.running = false;
 		ChartSettings.isReal = false;
-		ChartSettings.djjd = false;
+		ChartSettings.hasDjjd = false;
 
 		new VersionCheckThread(this).start();
 		MemberAuth.refreshMemberState(this);
@@ -714,7 +714,7 @@ public class MainActivity extends Activity {
 		ChartSettings.birthHour = Integer.parseInt(this.hourStr);
 		ChartSettings.birthMinute = Integer.parseInt(this.minuteStr);
 		if (ChartSettings.yalMode == false) {
-			if (ChartSettings.runMonth) {
+			if (ChartSettings.running) {
 				int curLeapMonth = LunarConverter.getLeapMonth(ChartSettings.lunarYear);
 				int curLeapDays = LunarConverter.getLeapMonthDays(ChartSettings.lunarYear);
 
@@ -746,7 +746,7 @@ public class MainActivity extends Activity {
 				Toast.makeText(this, "输入时间属于夏令时阶段，请注意是否需要转换", 0).show();
 			}
 		}
-		if (ChartSettings.djjd) {
+		if (ChartSettings.hasDjjd) {
 			String duStr = this.djjdDuEt.getEditableText().toString();
 			String fenStr = this.djjdFenEt.getEditableText().toString();
 
@@ -1530,15 +1530,15 @@ public class MainActivity extends Activity {
 				store4.commit();
 			}
 
-			ChartSettings.djjd = activity.djjdCb.isChecked();
+			ChartSettings.hasDjjd = activity.djjdCb.isChecked();
 			ChartSettings.sex = (activity.sexManRb.isChecked() == true ? 1 : 0);
-			ChartSettings.runMonth = activity.runMonthCb.isChecked();
+			ChartSettings.running = activity.runMonthCb.isChecked();
 			ChartSettings.yalMode = activity.timeYalRb.isChecked();
 			ChartSettings.zaoMode = activity.zaowanCb.isChecked();
 			ChartSettings.summerTime = activity.xialingshiCb.isChecked();
 			ChartSettings.noHour = activity.nohourCb.isChecked();
 			ChartSettings.isReal = activity.realSolarCb.isChecked();
-			ChartSettings.djjd = activity.djjdCb.isChecked();
+			ChartSettings.hasDjjd = activity.djjdCb.isChecked();
 			ChartSettings.flagL = activity.ssCb.isChecked();
 
 			if (!activity.validateInput()) {

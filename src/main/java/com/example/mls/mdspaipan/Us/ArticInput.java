@@ -81,7 +81,7 @@ public class ArticInput extends NetworkActivity {
                 JSONObject jsonObject = new JSONObject(responseText);
                 int rCode = jsonObject.getInt("r_code");
                 if (rCode == 0) {
-                    TimeSettings.writeState= jsonObject.getInt("u_state");
+                    TimeSettings.yIndex= jsonObject.getInt("u_state");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,9 +162,9 @@ public class ArticInput extends NetworkActivity {
             share= intent.getBooleanExtra("b_share",false);
             articType = intent.getIntExtra("a_type",3);
             if(share) {
-                // Saved content is only read when TimeSettings.contentSaved is set; otherwise text
+                // Saved content is only read when TimeSettings.flagF is set; otherwise text
                 // stays empty and nothing is prefilled.
-                if(TimeSettings.contentSaved)text= intent.getStringExtra("saved_content")  ;
+                if(TimeSettings.flagF)text= intent.getStringExtra("saved_content")  ;
                 bzStr= TimeSettings.buildTitle();
                 bzParam= TimeSettings.toJson();
                 if(bzStr!=null && bzStr.length()>0) bzTextView.setText(bzStr);
@@ -182,7 +182,7 @@ public class ArticInput extends NetworkActivity {
         if(LoginManager.isLogonValid(this)) {
             // Reset before the query so a stale state 2 from an earlier screen cannot block
             // posting; the reply to request 1 sets the real value.
-            TimeSettings.writeState = 0;
+            TimeSettings.yIndex = 0;
             String param = "u_id=" + LoginManager.mobile;
             String url = client.baseUrl + "/bzpp/user/QueryWrite";
             sendRequest(1,url , param);
@@ -222,7 +222,7 @@ public class ArticInput extends NetworkActivity {
     public static void submit(ArticInput input){
         if (!LoginManager.requireLogin(input)) {return;}
         if (!MemberAuth.checkMember(input)) return;
-        if(TimeSettings.writeState==2) {
+        if(TimeSettings.yIndex==2) {
             o.b(input, "操作失败");
             return;
         }

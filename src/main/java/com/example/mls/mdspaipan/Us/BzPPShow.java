@@ -295,8 +295,8 @@ public class BzPPShow extends Activity {
                     if (cityParts.length > 1) {
                         CalendarFactory cFactory = StringUtils.logNewCalendarFactory("test", "new realtime");
                         ArgumentProcessor ap = new ArgumentProcessor();
-                        ChartSettings.longitudeText = ap.lookupLongitude(cdStr_);
-                        String str = ChartSettings.longitudeText;
+                        ChartSettings.textI0 = ap.lookupLongitude(cdStr_);
+                        String str = ChartSettings.textI0;
                         String[] lonParts = str.split(",");
                         // String.split always returns at least one element, so this check never
                         // breaks; an empty lookup result goes on as an empty longitude string.
@@ -307,18 +307,18 @@ public class BzPPShow extends Activity {
                         // Region text is set only for two or three parts; for any other count it
                         // keeps its earlier value.
                         if (cityParts.length == 3) {
-                            ChartSettings.regionText = ap.regionName(cityParts[0], cityParts[1], cityParts[2]);
+                            ChartSettings.textH0 = ap.regionName(cityParts[0], cityParts[1], cityParts[2]);
                         }
                         if (cityParts.length == 2) {
-                            ChartSettings.regionText = ap.regionName(cityParts[0], cityParts[1], "");
+                            ChartSettings.textH0 = ap.regionName(cityParts[0], cityParts[1], "");
                         }
                         stDateC = cFactory.toTrueSolarTime(timeStr, strD2, summer);
                     } else {
                         Log.v("test", "old realtime");
                         stDateC = timeParser.toTrueSolarTime(strD2, ChartSettings.city);//计算真太阳时
                         String zcd_str_ = timeParser.locationName(ChartSettings.city);
-                        ChartSettings.regionText = ChartSettings.city;
-                        ChartSettings.locationText = zcd_str_;
+                        ChartSettings.textH0 = ChartSettings.city;
+                        ChartSettings.textM = zcd_str_;
                     }
                 }
                 // Every path that computes true solar time can return null; leaving here skips
@@ -344,10 +344,10 @@ public class BzPPShow extends Activity {
             // The date used for the chart, whether true solar or as entered, is copied back into
             // ChartSettings so other screens see the same date.
             int lYear = ChartSettings.zIndex = chartPanel.calcYear;
-            int lMonth = ChartSettings.ganzhiIndexA = chartPanel.calcMonth;
-            int lDay = ChartSettings.ganzhiIndexB = chartPanel.calcDay;
-            int lHour = ChartSettings.chartHour = chartPanel.calcHour;
-            ChartSettings.chartMinute = minute;
+            int lMonth = ChartSettings.counterA0 = chartPanel.calcMonth;
+            int lDay = ChartSettings.counterB0 = chartPanel.calcDay;
+            int lHour = ChartSettings.counterC0 = chartPanel.calcHour;
+            ChartSettings.counterD0 = minute;
 
             //2, 根据排盘日期建立命盘
             LunarCalendar chartPP = chartPanel.chart = new LunarCalendar(lYear, lMonth, lDay, lHour, minute, ChartSettings.sex);
@@ -410,7 +410,7 @@ public class BzPPShow extends Activity {
             StringBuilder lunarBuilder = StringUtils.newBuilder("出生时间: 农历").append(ChartSettings.lunarYear).append(yearText)
                     .append(ChartSettings.chartSubtitle).append("月").append(ChartSettings.chartNote);
             // Adds character 1 of the hour pillar, its branch, as the lunar hour.
-            str2 = StringUtils.appendSubstringToString(ChartSettings.hourPillar, 1, 2, lunarBuilder, "时");
+            str2 = StringUtils.ellipsize(ChartSettings.hourPillar, 1, 2, lunarBuilder, "时");
             chartPanel.lunarBirthView.setText(str2);
             if (ChartSettings.isReal) {
                 chartPanel.trueSolarLayout.setVisibility(View.VISIBLE);
@@ -420,11 +420,11 @@ public class BzPPShow extends Activity {
                         .append(chartPanel.calcHour).append("时"), chartPanel.calcMinute, "分");
                 StringBuilder solarBuilder;
                 if (ChartSettings.hasDjjd) {
-                    solarBuilder = StringUtils.builderOf(str2, "(东经");
-                    str2 = StringUtils.appendAndFinish(solarBuilder, ChartSettings.djjdStr, ")");
+                    solarBuilder = StringUtils.appendLabel(str2, "(东经");
+                    str2 = StringUtils.concat(solarBuilder, ChartSettings.djjdStr, ")");
                 } else {
-                    solarBuilder = StringUtils.builderOf(str2, "(");
-                    str2 = StringUtils.appendAndFinish(solarBuilder, ChartSettings.city, ")");
+                    solarBuilder = StringUtils.appendLabel(str2, "(");
+                    str2 = StringUtils.concat(solarBuilder, ChartSettings.city, ")");
                 }
                 chartPanel.trueSolarView.setText(str2);
             }
@@ -621,9 +621,9 @@ public class BzPPShow extends Activity {
                 tmp_s = "戊癸";
             }
             String mx = chartPP.luckTermName();
-            StringBuilder luckBuilder = StringUtils.joinToBuilder(str2, tmp_s, "之年", mx, "后第");
+            StringBuilder luckBuilder = StringUtils.builderOf(str2, tmp_s, "之年", mx, "后第");
 
-            str2 = StringUtils.appendAndFinish(luckBuilder, luckDayText, "日交脱大运");
+            str2 = StringUtils.concat(luckBuilder, luckDayText, "日交脱大运");
 
             Spannable str3 = new SpannableStringBuilder(str2);
             // The offsets assume "约每逢" is 3 characters and "之年" and "后第" are 2 each. With a
@@ -683,7 +683,7 @@ public class BzPPShow extends Activity {
                     StringUtils.appendSubstringWithSeparator(ChartSettings.monthPillar, 1, 2, stringBuilder, " ");
                     StringUtils.appendSubstringWithSeparator(ChartSettings.dayPillar, 1, 2, stringBuilder, " ");
                     timeText = StringUtils.appendSubstring(ChartSettings.hourPillar, 1, 2, stringBuilder);
-                    timeText = StringUtils.concatThree(timeText, " ", sexSubstring);
+                    timeText = StringUtils.join(timeText, " ", sexSubstring);
                     Intent intent = new Intent();
                     intent.putExtra("bz_str", timeText);
                     // Result code 2 together with the "bz_str" extra is what the caller reads.

@@ -112,7 +112,7 @@ public class EditArtic extends NetworkActivity {
                     // The title and body are appended raw, with no encoding. An "&" or "=" inside
                     // them goes straight into the query string. articId and articStyle can still
                     // be -1 if the intent data was missing.
-                    String queryStr = StringUtils.builderOf("a_id=").append(articId).append("&a_type=")
+                    String queryStr = StringUtils.newBuilder("a_id=").append(articId).append("&a_type=")
                             .append(articStyle).append("&title=").append(title)
                             .append("&content=").append(content).toString();
                     String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/UpdateArtic");

@@ -103,18 +103,18 @@ public class ExpertArticList extends PagedListActivity {
         // 获取时间格式字符串
         Date date = new Date(info.time);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = StringUtils.builderOf("发表时间:").append(df.format(date)).toString();
+        String time = StringUtils.newBuilder("发表时间:").append(df.format(date)).toString();
         timeText.setText(time);
 
         Date date1 = new Date(info.updateTime);
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time1 = StringUtils.builderOf("\n最新修改:").append(df1.format(date1)).toString();
+        String time1 = StringUtils.newBuilder("\n最新修改:").append(df1.format(date1)).toString();
         // This replaces the text set a few lines above. The time view ends up with two lines:
         // publish time, then the latest update time.
         timeText.setText(StringUtils.concat(new StringBuilder(), time, time1));
 
         zanText.setText(info.zanCount + "");
-        StringUtils.setCountText(new StringBuilder(), info.plCount, plText);
+        StringUtils.appendAndSetText(new StringBuilder(), info.plCount, plText);
 
         return layout;
     }
@@ -158,8 +158,8 @@ public class ExpertArticList extends PagedListActivity {
             this.useRemote = false;
             // The keyword includes the user id ("al" followed by the id), so each author gets a
             // separate value.
-            this.keyword = StringUtils.builderOf("al").append(userId).toString();
-            this.query = StringUtils.builderOf("u_id=").append(userId).toString();
+            this.keyword = StringUtils.newBuilder("al").append(userId).toString();
+            this.query = StringUtils.newBuilder("u_id=").append(userId).toString();
             this.apiUrl = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/QuerySelfArtic");
         } else {
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();

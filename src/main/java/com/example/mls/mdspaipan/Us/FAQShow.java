@@ -114,7 +114,7 @@ public class FAQShow extends NetworkActivity
         }
 
         // 发送网络请求
-        String param = StringUtils.formatParam("id=", noteID);
+        String param = StringUtils.concatInt("id=", noteID);
         String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/QuerySingleSysFaq");
         // An empty message is passed for the progress dialog.
         sendRequestWithDialog(0, url, param, "");

@@ -85,9 +85,9 @@ public class FkView extends NetworkActivity {
         if (withBirthInfo) {
             // The date and time values come from ChartSettings.colorB to colorF, and colorA == 1
             // selects male. The day and minute pass through appendUnit.
-            birthInfo = StringUtils.appendUnit(StringUtils.builderOf("出生时间: 阳历").append(ChartSettings.colorB).append(".")
+            birthInfo = StringUtils.appendIntAndText(StringUtils.newBuilder("出生时间: 阳历").append(ChartSettings.colorB).append(".")
                     .append(ChartSettings.colorC).append("."), ChartSettings.colorD, "日");
-            birthInfo = StringUtils.appendUnit(new StringBuilder().append(birthInfo)
+            birthInfo = StringUtils.appendIntAndText(new StringBuilder().append(birthInfo)
                     .append(ChartSettings.colorE).append("时"), ChartSettings.colorF, "分");
             birthInfo = ChartSettings.colorA == 1 ? StringUtils.concat(new StringBuilder(), birthInfo, " 男")
                     : StringUtils.concat(new StringBuilder(), birthInfo, " 女");
@@ -121,8 +121,8 @@ public class FkView extends NetworkActivity {
                 if (content.length() > 1000)
                     content = content.substring(0, 999);
 
-                String queryStr = withBirthInfo ? StringUtils.buildParam("content=",
-                        StringUtils.concat(new StringBuilder(), birthInfo, content)) : StringUtils.buildParam("content=", content);
+                String queryStr = withBirthInfo ? StringUtils.concat("content=",
+                        StringUtils.concat(new StringBuilder(), birthInfo, content)) : StringUtils.concat("content=", content);
                 queryStr = client.sign(queryStr);
                 // If signing returns null, nothing is sent and no message is shown.
                 if (queryStr != null) {

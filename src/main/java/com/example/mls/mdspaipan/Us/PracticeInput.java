@@ -36,7 +36,7 @@ import app.ui.listeners2.PracticeInputDismissListener;
 import app.ui.listeners2.PracticeInputItemSelectedListener;
 import app.ui.listeners2.PracticeItemRemoveListener;
 import app.ui.listeners2.PracticeSubmitListener;
-import app.main.core.common.ui.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;

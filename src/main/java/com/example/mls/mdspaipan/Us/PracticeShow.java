@@ -35,7 +35,7 @@ import app.ui.listeners2.ShowAnswerLauncher;
 import app.ui.listeners2.PracticeShowCloseListener;
 import app.ui.listeners2.PracticeConfirm;
 import app.ui.listeners2.AnswerSelectListener;
-import app.base.common.core.listeners.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.BzShowForm;

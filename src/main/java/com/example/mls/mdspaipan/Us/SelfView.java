@@ -350,7 +350,7 @@ public class SelfView extends Activity {
                 case 888:
                     // Clears the login flag before opening the login screen; this screen itself is
                     // not finished here.
-                    TimeSettings.loginFlag = false;
+                    TimeSettings.logonFlag = false;
                     activity.startActivity(new Intent(activity,ULogin.class));
                     break;
                 default:
@@ -532,15 +532,15 @@ public class SelfView extends Activity {
     //会员说明
     public static void openMemberNote(SelfView view){
         // Both note flags are cleared before either note screen opens.
-        TimeSettings.memberNoteFlag = false;
-        TimeSettings.upgradeNoteFlag = false;
+        TimeSettings.flagJ0 = false;
+        TimeSettings.flagM0 = false;
         view.startActivity(new Intent(view, MemberNote.class));
     }
 
     //高级会员说明
     public static void openMembernotePrem(SelfView view){
-        TimeSettings.memberNoteFlag = false;
-        TimeSettings.upgradeNoteFlag = false;
+        TimeSettings.flagJ0 = false;
+        TimeSettings.flagM0 = false;
         view.startActivity(new Intent(view,MembernotePrem.class));
     }
 

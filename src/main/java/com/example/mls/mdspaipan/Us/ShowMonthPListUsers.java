@@ -32,7 +32,7 @@ public class ShowMonthPListUsers extends PagedListActivity {
         if(year>0&&month>0){
             useRemote=false;
             query="month="+month+"&year="+year;
-            apiUrl= StringUtils.buildUrl(new StringBuilder(), apiClient.baseUrl,
+            apiUrl= StringUtils.concat(new StringBuilder(), apiClient.baseUrl,
                     "/bzpp/user/QueryMonthListUser");
         }else{
             skipSetup=true;
@@ -89,11 +89,11 @@ public class ShowMonthPListUsers extends PagedListActivity {
         TextView tv=(TextView) row.findViewById(R.id.month_list_item_ym_tv);
         String name= prm.name;
         if(name.length()>16)
-            name=StringUtils.truncate(name,0,15, new StringBuilder(),"...");
+            name=StringUtils.ellipsize(name,0,15, new StringBuilder(),"...");
         String sex=prm.pageNo==0?"女":"男";
-        StringBuilder builder=StringUtils.startBuilder("对");
-        StringUtils.appendFields(builder,prm.mode,"题   ",name,",");
-        StringUtils.setTextFrom(builder,sex,tv);
+        StringBuilder builder=StringUtils.newBuilder("对");
+        StringUtils.appendIntParts(builder,prm.mode,"题   ",name,",");
+        StringUtils.fillLabel(builder,sex,tv);
         return row;
     }
 }

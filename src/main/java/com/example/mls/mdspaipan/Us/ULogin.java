@@ -187,7 +187,7 @@ public class ULogin extends Activity
 
 		String url=
 				new StringBuilder()
-		.append(StringUtils.buildUrl(new StringBuilder(),apc.baseUrl, "/bzpp/user/UUserLoginn"))
+		.append(StringUtils.concat(new StringBuilder(),apc.baseUrl, "/bzpp/user/UUserLoginn"))
 		.append("?u_id=").append(uid).append("&u_pwd=")	
 				.append(pwd)		
 		.append("&u_dc=").append(dc)

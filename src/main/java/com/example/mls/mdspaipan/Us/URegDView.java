@@ -103,12 +103,12 @@ public class URegDView extends NetworkActivity {
 		}
 		if(canReg){
 			String srv_url= ApiClient.environment == 1 ? "https://203.0.113.10" : "https://www.service.example";
-			srv_url=StringUtils.joinPath(srv_url,	"/bzpp/user/URegD");
+			srv_url=StringUtils.concat(srv_url,	"/bzpp/user/URegD");
 			String  m=parent.mobile;
 			String p=parent.password;           
 			String extra=null;
 			if(LoginManager.loadLoginInfo(parent)!=null){
-			extra=StringUtils.concat(StringUtils.concat("","mobile=",m),"&pwd=",p);
+			extra=StringUtils.join(StringUtils.join("","mobile=",m),"&pwd=",p);
 			}
 			parent.sendRequestWithDialog(0,"正在提交",srv_url,extra);	
 		}

@@ -44,7 +44,7 @@ import app.ui.listeners2.UserNetCollectionEmptyListener;
 import app.ui.listeners2.UserNetCollectionRefreshListener;
 import app.ui.listeners2.UserNetDateSetListener;
 import app.ui.listeners2.UserNetItemClickListener;
-import app.main.core.shared.listeners.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.calnelix.CalnelixForm;
@@ -529,12 +529,12 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
                     CollectionData cd=collections.get(position);
                     CollectionEditor.setCurrentData(cd);
-                    TimeSettings.localCaseOpen=false;
-                    TimeSettings.collectionCaseOpen=true;
-                    TimeSettings.inputCaseOpen=false;
-                    TimeSettings.newCaseOpen=false;
-                    TimeSettings.caseOpenMode=0;
-                    TimeSettings.collectionIndex=position;
+                    TimeSettings.flagI=false;
+                    TimeSettings.flagF=true;
+                    TimeSettings.flagG=false;
+                    TimeSettings.flagH=false;
+                    TimeSettings.countK=0;
+                    TimeSettings.ganzhiIndexA=position;
 
                     Intent intentPP=null;
 
@@ -681,9 +681,9 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (TimeSettings.collectionChanged == 1) {
+        if (TimeSettings.ganzhiIndexB == 1) {
             listAdapter.notifyDataSetChanged();
-            TimeSettings.collectionChanged = 0;
+            TimeSettings.ganzhiIndexB = 0;
         }
 
         if (AppState.shouldExit()) {

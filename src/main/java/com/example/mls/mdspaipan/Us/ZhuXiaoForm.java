@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.settings.ApiClient;
 import app.settings.BitmapHandler;
-import app.core.common.lib.base.ImageDownloadThread;
+import app.settings.BitmapLoadThread;
 import app.settings.LifecycleListener;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
@@ -188,7 +188,7 @@ public class ZhuXiaoForm extends NetworkActivity {
         listener.onStop();
 
         BitmapHandler handler = new BitmapHandler(listener,targetImg);
-        ImageDownloadThread thread = new ImageDownloadThread(api_url2,handler);
+        BitmapLoadThread thread = new BitmapLoadThread(api_url2,handler);
         thread.start();
 
     }

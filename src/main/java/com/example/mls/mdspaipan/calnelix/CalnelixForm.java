@@ -128,9 +128,9 @@ public class CalnelixForm extends Activity {
     public String collectionLabel ="";
 
     /**Handles a click on the collection label depending on where the chart came from*/
-    public static void onCollectionClick(CalnelixForm form){
-        if(!TimeSettings.fromCollection && !TimeSettings.fromCloudCollection){
-            if(TimeSettings.fromRecord || TimeSettings.fromSharedRecord){
+    public static void handleClick(CalnelixForm form){
+        if(!TimeSettings.flagF && !TimeSettings.flagI){
+            if(TimeSettings.flagG || TimeSettings.flagH){
                 form.showNotePanel();
                 return;
             }
@@ -160,16 +160,16 @@ public class CalnelixForm extends Activity {
         form.refreshBoard();
     }
 
-    public static void openSettings(CalnelixForm form){
+    public static void handleDialogConfirm(CalnelixForm form){
         SetFormState.fromPaipan=false;
         Intent intent=new Intent(form,SetForm.class);
         intent.putExtra("bfrompp",false);
         form.startActivity(intent);
     }
 
-    public static void onNoteUpdateClick(CalnelixForm form){
-        if(!TimeSettings.fromCollection && !TimeSettings.fromCloudCollection){
-            if(TimeSettings.fromRecord || TimeSettings.fromSharedRecord){
+    public static void handleAction(CalnelixForm form){
+        if(!TimeSettings.flagF && !TimeSettings.flagI){
+            if(TimeSettings.flagG || TimeSettings.flagH){
                 form.showNotePanel();
             }
         }else{
@@ -622,16 +622,16 @@ public class CalnelixForm extends Activity {
         realtimeView.setVisibility(View.GONE);
         if(TimeSettings.isReal){
             realtimeView.setVisibility(View.VISIBLE);
-            showStr="真太阳时:"+TimeSettings.realYear+"年"+
-                    TimeSettings.realMonth+"月"+TimeSettings.realDay+"日"+TimeSettings.realHour+"时"+
-                    TimeSettings.realMinute+"分";
+            showStr="真太阳时:"+TimeSettings.zIndex+"年"+
+                    TimeSettings.counterA0+"月"+TimeSettings.counterB0+"日"+TimeSettings.counterC0+"时"+
+                    TimeSettings.counterD0+"分";
 
             // The lunar date of the real solar time is shown only for years from 1901 on.
-            if(TimeSettings.realYear>=1901)
-                showStr=showStr+",农历"+TimeSettings.realLunarYear+"年"+
-                            TimeSettings.realLunarMonth+"月"+TimeSettings.realLunarDay+"日";
+            if(TimeSettings.zIndex>=1901)
+                showStr=showStr+",农历"+TimeSettings.counterE0+"年"+
+                            TimeSettings.counterF0+"月"+TimeSettings.counterG0+"日";
 
-            String hourInfo=GanZhiTables.getHourName(TimeSettings.realHour);
+            String hourInfo=GanZhiTables.getHourName(TimeSettings.counterC0);
             if(hourInfo.length()>0)
                 showStr=showStr+" "+hourInfo+"时";
 
@@ -640,11 +640,11 @@ public class CalnelixForm extends Activity {
             if(TimeSettings.hasDjjd)
                 showStr+="(东经"+TimeSettings.djjdStr+")";
             else{
-                showStr=showStr+"("+TimeSettings.placeName+
-                        TimeSettings.placeDetail+")";
-                if(TimeSettings.placeDetail.length()<1 && AppSettings.jingDu &&
-                        TimeSettings.longitudeText.length()>0){
-                    showStr+="\n东经"+TimeSettings.longitudeText;
+                showStr=showStr+"("+TimeSettings.textH0+
+                        TimeSettings.textI0+")";
+                if(TimeSettings.textI0.length()<1 && AppSettings.jingDu &&
+                        TimeSettings.textM.length()>0){
+                    showStr+="\n东经"+TimeSettings.textM;
                 }
             }
 
@@ -788,25 +788,25 @@ public class CalnelixForm extends Activity {
             String elementsS="";
             String popupTitle="";String typeLabelS="";
             String cellLabel="";
-            if(TimeSettings.fromCollection){
+            if(TimeSettings.flagF){
                 typeLabelS=TimeSettings.personName;
                 boolean itemLoaded=true;
                 // Cloud items are parsed from the cached list; local items are taken directly from
                 // the collection list.
-                if(TimeSettings.fromCollection &&
-                        (TimeSettings.fromCloudCollection)){
+                if(TimeSettings.flagF &&
+                        (TimeSettings.flagI)){
                     if (null == userItem)
                         userItem = new UserProfile();
-                    if (TimeSettings.collectionIndex >= PagedListActivity2.cachedItems.size()) {
+                    if (TimeSettings.ganzhiIndexA >= PagedListActivity2.cachedItems.size()) {
                         itemLoaded=false;
                     }else{
-                        userItem.fromJson(PagedListActivity2.cachedItems.get(TimeSettings.collectionIndex).summary);
+                        userItem.fromJson(PagedListActivity2.cachedItems.get(TimeSettings.ganzhiIndexA).summary);
                     }
                 }else{
-                    if (TimeSettings.collectionIndex >= UserCollectionListForm.collectionList.size()) {
+                    if (TimeSettings.ganzhiIndexA >= UserCollectionListForm.collectionList.size()) {
                         itemLoaded=false;
                     }else{
-                        userItem = UserCollectionListForm.collectionList.get(TimeSettings.collectionIndex);
+                        userItem = UserCollectionListForm.collectionList.get(TimeSettings.ganzhiIndexA);
                     }
                 }
                 //An index out of range leaves the note empty
@@ -839,7 +839,7 @@ public class CalnelixForm extends Activity {
                         Log.v("test","userItem==null");
                     }
                 }
-            }else if(!TimeSettings.fromRecord){
+            }else if(!TimeSettings.flagG){
                 originJson=TimeSettings.toFullJson();
                 typeLabelS=TimeSettings.personName;
                 // The label is cut to at most 15 characters.
@@ -853,7 +853,7 @@ public class CalnelixForm extends Activity {
             }
             CollectionEditor item=new CollectionEditor(
                     this,collectionView,singleCommentLayout,6,
-                    TimeSettings.fromRecord,TimeSettings.fromSharedRecord,
+                    TimeSettings.flagG,TimeSettings.flagH,
                     popupTitle,originJson,"");
             View itemView = item.createView(typeLabelS,cellLabel);
             singleCommentLayout.addView(itemView);
@@ -923,7 +923,7 @@ public class CalnelixForm extends Activity {
         if(TimeSettings.hourPillar.length()>1) hourBranch=TimeSettings.hourPillar.substring(1,2);
         collectionView=findViewById(R.id.dlr_form_collection_tv);
         collectionView.setOnClickListener(new CalnelixClickListener(this));
-        if(TimeSettings.fromSharedRecord || TimeSettings.fromRecord || TimeSettings.fromCollection || TimeSettings.fromCloudCollection) collectionView.setText("[备注]");
+        if(TimeSettings.flagH || TimeSettings.flagG || TimeSettings.flagF || TimeSettings.flagI) collectionView.setText("[备注]");
         ssLayout = findViewById(R.id.dlr_form_ss_ll);
         tpZhi0View =findViewById(R.id.dlr_form_tp_zhi0_tv);
         tpZhi1View =findViewById(R.id.dlr_form_tp_zhi1_tv);
@@ -1020,10 +1020,10 @@ public class CalnelixForm extends Activity {
 
         //Show the stored note of a saved chart
         String noteText="";
-        if(TimeSettings.fromCollection || TimeSettings.fromCloudCollection ||
-                TimeSettings.fromRecord || TimeSettings.fromSharedRecord){
-            if(!TimeSettings.fromCollection && !TimeSettings.fromCloudCollection){
-                if(TimeSettings.fromRecord || TimeSettings.fromSharedRecord){
+        if(TimeSettings.flagF || TimeSettings.flagI ||
+                TimeSettings.flagG || TimeSettings.flagH){
+            if(!TimeSettings.flagF && !TimeSettings.flagI){
+                if(TimeSettings.flagG || TimeSettings.flagH){
                     noteText=CollectionEditor.getNoteText();
                 }
             }else{
@@ -1065,8 +1065,8 @@ public class CalnelixForm extends Activity {
                 noteLayout.setVisibility(View.VISIBLE);
                 noteUpdateView.setOnClickListener(new CalnelixActionListener(this));
                 // The update label shows for records and is hidden for collections.
-                if(!TimeSettings.fromCollection && !TimeSettings.fromCloudCollection){
-                    if(TimeSettings.fromRecord || TimeSettings.fromSharedRecord){
+                if(!TimeSettings.flagF && !TimeSettings.flagI){
+                    if(TimeSettings.flagG || TimeSettings.flagH){
                         noteUpdateLabelView.setVisibility(View.VISIBLE);
                     }
                 }else{
@@ -1078,7 +1078,7 @@ public class CalnelixForm extends Activity {
 
 
     public final void openNoteEditor(){
-        if(TimeSettings.fromCollection){
+        if(TimeSettings.flagF){
             loadUserItem();
             notePopup = new NotePopup(this,editNoteClickListener, userItem);
             notePopup.show();
@@ -1092,17 +1092,17 @@ public class CalnelixForm extends Activity {
 
     public final void loadUserItem(){
         // Outside a collection the item is left as it is.
-        if (!TimeSettings.fromCollection) return;
+        if (!TimeSettings.flagF) return;
 
-        if (TimeSettings.fromCloudCollection) {
+        if (TimeSettings.flagI) {
             if (null == userItem) {
                 userItem = new UserProfile();
             }
             // The collection index is not range checked here, unlike in showNotePanel.
             userItem.fromJson(
-                    PagedListActivity2.cachedItems.get(TimeSettings.collectionIndex).summary);
+                    PagedListActivity2.cachedItems.get(TimeSettings.ganzhiIndexA).summary);
         } else {
-            userItem = UserCollectionListForm.collectionList.get(TimeSettings.collectionIndex);
+            userItem = UserCollectionListForm.collectionList.get(TimeSettings.ganzhiIndexA);
         }
     }
 

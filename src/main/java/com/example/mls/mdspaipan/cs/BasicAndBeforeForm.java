@@ -191,8 +191,8 @@ public class BasicAndBeforeForm extends NetworkActivity {
         feedbackTv.setOnClickListener(new FeedbackClickListener(this));
 
         ChartSettings.lastQuery = "";
-        ChartSettings.birthHour = ChartSettings.timeC;
-        ChartSettings.birthHourIndex = ChartSettings.timeD;
+        ChartSettings.birthHour = ChartSettings.colorE;
+        ChartSettings.birthHourIndex = ChartSettings.colorF;
         sampleMode = false;
 
 
@@ -210,8 +210,8 @@ public class BasicAndBeforeForm extends NetworkActivity {
             ApiClient requestHeper = new ApiClient(this);
             String url = requestHeper.getUrl();
             String text = requestHeper.buildParams(LoginManager.mobile, ChartSettings.nameC,
-                    ChartSettings.dateA, ChartSettings.dateB, ChartSettings.timeC, ChartSettings.timeD,
-                    ChartSettings.sexA, "", "", "recon");
+                    ChartSettings.titleA, ChartSettings.titleB, ChartSettings.colorE, ChartSettings.colorF,
+                    ChartSettings.colorA, "", "", "recon");
             sendRequestWithDialog(0 , url, text, "正在计算,切勿取消...");
         }
     }
@@ -224,15 +224,15 @@ public class BasicAndBeforeForm extends NetworkActivity {
             ApiClient requestHelper = new ApiClient(this);
             url = requestHelper.getUrl();
             text = requestHelper.buildParams(LoginManager.mobile, ChartSettings.nameC,
-                    ChartSettings.dateA, ChartSettings.dateB, ChartSettings.birthHour,
-                    ChartSettings.birthHourIndex, ChartSettings.sexA, ChartSettings.lastQuery,
+                    ChartSettings.titleA, ChartSettings.titleB, ChartSettings.birthHour,
+                    ChartSettings.birthHourIndex, ChartSettings.colorA, ChartSettings.lastQuery,
                     ChartSettings.nameA, "recon");
         } else {
             ApiClient requestHelper = new ApiClient(this);
             url = requestHelper.getUrl();
             text = requestHelper.buildParams(LoginManager.mobile, ChartSettings.nameC,
-                    ChartSettings.dateA, ChartSettings.dateB, ChartSettings.birthHour,
-                    ChartSettings.birthHourIndex, ChartSettings.sexA, ChartSettings.lastQuery,
+                    ChartSettings.titleA, ChartSettings.titleB, ChartSettings.birthHour,
+                    ChartSettings.birthHourIndex, ChartSettings.colorA, ChartSettings.lastQuery,
                     "", "recon");
         }
         sendRequestWithDialog(0 , url, text, "正在查询,切勿取消...");
@@ -270,8 +270,8 @@ public class BasicAndBeforeForm extends NetworkActivity {
         if (!fail) {
             wholeLayout.setVisibility(View.VISIBLE);
 
-            if (ChartSettings.displayName.length() > 0) {
-                nameTv.setText("姓名: " + ChartSettings.displayName);
+            if (ChartSettings.nameC.length() > 0) {
+                nameTv.setText("姓名: " + ChartSettings.nameC);
             } else {
                 nameTv.setVisibility(View.GONE);
             }

@@ -26,7 +26,7 @@ import app.calravio.listener.BasicViewClickListener;
 import app.calravio.listener.BasicViewItemClickListener;
 import app.calravio.listener.BasicViewSecondClickListener;
 import app.calravio.listener.BasicTimeChangeListener;
-import app.shared.core.base.calravio.ChartSettings;
+import app.calravio.listener.ChartSettings;
 import app.shared.core.base.calravio.LuckAspects;
 import app.calravio.listener.LuckCurvePanel;
 import app.calravio.listener.LuckPeriod;
@@ -36,7 +36,7 @@ import app.settings.ApiClient;
 import app.settings.AppSettings;
 import app.settings.NetworkActivity;
 import app.settings.ReportText;
-import app.shared.core.base.ui.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;

@@ -252,8 +252,8 @@ public class FxTwoYear extends NetworkActivity {
             // onCreate starts this container as INVISIBLE, so it is revealed only on success.
             resultContainer.setVisibility(View.VISIBLE);
             // An empty display name hides the name row instead of showing the bare label.
-            if(ChartSettings.displayName.length()>0){
-                nameView.setText("姓名: "+ChartSettings.displayName);
+            if(ChartSettings.nameC.length()>0){
+                nameView.setText("姓名: "+ChartSettings.nameC);
             }else{
                 nameView.setVisibility(View.GONE);
             }
@@ -460,8 +460,8 @@ public class FxTwoYear extends NetworkActivity {
 
         // In "sample" mode, a canned sample with index 6 is loaded instead of calling the server.
         // Otherwise the chart number in csNo is sent as the "csno" argument.
-        String code = ChartSettings.queryMode;
-        String bigCode = ChartSettings.csNo;
+        String code = ChartSettings.nameB;
+        String bigCode = ChartSettings.nameA;
         if(code.equals("sample")){
             code = sampleProvider.getSample(6);
             // Request code 0 is used for both paths. The callbacks ignore the code, so both

@@ -17,7 +17,7 @@ import app.settings.AppSettings;
 import app.settings.NetworkActivity;
 import app.settings.ReportText;
 import app.calravio.listener.ChartFlags;
-import mds.app.core.lib.chart.ChartSettings;
+import app.calravio.listener.ChartSettings;
 import app.calravio.listener.HourPickerListener;
 import app.calravio.listener.PatternNameResolver;
 import app.calravio.listener.ShowTwoYearCheckHandler;
@@ -29,7 +29,7 @@ import app.calravio.listener.TwoYearConfirmListener;
 import app.calravio.listener.TwoYearToggleHandler;
 import mds.app.core.lib.chart.YearDetail;
 import app.calravio.listener.YearSelectClickHandler;
-import mds.app.core.lib.time.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;

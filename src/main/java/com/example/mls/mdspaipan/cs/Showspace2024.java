@@ -17,13 +17,13 @@ import app.settings.NetworkActivity;
 import app.settings.ReportText;
 
 import app.calravio.listener.ChartFlags;
-import app.mds.base.core.calravio.ChartSettings;
+import app.calravio.listener.ChartSettings;
 import app.calravio.listener.ShowSpaceClickListener;
 import app.calravio.listener.ShowSpaceRefreshListener;
 import app.calravio.listener.ShowSpaceSaveListener;
 import app.calravio.listener.SpaceTimeChangeListener;
 
-import app.mds.base.core.ui.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import app.util.StringUtils;
 
@@ -303,7 +303,7 @@ public class Showspace2024 extends NetworkActivity {
             }
             // 8 is View.GONE, so a missing name or time takes no space in the layout.
             if (ChartSettings.nameC.length() > 0) {
-                StringUtils.fillLabel(StringUtils.label("姓名: "), ChartSettings.nameC, this.nameText);
+                StringUtils.fillLabel(StringUtils.newBuilder("姓名: "), ChartSettings.nameC, this.nameText);
             } else {
                 this.nameText.setVisibility(8);
             }
@@ -334,7 +334,7 @@ public class Showspace2024 extends NetworkActivity {
                 // The first year-month row sets showIndex to 2 directly instead of taking it from
                 // fillNote, so the following row is numbered 2.
                 StringUtils.fillLabel(StringUtils.numbered(1, "."), this.firstYearMonthFw, this.yearMonthFwText1);
-                StringUtils.fillLabel(StringUtils.label("容易有: "), this.firstYearMonthWp, this.yearMonthWpText1);
+                StringUtils.fillLabel(StringUtils.newBuilder("容易有: "), this.firstYearMonthWp, this.yearMonthWpText1);
                 showIndex = 2;
             }
             if (this.secondYearMonthFw.length() > 0) {
@@ -343,19 +343,19 @@ public class Showspace2024 extends NetworkActivity {
                 // If the first year-month row is empty, this row is numbered from the starting
                 // value of 1.
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.secondYearMonthFw, this.yearMonthFwText2);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.secondYearMonthWp, this.yearMonthWpText2, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.secondYearMonthWp, this.yearMonthWpText2, showIndex, 1);
             }
             if (this.thirdYearMonthFw.length() > 0) {
                 bHasYearMonth = true;
                 this.yearMonthLayout3.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.thirdYearMonthFw, this.yearMonthFwText3);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.thirdYearMonthWp, this.yearMonthWpText3, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.thirdYearMonthWp, this.yearMonthWpText3, showIndex, 1);
             }
             if (this.fourthYearMonthFw.length() > 0) {
                 bHasYearMonth = true;
                 this.yearMonthLayout4.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.fourthYearMonthFw, this.yearMonthFwText4);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.fourthYearMonthWp, this.yearMonthWpText4, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.fourthYearMonthWp, this.yearMonthWpText4, showIndex, 1);
             }
             // Numbering does not restart per group, so with two year-month rows the first
             // month-day row is numbered 3.
@@ -363,43 +363,43 @@ public class Showspace2024 extends NetworkActivity {
                 bHasMonthDay = true;
                 this.monthDayLayout1.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.firstMonthDayFw, this.monthDayFwText1);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.firstMonthDayWp, this.monthDayWpText1, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.firstMonthDayWp, this.monthDayWpText1, showIndex, 1);
             }
             if (this.secondMonthDayFw.length() > 0) {
                 bHasMonthDay = true;
                 this.monthDayLayout2.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.secondMonthDayFw, this.monthDayFwText2);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.secondMonthDayWp, this.monthDayWpText2, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.secondMonthDayWp, this.monthDayWpText2, showIndex, 1);
             }
             if (this.thirdMonthDayFw.length() > 0) {
                 bHasMonthDay = true;
                 this.monthDayLayout3.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.thirdMonthDayFw, this.monthDayFwText3);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.thirdMonthDayWp, this.monthDayWpText3, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.thirdMonthDayWp, this.monthDayWpText3, showIndex, 1);
             }
             if (this.fourthMonthDayFw.length() > 0) {
                 bHasMonthDay = true;
                 this.monthDayLayout4.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.fourthMonthDayFw, this.monthDayFwText4);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.fourthMonthDayWp, this.monthDayWpText4, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.fourthMonthDayWp, this.monthDayWpText4, showIndex, 1);
             }
             if (this.firstDayTimeFw.length() > 0) {
                 bHasDayTime = true;
                 this.dayTimeLayout1.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.firstDayTimeFw, this.dayTimeFwText1);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.firstDayTimeWp, this.dayTimeWpText1, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.firstDayTimeWp, this.dayTimeWpText1, showIndex, 1);
             }
             if (this.secondDayTimeFw.length() > 0) {
                 bHasDayTime = true;
                 this.dayTimeLayout2.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.secondDayTimeFw, this.dayTimeFwText2);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.secondDayTimeWp, this.dayTimeWpText2, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.secondDayTimeWp, this.dayTimeWpText2, showIndex, 1);
             }
             if (this.thirdDayTimeFw.length() > 0) {
                 bHasDayTime = true;
                 this.dayTimeLayout3.setVisibility(0);
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.thirdDayTimeFw, this.dayTimeFwText3);
-                showIndex = StringUtils.fillNote(StringUtils.label("容易有: "), this.thirdDayTimeWp, this.dayTimeWpText3, showIndex, 1);
+                showIndex = StringUtils.fillNote(StringUtils.newBuilder("容易有: "), this.thirdDayTimeWp, this.dayTimeWpText3, showIndex, 1);
             }
             if (this.fourthDayTimeFw.length() > 0) {
                 bHasDayTime = true;
@@ -407,7 +407,7 @@ public class Showspace2024 extends NetworkActivity {
                 StringUtils.fillLabel(StringUtils.numbered(showIndex, "."), this.fourthDayTimeFw, this.dayTimeFwText4);
                 // This is the last possible row, so it uses fillLabel and does not need the next
                 // index.
-                StringUtils.fillLabel(StringUtils.label("容易有: "), this.fourthDayTimeWp, this.dayTimeWpText4);
+                StringUtils.fillLabel(StringUtils.newBuilder("容易有: "), this.fourthDayTimeWp, this.dayTimeWpText4);
             }
             LinearLayout yearMonthNoteLL = (LinearLayout) findViewById(R.id.wplg_yearmonth_note_ll);
             LinearLayout monthDayNoteLL = (LinearLayout) findViewById(R.id.wplg_monthday_note_ll);
@@ -442,7 +442,7 @@ public class Showspace2024 extends NetworkActivity {
             String sb2 = StringUtils.concat("1.对于楼房，主要指居住的整个房子的内部，或房中的某个房间内部(不一定是所有房间的内部)，如果有多处房子，则指其中一个或多个房子，而不一定是所有房子;",
                     "\n2.对于一楼的房子，或落地的别墅、平房等，不仅仅局限于房子(或房间)内部，还包括院子内部，以及院宅周边");
             this.noteText.setText(sb2);
-            StringUtils.setNoteText("(1)上述方位要‘避免’摆放上述相应的物品或建设相应的结构；",
+            StringUtils.setJoinedText("(1)上述方位要‘避免’摆放上述相应的物品或建设相应的结构；",
                     "\n(2)如果上述的某方位已经有了上述物品或结构，则应该从相应方位移除相关物品，或改造相关结构，譬如，有龙形模型或图爱，将此模型/物品移开，再譬如，有凹陷、孔洞结构，将凹陷、孔洞填平等",
                     (TextView) findViewById(R.id.wplg_chuli_note_tv));
             return;

@@ -250,10 +250,10 @@ public class SummaryAndAllLucksView extends NetworkActivity {
         sampleNoteTextSJ.setOnClickListener(new SummarySampleNoteClickListener(this));
 
         //样例盘时显示提示
-        if (ChartSettings.isPaused && ChartSettings.userMode.equals("sample") && !MemberAuth.isMemberState5(this)) {
+        if (ChartSettings.showPause && ChartSettings.nameB.equals("sample") && !MemberAuth.isMemberState5(this)) {
             sampleNoteLayout.setVisibility(View.VISIBLE);
 
-            if (ChartSettings.isLocked) {
+            if (ChartSettings.showStart) {
                 sampleNoteTextSJ.setVisibility(View.GONE);
             }
         }
@@ -261,8 +261,8 @@ public class SummaryAndAllLucksView extends NetworkActivity {
         // These resets make each newly opened screen start from the user's input hour and no
         // previous pattern, whatever an earlier visit left in the static settings.
         ChartSettings.lastQuery = "";//reset
-        ChartSettings.birthHour = ChartSettings.inputHour;//reset
-        ChartSettings.birthHourIndex = ChartSettings.inputHourIndex;//reset
+        ChartSettings.birthHour = ChartSettings.colorE;//reset
+        ChartSettings.birthHourIndex = ChartSettings.colorF;//reset
 
         requestSummary();
     }
@@ -274,7 +274,7 @@ public class SummaryAndAllLucksView extends NetworkActivity {
      */
     public final void requestSummary() {
         // cachedName is sent as a query parameter, so it must be set before buildQueryParams runs.
-        ChartSettings.cachedName = TimeSettings.alternateQuery ? "commzwz" : "";
+        ChartSettings.cachedName = TimeSettings.zaoMode ? "commzwz" : "";
 
         ApiClient client = new ApiClient(this);
 
@@ -288,7 +288,7 @@ public class SummaryAndAllLucksView extends NetworkActivity {
         int gender = 0;
         int enhance = 0;
 
-        if (ChartSettings.isPaused && ChartSettings.userMode.equals("sample")) {
+        if (ChartSettings.showPause && ChartSettings.nameB.equals("sample")) {
             //sample case
             enhance = 1;
 
@@ -301,12 +301,12 @@ public class SummaryAndAllLucksView extends NetworkActivity {
             gender = 1;
 
         } else {
-            birthYear = ChartSettings.inputYear;
-            birthMonth = ChartSettings.inputMonth;
-            birthDay = ChartSettings.inputDay;
+            birthYear = ChartSettings.colorB;
+            birthMonth = ChartSettings.colorC;
+            birthDay = ChartSettings.colorD;
             birthHour = ChartSettings.birthHour;
             birthHourIndex = ChartSettings.birthHourIndex;
-            gender = ChartSettings.inputGender;
+            gender = ChartSettings.colorA;
 
         }
 
@@ -469,8 +469,8 @@ public class SummaryAndAllLucksView extends NetworkActivity {
         if (succ) {
             //填充数据
             wholeLayout.setVisibility(View.VISIBLE);
-            if (ChartSettings.displayName.length() > 0) {
-                nameView.setText("姓名: " + ChartSettings.displayName);
+            if (ChartSettings.nameC.length() > 0) {
+                nameView.setText("姓名: " + ChartSettings.nameC);
             } else {
                 nameView.setVisibility(View.GONE);
             }

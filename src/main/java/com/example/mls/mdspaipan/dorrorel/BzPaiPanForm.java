@@ -307,7 +307,7 @@ public class BzPaiPanForm extends Activity {
             for(entryIndex = 0; entryIndex < size; ++entryIndex) {
                 if (this.wuhuangEntries.get(entryIndex).key.equals(symbol)) {
                     this.wuhuangEntries.get(entryIndex).appendValue(currentYear);
-                    StringUtils.logText((new StringBuilder()).append("add ").append(symbol).append(","), this.wuhuangEntries.get(entryIndex).value, "test");
+                    StringUtils.appendAndLog((new StringBuilder()).append("add ").append(symbol).append(","), this.wuhuangEntries.get(entryIndex).value, "test");
                     break;
                 }
             }
@@ -315,9 +315,9 @@ public class BzPaiPanForm extends Activity {
             if (entryIndex >= size) {
                 PillarEntry entry = new PillarEntry();
                 entry.key = symbol;
-                entry.value = StringUtils.formatInt("", currentYear);
+                entry.value = StringUtils.concatInt("", currentYear);
                 this.wuhuangEntries.add(entry);
-                StringUtils.logInt((new StringBuilder()).append("add new ").append(symbol).append(","), currentYear, "test");
+                StringUtils.appendAndLog((new StringBuilder()).append("add new ").append(symbol).append(","), currentYear, "test");
             }
         }
 
@@ -335,7 +335,7 @@ public class BzPaiPanForm extends Activity {
             // position of the year in the sixty-entry cycle
             int offset = taisuiYear - 1804;
             if (offset < 0) {
-                offset = StringUtils.floorMod(offset, 60, 60);
+                offset = StringUtils.wrapNegative(offset, 60, 60);
             }
 
             int cycleIndex = offset % 60;
@@ -390,7 +390,7 @@ public class BzPaiPanForm extends Activity {
                 if (entryIndex >= size) {
                     PillarEntry entry = new PillarEntry();
                     entry.key = direction;
-                    entry.value = StringUtils.formatInt("", taisuiYear);
+                    entry.value = StringUtils.concatInt("", taisuiYear);
                     this.taisuiEntries.add(entry);
                 }
             }

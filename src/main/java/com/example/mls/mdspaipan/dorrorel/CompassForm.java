@@ -46,7 +46,7 @@ import app.dorrorel.listener.CompassFormClickListener;
 import app.dorrorel.listener.CompassFormResetClickListener;
 import app.dorrorel.listener.CompassFormClickListenerD;
 import app.dorrorel.listener.CompassFormClickListenerE;
-import app.lib.paipan.core.timeset.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.Util.ImageNoteForm;

@@ -373,8 +373,8 @@ public class ShenShaView extends Activity{
 		        else if (mode ==3){
 		        	titleLogoText.setText("日元神煞");
 		        	noteText.setText("以日元通支");
-		        	noteBranchText.setText("'" + ganZhiCalculator.getStemBranch(TimeSettings.dayMaster) + "'");
-		        	String year_logoTxt = TimeSettings.dayMaster + "日元";
+		        	noteBranchText.setText("'" + ganZhiCalculator.getStemBranch(TimeSettings.dayStem) + "'");
+		        	String year_logoTxt = TimeSettings.dayStem + "日元";
 		        	liuYearTitleText.setText(year_logoTxt); 
 		        	
 		        	this.styleText.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class ShenShaView extends Activity{
 		        	
 		        	// In mode 3 the lookup key is whatever getStemBranch returns for the day
 		        	// master, not a sliced branch.
-		        	String dayGanZhi = ganZhiCalculator.getStemBranch(TimeSettings.dayMaster);
+		        	String dayGanZhi = ganZhiCalculator.getStemBranch(TimeSettings.dayStem);
 		        	this.fillShenShaTexts(dayGanZhi);
 		        	
 					fillPalaceNotes(dayGanZhi);

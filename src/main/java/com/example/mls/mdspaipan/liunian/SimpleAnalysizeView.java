@@ -44,10 +44,10 @@ public class SimpleAnalysizeView extends Activity {
             }
         });
 
-        // The pair defaults to ZodiacHelper.lastOutput. When FlagState.lastName is "luck",
+        // The pair defaults to ZodiacHelper.lastOutput. When FlagState.analysisType is "luck",
         // lastInput is read instead and the five labels are switched to the luck-period wording.
         String ganzhiText = ZodiacHelper.lastOutput;
-        if (FlagState.lastName.equals("luck")) {
+        if (FlagState.analysisType.equals("luck")) {
             luckMode = true;
             ganzhiText = ZodiacHelper.lastInput;
 

@@ -431,7 +431,7 @@ public class YongtiForm extends Activity{
     }
 
         // 切换第 index 项说明文字的显示与隐藏
-        public static void toggleYongci(YongtiForm form, int index) {
+        public static void toggleSection(YongtiForm form, int index) {
             if (index == 0) {
                 if (!form.yc1Expanded) {
                     form.yc1Expanded = true;

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import app.paipan.main.core.chart.ChartSettings;
+import app.calravio.listener.ChartSettings;
 import app.member.listeners.MembernotePremButtonListener;
 import app.member.listeners.MembernotePremCheckListener;
 import app.member.listeners.MembernotePremClickListener;
 import app.member.listeners.MembernotePremDialogListener;
-import app.paipan.main.core.settings.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
@@ -63,7 +63,7 @@ public class MembernotePrem extends Activity {
         });
 
 
-        String firstFunction = StringUtils.join("1.高级会员解析功能仅限于八字盘面的解析，不包括其他盘面的解析；"
+        String firstFunction = StringUtils.concat("1.高级会员解析功能仅限于八字盘面的解析，不包括其他盘面的解析；"
                 + "\n2.高级会员解析功能仅适用与学习研究，要求用户具有一定的易学基础，不适合非易学爱好者使用，更不适合所谓的个人“算命”，请保有此需求的用户不要付费升级，以免后悔。",
                 "\n3.解析功能的使用次数不是无限，而是有使用次数限制的，");
         // Custom figures are shown only when both limits are positive. If either is zero or
@@ -71,7 +71,7 @@ public class MembernotePrem extends Activity {
         // month).
         if (yearLimit > 0 && monthLimit > 0)
         {
-            firstFunction = StringUtils.joinBuilder(
+            firstFunction = StringUtils.appendLabel(
                     firstFunction,
                     "其中，对于每个高级会员来说，日解析次数上限为100次，一年高级会员，全年解析上限为")
                     .append(yearLimit)
@@ -82,20 +82,20 @@ public class MembernotePrem extends Activity {
         }
         else
         {
-            firstFunction = StringUtils.builderOf(firstFunction)
+            firstFunction = StringUtils.newBuilder(firstFunction)
                     .append("其中，对于每个高级会员来说，日解析次数上限为100次，一年高级会员，全年解析上限为10000次，一个月高级会员，全月解析上限为1000次，具体次数限制以升级会员时的说明为准。")
                     .toString();
         }
         // The remaining points are appended after the limit sentence, so the numbered order 1 to 5
         // depends on this sequence.
-        firstFunction = StringUtils.join(StringUtils.join(firstFunction,
+        firstFunction = StringUtils.concat(StringUtils.concat(firstFunction,
                 "\n4.基础会员升级为高级会员后，不可再降级为基础会员；\n"),
                 "\n5.对于不了解高级会员功能的用户来说，如果要升级高级会员，建议先升级一个月的高级会员体验，确定符合需求后，再升级一年高级会员（一个月会员到期后，才能续费一年高级会员）；\n");
 
-        String zsFunction = StringUtils.join("1.一年高级会员功能包括：一年基础会员功能和一年解析功能；\n",
+        String zsFunction = StringUtils.concat("1.一年高级会员功能包括：一年基础会员功能和一年解析功能；\n",
                 "\n2.一个月高级会员功能包括：一个月基础会员功能和一个月解析功能；\n");
         String zsEndString = "\n(注：会员到期后，软件不会自动续费，用户可以根据需求手工续费)；\n";
-        zsFunction = StringUtils.join(zsFunction, zsEndString);
+        zsFunction = StringUtils.concat(zsFunction, zsEndString);
 
         firstFunctionText.setText(firstFunction);
         zsFunctionText.setText(zsFunction);
@@ -111,8 +111,8 @@ public class MembernotePrem extends Activity {
         iknowCheckBox = (CheckBox) findViewById(R.id.member_note_iknow_cb);
 
         //全选框显示控制
-        if (!TimeSettings.iknowVisible) { //不显示
-            // The checkbox and title stay visible only if the caller set TimeSettings.iknowVisible
+        if (!TimeSettings.flagJ0) { //不显示
+            // The checkbox and title stay visible only if the caller set TimeSettings.flagJ0
             // before starting this screen. The flag is cleared right after it is read, so every
             // opening that wants them must set it again.
             iknowCheckBox.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class MembernotePrem extends Activity {
         //复选框监听
         iknowCheckBox.setOnCheckedChangeListener(new MembernotePremCheckListener(this));
         //显示控制标志恢复
-        TimeSettings.iknowVisible = false;
+        TimeSettings.flagJ0 = false;
 
 
         //为关闭按钮添加一个按钮监听器
@@ -144,7 +144,7 @@ public class MembernotePrem extends Activity {
         if (isChecked) {
             // The user can confirm only after opening the sample. Until then, a dialog offers to
             // open it and the box is unchecked again.
-            if (!TimeSettings.sampleViewed) {
+            if (!TimeSettings.flagM0) {
                 new AlertDialog.Builder(note).setMessage("请先查看解析[示例]")
                         .setNegativeButton("取消",null)
                         .setPositiveButton("查看", new MembernotePremDialogListener(note))
@@ -158,7 +158,7 @@ public class MembernotePrem extends Activity {
                 }
             } else {
                 //选中状态记录
-                TimeSettings.iknowConfirmed = true;
+                TimeSettings.flagL0 = true;
                 //关闭本页面
                 note.finish();
             }
@@ -180,7 +180,7 @@ public class MembernotePrem extends Activity {
 
         // The shared chart settings are overwritten with a fixed sample before the summary screen
         // opens. The previous values are not saved or restored here.
-        ChartSettings.isPaused = true;
+        ChartSettings.showPause = true;
 
         //换成示例八字
         ChartSettings.nameB = "sample";
@@ -189,7 +189,7 @@ public class MembernotePrem extends Activity {
         ChartSettings.colorD = 25;
         ChartSettings.birthHour = 20;
         ChartSettings.birthHourIndex = 2;
-        ChartSettings.isLocked = true;
+        ChartSettings.showStart = true;
 
         //跳转到详细界面
         Intent intent = new Intent(note, SummaryAndAllLucksView.class);
@@ -198,6 +198,6 @@ public class MembernotePrem extends Activity {
         note.startActivity(intent);
 
         //设示例按钮已点过标志
-        TimeSettings.sampleViewed = true;
+        TimeSettings.flagM0 = true;
     }
 }

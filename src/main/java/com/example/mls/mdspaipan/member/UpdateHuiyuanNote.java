@@ -35,7 +35,7 @@ import app.member.listeners.UpdateHuiyuanPayTask;
 import app.member.listeners.UpdateHuiyuanCallListener;
 import app.member.listeners.UpdateHuiyuanActionListener;
 import app.settings.flags.FeatureFlags;
-import app.base.core.lib.ui.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 import a.b.k.o;
 
 import com.example.mls.mdspaipan.R;
@@ -346,9 +346,9 @@ public class UpdateHuiyuanNote extends NetworkActivity {
 
         // Static pay and note flags are reset on every entry, so state left from an earlier visit
         // cannot trigger a confirmation in onResume.
-        TimeSettings.fromUpgradePage=true;
-        TimeSettings.basicNoteRead=false;
-        TimeSettings.premNoteRead=false;
+        TimeSettings.flagJ0=true;
+        TimeSettings.flagK0=false;
+        TimeSettings.flagL0=false;
         useWechat = false;
         FeatureFlags.wxPayStarted =false;
         FeatureFlags.wxPaySuccess =false;
@@ -449,13 +449,13 @@ public class UpdateHuiyuanNote extends NetworkActivity {
 
                 // A basic option can be paid for only after the basic note has been read in this
                 // visit. Otherwise the dialog offers to open it.
-                if((memberType==1 || memberType ==10 || memberType == 6) && !TimeSettings.basicNoteRead) {
+                if((memberType==1 || memberType ==10 || memberType == 6) && !TimeSettings.flagK0) {
                     new AlertDialog.Builder(UpdateHuiyuanNote.this)
                             .setMessage((CharSequence) "请先阅读知晓[基础会员说明]")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("阅读", new UpdateHuiyuanOkListener(UpdateHuiyuanNote.this))
                             .show();
-                }else if((memberType==2 || memberType ==7 ) && !TimeSettings.premNoteRead) {
+                }else if((memberType==2 || memberType ==7 ) && !TimeSettings.flagL0) {
                     new AlertDialog.Builder(UpdateHuiyuanNote.this)
                             .setMessage((CharSequence) "请先阅读知晓[高级会员说明]")
                             .setNegativeButton("取消", null)
@@ -477,13 +477,13 @@ public class UpdateHuiyuanNote extends NetworkActivity {
 
                 // The same read-first rule applies to WeChat as to Alipay. Only the listeners
                 // differ, and those pick the channel.
-                if((memberType==1 || memberType ==10 || memberType == 6) && !TimeSettings.basicNoteRead) {
+                if((memberType==1 || memberType ==10 || memberType == 6) && !TimeSettings.flagK0) {
                     new AlertDialog.Builder(UpdateHuiyuanNote.this)
                             .setMessage((CharSequence) "请先阅读知晓[基础会员说明]")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("阅读", new UpdateHuiyuanRetryListener(UpdateHuiyuanNote.this))
                             .show();
-                }else if((memberType==2 || memberType ==7 ) && !TimeSettings.premNoteRead) {
+                }else if((memberType==2 || memberType ==7 ) && !TimeSettings.flagL0) {
                     new AlertDialog.Builder(UpdateHuiyuanNote.this)
                             .setMessage((CharSequence) "请先阅读知晓[高级会员说明]")
                             .setNegativeButton("取消", null)
@@ -627,7 +627,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
 
     public final void updateMemberState(){
         // The chart type is reset to 0 before the new membership state is stored.
-        TimeSettings.bzPaipanType =0;
+        TimeSettings.showStyle =0;
         AppSettings.setBzPaipanType(UpdateHuiyuanNote.this, 0);
         Log.v("test", "conformsucced setNewMemberState _member_lx_ "+ memberType);
         // Types 1, 3, 10 and 6 grant basic state 1, type 5 grants state -1, and 2 and 7 mark
@@ -766,8 +766,8 @@ if (memberType==2) {
      * screen sets it.
      */
     public static void openBasicMemberNote(UpdateHuiyuanNote updateHuiyuanNote) {
-        TimeSettings.fromUpgradePage=true;
-        TimeSettings.basicNoteRead=false;
+        TimeSettings.flagJ0=true;
+        TimeSettings.flagK0=false;
         updateHuiyuanNote.startActivity(new Intent(updateHuiyuanNote, MemberNote.class));
     }
 
@@ -776,9 +776,9 @@ if (memberType==2) {
      * be acknowledged again before paying.
      */
     public static void openPremMemberNote(UpdateHuiyuanNote updateHuiyuanNote) {
-        TimeSettings.fromUpgradePage=true;
-        TimeSettings.premNoteRead=false;
-        TimeSettings.premNoteConfirmed=false;
+        TimeSettings.flagJ0=true;
+        TimeSettings.flagL0=false;
+        TimeSettings.flagM0=false;
         updateHuiyuanNote.startActivity(new Intent(updateHuiyuanNote, MembernotePrem.class));
     }
 

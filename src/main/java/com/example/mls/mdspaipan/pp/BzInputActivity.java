@@ -17,7 +17,7 @@ import app.ui.listeners.BzInputSpinnerType3;
 import app.ui.listeners.InputActivitySelectB0;
 import app.ui.listeners.InputActivitySelectB1;
 import app.ui.listeners.InputActivitySelectSlot3;
-import app.paipan.main.core.settings.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 

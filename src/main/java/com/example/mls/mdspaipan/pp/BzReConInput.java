@@ -893,7 +893,7 @@ public class BzReConInput extends Activity {
 									// The calendar fields of the matched day are read in GMT
 									// through the helper. Month and day are taken from the same
 									// Calendar that the helper filled.
-									int calYear=StringUtils.fieldOfMillis("GMT", curCal, matchedDayMillis, Calendar.YEAR);
+									int calYear=StringUtils.getFieldInZone("GMT", curCal, matchedDayMillis, Calendar.YEAR);
 									int calMonth=1+curCal.get(Calendar.MONTH);
 									int calDay=curCal.get(Calendar.DAY_OF_MONTH);
 									//在相同的日期，判断时辰是否符合
@@ -1029,11 +1029,11 @@ public class BzReConInput extends Activity {
 						String tempString="";
 						for(int idx=0;idx<resultCount;idx++){
 							BzReConDateEntry entry=BzReConInput.this.resultList.get(idx);
-							tempString=StringUtils.formatHour(StringUtils.newBuilder("阳历").append(entry.year)
+							tempString=StringUtils.concat(StringUtils.newBuilder("阳历").append(entry.year)
 									.append("年").append(entry.month)
 									.append("月").append(entry.day).append("日"), BzReConInput.this.timeZhi, "时");
 							if(BzReConInput.this.isLateZi==true){
-								tempString=StringUtils.appendNote(tempString, "(晚子时)");
+								tempString=StringUtils.concat(tempString, "(晚子时)");
 							}
 							opattern[idx]=tempString;
 						}

@@ -66,8 +66,7 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import app.bazi.analysis.FlagState;
-import app.bazi.core.base.report.AnalysisState;
-import app.bazi.core.base.settings.SettingsState;
+import app.settings.SetFormState;
 import app.settings.ZodiacSettings;
 import app.ui.listeners.BzShowFormConfirmListener;
 import app.ui.listeners.GanZhiTables;
@@ -91,7 +90,7 @@ import app.calendar2.Options;
 import app.calendar2.BaziCalculator;
 import almanac.core.LunarDayInfo;
 import almanac.core.LunarMarriageRules;
-import bazi.engine.app.core.state.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 import android.text.Spanned;
 import android.widget.AdapterView;
 import app.bazi.analysis.ZodiacHelper;
@@ -786,11 +785,11 @@ public class BzShowForm extends Activity {
     /**
      * 切换显示模式
      */
-    public static void switchDisplayMode(BzShowForm form, int mode) {
+    public static void setMode(BzShowForm form, int mode) {
         // Transitions are decided by the mode in effect before the switch;
-        // ChartSettings.displayMode is only written after the per-mode teardown below, so each
+        // ChartSettings.showStyle is only written after the per-mode teardown below, so each
         // block sees the old mode.
-        int currentMode = ChartSettings.displayMode;
+        int currentMode = ChartSettings.showStyle;
         if (mode != currentMode) {
             if (currentMode == 0) {
                 if (mode == 1) {
@@ -805,9 +804,9 @@ public class BzShowForm extends Activity {
                     form.showFullView();
                 }
             }
-            // These checks reread ChartSettings.displayMode rather than currentMode; since it has
+            // These checks reread ChartSettings.showStyle rather than currentMode; since it has
             // not been updated yet they match the same old mode, and at most one block runs.
-            if (ChartSettings.displayMode == 1) {
+            if (ChartSettings.showStyle == 1) {
                 form.restoreDefaultView();
                 if (mode == 2) {
                     form.showSimpleView();
@@ -817,7 +816,7 @@ public class BzShowForm extends Activity {
                     form.showFullView();
                 }
             }
-            if (ChartSettings.displayMode == 2) {
+            if (ChartSettings.showStyle == 2) {
                 if (ToastHelper.isWideScreen(form)) {
                     form.showHeaderViews();
                     form.showExtraViews();
@@ -840,7 +839,7 @@ public class BzShowForm extends Activity {
             }
             // Leaving mode 3 replaces the whole content view, so every view field must be re-bound
             // by initViews before the later refresh calls touch them.
-            if (ChartSettings.displayMode == 3) {
+            if (ChartSettings.showStyle == 3) {
                 // 重新加载整个布局
                 form.setContentView(form.contentView = form.getLayoutInflater()
                         .inflate(com.example.mls.mdspaipan.R.layout.activity_bz_show_form, null));
@@ -860,7 +859,7 @@ public class BzShowForm extends Activity {
             }
             // The new mode is stored in memory and persisted before the title and colors are
             // refreshed, so those calls see the new mode.
-            ChartSettings.displayMode = mode;
+            ChartSettings.showStyle = mode;
             AppSettings.saveDisplayMode(form, mode);
             form.modeTitleText.setText(ChartSettings.modeTitle);
             // Mode 3 skips refreshDisplay; callers that enter mode 3 handle its display through
@@ -876,7 +875,7 @@ public class BzShowForm extends Activity {
      * Opens the query screen only for charts with a known hour that pass checkAuth; the chart's
      * mingGong value is passed along as the "mg" extra.
      */
-    public static void openQuery(BzShowForm form) {
+    public static void openQuerySs(BzShowForm form) {
         if (ChartSettings.noHour) {
             ToastHelper.showMessage(form, "\u65f6\u8fb0\u4e0d\u786e\u5b9a\u7684\u76d8\u9762\u4e0d\u652f\u6301\u67e5\u8be2");
         } else if (form.checkAuth()) {
@@ -890,11 +889,11 @@ public class BzShowForm extends Activity {
     /**
      * 换算出生时间（农历、夏令时、真太阳时）并实例化八字
      */
-    public static void computeChart(BzShowForm form) {
+    public static void recalculate(BzShowForm form) {
         // Cleared first so a failed or non-city run never shows the time zone or location of a
         // previous chart.
-        ChartSettings.timeZoneInfo = "";
-        ChartSettings.locationInfo = "";
+        ChartSettings.textI0 = "";
+        ChartSettings.textH0 = "";
         TimeParser timeParser = new TimeParser();
         boolean computed = false;
         // Every failure breaks out of this labeled block with computed still false, and the
@@ -990,7 +989,7 @@ public class BzShowForm extends Activity {
                         Log.v("test", "new realtime");
                         CalendarFactory factory = new CalendarFactory();
                         ArgumentProcessor processor = new ArgumentProcessor();
-                        String[] zoneParts = (ChartSettings.timeZoneInfo = processor.resolveTimeZone(ChartSettings.city))
+                        String[] zoneParts = (ChartSettings.textI0 = processor.resolveTimeZone(ChartSettings.city))
                                 .split(",");
                         // Failure is only detected when the split gives no parts; the first part
                         // is taken as the zone name.
@@ -1001,10 +1000,10 @@ public class BzShowForm extends Activity {
                         // Three parts give a full location description; two parts pass an empty
                         // third field.
                         if (cityParts.length == 3) {
-                            ChartSettings.locationInfo = processor.describeLocation(cityParts[0], cityParts[1], cityParts[2]);
+                            ChartSettings.textH0 = processor.describeLocation(cityParts[0], cityParts[1], cityParts[2]);
                         }
                         if (cityParts.length == 2) {
-                            ChartSettings.locationInfo = processor.describeLocation(cityParts[0], cityParts[1], "");
+                            ChartSettings.textH0 = processor.describeLocation(cityParts[0], cityParts[1], "");
                         }
                         calendar = factory.convert(zoneName, dateText, summer);
                         if (calendar == null) {
@@ -1016,8 +1015,8 @@ public class BzShowForm extends Activity {
                         // The zone name and location are recorded before the null check, so they
                         // stay set even when parsing fails.
                         String zoneName = form.timeZoneName = timeParser.timeZoneOf(ChartSettings.city);
-                        ChartSettings.locationInfo = ChartSettings.city;
-                        ChartSettings.timeZoneName = zoneName;
+                        ChartSettings.textH0 = ChartSettings.city;
+                        ChartSettings.textM = zoneName;
                         if (calendar == null) {
                             break compute;
                         }
@@ -1042,17 +1041,17 @@ public class BzShowForm extends Activity {
             }
             int year = form.birthYear;
             ChartSettings.zIndex = year;
-            int month = ChartSettings.adjustedMonth = form.birthMonth;
-            int day = ChartSettings.adjustedDay = form.birthDay;
-            ChartSettings.adjustedHour = form.birthHour;
-            ChartSettings.adjustedMinute = form.birthMinute;
+            int month = ChartSettings.counterA0 = form.birthMonth;
+            int day = ChartSettings.counterB0 = form.birthDay;
+            ChartSettings.counterC0 = form.birthHour;
+            ChartSettings.counterD0 = form.birthMinute;
             // Adjusted lunar fields are only filled from 1901 on; earlier years leave the previous
             // values.
             if (year >= 1901) {
                 PillarData lunar = LunarConverter.solarToLunar(year, month, day);
-                ChartSettings.adjustedLunarYear = lunar.dayValue;
-                ChartSettings.adjustedLunarMonth = lunar.hourValue;
-                ChartSettings.adjustedLunarDay = lunar.extra;
+                ChartSettings.counterE0 = lunar.dayValue;
+                ChartSettings.counterF0 = lunar.hourValue;
+                ChartSettings.counterG0 = lunar.extra;
             }
             LunarCalendar chart = new LunarCalendar(form.birthYear, form.birthMonth, form.birthDay, form.birthHour,
                     form.birthMinute, ChartSettings.sex);
@@ -1071,7 +1070,7 @@ public class BzShowForm extends Activity {
      * Called after a failed computation: shows an error toast, stops the spinner, hides the header
      * and closes the screen.
      */
-    public static void onInputError(BzShowForm form) {
+    public static void showInputError(BzShowForm form) {
         Toast.makeText(form, "\u8f93\u5165\u6570\u636e\u6709\u8bef", Toast.LENGTH_LONG).show();
         form.spinnerImage.clearAnimation();
         form.headerLayout.setVisibility(View.GONE);
@@ -1085,7 +1084,7 @@ public class BzShowForm extends Activity {
     /**
      * 截屏前检查存储权限
      */
-    public static void captureScreen(BzShowForm form) {
+    public static void shareChart(BzShowForm form) {
         // From Android R on, saving needs all-files access; earlier versions check the runtime
         // storage permission.
         int sdk = Build.VERSION.SDK_INT;
@@ -1137,7 +1136,7 @@ public class BzShowForm extends Activity {
         }
     }
 
-    public static void openSellatec(BzShowForm form) {
+    public static void openQmPaipan(BzShowForm form) {
         // When this screen was opened by another screen, going to Sellatec just returns to the
         // caller.
         if (form.finishOnBack) {
@@ -1174,7 +1173,7 @@ public class BzShowForm extends Activity {
     /**
      * 把四柱、大运信息拷贝到剪切板
      */
-    public static void copyBaziToClipboard(BzShowForm form) {
+    public static void copyBaZi(BzShowForm form) {
         int sex = ChartSettings.sex;
         // Sex values 1 and 3 take the first label; any other value takes the second.
         String gender = sex != 1 && sex != 3 ? "\u5764" : "\u4e7e";
@@ -1186,7 +1185,7 @@ public class BzShowForm extends Activity {
         builder.append("  ");
         builder.append(ChartSettings.monthPillar.substring(0, 1));
         builder.append("  ");
-        StringBuilder builder1 = builder.append(ChartSettings.dayMaster).append("  ");
+        StringBuilder builder1 = builder.append(ChartSettings.dayStem).append("  ");
         builder1.append(ChartSettings.hourPillar.substring(0, 1));
         StringBuilder builder2 = new StringBuilder(builder1.toString() + "\n");
         builder2.append(ChartSettings.yearPillar.substring(1, 2));
@@ -1225,9 +1224,9 @@ public class BzShowForm extends Activity {
     public static void openNote(BzShowForm form) {
         // Saved records and cases open the user note with authMode 4; input and history charts
         // show the note inline unless in mode 3 or the note view is missing.
-        if (!ChartSettings.fromRecord && !ChartSettings.fromCase) {
-            if (ChartSettings.fromInput || ChartSettings.fromHistory) {
-                if (form.noteText != null && ChartSettings.displayMode != 3) {
+        if (!ChartSettings.flagF && !ChartSettings.flagI) {
+            if (ChartSettings.flagG || ChartSettings.flagH) {
+                if (form.noteText != null && ChartSettings.showStyle != 3) {
                     form.showNote();
                 } else {
                     form.toggleNotePanel();
@@ -1239,8 +1238,8 @@ public class BzShowForm extends Activity {
         }
     }
 
-    public static void applyZoom(BzShowForm form, int level) {
-        int mode = ChartSettings.displayMode;
+    public static void adjustFontSize(BzShowForm form, int level) {
+        int mode = ChartSettings.showStyle;
         // Mode 3 applies zoom through setZoomLevel; modes 0–2 rebuild the views at the new level
         // and redraw.
         if (mode != 0 && mode != 1 && mode != 2) {
@@ -1260,10 +1259,10 @@ public class BzShowForm extends Activity {
         form.recreate();
     }
 
-    public static void openShareInput(BzShowForm form) {
+    public static void shareToArticle(BzShowForm form) {
         if (LoginManager.checkLogin(form) && MemberAuth.checkMember(form)) {
             Intent intent = new Intent(form, ArticInput.class);
-            boolean fromRecord = ChartSettings.fromRecord;
+            boolean fromRecord = ChartSettings.flagF;
             if (fromRecord) {
                 // Only saved records pass their content; the conditional inside is always true at
                 // this point.
@@ -1282,7 +1281,7 @@ public class BzShowForm extends Activity {
         form.finish();
     }
 
-    public static void onPermissionDenied(BzShowForm form) {
+    public static void onStorageDenied(BzShowForm form) {
         // Clears HistoryDb.created when storage access is refused, then tells the user screenshots
         // cannot be used.
         HistoryDb.created = false;
@@ -1390,7 +1389,7 @@ public class BzShowForm extends Activity {
 	public static void openSettings(BzShowForm form) {
 		// Clearing fromPaipan here, and setting it to true in openChartSettings, tells SetForm
 		// which entry point opened it. The "bfrompp" extra carries the same flag.
-		SettingsState.fromPaipan = false;
+		SetFormState.fromPaipan = false;
 		Intent intent = new Intent(form, SetForm.class);
 		intent.putExtra("bfrompp", false);
 		form.startActivity(intent);
@@ -1400,14 +1399,14 @@ public class BzShowForm extends Activity {
 		// The screen opens only when both the access check and checkAuth pass. checkAuth is not
 		// reached if access fails.
 		if (LoginManager.requireAccess(form) && form.checkAuth()) {
-			AnalysisState.target = "luck";
+			FlagState.analysisType = "luck";
 			form.startActivity(new Intent(form, SimpleAnalysizeView.class));
 		}
 	}
 
 	public static void openLiuyearAnalysis(BzShowForm form) {
 		if (LoginManager.requireAccess(form) && form.checkAuth()) {
-			AnalysisState.target = "liuyear";
+			FlagState.analysisType = "liuyear";
 			form.startActivity(new Intent(form, SimpleAnalysizeView.class));
 		}
 	}
@@ -1415,7 +1414,7 @@ public class BzShowForm extends Activity {
 	/**
 	 * 切换最简显示模式并保存设置
 	 */
-	public static void setMostSimpleType(BzShowForm form, boolean mostSimple) {
+	public static void setBzShowListdata(BzShowForm form, boolean mostSimple) {
 		if (mostSimple) {
 			form.birthTimeKeyView.setVisibility(View.GONE);
 			form.mangNianKeyView.setVisibility(View.GONE);
@@ -1437,11 +1436,11 @@ public class BzShowForm extends Activity {
 		StringUtils.appendAndLog(new StringBuilder(), "_mostsimpletype ", mostSimple, "test");
 		// The adapter must be refreshed after the visibility change so the list rows pick up the
 		// new mode.
-		form.luckAdapter.notifyDataSetChanged();
+		form.adapter.notifyDataSetChanged();
 		form.refreshDisplay();
 	}
 
-	public static void finishForm(BzShowForm form) {
+	public static void closeForm(BzShowForm form) {
 		form.finish();
 	}
 
@@ -1471,15 +1470,15 @@ public class BzShowForm extends Activity {
 								num = form.bz.entries.get(i).value;
 							}
 							String name = form.bz.entries.get(i).label;
-							gan = StringUtils.substringWith(name, 0, 1, StringUtils.newBuilder(gan), " ");
-							zhi = StringUtils.substringWith(name, 1, 2, StringUtils.newBuilder(zhi), " ");
+							gan = StringUtils.ellipsize(name, 0, 1, StringUtils.newBuilder(gan), " ");
+							zhi = StringUtils.ellipsize(name, 1, 2, StringUtils.newBuilder(zhi), " ");
 						}
 						// Trimming removes the separator spaces left at the line ends. The result
 						// is "num\nstems\nbranches", for example "3\n甲 乙\n子 丑". When bz is null,
 						// an empty string is sent instead.
 						String ganLine = gan.trim();
 						String zhiLine = zhi.trim();
-						luckText = StringUtils.joinWith(new StringBuilder().append("").append(num).append("\n").append("").append(ganLine),
+						luckText = StringUtils.concat(new StringBuilder().append("").append(num).append("\n").append("").append(ganLine),
 								"\n", zhiLine);
 					}
 					intent.putExtra("bz_luck", luckText);
@@ -1492,7 +1491,7 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public static void showFxMore(BzShowForm form) {
+	public static void toggleFxMore(BzShowForm form) {
 		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			// Flips the luck detail panel and its button label together. The label always shows
 			// the action the next tap will perform.
@@ -1508,7 +1507,7 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public static void showLiuyearFxMore(BzShowForm form) {
+	public static void toggleLiuyearFxMore(BzShowForm form) {
 		Log.v("test", "showLiuyearFxMore");
 		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			// Same toggle as showFxMore, for the flow-year panel.
@@ -1530,11 +1529,11 @@ public class BzShowForm extends Activity {
 	public static void saveCollection(BzShowForm form, int action) {
 		// Cases opened from a record or a note always go to the save form in mode 4, whatever the
 		// action.
-		if (!ChartSettings.fromRecord && !ChartSettings.fromNote) {
+		if (!ChartSettings.flagF && !ChartSettings.flagI) {
 			// For a case not yet saved locally or in the cloud, the storage mode is read first and
 			// kept in savedStorageMode. Mode 1 opens the save form in mode 2. Any value other than
 			// 1 or 2 asks the user to choose. Mode 2 falls through to the action dispatch.
-			if (!ChartSettings.savedLocal && !ChartSettings.savedCloud) {
+			if (!ChartSettings.flagG && !ChartSettings.flagH) {
 				int storageMode = o.w0(form);
 				form.savedStorageMode = storageMode;
 				if (storageMode == 1) {
@@ -1576,7 +1575,7 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public static void toggleAnalysis(BzShowForm form) {
+	public static void toggleExpandSectionWithLabel(BzShowForm form) {
 		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LinearLayout layout = form.analysisContainer;
 			// Does nothing when the analysis container is absent from this layout.
@@ -1635,7 +1634,7 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public static void openAstrology(BzShowForm form) {
+	public static void openAstrologyCircle(BzShowForm form) {
 		if (LoginManager.requireAccess(form) && form.checkAuth()) {
 			Intent intent = new Intent(form, SimpleAstrologyCicleView.class);
 			intent.putExtra("year", ChartSettings.solarYear);
@@ -1717,9 +1716,9 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public static void showChartMode(BzShowForm form) {
+	public static void setMingModeAndRefresh(BzShowForm form) {
 		// View mode 3 is set before showModeView so that the method reads the new mode.
-		ChartSettings.viewMode = 3;
+		ChartSettings.showStyle = 3;
 		form.showModeView();
 	}
 
@@ -1746,7 +1745,7 @@ public class BzShowForm extends Activity {
 	/**
 	 * 切换调整选项后重新打开本界面
 	 */
-	public static void toggleAdjust(BzShowForm form) {
+	public static void toggleAdjustTime(BzShowForm form) {
 		// Flips the stored adjust flag, then restarts this screen so the whole chart is rebuilt
 		// with it.
 		AppSettings.setAdjusted(form, !AppSettings.isAdjusted(form));
@@ -1762,7 +1761,7 @@ public class BzShowForm extends Activity {
 	}
 
 	public static void openChartSettings(BzShowForm form) {
-		SettingsState.fromPaipan = true;
+		SetFormState.fromPaipan = true;
 		Intent intent = new Intent(form, SetForm.class);
 		intent.putExtra("bfrompp", true);
 		form.startActivity(intent);
@@ -1850,7 +1849,7 @@ public class BzShowForm extends Activity {
 	/**
 	 * 显示一柱干支及其藏干
 	 */
-	public final void showPillar(String ganzhi) {
+	public final void showFlowTimeDetail(String ganzhi) {
 		// Needs a string of at least two characters: the stem is taken from char 0 and the branch
 		// from char 1.
 		String gan = ganzhi.substring(0, 1);
@@ -1955,14 +1954,14 @@ public class BzShowForm extends Activity {
 		boolean isFullVersion = MemberAuth.isFullVersion(this);
 		boolean isVip = MemberAuth.isVip();
 
-		pageState = new BottomMenuPopup(this, onToolbarClick, TimeSettings.chartMode, TimeSettings.chartIndex, isFullVersion, isVip);
+		pageState = new BottomMenuPopup(this, onToolbarClick, TimeSettings.flagF, TimeSettings.showStyle, isFullVersion, isVip);
 
 		ViewGroup rootView = pageState.activity.findViewById(android.R.id.content);
 		View anchorView = rootView.getChildAt(0);
 		pageState.popup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
-	public final void showLuckPillar(String ganzhi){
+	public final void showLuckDetail(String ganzhi){
 
 		// The first two chars are read as stem then branch, so ganzhi must be at least two chars
 		// long. A shorter string throws StringIndexOutOfBoundsException.
@@ -2106,7 +2105,7 @@ public class BzShowForm extends Activity {
 	 * Works like showLuckPillar for the flow-month pillar but has no analysis text and no
 	 * void-branch labels. It has the same two-character precondition on ganzhi.
 	 */
-	public final void showFlowMonthPillar(String ganzhi){
+	public final void showFlowMonthDetail(String ganzhi){
 
 		String gan = ganzhi.substring(0, 1);
 		String zhi = ganzhi.substring(1, 2);
@@ -2197,7 +2196,7 @@ public class BzShowForm extends Activity {
 	 * Flow-day version of the same layout. Its marker is customLiuTimeTv and its cells are
 	 * itemView135 to 141 plus gridText8 and extraTextS4.
 	 */
-	public final void showFlowDayPillar(String ganzhi){
+	public final void showFlowDayDetail(String ganzhi){
 
 		String gan = ganzhi.substring(0, 1);
 		String zhi = ganzhi.substring(1, 2);
@@ -2285,7 +2284,7 @@ public class BzShowForm extends Activity {
 	 * Flow-year version. It fills stem and branch and clears luckStem-independent fields before
 	 * buildAnalysis. luckStem and luckBranch are left as the last showLuckPillar set them.
 	 */
-	public final void showFlowYearPillar(String ganzhi){
+	public final void showFlowYearDetail(String ganzhi){
 		String gan = ganzhi.substring(0, 1);
 		String zhi = ganzhi.substring(1, 2);
 
@@ -2409,7 +2408,7 @@ public class BzShowForm extends Activity {
 	 * An out-of-range index or a null list leaves every ready flag unchanged, but the adapter is
 	 * still notified. monthAdapter must be non-null.
 	 */
-	public final void selectMonthItem(int i){
+	public final void selectFlowMonthItem(int i){
 
 		if(pageList002 != null && i < pageList002.size() && i >=0){
 			for (int j = 0; j < pageList002.size(); j++) {
@@ -2423,7 +2422,7 @@ public class BzShowForm extends Activity {
 		monthAdapter.notifyDataSetChanged();
 	}
 
-	public final void selectYearItem(int i){
+	public final void selectFlowYearItem(int i){
 		if(pageList001 != null && i < pageList001.size() && i >=0){
 			for (int j = 0; j < pageList001.size(); j++) {
 				pageList001.get(j).ready = false;
@@ -2439,7 +2438,7 @@ public class BzShowForm extends Activity {
 
 	}
 
-	public final void showStarNumbers(TextView tv1, TextView tv2, TextView tv3, TextView tv4){
+	public final void fillExtraInfo(TextView tv1, TextView tv2, TextView tv3, TextView tv4){
 
 		// Only runs for birth years after 1901 with a known hour. Otherwise, and when
 		// computePillars fails, the four views keep their old text.
@@ -3313,7 +3312,7 @@ public class BzShowForm extends Activity {
             String prefix;
             if (summaryText.length() > 0) {
                 if (AppSettings.qiYunType.equals("as_lj")) {
-                    summaryText = StringUtils.appendSuffix(summaryText, " (按岁累加)");
+                    summaryText = StringUtils.concat(summaryText, " (按岁累加)");
                 }
                 qiYunText.setText(summaryText);
                 // The prefix differs only by whether an exact start summary could be shown: "即"
@@ -3324,11 +3323,11 @@ public class BzShowForm extends Activity {
                 prefix = "约每逢";
             }
             StringBuilder stringBuilder = StringUtils.newBuilder("");
-            String dayText = StringUtils.appendField(baziChart.luckSummary, 1, stringBuilder);
+            String dayText = StringUtils.appendSum(baziChart.luckSummary, 1, stringBuilder);
             String startLabel = baziChart.startLabel;
             String startAge = baziChart.getStartAge();
-            String fullText = StringUtils.joinTwo(StringUtils.concatAll(prefix, startLabel, "年", startAge, "后第"), dayText, "日交脱大运");
-            luckStartText = StringUtils.spanText(startAge, "后", dayText, "日交运");
+            String fullText = StringUtils.concat(StringUtils.builderOf(prefix, startLabel, "年", startAge, "后第"), dayText, "日交脱大运");
+            luckStartText = StringUtils.concat(startAge, "后", dayText, "日交运");
             // highlight the year label, the start age and the day number
             int i1 = prefix.length();
             int i2 = startLabel.length() + i1;
@@ -4360,12 +4359,12 @@ public class BzShowForm extends Activity {
 
 
         if(ChartSettings.counterB4==3) {
-            if (analysisView == null) {
+            if (analysisView2 == null) {
                 LayoutInflater inflater = getLayoutInflater();
                 // The analysis layout is bound with bindViews instead of initViews and setupViews.
                 // It must still set headerLayout and spinnerImage for the next lines.
-                analysisView = inflater.inflate(R.layout.activity_bz_show_analysis_form, null);
-                setContentView(analysisView);
+                analysisView2 = inflater.inflate(R.layout.activity_bz_show_analysis_form, null);
+                setContentView(analysisView2);
                 bindViews();
                 headerLayout.setVisibility(View.VISIBLE);
                 Animation rotateAnim = AnimationUtils.loadAnimation(BzShowForm.this, R.anim.loading_animation);
@@ -4373,7 +4372,7 @@ public class BzShowForm extends Activity {
                 Thread newThread = new ShowFormThread(BzShowForm.this);
                 newThread.start();
             } else {
-                setContentView(analysisView);
+                setContentView(analysisView2);
             }
             showNote();
         }
@@ -5004,7 +5003,7 @@ public TextView liuTimeCgss33Tv = null;
     noteCollectionTv.setOnClickListener(new ShowFormRunWithTwo(this));
     // When either the note flag or the collection flag is set, the label text shows that the chart
     // has a note; otherwise the layout's own text stays.
-    if (ChartSettings.noteFlag || ChartSettings.collectionFlag) { noteCollectionTv.setText("[备注]"); }
+    if (ChartSettings.flagF || ChartSettings.flagI) { noteCollectionTv.setText("[备注]"); }
     //
     flowLuckGanTv = (TextView) findViewById(R.id.bz_show_form_bz_flowluck_gan_tv);
     flowLuckZhiTv = (TextView) findViewById(R.id.bz_show_form_bz_flowluck_zhi_tv);
@@ -5870,7 +5869,7 @@ public TextView liuTimeCgss33Tv = null;
                 StringBuilder builder = StringUtils.newBuilder("金 ", goldYearScore, "  水 ", waterYearScore, "  木 ");
                 StringUtils.appendPairs(builder, woodYearScore, "  火 ", fireYearScore, "  土 ");
                 // The line is tagged with the suffix " (本气)" to tell it apart from the full count.
-                benqiText = StringUtils.appendAndBuild(builder, earthYearScore, " (本气)");
+                benqiText = StringUtils.appendIntAndText(builder, earthYearScore, " (本气)");
             } else {
                 benqiText = "";
             }
@@ -5908,12 +5907,12 @@ public TextView liuTimeCgss33Tv = null;
             if (boolZhui) {
                 // A newline is inserted only when the list already has text, so the first line has
                 // no leading break.
-                String zhuiLine = StringUtils.concatTriple(
-                        zhuiHunList.length() > 0 ? StringUtils.concatPair(zhuiHunList, "\n") : zhuiHunList,
+                String zhuiLine = StringUtils.join(
+                        zhuiHunList.length() > 0 ? StringUtils.concat(zhuiHunList, "\n") : zhuiHunList,
                         ganZhiZhui, "(追魂)");
                 // The range end is padded from startY with a span of 10, for example "1990-"
                 // followed by the padded end year.
-                String zhuiYears = StringUtils.padTo(startY, 10,
+                String zhuiYears = StringUtils.appendSum(startY, 10,
                         new StringBuilder().append(zhuiLine).append("  ").append(startY).append("-"));
                 // Age is counted inclusively from yearOffset. For example, startY 1990 with
                 // yearOffset 1985 gives age 6.
@@ -5938,10 +5937,10 @@ public TextView liuTimeCgss33Tv = null;
                 // This separator is appended to the accumulated list before concatTriple, so both
                 // branches give one entry per line.
                 if (zhuiHunList.length() > 0) {
-                    zhuiHunList = StringUtils.concatPair(zhuiHunList, "\n");
+                    zhuiHunList = StringUtils.concat(zhuiHunList, "\n");
                 }
-                String chanLine = StringUtils.concatTriple(zhuiHunList, ganZhiZhui, "(铲度)");
-                String chanYears = StringUtils.padTo(startY, 10,
+                String chanLine = StringUtils.join(zhuiHunList, ganZhiZhui, "(铲度)");
+                String chanYears = StringUtils.appendSum(startY, 10,
                         new StringBuilder().append(chanLine).append("  ").append(startY).append("-"));
                 int ageStartZhui2 = startY - yunQiOffset1 + 1;
                 zhuiHunList = StringUtils.padToSuffixed(ageStartZhui2, 10,
@@ -6272,7 +6271,7 @@ public TextView liuTimeCgss33Tv = null;
     /**
      * Static entry point that opens the user note on the given form.
      */
-    public static void openUserNoteOf(BzShowForm bzShowForm) {
+    public static void editNote(BzShowForm bzShowForm) {
         bzShowForm.openUserNote();
     }
 
@@ -6313,7 +6312,7 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     // 每隔 11 项取一项的高度累加，作为网格总高度
-    public void fitGridHeight(GridView gridView) {
+    public void setupDayGrid(GridView gridView) {
         ListAdapter adapter = gridView.getAdapter();
         if (adapter == null) return;
         int totalHeight = 0;
@@ -6841,8 +6840,8 @@ public TextView liuTimeCgss33Tv = null;
         FontScale.applyFontScale(itemView103, fontMode);
         // Grid adapters are notified only after all text views are rescaled, so cells drawn during
         // the refresh pick up the same mode as the fixed views.
-        if (null != luckAdapter)
-            luckAdapter.notifyDataSetChanged();
+        if (null != cardAdapter)
+            cardAdapter.notifyDataSetChanged();
         else
             Log.v("test", "flowYearAdapter==null");
         // Each adapter is null until it is assigned, for example before its grid has been filled,
@@ -6851,16 +6850,16 @@ public TextView liuTimeCgss33Tv = null;
             flowYearAdapter.notifyDataSetChanged();
         else
             Log.v("test", "flowYearAdapter==null");
-        if (null != flowMonthAdapter)
-            flowMonthAdapter.notifyDataSetChanged();
+        if (null != monthAdapter)
+            monthAdapter.notifyDataSetChanged();
         else
             Log.v("test", "flowMonthAdapter==null");
         if (null != dayAdapter)
             dayAdapter.notifyDataSetChanged();
         else
             Log.v("test", "flowDayAdapter==null");
-        if (null != flowTimeAdapter)
-            flowTimeAdapter.notifyDataSetChanged();
+        if (null != timeAdapter)
+            timeAdapter.notifyDataSetChanged();
         else
             Log.v("test", "flowTimeAdapter==null");
     }
@@ -6894,7 +6893,7 @@ public TextView liuTimeCgss33Tv = null;
 
 	/** Fills all chart views from the current chart input and the computed chart. */
 	public final void showChart() {
-		(ChartSettings.useAltLayout ? baziLayout : detailLayout).setVisibility(8);
+		(ChartSettings.flagL ? baziLayout : detailLayout).setVisibility(8);
 		TextView titleView;
 		String genderLabel;
 		if (ChartSettings.sex == 1) {
@@ -6962,7 +6961,7 @@ public TextView liuTimeCgss33Tv = null;
 			dayStage = GanZhiTables.lifeStage(dayStem, dayBranch);
 			hourStage = GanZhiTables.lifeStage(dayStem, hourBranch);
 		}
-		boolean unknownHour = ChartSettings.hourUnknown;
+		boolean unknownHour = ChartSettings.noHour;
 		String solarText;
 		StringBuilder builder;
 		String suffix;
@@ -6970,16 +6969,16 @@ public TextView liuTimeCgss33Tv = null;
 		// instead. The daylight-saving note appears only when the hour is known.
 		if (!unknownHour) {
 			solarText = StringUtils
-					.endWithInt(StringUtils.builder("\u51fa\u751f\u65f6\u95f4: \u9633\u5386").append(ChartSettings.solarYear).append("\u5e74")
+					.appendIntAndText(StringUtils.newBuilder("\u51fa\u751f\u65f6\u95f4: \u9633\u5386").append(ChartSettings.solarYear).append("\u5e74")
 					.append(ChartSettings.solarMonth).append("\u6708").append(ChartSettings.solarDay).append("\u65e5").append(ChartSettings.solarHour).append("\u65f6"), ChartSettings.solarMinute,
 					"\u5206");
-			if (ChartSettings.daylightSaving) {
-				builder = StringUtils.builder(solarText);
+			if (ChartSettings.summerTime) {
+				builder = StringUtils.newBuilder(solarText);
 				suffix = "\n(\u590f\u4ee4\u65f6\u6821\u6b63)";
 				solarText = builder.append(suffix).toString();
 			}
 		} else {
-			builder = StringUtils.builder("\u51fa\u751f\u65f6\u95f4: \u9633\u5386");
+			builder = StringUtils.newBuilder("\u51fa\u751f\u65f6\u95f4: \u9633\u5386");
 			builder.append(ChartSettings.solarYear);
 			builder.append("\u5e74");
 			builder.append(ChartSettings.solarMonth);
@@ -6990,14 +6989,14 @@ public TextView liuTimeCgss33Tv = null;
 		}
 		birthSolarText.setText(solarText);
 		String yearSuffix;
-		if (ChartSettings.leapMonth) {
+		if (ChartSettings.running) {
 			yearSuffix = "\u5e74\u95f0";
 		} else {
 			yearSuffix = "\u5e74";
 		}
 		StringBuilder lunarBuilder;
-		if (!ChartSettings.hourUnknown) {
-			lunarBuilder = StringUtils.builder("\u51fa\u751f\u65f6\u95f4: \u519c\u5386");
+		if (!ChartSettings.noHour) {
+			lunarBuilder = StringUtils.newBuilder("\u51fa\u751f\u65f6\u95f4: \u519c\u5386");
 			lunarBuilder.append(ChartSettings.lunarYear);
 			lunarBuilder.append(yearSuffix);
 			lunarBuilder.append(ChartSettings.lunarMonth);
@@ -7007,7 +7006,7 @@ public TextView liuTimeCgss33Tv = null;
 			lunarBuilder.append(GanZhiTables.hourBranchName(ChartSettings.solarHour));
 			lunarBuilder.append("\u65f6");
 		} else {
-			lunarBuilder = StringUtils.builder("\u51fa\u751f\u65f6\u95f4: \u519c\u5386");
+			lunarBuilder = StringUtils.newBuilder("\u51fa\u751f\u65f6\u95f4: \u519c\u5386");
 			lunarBuilder.append(ChartSettings.lunarYear);
 			lunarBuilder.append(yearSuffix);
 			lunarBuilder.append(ChartSettings.lunarMonth);
@@ -7022,31 +7021,31 @@ public TextView liuTimeCgss33Tv = null;
 			Log.v("test", "!bz.bNongliUsed tradition");
 			birthLunarText.setVisibility(8);
 		}
-		if (ChartSettings.trueSolarTime) {
+		if (ChartSettings.isReal) {
 			optionLayout.setVisibility(0);
 			String trueSolarText = StringUtils
-					.endWithInt(new StringBuilder().append("\u771f\u592a\u9633\u65f6: ").append(birthYear).append("\u5e74").append(birthMonth)
+					.appendIntAndText(new StringBuilder().append("\u771f\u592a\u9633\u65f6: ").append(birthYear).append("\u5e74").append(birthMonth)
 					.append("\u6708").append(this.birthDay).append("\u65e5").append(birthHour).append("\u65f6"), birthMinute, "\u5206");
 			// The lunar part of the true-solar line is added only from 1901 on. Presumably this
 			// matches the range the lunar tables cover.
-			if (ChartSettings.trueSolarYear >= 1901) {
+			if (ChartSettings.zIndex >= 1901) {
 				trueSolarText = StringUtils
-						.endWithInt(StringUtils.builderOf(trueSolarText, ",\u519c\u5386").append(ChartSettings.trueLunarYear).append("\u5e74").append(ChartSettings.trueLunarMonth)
-						.append("\u6708"), ChartSettings.trueLunarDay, "\u65e5");
+						.appendIntAndText(StringUtils.appendLabel(trueSolarText, ",\u519c\u5386").append(ChartSettings.counterE0).append("\u5e74").append(ChartSettings.counterF0)
+						.append("\u6708"), ChartSettings.counterG0, "\u65e5");
 			}
 			StringBuilder placeBuilder;
 			String placeText;
-			if (ChartSettings.useLongitude) {
-				placeBuilder = StringUtils.builderOf(trueSolarText, "(\u4e1c\u7ecf");
-				placeBuilder.append(ChartSettings.longitude);
+			if (ChartSettings.hasDjjd) {
+				placeBuilder = StringUtils.appendLabel(trueSolarText, "(\u4e1c\u7ecf");
+				placeBuilder.append(ChartSettings.djjdStr);
 				placeBuilder.append(")");
 				placeText = placeBuilder.toString();
 			} else {
-				placeText = StringUtils.endWith(StringUtils.builderOf(trueSolarText, "(").append(ChartSettings.province), ChartSettings.city, ")");
+				placeText = StringUtils.concat(StringUtils.appendLabel(trueSolarText, "(").append(ChartSettings.textH0), ChartSettings.city, ")");
 				// The longitude line is added only when no city is set, the setting allows it, and
 				// dongJingText is non-empty.
 				if (ChartSettings.city.length() < 1 && AppSettings.showLongitude && this.dongJingText.length() > 0) {
-					placeBuilder = StringUtils.builderOf(placeText, "\n\u4e1c\u7ecf");
+					placeBuilder = StringUtils.appendLabel(placeText, "\n\u4e1c\u7ecf");
 					placeBuilder.append(this.dongJingText);
 					placeText = placeBuilder.toString();
 				}
@@ -7056,19 +7055,19 @@ public TextView liuTimeCgss33Tv = null;
 		// The term times are formatted in GMT. The term fields hold epoch milliseconds, which
 		// format receives as a Long.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String termInfo = StringUtils.withTimeZone("GMT", format).append(baziChart.termName1).append(" ")
+		String termInfo = StringUtils.newGmtBuilder("GMT", format).append(baziChart.termName1).append(" ")
 				.append(format.format(Long.valueOf(baziChart.termTime1))).toString();
 		// The "born on day N after" note is attached to the first term or the third term, and only
 		// when the matching day count is positive.
 		String termInfoMore = StringUtils
-				.builderOf(StringUtils
-				.builderOf(baziChart.daysAfterTerm1 > 0
-				? StringUtils.endWithInt(StringUtils.builderOf(termInfo, "\uff0c\u751f\u4e8e\u540e\u7b2c"), baziChart.daysAfterTerm1, "\u5929")
+				.appendLabel(StringUtils
+				.appendLabel(baziChart.daysAfterTerm1 > 0
+				? StringUtils.appendIntAndText(StringUtils.appendLabel(termInfo, "\uff0c\u751f\u4e8e\u540e\u7b2c"), baziChart.daysAfterTerm1, "\u5929")
 				: termInfo, "\n").append(baziChart.termName2).append(" ").append(format.format(Long.valueOf(baziChart.termTime2))).toString(), "\n")
 				.append(baziChart.termName3).append(" ").append(format.format(Long.valueOf(baziChart.termTime3))).toString();
 		String termInfoAll = StringUtils
-				.builderOf(baziChart.daysAfterTerm3 > 0
-				? StringUtils.endWithInt(StringUtils.builderOf(termInfoMore, "\uff0c\u751f\u4e8e\u540e\u7b2c"), baziChart.daysAfterTerm3, "\u5929")
+				.appendLabel(baziChart.daysAfterTerm3 > 0
+				? StringUtils.appendIntAndText(StringUtils.appendLabel(termInfoMore, "\uff0c\u751f\u4e8e\u540e\u7b2c"), baziChart.daysAfterTerm3, "\u5929")
 				: termInfoMore, "\n").append(baziChart.termName4).append(" ").append(format.format(Long.valueOf(baziChart.termTime4))).toString();
 		solarInfoText.setText(termInfoAll);
 		// The day number is one-based and capped at 30. For example, 34 days since the term are
@@ -7077,14 +7076,14 @@ public TextView liuTimeCgss33Tv = null;
 		if (dayCount > 30) {
 			dayCount = 30;
 		}
-		String dayCountText = StringUtils.withInt("", dayCount);
-		String termDayText = StringUtils.builder("\u51fa\u751f\u4e8e").append(ChartSettings.solarTerm).append("\u540e\u7b2c").append(dayCount)
+		String dayCountText = StringUtils.concatInt("", dayCount);
+		String termDayText = StringUtils.newBuilder("\u51fa\u751f\u4e8e").append(ChartSettings.pendingText).append("\u540e\u7b2c").append(dayCount)
 				.append("\u65e5").toString();
 		String festival;
 		if (AppSettings.festivalMode.equals("zdyy")) {
-			festival = new AlmanacCalculator().festivalText(this, ChartSettings.solarTerm, dayCount);
+			festival = new AlmanacCalculator().festivalText(this, ChartSettings.pendingText, dayCount);
 		} else {
-			festival = AlmanacCalculator.defaultFestival(ChartSettings.solarTerm, dayCount);
+			festival = AlmanacCalculator.defaultFestival(ChartSettings.pendingText, dayCount);
 		}
 		festivalText = festival;
 		// The suffix is added only when there is festival text, so an empty result stays empty for
@@ -7241,7 +7240,7 @@ public TextView liuTimeCgss33Tv = null;
 		// The hour column is cleared after being set when the hour is unknown. Its hidden-stem
 		// views are made INVISIBLE (4) so the column width is kept. Later calls still set colours
 		// and can set text on these views.
-		if (ChartSettings.hourUnknown) {
+		if (ChartSettings.noHour) {
 			hourTenGodText.setText("");
 			hourStemValue.setText("");
 			ganzhiView.setText("");
@@ -7302,7 +7301,7 @@ public TextView liuTimeCgss33Tv = null;
 		}
 		// The late-zi marker is shown only for a 23:00 birth in the zi branch with the setting on.
 		// The two "mpzwz" modes select the alternate label.
-		if (ChartSettings.lateZiHour && hourBranch.equals("\u5b50") && ChartSettings.solarHour == 23) {
+		if (ChartSettings.zaoMode && hourBranch.equals("\u5b50") && ChartSettings.solarHour == 23) {
 			TextView ziView;
 			String ziLabel;
 			if (!AppSettings.ziHourMode.equals("mpzwz24") && !AppSettings.ziHourMode.equals("mpzwz2340")) {
@@ -7381,7 +7380,7 @@ public TextView liuTimeCgss33Tv = null;
 		setElementColorByCode(hourBranchBold, hourBranch);
 		// This clears the hour cells of the second layout, after their colour and bold have
 		// already been applied.
-		if (ChartSettings.hourUnknown) {
+		if (ChartSettings.noHour) {
 			ageText2.setText("");
 			hourBranchBold.setText("");
 		}
@@ -7393,7 +7392,7 @@ public TextView liuTimeCgss33Tv = null;
 		dayNaYin.setText(naYinDay);
 		String naYinHour = GanZhiTables.naYin(ChartSettings.hourPillar);
 		hourPillarText.setText(naYinHour);
-		if (ChartSettings.hourUnknown) {
+		if (ChartSettings.noHour) {
 			hourPillarText.setText("");
 		}
 		branchLabelView.setText(yearStage);
@@ -7429,7 +7428,7 @@ public TextView liuTimeCgss33Tv = null;
 		SharedChart.conceptionPillar = savedChart.conceptionPillar;
 		SharedChart.bodyPalace = savedChart.bodyPalace;
 		String zodiacKey = ZodiacSettings.lookup(savedChart.baseNumber, savedChart.gender);
-		String zodiacText = StringUtils.builderOf(zodiacKey, "(").append(ZodiacSettings.describe(zodiacKey)).append(")").toString();
+		String zodiacText = StringUtils.appendLabel(zodiacKey, "(").append(ZodiacSettings.describe(zodiacKey)).append(")").toString();
 		String branchRelationText = GanZhiTables.branchRelation(baziChart.dayPillar.substring(1, 2), baziChart.yearPillar.substring(1, 2));
 		String birthNote = GanZhiTables.describeBirth(baziChart.dateInfo);
 		ganZhiBirthText.setText(zodiacText);
@@ -7446,7 +7445,7 @@ public TextView liuTimeCgss33Tv = null;
 			}
 		}
 		// The extra info row depends on a known hour.
-		if (o.Q0(this) && !ChartSettings.hourUnknown) {
+		if (o.Q0(this) && !ChartSettings.noHour) {
 			fillExtraInfoRow();
 			extraInfoRow.setVisibility(0);
 		} else {
@@ -7556,7 +7555,7 @@ public TextView liuTimeCgss33Tv = null;
 			jiLabel.setVisibility(8);
 		}
 		// The hour star row is also hidden when the hour is unknown, even if stars were computed.
-		if (hourStarText == null || hourStarText.length() < 1 || ChartSettings.hourUnknown || AppSettings.simpleShenSha) {
+		if (hourStarText == null || hourStarText.length() < 1 || ChartSettings.noHour || AppSettings.simpleShenSha) {
 			hourShenShaTv.setVisibility(8);
 			this.extraView2.setVisibility(8);
 		}
@@ -7600,13 +7599,13 @@ public TextView liuTimeCgss33Tv = null;
 				luckPrefix = "\u7ea6\u6bcf\u9022";
 			}
 			// The day number is one-based, like dayCount above.
-			String dayNumber = StringUtils.builder("").append(baziChart.daysAfterLuckTerm() + 1).toString();
+			String dayNumber = StringUtils.newBuilder("").append(baziChart.daysAfterLuckTerm() + 1).toString();
 			String startYear = baziChart.luckStartYear();
 			String startTerm = baziChart.luckStartTerm();
 			String luckStartText = StringUtils
-					.endWith(StringUtils.chain(luckPrefix, startYear, "\u5e74", startTerm, "\u540e\u7b2c"), dayNumber,
+					.concat(StringUtils.builderOf(luckPrefix, startYear, "\u5e74", startTerm, "\u540e\u7b2c"), dayNumber,
 					"\u65e5\u4ea4\u8131\u5927\u8fd0");
-			analysisText2 = StringUtils.join(startTerm, "\u540e", dayNumber, "\u65e5\u4ea4\u8fd0");
+			analysisText2 = StringUtils.concat(startTerm, "\u540e", dayNumber, "\u65e5\u4ea4\u8fd0");
 			// spans cover the year count, the term name and the day number
 			int prefixLength = luckPrefix.length();
 			int yearEnd = startYear.length() + prefixLength;
@@ -7637,7 +7636,7 @@ public TextView liuTimeCgss33Tv = null;
 			currentLabel.setText(",\u5f53\u524d: ");
 			currentLuckNameText.setText(currentLuck);
 		}
-		Log.v("test", StringUtils.builder("bz.bDefaultTime ").append(baziChart.defaultTime).toString());
+		Log.v("test", StringUtils.newBuilder("bz.bDefaultTime ").append(baziChart.defaultTime).toString());
 		if (baziChart.defaultTime) {
 			currentLabel.setVisibility(8);
 			currentLuckNameText.setVisibility(8);
@@ -7725,7 +7724,7 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     // 未指定默认选择时，按 key 查找并记下其位置；否则取第一项
-    public MonthTable findMonthItem(List<MonthTable> list, int key) {
+    public MonthTable findItemByKey(List<MonthTable> list, int key) {
         if (list == null || list.size() < 1) {
             return null;
         }
@@ -7746,7 +7745,7 @@ public TextView liuTimeCgss33Tv = null;
         return list.get(index);
     }
 
-    public final void showRearrangeDialog() {
+    public final void showReorderDialog() {
         new AlertDialog.Builder(this)
                 .setMessage("\u6392\u76d8\u8bbe\u7f6e\u5df2\u6539\u53d8\uff0c\u662f\u5426\u91cd\u6392\uff1f")
                 .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -7757,7 +7756,7 @@ public TextView liuTimeCgss33Tv = null;
         }).setNegativeButton("", null).show();
     }
 
-    public PillarData findDay(MonthDayBuilder month) {
+    public PillarData findDayItem(MonthDayBuilder month) {
         List<PillarData> dayList = month.dayList;
         if (dayList != null && dayList.size() >= 1) {
             LunarCalendar chart = baziChart;
@@ -7782,7 +7781,7 @@ public TextView liuTimeCgss33Tv = null;
         return null;
     }
 
-    public final float calcLuckStartAge(int luckIndex) {
+    public final float getYearStep(int luckIndex) {
         if (!AppSettings.lunarAgeMode && baziChart.ageFromBirthYear || !AppSettings.luckAgeMode) {
             if (!AppSettings.ageStyle.equals("") && !AppSettings.ageStyle.equals("as_simple") && !AppSettings.ageStyle.equals("") || !AppSettings.luckAgeMode) {
                 return -1.0F;
@@ -7814,7 +7813,7 @@ public TextView liuTimeCgss33Tv = null;
         return chart.termSlot / 10.0F + base;
     }
 
-    public final int calcLuckAge(LuckPillar luck) {
+    public final int getYearOffset(LuckPillar luck) {
         boolean lunarMode = AppSettings.lunarAgeMode;
         int minAge = 1;
         LunarCalendar chart;
@@ -7912,9 +7911,9 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     public final void loadUserItem() {
-        if (!ChartSettings.fromSavedItem)
+        if (!ChartSettings.flagF)
             return;
-        if (ChartSettings.fromPagedList) {
+        if (ChartSettings.flagI) {
             if (settings == null) settings = new UserProfile();
             settings.fromJson(((ValuePair) PagedListActivity2.cachedItems.get(ChartSettings.ganzhiIndexA)).summary);
         } else settings = UserCollectionListForm.collectionList.get(ChartSettings.ganzhiIndexA);
@@ -7922,10 +7921,10 @@ public TextView liuTimeCgss33Tv = null;
 
     // 用户信息的处理
     public final String buildUserNoteText() {
-        if (!ChartSettings.fromSavedItem)
+        if (!ChartSettings.flagF)
             return "";
         // 加载用户自定义命例
-        if (ChartSettings.fromPagedList) {
+        if (ChartSettings.flagI) {
             if (settings == null)
                 settings = new UserProfile();
             if (ChartSettings.ganzhiIndexA >= PagedListActivity2.cachedItems.size())
@@ -8052,7 +8051,7 @@ public TextView liuTimeCgss33Tv = null;
                 showPopupMenu(BzShowForm.this);
             }
         });
-        if (!ChartSettings.fromSavedItem)
+        if (!ChartSettings.flagF)
             itemView006.setVisibility(View.GONE);
         // 地址
         if (ChartSettings.localSet != null && ChartSettings.localSet.length() > 1) {
@@ -8060,7 +8059,7 @@ public TextView liuTimeCgss33Tv = null;
             mzLocationText.setText(flag_name ? " (" + ChartSettings.localSet + "" : "" + ChartSettings.localSet);
         }
 
-        if (!flag_location && !flag_name && !ChartSettings.fromSavedItem) {
+        if (!flag_location && !flag_name && !ChartSettings.flagF) {
             itemView004.setVisibility(View.GONE);
         }
     }
@@ -8071,7 +8070,7 @@ public TextView liuTimeCgss33Tv = null;
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BzShowForm.goBack(BzShowForm.this);
+                BzShowForm.closeForm(BzShowForm.this);
             }
         });
         collectionIcon.setOnClickListener(new View.OnClickListener() {
@@ -8147,13 +8146,13 @@ public TextView liuTimeCgss33Tv = null;
 
                     // Modes 0 to 2 share one refresh path, with mode 1 and mode 2 adding their own
                     // view; every other mode uses the bazi refresh path.
-                    if (ChartSettings.chartMode == 0 || ChartSettings.chartMode == 1 ||
-                            ChartSettings.chartMode == 2) {
+                    if (ChartSettings.showStyle == 0 || ChartSettings.showStyle == 1 ||
+                            ChartSettings.showStyle == 2) {
                         outerActivity.refreshDisplay();
-                        if (ChartSettings.chartMode == 1) {
+                        if (ChartSettings.showStyle == 1) {
                             outerActivity.showDetailView();
                         }
-                        if (ChartSettings.chartMode == 2) {
+                        if (ChartSettings.showStyle == 2) {
                             outerActivity.showSimpleView();
                         }
                         outerActivity.resetTextColors();

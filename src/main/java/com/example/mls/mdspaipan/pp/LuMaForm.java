@@ -108,7 +108,7 @@ public class LuMaForm extends Activity {
             // Ages below the start age, or a start pillar not found in the cycle (index below
             // zero), produce an empty cell, so both lists always hold exactly yearCount entries.
             if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.startPillar(luStem))) >= 0) {
-                pillar = GanZhiTables.ganZhiNames[StringUtils.cycleIndex(age, startAge, baseIndex, 60)];
+                pillar = GanZhiTables.ganZhiNames[StringUtils.offsetMod(age, startAge, baseIndex, 60)];
             } else {
                 pillar = "";
             }

@@ -28,7 +28,7 @@ import app.ui.listeners.PPHistoryListDateSetListener;
 import app.sellatec.settings.QmStorage;
 import app.bazi.form.BaziInput;
 import app.bazi.form.BaziYearInput;
-import app.common.base.core.time.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.qm.QmActivity;

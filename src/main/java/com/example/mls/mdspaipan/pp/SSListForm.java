@@ -210,7 +210,7 @@ public class SSListForm extends Activity {
 
 	private void doQuery() {
 		if (queryInput != null) {
-			String queryTxt = StringUtils.readText(queryInput);
+			String queryTxt = StringUtils.textOf(queryInput);
 			if (queryTxt == null || queryTxt.length() < 1) return;
 
 			// The query text acts as a toggle: with no stored results it searches, and with

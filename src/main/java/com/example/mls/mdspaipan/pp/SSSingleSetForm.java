@@ -87,10 +87,10 @@ public class SSSingleSetForm extends Activity {
 		String ssNameStr = intent.getStringExtra("ss_name");
 		ssName = ssNameStr;
 		if (ssNameStr != null && ssNameStr.length() >= 1) {
-			StringUtils.log(StringUtils.newBuilder("initSetSsName "), ssName, "test");
+			StringUtils.appendAndLog(StringUtils.newBuilder("initSetSsName "), ssName, "test");
 			// load from settings
 			ssName = settingsStore.normalizeName(ssName);
-			StringUtils.log(StringUtils.newBuilder("initSetSsName "), ssName, "test");
+			StringUtils.appendAndLog(StringUtils.newBuilder("initSetSsName "), ssName, "test");
 
 			CollectionItemState sttItem = settingsStore.getRule(ssName);
 			// Without a stored rule the option stays 0 and show stays false, so no radio button is
@@ -159,7 +159,7 @@ public class SSSingleSetForm extends Activity {
 			options4Tv.setVisibility(View.GONE);
 			separator4Tv.setVisibility(View.GONE);
 		} else {
-			StringUtils.setLabel(StringUtils.newBuilder("4."), currentEntry.option4, options4Tv);
+			StringUtils.fillLabel(StringUtils.newBuilder("4."), currentEntry.option4, options4Tv);
 		}
 
 
@@ -168,7 +168,7 @@ public class SSSingleSetForm extends Activity {
 			options3Tv.setVisibility(View.GONE);
 			separator3Tv.setVisibility(View.GONE);
 		} else {
-			StringUtils.setLabel(StringUtils.newBuilder("3."), currentEntry.option3, options3Tv);
+			StringUtils.fillLabel(StringUtils.newBuilder("3."), currentEntry.option3, options3Tv);
 		}
 		// Options are hidden from 4 down so that hide2Done is known before option 1 decides
 		// between its numbered and plain forms.
@@ -180,7 +180,7 @@ public class SSSingleSetForm extends Activity {
 
 			hide2Done = true;
 		} else {
-			StringUtils.setLabel(StringUtils.newBuilder("2."), currentEntry.option2, options2Tv);
+			StringUtils.fillLabel(StringUtils.newBuilder("2."), currentEntry.option2, options2Tv);
 		}
 
 		if (currentEntry.option1.length() < 1) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import app.main.paipan.core.calendar.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 import app.ui.listeners.BaziChart;
 import app.ui.listeners.Candidate;
 
@@ -45,12 +45,12 @@ public class ShowWuXingActivity extends Activity {
 		// stems on the first line, branches on the second
 		String bz = "  " + wuXingStats.yearStem.name + "    " + wuXingStats.monthStem.name
 		+ "    " + wuXingStats.dayStem.name + "    " + wuXingStats.hourStem.name;
-		bz = StringUtils.trimEnd(bz,"\n");
-		bz = StringUtils.trimStart(bz,"  ").append(wuXingStats.yearBranch.name).append("    ")
+		bz = StringUtils.concat(bz,"\n");
+		bz = StringUtils.appendLabel(bz,"  ").append(wuXingStats.yearBranch.name).append("    ")
 				.append(wuXingStats.monthBranch.name).append("    ")
 				.append(wuXingStats.dayBranch.name).append("    ")
 				.append(wuXingStats.hourBranch.name).toString();
-		bz = StringUtils.trimEnd(bz,"\n");
+		bz = StringUtils.concat(bz,"\n");
 
 		baseText.setText(bz);
 
@@ -67,7 +67,7 @@ public class ShowWuXingActivity extends Activity {
 				// Percent is rounded to the nearest integer, so the values may not add up to
 				// exactly 100; for example scores 1, 1, 1 each show 33%.
 				int percentage = (int)Math.round(word.score * 100.0 / totalScore);
-				text = StringUtils.trimStart(text,"   ").append(word.word).append(" : ").append(word.score)
+				text = StringUtils.appendLabel(text,"   ").append(word.word).append(" : ").append(word.score)
 						.append("分,  约占").append(percentage).append("%\n\n").toString();
 			}
 			strengthText.setText(text);

@@ -240,8 +240,8 @@ public class XLRForm extends Activity {
             return;
         }
         // 获取时间
-        TimeSettings.timex = "";
-        TimeSettings.realtime = "";
+        TimeSettings.textI0 = "";
+        TimeSettings.textH0 = "";
         TimeParser dtp = new TimeParser();
         boolean dValid = true;
         // In lunar mode the solar date is rebuilt from the lunar fields. A null result means the
@@ -281,11 +281,11 @@ public class XLRForm extends Activity {
         }
         if (dValid) {
             // 保存输入的阳历
-            TimeSettings.inputYear = TimeSettings.birthYear;
-            TimeSettings.inputMonth = TimeSettings.birthMonth;
-            TimeSettings.inputDay = TimeSettings.birthDay;
-            TimeSettings.inputHour = TimeSettings.birthHour;
-            TimeSettings.inputMinute = TimeSettings.birthMinute;
+            TimeSettings.solarYear = TimeSettings.birthYear;
+            TimeSettings.solarMonth = TimeSettings.birthMonth;
+            TimeSettings.solarDay = TimeSettings.birthDay;
+            TimeSettings.solarHour = TimeSettings.birthHour;
+            TimeSettings.solarMinute = TimeSettings.birthMinute;
             // 夏令时校正
             if (TimeSettings.summerTime) {
                 // 原阳历
@@ -367,9 +367,9 @@ public class XLRForm extends Activity {
                             Log.v("test", "new realtime");
                             CalendarFactory tFactory = new CalendarFactory();
                             ArgumentProcessor tArgProc = new ArgumentProcessor();
-                            TimeSettings.timex = tArgProc
+                            TimeSettings.textI0 = tArgProc
                                     .processInput(TimeSettings.city);
-                            String[] tLonInfo = TimeSettings.timex.split(",");
+                            String[] tLonInfo = TimeSettings.textI0.split(",");
                             if (tLonInfo.length < 1) {
                                 dValid = false;
                             } else {
@@ -377,11 +377,11 @@ public class XLRForm extends Activity {
                                 // The label combines all three parts when present; with two parts
                                 // the third is passed as an empty string.
                                 if (tCityInfo.length == 3) {
-                                    TimeSettings.realtime
+                                    TimeSettings.textH0
                                             = tArgProc.combine(tCityInfo[0], tCityInfo[1], tCityInfo[2]);
                                 }
                                 if (tCityInfo.length == 2) {
-                                    TimeSettings.realtime
+                                    TimeSettings.textH0
                                             = tArgProc.combine(tCityInfo[0], tCityInfo[1], "");
                                 }
                                 tCalendar = tFactory
@@ -405,7 +405,7 @@ public class XLRForm extends Activity {
                             // The older path shows its own parsed note (textM) in place of a
                             // longitude string.
                             realtime = dtp.parseNote(TimeSettings.city);
-                            TimeSettings.realtime = TimeSettings.city;
+                            TimeSettings.textH0 = TimeSettings.city;
                             TimeSettings.textM = realtime;
                             if (tCalendar != null) {
                                 djjdYear1 = tCalendar.get(Calendar.YEAR);
@@ -442,11 +442,11 @@ public class XLRForm extends Activity {
                 // hour to work with.
                 djjdHour1 = 1;
             }
-            TimeSettings.realYear = djjdYear1;
-            TimeSettings.realMonth = djjdMonth1;
-            TimeSettings.realDay = djjdDay1;
-            TimeSettings.realHour = djjdHour1;
-            TimeSettings.realMinute = djjdMinute1;
+            TimeSettings.zIndex = djjdYear1;
+            TimeSettings.counterA0 = djjdMonth1;
+            TimeSettings.counterB0 = djjdDay1;
+            TimeSettings.counterC0 = djjdHour1;
+            TimeSettings.counterD0 = djjdMinute1;
             cc = new LunarCalendar(
                     djjdYear1, djjdMonth1, djjdDay1, djjdHour1, djjdMinute1,
                     TimeSettings.sex);
@@ -1111,18 +1111,18 @@ public class XLRForm extends Activity {
             realtime_tv.setVisibility(View.VISIBLE);
             StringBuilder tTimeString2
                     = new StringBuilder("真太阳时:")
-                    .append(TimeSettings.realYear)
+                    .append(TimeSettings.zIndex)
                     .append("年")
-                    .append(TimeSettings.realMonth)
+                    .append(TimeSettings.counterA0)
                     .append("月")
-                    .append(TimeSettings.realDay)
+                    .append(TimeSettings.counterB0)
                     .append("日")
-                    .append(TimeSettings.realHour)
+                    .append(TimeSettings.counterC0)
                     .append("时")
-                    .append(TimeSettings.realMinute)
+                    .append(TimeSettings.counterD0)
                     .append("分");
             String djjdx = tTimeString2.toString();
-            String tCzzShi = GanZhiTables.getHourLabel(TimeSettings.realHour);
+            String tCzzShi = GanZhiTables.getHourLabel(TimeSettings.counterC0);
             // The hour label is appended only when GanZhiTables returns one.
             if (tCzzShi.length() > 0) {
                 StringBuilder tTimeString = new StringBuilder("")
@@ -1139,11 +1139,11 @@ public class XLRForm extends Activity {
 
             } else {
                 timexx2 = djjdx + "\n(";
-                timexx2 += TimeSettings.realtime;
-                timexx2 += TimeSettings.timex + ")";
+                timexx2 += TimeSettings.textH0;
+                timexx2 += TimeSettings.textI0 + ")";
                 // The older city path leaves timex empty. In that case the parsed longitude note
                 // is shown instead, when the setting allows it.
-                if (TimeSettings.timex.length() < 1 && AppSettings.jingDu && TimeSettings.textM.length() > 0) {
+                if (TimeSettings.textI0.length() < 1 && AppSettings.jingDu && TimeSettings.textM.length() > 0) {
                     timexx2 += "\n东经" + TimeSettings.textM;
                 }
             }

@@ -22,7 +22,7 @@ import app.settings.TextFileIo;
 import app.reward.ui.ReplyListRefreshClick;
 import app.reward.ui.ReplyListDeleteClick;
 import app.reward.ui.ReplyData;
-import app.paipan.base.core.bazi.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.Us.UserView;
@@ -195,7 +195,7 @@ public class ReplyListView extends NetworkActivity {
             valueText.setText("悬赏金额："+rewardValue+" (元)");
             Date rewardDate = new Date(rewardTime);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String stay = StringUtils.formatDate(sdf, rewardDate, StringUtils.startBuilder(""));
+            String stay = StringUtils.formatDate(sdf, rewardDate, StringUtils.newBuilder(""));
             timeText.setText(stay);
             if(remark != null && remark.length() > 0){
                 bzText.setText(remark);
@@ -207,7 +207,7 @@ public class ReplyListView extends NetworkActivity {
             // The reply query takes the branch without a server prefix. The URL is built from
             // client.serverUrl, and queryParams starts as "rep_id=<repId>".
             hasBaseUrl = false;
-            queryParams = StringUtils.startBuilder("rep_id=").append(repId).toString();
+            queryParams = StringUtils.newBuilder("rep_id=").append(repId).toString();
             requestUrl = StringUtils.concat(new StringBuilder(), client.serverUrl, "/bzpp/user/QueryARReply");
         }
 
@@ -223,7 +223,7 @@ public class ReplyListView extends NetworkActivity {
                 ArrayList<Object> results = parseReplies(listFile);
                 if (results != null) {
                     if (replies != null) {
-                        StringUtils.logValue(StringUtils.startBuilder("loadfromfile "), cacheKey, "test");
+                        StringUtils.appendAndLog(StringUtils.newBuilder("loadfromfile "), cacheKey, "test");
                         replies.clear();
                         replies.addAll(results);
                     }
@@ -248,9 +248,9 @@ public class ReplyListView extends NetworkActivity {
                 // loads keep growing it, for example from "rep_id=5" to "rep_id=5&" to
                 // "rep_id=5&&", before p_size and p_no are added.
                 if(queryParams != null && queryParams.length() > 0){
-                    queryParams = StringUtils.startBuilder("&").append(queryParams).toString();
+                    queryParams = StringUtils.newBuilder("&").append(queryParams).toString();
                 }
-                String fullUrl = StringUtils.startBuilder(servicePrefix).append(queryParams).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
+                String fullUrl = StringUtils.newBuilder(servicePrefix).append(queryParams).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
 
                 String title = "正在加载...";
                 sendRequestWithDialog(0, requestUrl, fullUrl, title);
@@ -278,10 +278,10 @@ public class ReplyListView extends NetworkActivity {
             String servicePrefix = client.getServerUrl();
             if (servicePrefix != null) {
                 if(queryParams != null && queryParams.length() > 0){
-                    queryParams = StringUtils.startBuilder("&").append(queryParams).toString();
+                    queryParams = StringUtils.newBuilder("&").append(queryParams).toString();
                 }
 
-                String fullUrl = StringUtils.startBuilder(servicePrefix).append(queryParams).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
+                String fullUrl = StringUtils.newBuilder(servicePrefix).append(queryParams).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
                 sendRequest(0, requestUrl, fullUrl);
             }
         }
@@ -525,14 +525,14 @@ public class ReplyListView extends NetworkActivity {
         String title = replyData.content;
         // Labels longer than 20 characters are cut, with "..." appended after the cut.
         if(title.length() > 20){
-            title = StringUtils.appendSubstring(title, 0, 19, new StringBuilder(), "...");
+            title = StringUtils.ellipsize(title, 0, 19, new StringBuilder(), "...");
         }
 
         Date rewardDate = new Date(replyData.time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         nameTv.setText(title);
-        timeTv.setText(StringUtils.startBuilder("").append(sdf.format(rewardDate)).toString());
+        timeTv.setText(StringUtils.newBuilder("").append(sdf.format(rewardDate)).toString());
         contentTv.setText(replyData.author);
 
         final String userId = replyData.title;

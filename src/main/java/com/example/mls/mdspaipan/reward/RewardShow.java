@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;
 import app.reward.ui.RewardShowClick;
-import app.mds.shared.core.listeners.TimeSettings;
+import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.BzShowForm;
@@ -73,14 +73,14 @@ public class RewardShow extends NetworkActivity {
         // partly overwritten when the error toast shows.
         try{
             JSONObject pp_json = new JSONObject(_this.bzParam);
-            TimeSettings.name = pp_json.getString("name");
-            TimeSettings.solarYear = pp_json.getInt("y_y");
-            TimeSettings.solarMonth = pp_json.getInt("y_m");
-            TimeSettings.solarDay = pp_json.getInt("y_d");
-            TimeSettings.hour = pp_json.getInt("hour");
+            TimeSettings.personName = pp_json.getString("name");
+            TimeSettings.birthYear = pp_json.getInt("y_y");
+            TimeSettings.birthMonth = pp_json.getInt("y_m");
+            TimeSettings.birthDay = pp_json.getInt("y_d");
+            TimeSettings.birthHour = pp_json.getInt("hour");
             // The key is spelled "minite" in the stored JSON; it must match exactly or getInt
             // throws.
-            TimeSettings.minute = pp_json.getInt("minite");
+            TimeSettings.birthMinute = pp_json.getInt("minite");
             TimeSettings.lunarYear = pp_json.getInt("n_y");
             TimeSettings.lunarMonth = pp_json.getInt("n_m");
             TimeSettings.lunarDay = pp_json.getInt("n_d");
@@ -91,11 +91,11 @@ public class RewardShow extends NetworkActivity {
                 TimeSettings.sex = pp_json.getInt("sex");
                 Log.v("test", "has sex " + TimeSettings.sex);
             }
-            TimeSettings.yal = pp_json.getBoolean("yal");
-            TimeSettings.run = pp_json.getBoolean("run");
-            TimeSettings.real = pp_json.getBoolean("real");
-            TimeSettings.zao = pp_json.getBoolean("zao");
-            TimeSettings.summer = pp_json.getBoolean("summer");
+            TimeSettings.yalMode = pp_json.getBoolean("yal");
+            TimeSettings.running = pp_json.getBoolean("run");
+            TimeSettings.isReal = pp_json.getBoolean("real");
+            TimeSettings.zaoMode = pp_json.getBoolean("zao");
+            TimeSettings.summerTime = pp_json.getBoolean("summer");
             TimeSettings.city = pp_json.getString("city");
             ok = true;
         }

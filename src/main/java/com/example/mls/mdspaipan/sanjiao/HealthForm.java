@@ -53,17 +53,17 @@ public class HealthForm extends Activity {
         String trueSolarTime = "";
         // The true solar time line is added only when isReal is set.
         if (ChartSettings.isReal) {
-            trueSolarTime = "真太阳时:" + ChartSettings.qmYear + "年"
-                    + ChartSettings.trueSolarMonth + "月"
-                    + ChartSettings.trueSolarDay + "日"
-                    + ChartSettings.trueSolarHour + "时"
-                    + ChartSettings.trueSolarMinute + "分";
+            trueSolarTime = "真太阳时:" + ChartSettings.zIndex + "年"
+                    + ChartSettings.counterA0 + "月"
+                    + ChartSettings.counterB0 + "日"
+                    + ChartSettings.counterC0 + "时"
+                    + ChartSettings.counterD0 + "分";
             // The lunar date for true solar time is appended only from 1901 on.
-            if(ChartSettings.qmYear >= 1901){
-                trueSolarTime = trueSolarTime + ",农历" + ChartSettings.trueSolarLunarYear + "年" + ChartSettings.trueSolarLunarMonth + "月" + ChartSettings.trueSolarLunarDay + "日";
+            if(ChartSettings.zIndex >= 1901){
+                trueSolarTime = trueSolarTime + ",农历" + ChartSettings.counterE0 + "年" + ChartSettings.counterF0 + "月" + ChartSettings.counterG0 + "日";
             }
             // An empty label from getHourLabel leaves out the hour-branch suffix.
-            String hourB = GanZhiTables.getHourLabel(ChartSettings.trueSolarHour);
+            String hourB = GanZhiTables.getHourLabel(ChartSettings.counterC0);
             if(hourB.length() > 0){
                 trueSolarTime = trueSolarTime + " " + hourB + "时";
             }
@@ -73,10 +73,10 @@ public class HealthForm extends Activity {
             if(ChartSettings.hasDjjd){
                 trueSolarTime = trueSolarTime + "(东经" +  ChartSettings.djjdStr + ")";
             }else{
-                trueSolarTime = trueSolarTime + "(" + ChartSettings.placeName + ChartSettings.placeDetail + ")";
-                if(ChartSettings.placeDetail.length() < 1){
-                    if(AppSettings.jingDu && ChartSettings.longitudeText.length() > 0){
-                        trueSolarTime = trueSolarTime + "\n东经" + ChartSettings.longitudeText;
+                trueSolarTime = trueSolarTime + "(" + ChartSettings.textH0 + ChartSettings.textI0 + ")";
+                if(ChartSettings.textI0.length() < 1){
+                    if(AppSettings.jingDu && ChartSettings.textM.length() > 0){
+                        trueSolarTime = trueSolarTime + "\n东经" + ChartSettings.textM;
                     }
                 }
             }

@@ -175,8 +175,8 @@ public class SanjiaoForm extends Activity {
      * it toggles the inline collection bar instead. With no source, nothing happens.
      */
     public static void onUpdateClick(SanjiaoForm form) {
-        if (!TimeSettings.fromCollection && !TimeSettings.fromCachedList) {
-            if (TimeSettings.fromNoteBlank || TimeSettings.fromNoteLinked) {
+        if (!TimeSettings.flagF && !TimeSettings.flagI) {
+            if (TimeSettings.flagG || TimeSettings.flagH) {
                 form.toggleCollectionBar();
             }
         } else {
@@ -202,7 +202,7 @@ public class SanjiaoForm extends Activity {
             // Mode 1 rejects charts entered directly as numbers (inputType 1).
             if (form.inputType == 1) {
                 o.b(form, "老版收藏不支持直接数字输入的排盘方式");
-            } else if (TimeSettings.fromCollection) {
+            } else if (TimeSettings.flagF) {
                 form.loadUserItem();
                 (form.notePopup = new NotePopup(form, form.noteClickListener, form.userItem)).show();
             } else {
@@ -245,13 +245,13 @@ public class SanjiaoForm extends Activity {
      * every other case the panel keeps its layout default.
      */
     public final void showRemarks() {
-        if (!TimeSettings.fromCollection && !TimeSettings.fromCachedList
-                && !TimeSettings.fromNoteBlank && !TimeSettings.fromNoteLinked) {
+        if (!TimeSettings.flagF && !TimeSettings.flagI
+                && !TimeSettings.flagG && !TimeSettings.flagH) {
             return;
         }
         String s6 = "";
-        if (!TimeSettings.fromCollection && !TimeSettings.fromCachedList) {
-            if (TimeSettings.fromNoteBlank || TimeSettings.fromNoteLinked) {
+        if (!TimeSettings.flagF && !TimeSettings.flagI) {
+            if (TimeSettings.flagG || TimeSettings.flagH) {
                 s6 = CollectionEditor.getNoteText();
             }
         } else {
@@ -318,8 +318,8 @@ public class SanjiaoForm extends Activity {
 
             // The update label is visible for notes and invisible for collections. INVISIBLE keeps
             // its space in the layout, while GONE would not.
-            if (!TimeSettings.fromCollection && !TimeSettings.fromCachedList) {
-                if (TimeSettings.fromNoteBlank || TimeSettings.fromNoteLinked) {
+            if (!TimeSettings.flagF && !TimeSettings.flagI) {
+                if (TimeSettings.flagG || TimeSettings.flagH) {
                     remarkUpdateLabelTv.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -442,20 +442,20 @@ public class SanjiaoForm extends Activity {
         // These checks use the true lunar day. The sex-specific items apply only for sex 0 or 1.
         // Days 16–17 add two items for both sexes.
         if (TimeSettings.sex == 0) {
-            if (TimeSettings.trueLunarDay >= 22 && TimeSettings.trueLunarDay <= 29)
+            if (TimeSettings.counterG0 >= 22 && TimeSettings.counterG0 <= 29)
                 sb1.append("卵巢疾病");
-            if (TimeSettings.trueLunarDay == 18 || TimeSettings.trueLunarDay == 19)
+            if (TimeSettings.counterG0 == 18 || TimeSettings.counterG0 == 19)
                 sb1.append("输卵管疾病");
         }
         if (TimeSettings.sex == 1) {
-            if (TimeSettings.trueLunarDay == 18 || TimeSettings.trueLunarDay == 19)
+            if (TimeSettings.counterG0 == 18 || TimeSettings.counterG0 == 19)
                 sb1.append("输精管疾病");
         }
-        if (TimeSettings.trueLunarDay == 16 || TimeSettings.trueLunarDay == 17)
+        if (TimeSettings.counterG0 == 16 || TimeSettings.counterG0 == 17)
             sb1.append("下体炎症");
-        if (TimeSettings.trueLunarDay == 16 || TimeSettings.trueLunarDay == 17)
+        if (TimeSettings.counterG0 == 16 || TimeSettings.counterG0 == 17)
             sb1.append("小肠炎");
-        if (TimeSettings.trueLunarDay == 14 || TimeSettings.trueLunarDay == 15)
+        if (TimeSettings.counterG0 == 14 || TimeSettings.counterG0 == 15)
             sb1.append("腰椎盘疾病");
         String mb = sb1.text;
 
@@ -677,8 +677,8 @@ public class SanjiaoForm extends Activity {
                         break buildLuck;
                     }
                 }
-                BaziChart chart = new BaziChart(TimeSettings.trueSolarYear,
-                        TimeSettings.trueSolarMonth, TimeSettings.trueSolarDay, TimeSettings.trueSolarHour,
+                BaziChart chart = new BaziChart(TimeSettings.zIndex,
+                        TimeSettings.counterA0, TimeSettings.counterB0, TimeSettings.counterC0,
                         TimeSettings.zaoMode, this);
                 this.yearNumber = chart.stemIndex;
                 this.monthNumber = chart.timeIndex;
@@ -904,17 +904,17 @@ public class SanjiaoForm extends Activity {
             if (lunarText.length() > 0)
                 localObject4 = localObject4 + "\n" + lunarText;
             if (TimeSettings.isReal) {
-                String localObject5 = "真太阳时: " + TimeSettings.trueSolarYear
-                        + "年" + TimeSettings.trueSolarMonth + "月"
-                        + TimeSettings.trueSolarDay + "日"
-                        + TimeSettings.trueSolarHour + "时"
-                        + TimeSettings.trueSolarMinute + "分";
+                String localObject5 = "真太阳时: " + TimeSettings.zIndex
+                        + "年" + TimeSettings.counterA0 + "月"
+                        + TimeSettings.counterB0 + "日"
+                        + TimeSettings.counterC0 + "时"
+                        + TimeSettings.counterD0 + "分";
                 // The lunar date after the true solar time is added only for years from 1901
                 // onward.
                 localObject4 = localObject4 + "\n"
-                        + (TimeSettings.trueSolarYear >= 1901
-                        ? localObject5 + "\n(农历" + TimeSettings.trueLunarYear + "年"
-                        + TimeSettings.trueLunarMonth + "月" + TimeSettings.trueLunarDay + "日)"
+                        + (TimeSettings.zIndex >= 1901
+                        ? localObject5 + "\n(农历" + TimeSettings.counterE0 + "年"
+                        + TimeSettings.counterF0 + "月" + TimeSettings.counterG0 + "日)"
                         : localObject5);
             }
             bothTimeTv.setText(localObject4);
@@ -1145,8 +1145,8 @@ public class SanjiaoForm extends Activity {
         this.collectionTv.setOnClickListener(new ClearFormClick(this));
         // Charts opened from a saved source label the button as a note ("[备注]").
         // toggleCollectionBar relies on this label.
-        if (TimeSettings.fromCollection || TimeSettings.fromCachedList
-                || TimeSettings.fromNoteBlank || TimeSettings.fromNoteLinked)
+        if (TimeSettings.flagF || TimeSettings.flagI
+                || TimeSettings.flagG || TimeSettings.flagH)
             this.collectionTv.setText("[备注]");
 
         this.analysisToggle = (TextView) findViewById(R.id.sanjiao_view_jianxi_note_tv);
@@ -1163,7 +1163,7 @@ public class SanjiaoForm extends Activity {
             String str = getNumberChain();
             // The stored data and the year payload must match what toggleCollectionBar builds for
             // the same chart, because both use the same chain key.
-            String str1 = this.inputType == 1 ? BaziInput.toJson() : TimeSettings.carry();
+            String str1 = this.inputType == 1 ? BaziInput.toJson() : TimeSettings.toFullJson();
             BaziYearInput.year = this.currentYear;
             BaziYearInput.inputType = this.inputType;
             String str2 = BaziYearInput.toJson();
@@ -1189,11 +1189,11 @@ public class SanjiaoForm extends Activity {
             String yearData;
             // A blank note has no chart to link to, so the key, data and title stay empty. Names
             // are cut to 15 characters for the title.
-            if (!TimeSettings.fromNoteBlank) {
+            if (!TimeSettings.flagG) {
                 key = getNumberChain();
                 String name = TimeSettings.personName;
                 title = name.length() > 15 ? name.substring(0, 15) : name;
-                data = inputType == 1 ? BaziInput.toJson() : TimeSettings.carry();
+                data = inputType == 1 ? BaziInput.toJson() : TimeSettings.toFullJson();
                 BaziYearInput.year = currentYear;
                 BaziYearInput.inputType = inputType;
                 yearData = BaziYearInput.toJson();
@@ -1204,7 +1204,7 @@ public class SanjiaoForm extends Activity {
                 title = "";
             }
             CollectionEditor editor = new CollectionEditor(this, collectionTv, collectionLayout, 2,
-                    TimeSettings.fromNoteBlank, TimeSettings.fromNoteLinked, key, data, yearData);
+                    TimeSettings.flagG, TimeSettings.flagH, key, data, yearData);
             collectionLayout.addView(editor.createView(title, ""));
             collectionLayout.setVisibility(View.GONE);
         }
@@ -1340,16 +1340,16 @@ public class SanjiaoForm extends Activity {
      * at selectedIndex is used directly.
      */
     public final void loadUserItem() {
-        if (!TimeSettings.fromCollection) {
+        if (!TimeSettings.flagF) {
             return;
         }
-        if (TimeSettings.fromCachedList) {
+        if (TimeSettings.flagI) {
             if (userItem == null) {
                 userItem = new UserProfile();
             }
-            userItem.fromJson(((ValuePair) PagedListActivity2.cachedItems.get(TimeSettings.selectedIndex)).summary);
+            userItem.fromJson(((ValuePair) PagedListActivity2.cachedItems.get(TimeSettings.ganzhiIndexA)).summary);
         } else {
-            userItem = UserCollectionListForm.collectionList.get(TimeSettings.selectedIndex);
+            userItem = UserCollectionListForm.collectionList.get(TimeSettings.ganzhiIndexA);
         }
     }
 

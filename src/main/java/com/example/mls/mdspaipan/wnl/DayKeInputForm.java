@@ -520,7 +520,7 @@ public class DayKeInputForm extends Activity {
 						}
 						calYear = canYear;
 						if (canYear < 0) {
-							String tip = StringUtils.concatToBuilder(tyearzhu, "年不存在").toString();
+							String tip = StringUtils.appendLabel(tyearzhu, "年不存在").toString();
 							Toast.makeText(DayKeInputForm.this, tip, Toast.LENGTH_SHORT).show();
 						} else {
 							int curMonth = GanZhiTables.monthIndexOf(monthZhi);
@@ -616,7 +616,7 @@ public class DayKeInputForm extends Activity {
 													String tip = "系统时间错误";
 													Toast.makeText(DayKeInputForm.this, tip, Toast.LENGTH_SHORT).show();
 												} else {
-												    StringUtils.logDebug(
+												    StringUtils.appendAndLog(
 												    			StringUtils.messageOf("minBothYear ", midYear, ",lastBothYear ")
 												    	, calYear, "test");
 
@@ -751,7 +751,7 @@ public class DayKeInputForm extends Activity {
 											    			// wanted day pillar. This pass then adds nothing.
 											    			if (realTime != 0) {
 												    			Calendar cal = Calendar.getInstance();
-																int nowCalYear = StringUtils.setCalendarTime("GMT", cal, realTime, 1);
+																int nowCalYear = StringUtils.getFieldInZone("GMT", cal, realTime, 1);
 																
 												    			int nowCalMonth = cal.get(Calendar.MONTH) + 1;
 
@@ -813,8 +813,8 @@ public class DayKeInputForm extends Activity {
 											    				startBuilder.append("-");
 											    				// Built as nowCalHour2:59:59, the last second of the
 											    				// period. It is compared against startMillis.
-											    				StringUtils.appendParts(startBuilder, nowCalDay, " ", nowCalHour2, ":");
-											    				String startDate = StringUtils.appendAndBuild(startBuilder, 59, ":59");
+											    				StringUtils.appendPairs(startBuilder, nowCalDay, " ", nowCalHour2, ":");
+											    				String startDate = StringUtils.appendIntAndText(startBuilder, 59, ":59");
 											    				// Built as nowCalHour1:00:01, the first second of
 											    				// the period. It is compared against endMillis.
 											    				// Together these two checks keep only periods that
@@ -903,12 +903,12 @@ public class DayKeInputForm extends Activity {
 													    String[] ritems=new String[results.size()];
 														for (int i = 0; i < results.size(); i++) {
 															DateEntry r = results.get(i);
-															String item = StringUtils.joinWithHour(StringUtils.newBuilder("阳历").append(r.year)
+															String item = StringUtils.concat(StringUtils.newBuilder("阳历").append(r.year)
 																	.append("年").append(r.month).append("月").append(r.day)
 																	.append("日"), timeZhi, "时");
 															
 															if (lateZi) {
-																item = StringUtils.appendSuffix(item, "(晚子时)");
+																item = StringUtils.concat(item, "(晚子时)");
 															}
 															ritems[i] = item;
 														}

@@ -69,7 +69,7 @@ public class WuyunForm extends Activity {
             if(startFlag==0){
                 // These two are cleared first because the true solar time branch sets them only
                 // for some city formats, and the display later concatenates both.
-                ChartSettings.textI=ChartSettings.textH="";
+                ChartSettings.textI0=ChartSettings.textH0="";
                 TimeParser timeParser=new TimeParser();
                 Calendar calendar;
                 if(!ChartSettings.yalMode) {
@@ -180,8 +180,8 @@ public class WuyunForm extends Activity {
                                    Log.v("test", "new realtime");
                                    CalendarFactory calc0809 = new CalendarFactory();
                                    ArgumentProcessor composer = new ArgumentProcessor();
-                                   ChartSettings.textI = composer.findCity(ChartSettings.city);
-                                   String[] foundCity = ChartSettings.textI.split(",");
+                                   ChartSettings.textI0 = composer.findCity(ChartSettings.city);
+                                   String[] foundCity = ChartSettings.textI0.split(",");
                                    // split never returns an empty array for a non-empty string, so
                                    // this check is false unless findCity returns an empty string.
                                    if(foundCity.length<1)
@@ -189,10 +189,10 @@ public class WuyunForm extends Activity {
                                    else{
                                        tName=foundCity[0];
                                        if(allCity.length==3){
-                                           ChartSettings.textH=composer.joinCityName(allCity[0],allCity[1],allCity[2]);
+                                           ChartSettings.textH0=composer.joinCityName(allCity[0],allCity[1],allCity[2]);
                                        }
                                        if(allCity.length==2){
-                                           ChartSettings.textH=composer.joinCityName(allCity[0],allCity[1],"");
+                                           ChartSettings.textH0=composer.joinCityName(allCity[0],allCity[1],"");
                                        }
                                        calendar=calc0809.getTrueSolarTime(tName,birthStr,tGoodLongitude1);
                                        if(calendar==null)
@@ -205,7 +205,7 @@ public class WuyunForm extends Activity {
                                    calendar = timeParser.parseTrueSolarTime(birthStr, ChartSettings.city);
                                    //获得经度信息
                                    jingDuInfo = timeParser.getLongitude(ChartSettings.city);
-                                   ChartSettings.textH = ChartSettings.city;
+                                   ChartSettings.textH0 = ChartSettings.city;
                                    ChartSettings.textM = jingDuInfo;
                                    if (calendar == null)
                                        hasData = false;
@@ -237,17 +237,17 @@ public class WuyunForm extends Activity {
                         // The corrected time is kept in these counters so the "true solar time"
                         // line can show it. The birth fields keep the clock time.
                         ChartSettings.zIndex = y;
-                        ChartSettings.counterA = m;
-                        ChartSettings.counterB = d;
-                        ChartSettings.counterC = hour;
-                        ChartSettings.counterD = minute;
+                        ChartSettings.counterA0 = m;
+                        ChartSettings.counterB0 = d;
+                        ChartSettings.counterC0 = hour;
+                        ChartSettings.counterD0 = minute;
                         // The lunar conversion of the corrected date is done only from 1901 on.
                         // The display uses the same bound, so the two checks must stay in step.
                         if(ChartSettings.zIndex>=1901) {
                           PillarData pillarData=LunarConverter.solarToLunar(y,m,d);
-                          ChartSettings.counterE=pillarData.dayValue;
-                          ChartSettings.counterF=pillarData.hourValue;
-                          ChartSettings.counterG=pillarData.extra;
+                          ChartSettings.counterE0=pillarData.dayValue;
+                          ChartSettings.counterF0=pillarData.hourValue;
+                          ChartSettings.counterG0=pillarData.extra;
                         }
                         lunarCalendar = new LunarCalendar(y, m, d, hour, minute, ChartSettings.sex);
                         // altRules and variant must be set before compute, because they decide
@@ -325,18 +325,18 @@ public class WuyunForm extends Activity {
                 if (ChartSettings.isReal) {
                     otherText="真太阳时:"
                             +ChartSettings.zIndex+"年"
-                            +ChartSettings.counterA+"月"
-                            +ChartSettings.counterB+"日"
-                            +ChartSettings.counterC+"时"
-                            +ChartSettings.counterD+"分";
+                            +ChartSettings.counterA0+"月"
+                            +ChartSettings.counterB0+"日"
+                            +ChartSettings.counterC0+"时"
+                            +ChartSettings.counterD0+"分";
                     if(ChartSettings.zIndex>=1901) {
                         otherText=otherText+",农历"
-                                    +ChartSettings.counterE+"年"
-                                    +ChartSettings.counterF+"月"
-                                    +ChartSettings.counterG+"日";
+                                    +ChartSettings.counterE0+"年"
+                                    +ChartSettings.counterF0+"月"
+                                    +ChartSettings.counterG0+"日";
                     }
                     // An empty string from the hour conversion means no shichen suffix is added.
-                    String hours=GanZhiTables.hourToShiChen(ChartSettings.counterC);
+                    String hours=GanZhiTables.hourToShiChen(ChartSettings.counterC0);
                     if(hours.length()>0) {
                         otherText=otherText+" "+hours+"时";
                     }
@@ -346,8 +346,8 @@ public class WuyunForm extends Activity {
                         // textH and textI are joined directly. The longitude line is added only
                         // when no looked-up city text exists, the setting allows it, and a
                         // longitude was found.
-                        otherText=otherText+"("+ChartSettings.textH+ChartSettings.textI+")";
-                        if(ChartSettings.textI.length()<1&&AppSettings.jingDu&&ChartSettings.textM.length()>0)
+                        otherText=otherText+"("+ChartSettings.textH0+ChartSettings.textI0+")";
+                        if(ChartSettings.textI0.length()<1&&AppSettings.jingDu&&ChartSettings.textM.length()>0)
                             otherText=otherText+"\n东经"+ChartSettings.textM;
                     }
                 }
