@@ -18,28 +18,28 @@ import java.util.List;
 public class Almanac
 {
   /**
-   * Filled by loadTerms with the term list of the selected year.
+   * Filled by entryCount with the term list of the selected year.
    */
   public List<TimedNote> currentTerms = null;
   public List<TimedNote> buildTermEntries = null;
   public List<TimedNote> buildDayEntries = null;
   public List<TimedNote> buildNextEntries = null;
   /**
-   * Number of ten-step pillars after the leading one that each builder appends to monthEntries.
+   * Number of ten-step pillars after the leading one that each builder appends to termList.
    */
   public int entryCount = 10;
   public TermTable buildNextTermEntries = new TermTable();
   public int buildNextDayEntries = 0;
-  public int monthOfYear = 0;
+  public int fillSlotsA = 0;
   public int day = 0;
-  public int hourOfDay = 0;
-  public int computeDaysSinceTerm = 0;
+  public int fillGanzhi = 0;
+  public int minute = 0;
   public int baseIndex = 0;
   public int monthOffset = 0;
-  public String yearGanZhi = "";
-  public String monthGanZhi = "";
-  public String dayGanZhi = "";
-  public String hourGanZhi = "";
+  public String getCycleName = "";
+  public String monthGanzhi = "";
+  public String dayGanzhi = "";
+  public String hourGanzhi = "";
   public long prevYearTermTime = 0L;
   public long equinoxMillis = 0L;
   public long springMillis = 0L;
@@ -69,7 +69,7 @@ public class Almanac
   public int yearCycleIndex = 0;
 
   public boolean flag = false;
-  public long currentTime = 0L;
+  public long millis = 0L;
   public long termStartTime = 0L;
   public long termEndTime = 0L;
   public String termName = null;
@@ -81,16 +81,20 @@ public class Almanac
   /**
    * Builders only append, so calling more than one builder accumulates pillars in this list.
    */
-  public ArrayList<LuckPillar> monthEntries = new ArrayList<>();
-  public String[] stemNames = { "", "", "", "", "", "", "", "", "", "", "", "" };
-  public String[] branchNames = { "", "", "", "", "", "", "", "", "", "", "", "" };
-  public int pendingCount = 0;
-  public int pendingTotal = 0;
-  public int prevCount = 0;
-  public int nextCount = 0;
-  public int firstIndex = 0;
-  public int lastIndex = 0;
-  public int cursor = 0;
+  public ArrayList<LuckPillar> termList = new ArrayList<>();
+  public String[] palaceOrder = { "", "", "", "", "", "", "", "", "", "", "", "" };
+  public String[] branchOrder = { "", "", "", "", "", "", "", "", "", "", "", "" };
+  public int lunarYear = 0;
+  public int monthIndex = 0;
+  public int currentYear = 0;
+  public int currentMonth = 0;
+  public int currentDay = 0;
+  public int currentHour = 0;
+  public int currentMinute = 0;
+  public int currentLunarYear = 0;
+  public int currentMonthIndex = 0;
+  public int leapMonth = 0;
+  public boolean hasLeapMonth = false;
   public long baseMillis = 0L;
   public Date startDate = null;
   public Date endDate = null;
@@ -100,13 +104,13 @@ public class Almanac
   public boolean validRange = true;
   public int termYear = 0;
   public int termMonth = 0;
-  public int lastTerm = -1;
-  public String yearLabel = "";
-  public int selectedIndex = 0;
+  public int currentTermIndex = -1;
+  public String mingGong = "";
+  public int mingGongMonth = 0;
   public long prevTermMillis = 0L;
   public long nextTermMillis = 0L;
-  public int daysAfterPrev = 0;
-  public int daysSinceNext = 0;
+  public int defaultOffset = 0;
+  public int luckPillarOffset = 0;
 
   /**
    * Fills exactly ten names into slots, starting from the offset of index past baseIndex. Nothing
@@ -386,13 +390,13 @@ public class Almanac
     return tStr;
   }
 
-  public final boolean buildForwardTermEntries()
+  public final boolean calcLuckForward()
   {
     // One unit here is 720000 ms, which is 12 minutes. 360 units make one yearCount, 30 units one
     // monthNumber, and the rest is dayOfMonth. For example, 352800000 ms gives 490 units:
     // yearCount 1, monthNumber 4, dayOfMonth 10.
     long millisPerYear = 720000L;
-    int diffYears = (int)((this.termEndTime - this.currentTime) / millisPerYear);
+    int diffYears = (int)((this.termEndTime - this.millis) / millisPerYear);
     this.yearCount = (diffYears / 360);
     this.monthNumber = (diffYears % 360 / 30);
     this.dayOfMonth = (diffYears % 360 % 30);
@@ -411,21 +415,21 @@ public class Almanac
     // baseIndex.
     this.monthCount -= 1; if (this.monthCount < 0) this.monthCount = 0;
     this.monthStartDay = (this.baseIndex + this.monthCount);
-    this.yearCycleIndex = GanZhiTables.indexOf(this.yearGanZhi);
+    this.yearCycleIndex = GanZhiTables.indexOf(this.getCycleName);
     if (this.yearCycleIndex >= 0)
     {
       this.monthCycleIndex = ((this.yearCycleIndex + this.monthCount) % 60);
 
-      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanZhi);
+      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanzhi);
       if (this.dayCycleIndex < 0)
       {
         return false;
       }
       LuckPillar ly = new LuckPillar();
 
-      ly.name = this.monthGanZhi;
+      ly.name = this.monthGanzhi;
       ly.start = this.baseIndex;
-      ly.startMillis = this.currentTime;
+      ly.startMillis = this.millis;
       ly.lunarStart = this.lunarMonth;
       // The bound is inclusive (<=), so this first pillar gets monthStartDay - baseIndex + 1
       // entries, one more than the builders that use <. With monthCount 0 it still holds one
@@ -444,14 +448,14 @@ public class Almanac
       if (ly.entries.size() > 0)
       {
         fillSlotsB(ly.start, ly.slots);
-        this.monthEntries.add(ly);
+        this.termList.add(ly);
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
       GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
 
       // Each of the entryCount pillars spans 10 consecutive start values. Its name steps forward
-      // through the 60-cycle from monthGanZhi.
+      // through the 60-cycle from monthGanzhi.
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
         LuckPillar ly2 = new LuckPillar();
@@ -474,7 +478,7 @@ public class Almanac
           ly2.entries.add(monthEntry2);
         }
         fillSlotsB(ly2.start, ly2.slots);
-        this.monthEntries.add(ly2);
+        this.termList.add(ly2);
       }
       return true;
     }
@@ -483,13 +487,13 @@ public class Almanac
   }
 
   /**
-   * Same arithmetic as buildForwardTermEntries, but without the one-year decrement and with an
+   * Same arithmetic as calcLuckForward, but without the one-year decrement and with an
    * exclusive bound on the leading pillar.
    */
-  public final boolean buildForwardYearEntries()
+  public final boolean calcLuckForwardLj()
   {
     long millisPerYear = 720000L;
-    int diffYears = (int)((this.termEndTime - this.currentTime) / millisPerYear);
+    int diffYears = (int)((this.termEndTime - this.millis) / millisPerYear);
     this.yearCount = (diffYears / 360);
     this.monthNumber = (diffYears % 360 / 30);
     this.dayOfMonth = (diffYears % 360 % 30);
@@ -503,21 +507,21 @@ public class Almanac
     this.monthNumber = ((this.monthNumber - 1) % 12);
     this.monthCount = (this.yearCount + yearCarry);
     this.monthStartDay = (this.baseIndex + this.monthCount);
-    this.yearCycleIndex = GanZhiTables.indexOf(this.yearGanZhi);
+    this.yearCycleIndex = GanZhiTables.indexOf(this.getCycleName);
     if (this.yearCycleIndex >= 0)
     {
       this.monthCycleIndex = ((this.yearCycleIndex + this.monthCount) % 60);
 
-      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanZhi);
+      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanzhi);
       if (this.dayCycleIndex < 0)
       {
         return false;
       }
       LuckPillar ly = new LuckPillar();
 
-      ly.name = this.monthGanZhi;
+      ly.name = this.monthGanzhi;
       ly.start = this.baseIndex;
-      ly.startMillis = this.currentTime;
+      ly.startMillis = this.millis;
       ly.lunarStart = this.lunarMonth;
       for (int offset = 0; offset < this.monthStartDay - this.baseIndex; offset++)
       {
@@ -532,7 +536,7 @@ public class Almanac
       if (ly.entries.size() > 0)
       {
         fillSlotsB(ly.start, ly.slots);
-        this.monthEntries.add(ly);
+        this.termList.add(ly);
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
@@ -584,7 +588,7 @@ public class Almanac
           ly2.entries.add(monthEntry2);
         }
         fillSlotsB(ly2.start, ly2.slots);
-        this.monthEntries.add(ly2);
+        this.termList.add(ly2);
       }
       return true;
     }
@@ -593,13 +597,13 @@ public class Almanac
   }
 
   /**
-   * Counts from termStartTime up to currentTime. The pillar names step backward through the cycle,
+   * Counts from termStartTime up to millis. The pillar names step backward through the cycle,
    * and a remainder of 5 or more months rounds the year up when roundUp is set.
    */
-  public final boolean buildRoundedEntries(boolean roundUp)
+  public final boolean calcLuckBackwardSimple(boolean roundUp)
   {
     long millisPerYear = 720000L;
-    int diffYears = (int)((this.currentTime - this.termStartTime) / millisPerYear);
+    int diffYears = (int)((this.millis - this.termStartTime) / millisPerYear);
     this.yearCount = (diffYears / 360);
     this.monthNumber = (diffYears % 360 / 30);
     this.dayOfMonth = (diffYears % 360 % 30);
@@ -612,21 +616,21 @@ public class Almanac
     this.monthCount = this.termYear;
     this.monthCount -= 1; if (this.monthCount < 0) this.monthCount = 0;
     this.monthStartDay = (this.baseIndex + this.monthCount);
-    this.yearCycleIndex = GanZhiTables.indexOf(this.yearGanZhi);
+    this.yearCycleIndex = GanZhiTables.indexOf(this.getCycleName);
     if (this.yearCycleIndex >= 0)
     {
       this.monthCycleIndex = ((this.yearCycleIndex + this.monthCount) % 60);
 
-      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanZhi);
+      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanzhi);
       if (this.dayCycleIndex < 0)
       {
         return false;
       }
       LuckPillar ly = new LuckPillar();
 
-      ly.name = this.monthGanZhi;
+      ly.name = this.monthGanzhi;
       ly.start = this.baseIndex;
-      ly.startMillis = this.currentTime;
+      ly.startMillis = this.millis;
       ly.lunarStart = this.lunarMonth;
       for (int offset = 0; offset < this.monthStartDay - this.baseIndex; offset++)
       {
@@ -641,7 +645,7 @@ public class Almanac
       if (ly.entries.size() > 0)
       {
         fillSlotsA(ly.start, ly.slots);
-        this.monthEntries.add(ly);
+        this.termList.add(ly);
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
@@ -674,7 +678,7 @@ public class Almanac
           ly2.entries.add(monthEntry2);
         }
         fillSlotsA(ly2.start, ly2.slots);
-        this.monthEntries.add(ly2);
+        this.termList.add(ly2);
       }
       return true;
     }
@@ -753,7 +757,7 @@ public class Almanac
 
   /**
    * With smallTypeSet 1 the mode-based fillGanzhi is used. Otherwise the fill starts one step past
-   * the offset, based on hourGanZhi, and needs a 10-element array.
+   * the offset, based on hourGanzhi, and needs a 10-element array.
    */
   public final void fillSlotsA(int index, String[] slots)
   {
@@ -761,7 +765,7 @@ public class Almanac
       fillGanzhi(index, slots);
       return;
     }
-    int base = GanZhiTables.indexOf(hourGanZhi);
+    int base = GanZhiTables.indexOf(hourGanzhi);
     int offset = index - this.baseIndex;
     if ((offset < 0) || (slots.length != 10)) {
       return;
@@ -786,7 +790,7 @@ public class Almanac
       return;
     }
 
-    int base = GanZhiTables.indexOf(hourGanZhi);
+    int base = GanZhiTables.indexOf(hourGanzhi);
     int offset = index - this.baseIndex;
     if (((offset < 0) ? 1 : 0 | (slots == null ? 1 : 0)) != 0) {
       return;
@@ -800,27 +804,27 @@ public class Almanac
 
   /**
    * Day counts are 1-based: the term day itself counts as 1. Only one of the two fields is set.
-   * Both stay 0 when currentTime is before prevTermMillis.
+   * Both stay 0 when millis is before prevTermMillis.
    */
-  public final void syncFields() {
-    this.daysAfterPrev = 0;
-    this.daysSinceNext = 0;
-    long ms = this.currentTime;
+  public final void computeDaysSinceTerm() {
+    this.defaultOffset = 0;
+    this.luckPillarOffset = 0;
+    long ms = this.millis;
     int d;
     if (ms >= this.nextTermMillis)
     {
       d = (int)((ms - this.nextTermMillis) / 86400000L);
-      this.daysSinceNext = (d + 1);
+      this.luckPillarOffset = (d + 1);
     }
     else if (ms >= this.prevTermMillis)
     {
       d = (int)((ms - this.prevTermMillis) / 86400000L);
-      this.daysAfterPrev = (d + 1);
+      this.defaultOffset = (d + 1);
     }
   }
 
   /**
-   * Needs the lists from a successful loadTerms. currentTerms must hold at least 19 entries,
+   * Needs the lists from a successful entryCount. currentTerms must hold at least 19 entries,
    * because index 18 is read.
    */
   public final void cacheTermTimes()
@@ -842,7 +846,7 @@ public class Almanac
    * Whole days from baseMillis select a name in the 60-cycle, shifted by 40. For example, 20 days
    * after baseMillis gives (20 + 40) % 60 = 0.
    */
-  public final String getCycleName(long time1)
+  public final String computeDayPillar(long time1)
   {
     long millisPerDay = 86400000L;
     long ms = time1 - this.baseMillis;
@@ -1056,7 +1060,7 @@ public class Almanac
    * Returns true only when the lists for year, year - 1 and year + 1 all loaded. dayPillar,
    * adjustIndex and cacheTermTimes read all three lists without null checks.
    */
-  public final boolean loadTerms(int year)
+  public final boolean entryCount(int year)
   {
     if ((this.currentTerms != null) && (this.currentTerms.size() > 1))
       this.currentTerms.clear();
@@ -1081,13 +1085,13 @@ public class Almanac
   }
 
   /**
-   * Forward counterpart of buildRoundedEntries: counts from currentTime to termEndTime and steps
+   * Forward counterpart of calcLuckBackwardSimple: counts from millis to termEndTime and steps
    * the pillar names forward.
    */
-  public final boolean buildForwardRoundedEntries(boolean roundUp)
+  public final boolean calcLuckForwardSimple(boolean roundUp)
   {
     long millisPerYear = 720000L;
-    int diffYears = (int)((this.termEndTime - this.currentTime) / millisPerYear);
+    int diffYears = (int)((this.termEndTime - this.millis) / millisPerYear);
     this.yearCount = (diffYears / 360);
     this.monthNumber = (diffYears % 360 / 30);
     this.dayOfMonth = (diffYears % 360 % 30);
@@ -1100,21 +1104,21 @@ public class Almanac
     this.monthCount = this.termYear;
     this.monthCount -= 1; if (this.monthCount < 0) this.monthCount = 0;
     this.monthStartDay = (this.baseIndex + this.monthCount);
-    this.yearCycleIndex = GanZhiTables.indexOf(this.yearGanZhi);
+    this.yearCycleIndex = GanZhiTables.indexOf(this.getCycleName);
     if (this.yearCycleIndex >= 0)
     {
       this.monthCycleIndex = ((this.yearCycleIndex + this.monthCount) % 60);
 
-      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanZhi);
+      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanzhi);
       if (this.dayCycleIndex < 0)
       {
         return false;
       }
       LuckPillar ly = new LuckPillar();
 
-      ly.name = this.monthGanZhi;
+      ly.name = this.monthGanzhi;
       ly.start = this.baseIndex;
-      ly.startMillis = this.currentTime;
+      ly.startMillis = this.millis;
       ly.lunarStart = this.lunarMonth;
       for (int offset = 0; offset <= this.monthStartDay - this.baseIndex; offset++)
       {
@@ -1129,7 +1133,7 @@ public class Almanac
       if (ly.entries.size() > 0)
       {
         fillSlotsB(ly.start, ly.slots);
-        this.monthEntries.add(ly);
+        this.termList.add(ly);
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
@@ -1158,7 +1162,7 @@ public class Almanac
           ly2.entries.add(monthEntry2);
         }
         fillSlotsB(ly2.start, ly2.slots);
-        this.monthEntries.add(ly2);
+        this.termList.add(ly2);
       }
       return true;
     }
@@ -1167,13 +1171,13 @@ public class Almanac
   }
 
   /**
-   * Backward-stepping counterpart of buildForwardYearEntries, measured from termStartTime. It uses
+   * Backward-stepping counterpart of calcLuckForwardLj, measured from termStartTime. It uses
    * fillSlotsA.
    */
-  public final boolean buildYearEntries()
+  public final boolean calcLuckBackwardLj()
   {
     long millisPerYear = 720000L;
-    int diffYears = (int)((this.currentTime - this.termStartTime) / millisPerYear);
+    int diffYears = (int)((this.millis - this.termStartTime) / millisPerYear);
     this.yearCount = (diffYears / 360);
     this.monthNumber = (diffYears % 360 / 30);
     this.dayOfMonth = (diffYears % 360 % 30);
@@ -1187,21 +1191,21 @@ public class Almanac
     this.monthNumber = ((this.monthNumber - 1) % 12);
     this.monthCount = (this.yearCount + yearCarry);
     this.monthStartDay = (this.baseIndex + this.monthCount);
-    this.yearCycleIndex = GanZhiTables.indexOf(this.yearGanZhi);
+    this.yearCycleIndex = GanZhiTables.indexOf(this.getCycleName);
     if (this.yearCycleIndex >= 0)
     {
       this.monthCycleIndex = ((this.yearCycleIndex + this.monthCount) % 60);
 
-      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanZhi);
+      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanzhi);
       if (this.dayCycleIndex < 0)
       {
         return false;
       }
       LuckPillar ly = new LuckPillar();
 
-      ly.name = this.monthGanZhi;
+      ly.name = this.monthGanzhi;
       ly.start = this.baseIndex;
-      ly.startMillis = this.currentTime;
+      ly.startMillis = this.millis;
       ly.lunarStart = this.lunarMonth;
       for (int offset = 0; offset < this.monthStartDay - this.baseIndex; offset++)
       {
@@ -1216,7 +1220,7 @@ public class Almanac
       if (ly.entries.size() > 0)
       {
         fillSlotsA(ly.start, ly.slots);
-        this.monthEntries.add(ly);
+        this.termList.add(ly);
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
@@ -1265,7 +1269,7 @@ public class Almanac
           ly2.entries.add(monthEntry2);
         }
         fillSlotsA(ly2.start, ly2.slots);
-        this.monthEntries.add(ly2);
+        this.termList.add(ly2);
       }
       return true;
     }
@@ -1274,13 +1278,13 @@ public class Almanac
   }
 
   /**
-   * Like buildYearEntries, but it applies the one-year decrement and sets startYear and lunarStart
+   * Like calcLuckBackwardLj, but it applies the one-year decrement and sets startYear and lunarStart
    * arithmetically rather than from the calendar.
    */
-  public final boolean buildTermEntriesMethod()
+  public final boolean calcLuckBackward()
   {
     long millisPerYear = 720000L;
-    int diffYears = (int)((this.currentTime - this.termStartTime) / millisPerYear);
+    int diffYears = (int)((this.millis - this.termStartTime) / millisPerYear);
     this.yearCount = (diffYears / 360);
     this.monthNumber = (diffYears % 360 / 30);
     this.dayOfMonth = (diffYears % 360 % 30);
@@ -1295,21 +1299,21 @@ public class Almanac
     this.monthCount = (this.yearCount + yearCarry);
     this.monthCount -= 1; if (this.monthCount < 0) this.monthCount = 0;
     this.monthStartDay = (this.baseIndex + this.monthCount);
-    this.yearCycleIndex = GanZhiTables.indexOf(this.yearGanZhi);
+    this.yearCycleIndex = GanZhiTables.indexOf(this.getCycleName);
     if (this.yearCycleIndex >= 0)
     {
       this.monthCycleIndex = ((this.yearCycleIndex + this.monthCount) % 60);
 
-      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanZhi);
+      this.dayCycleIndex = GanZhiTables.indexOf(this.monthGanzhi);
       if (this.dayCycleIndex < 0)
       {
         return false;
       }
       LuckPillar ly = new LuckPillar();
 
-      ly.name = this.monthGanZhi;
+      ly.name = this.monthGanzhi;
       ly.start = this.baseIndex;
-      ly.startMillis = this.currentTime;
+      ly.startMillis = this.millis;
       ly.lunarStart = this.lunarMonth;
       for (int offset = 0; offset < this.monthStartDay - this.baseIndex; offset++)
       {
@@ -1324,7 +1328,7 @@ public class Almanac
       if (ly.entries.size() > 0)
       {
         fillSlotsA(ly.start, ly.slots);
-        this.monthEntries.add(ly);
+        this.termList.add(ly);
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
@@ -1355,7 +1359,7 @@ public class Almanac
           ly2.entries.add(monthEntry2);
         }
         fillSlotsA(ly2.start, ly2.slots);
-        this.monthEntries.add(ly2);
+        this.termList.add(ly2);
       }
       return true;
     }
@@ -1371,10 +1375,10 @@ public class Almanac
   public Almanac(int year, int month, int day, int hour, int minute, int mode)
   {
     this.buildNextDayEntries = year;
-    this.monthOfYear = month;
+    this.fillSlotsA = month;
     this.day = day;
-    this.hourOfDay = hour;
-    this.computeDaysSinceTerm = minute;
+    this.fillGanzhi = hour;
+    this.minute = minute;
     this.mode = mode;
     this.dateText = "";
     if (year >= 1901) {
@@ -1392,7 +1396,7 @@ public class Almanac
    * Like dayPillar, but it loads its own TermTable and uses raw list indices 0..22 instead of the
    * termIndex fields. Returns -1 if either year is missing or no interval matches.
    */
-  public int equinoxTime(int year, long time)
+  public int monthOrder(int year, long time)
   {
     TermTable table = new TermTable();
 

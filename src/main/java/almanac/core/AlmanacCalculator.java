@@ -23,9 +23,9 @@ import java.util.TimeZone;
  * year, month, day and hour pillars. Some results are written back into dt.
  */
 public class AlmanacCalculator {
-    public DirectionText dt;
+    public CalendarInput dt;
 
-    public AlmanacCalculator(DirectionText dt) {
+    public AlmanacCalculator(CalendarInput dt) {
         this.dt = dt;
     }
 

@@ -1,12 +1,12 @@
 package almanac.core;
 
 import app.ui.listeners.GanZhiTables;
-import almanac.luopan.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 import app.util.StringUtils;
 
 public class DayFortune
 {
-    public boolean hasExtraStars     = false;
+    public boolean marriageMode     = false;
     public String  yearStem          = "";
     public String  yearBranch        = "";
     public String  monthStem         = "";
@@ -18,16 +18,16 @@ public class DayFortune
     public String  facing            = "";
     public String  mountain          = "";
     public String  mountainBranch    = "";
-    public String  repairDirection   = "";
-    public String  firstOwnerPillar  = "";
-    public String  firstOwnerStem    = "";
-    public String  firstOwnerBranch  = "";
-    public String  secondOwnerPillar = "";
-    public String  secondOwnerStem   = "";
-    public String  secondOwnerBranch = "";
-    public String  heavenlyGateKey   = "";
-    public boolean firstFlag         = false;
-    public boolean secondFlag        = false;
+    public String  monthOmen   = "";
+    public String  nianMing1  = "";
+    public String  nianMing1Stem    = "";
+    public String  nianMing1Branch  = "";
+    public String  nianMing2 = "";
+    public String  nianMing2Stem   = "";
+    public String  nianMing2Branch = "";
+    public String  solarTermName   = "";
+    public boolean hasYinFlag         = false;
+    public boolean hasYangFlag        = false;
 
     /**
      * 分析修方是否被大月建、小月建所占
@@ -197,9 +197,9 @@ public class DayFortune
             }
         }
         // An empty z1 means the year branch fell in none of the three groups, so no 大月建 is
-        // reported. A match counts either on repairDirection as given or on its trigramToDirection
+        // reported. A match counts either on monthOmen as given or on its trigramToDirection
         // form, so callers may pass either form.
-        boolean X = (z1.length() >= 1 && (z1.equals(this.repairDirection) || z1.equals(GanZhiTable.trigramToDirection(this.repairDirection))));
+        boolean X = (z1.length() >= 1 && (z1.equals(this.monthOmen) || z1.equals(GanZhiTable.trigramToDirection(this.monthOmen))));
         String result = "";
         if (X)
         {
@@ -327,7 +327,7 @@ public class DayFortune
         // group above, so g18 is empty only when monthBranch is not one of the twelve branches.
         if (g18.length() >= 1)
         {
-            boolean z2 = (g18.equals(this.repairDirection) || g18.equals(GanZhiTable.trigramToDirection(this.repairDirection)));
+            boolean z2 = (g18.equals(this.monthOmen) || g18.equals(GanZhiTable.trigramToDirection(this.monthOmen)));
             if (z2)
             {
                 String s2 = "小月建占修方";
@@ -354,14 +354,14 @@ public class DayFortune
      * @param down
      * @return
      */
-    public final String stemClashes(String up, String down)
+    public final String nianMingStemInfo(String up, String down)
     {
         // up is the stem being tested and down is only its display label. Since up equals one stem
         // at most, each block adds at most one entry.
         SeparatedAppender sb = new SeparatedAppender();
         // A clash needs both stems of the controlling element among the four pillar stems, e.g. 丙
         // and 丁 together against a 庚 or 辛.
-        if (hasStemInPillars("丙") && hasStemInPillars("丁"))
+        if (containStem("丙") && containStem("丁"))
         {
             if (up.equals("庚"))
             {
@@ -372,7 +372,7 @@ public class DayFortune
                 sb.append("日课天干争克" + down + "(丙丁克辛)");
             }
         }
-        if (hasStemInPillars("戊") && hasStemInPillars("己"))
+        if (containStem("戊") && containStem("己"))
         {
             if (up.equals("壬"))
             {
@@ -383,7 +383,7 @@ public class DayFortune
                 sb.append("日课天干争克" + down + "(戊己克癸)");
             }
         }
-        if (hasStemInPillars("庚") && hasStemInPillars("辛"))
+        if (containStem("庚") && containStem("辛"))
         {
             if (up.equals("甲"))
             {
@@ -394,7 +394,7 @@ public class DayFortune
                 sb.append("日课天干争克" + down + "(庚辛克乙)");
             }
         }
-        if (hasStemInPillars("壬") && hasStemInPillars("癸"))
+        if (containStem("壬") && containStem("癸"))
         {
             if (up.equals("丙"))
             {
@@ -405,7 +405,7 @@ public class DayFortune
                 sb.append("日课天干争克" + down + "(壬癸克丁)");
             }
         }
-        if (hasStemInPillars("甲") && hasStemInPillars("乙"))
+        if (containStem("甲") && containStem("乙"))
         {
             if (up.equals("戊"))
             {
@@ -424,7 +424,7 @@ public class DayFortune
      *
      * @return
      */
-    public final String lifeStarsByBranch(String key, String targetB)
+    public final String nianMingXing(String key, String targetB)
     {
         // Each triad of owner branches is paired with one branch that must appear in the pillars,
         // e.g. an owner branch of 申, 子 or 辰 is hit when 未 appears in any of the four pillars.
@@ -448,9 +448,9 @@ public class DayFortune
      * @param targetB
      * @return String
      */
-    public final String yearLifeStars(String key, String targetB)
+    public final String nianMingHai(String key, String targetB)
     {
-        // This is the reverse of lifeStarsByBranch: the owner branch is the tomb branch 未, 戌, 丑 or
+        // This is the reverse of nianMingXing: the owner branch is the tomb branch 未, 戌, 丑 or
         // 辰, and the pillars must hold the whole matching triad, e.g. 未 needs 申, 子 and 辰 all
         // present.
         if ((targetB.equals("未") && hasBranchInPillars("申") && hasBranchInPillars("子") && hasBranchInPillars("辰"))
@@ -470,50 +470,50 @@ public class DayFortune
      * Builds a newline-separated summary of hour-based findings; the blocks append in a fixed
      * order that sets the output line order.
      */
-    public String describe()
+    public String timePillarInfo()
     {
         final SeparatedAppender sb = new SeparatedAppender("\n");
         {
-            // The first line comes from PillarFormatter, given the month and day branches.
-            sb.append(new PillarFormatter().format(this.monthBranch, this.dayBranch));
+            // The first line comes from BranchRelation, given the month and day branches.
+            sb.append(new BranchRelation().describe(this.monthBranch, this.dayBranch));
         }
 
         {
             StemBranchTable bt = new StemBranchTable();
             SeparatedAppender tmp4 = new SeparatedAppender("\n");
-            if (bt.isCombinable(this.dayStem, this.hourBranch))
+            if (bt.isGuiRen(this.dayStem, this.hourBranch))
             {
                 tmp4.append("日课天乙贵人");
             }
             // A length of exactly one stands for a present owner stem; an absent owner is skipped
             // rather than tested with an empty string.
-            if (this.firstOwnerStem.length() == 1 && bt.isCombinable(this.firstOwnerStem, this.hourBranch))
+            if (this.nianMing1Stem.length() == 1 && bt.isGuiRen(this.nianMing1Stem, this.hourBranch))
             {
-                tmp4.append(StringUtils.newBuilder("年命").append(this.firstOwnerPillar).append("天乙贵人").toString());
+                tmp4.append(StringUtils.newBuilder("年命").append(this.nianMing1).append("天乙贵人").toString());
             }
-            if (this.secondOwnerStem.length() == 1 && bt.isCombinable(this.secondOwnerStem, this.hourBranch))
+            if (this.nianMing2Stem.length() == 1 && bt.isGuiRen(this.nianMing2Stem, this.hourBranch))
             {
-                tmp4.append(StringUtils.newBuilder("年命").append(this.secondOwnerPillar).append("天乙贵人").toString());
+                tmp4.append(StringUtils.newBuilder("年命").append(this.nianMing2).append("天乙贵人").toString());
             }
             // The 登天门 checks run only when a heavenly-gate key is set. Unlike the checks above,
             // they pass the owner stems without a length guard.
-            if (this.heavenlyGateKey.length() > 0)
+            if (this.solarTermName.length() > 0)
             {
-                if (bt.hasEntry(this.heavenlyGateKey, this.dayStem, this.hourBranch))
+                if (bt.hasEntry(this.solarTermName, this.dayStem, this.hourBranch))
                 {
                     tmp4.append("日课贵人登天门");
                 }
-                if (bt.hasEntry(this.heavenlyGateKey, this.firstOwnerStem, this.hourBranch))
+                if (bt.hasEntry(this.solarTermName, this.nianMing1Stem, this.hourBranch))
                 {
-                    tmp4.append(StringUtils.newBuilder("年命").append(this.firstOwnerPillar).append("贵人登天门").toString());
+                    tmp4.append(StringUtils.newBuilder("年命").append(this.nianMing1).append("贵人登天门").toString());
                 }
-                if (bt.hasEntry(this.heavenlyGateKey, this.secondOwnerStem, this.hourBranch))
+                if (bt.hasEntry(this.solarTermName, this.nianMing2Stem, this.hourBranch))
                 {
-                    tmp4.append(StringUtils.newBuilder("年命").append(this.secondOwnerPillar).append("贵人登天门").toString());
+                    tmp4.append(StringUtils.newBuilder("年命").append(this.nianMing2).append("贵人登天门").toString());
                 }
             }
             {
-                if (this.facing.length() == 1 && bt.isCombinable(this.facing, this.hourBranch))
+                if (this.facing.length() == 1 && bt.isGuiRen(this.facing, this.hourBranch))
                 {
                     tmp4.append(new StringBuilder().append(this.facing).append("向天乙贵人").toString());
                 }
@@ -524,36 +524,36 @@ public class DayFortune
             }
         }
 
-        // The day branch is paired with the hour branch in the sittingOnTarget table.
-        sb.append((sittingOnTarget(this.dayBranch, this.hourBranch)) ? "杀师时" : "");
+        // The day branch is paired with the hour branch in the isShaShiShi table.
+        sb.append((isShaShiShi(this.dayBranch, this.hourBranch)) ? "杀师时" : "");
         {
             // gflag 4 selects the hour pillar, so every check in this block compares against the
             // hour stem or hour branch only.
-            String tmp91 = facingClash(4);
+            String tmp91 = pillarShenSha(4);
             sb.append(tmp91);
-            String tmp92 = facingTarget(4);
+            String tmp92 = pillarMountainInfo(4);
             sb.append(tmp92);
-            String tmp93 = generatingMountain(4);
+            String tmp93 = pillarJianShanInfo(4);
             sb.append(tmp93);
-            String tmp94 = generatingClash(4, this.firstOwnerPillar, this.firstOwnerBranch);
+            String tmp94 = pillarNianMingInfo(4, this.nianMing1, this.nianMing1Branch);
             sb.append(tmp94);
-            String tmp95 = generatingClash(4, this.secondOwnerPillar, this.secondOwnerBranch);
+            String tmp95 = pillarNianMingInfo(4, this.nianMing2, this.nianMing2Branch);
             sb.append(tmp95);
-            String tmp96 = generatingSupport(4, this.firstOwnerPillar, this.firstOwnerBranch);
+            String tmp96 = pillarNianMingBranchInfo(4, this.nianMing1, this.nianMing1Branch);
             sb.append(tmp96);
-            String tmp97 = generatingSupport(4, this.secondOwnerPillar, this.secondOwnerBranch);
+            String tmp97 = pillarNianMingBranchInfo(4, this.nianMing2, this.nianMing2Branch);
             sb.append(tmp97);
-            String tmp98 = annualClashWithRoot(4, this.firstOwnerPillar, this.firstOwnerStem);
+            String tmp98 = pillarNianMingStemInfo(4, this.nianMing1, this.nianMing1Stem);
             sb.append(tmp98);
-            String tmp99 = annualClashWithRoot(4, this.secondOwnerPillar, this.secondOwnerStem);
+            String tmp99 = pillarNianMingStemInfo(4, this.nianMing2, this.nianMing2Stem);
             sb.append(tmp99);
-            // The 天喜 check through LunarMarriageRules runs only when hasExtraStars is set.
-            if (this.hasExtraStars)
+            // The 埋儿时 check through LunarMarriageRules runs only when marriageMode is set.
+            if (this.marriageMode)
             {
                 LunarMarriageRules mr = new LunarMarriageRules();
-                String findHeavenly = mr.matchesHarmony(this.firstOwnerPillar, this.firstOwnerBranch, this.hourBranch);
+                String findHeavenly = mr.hourBranchInfo(this.nianMing1, this.nianMing1Branch, this.hourBranch);
                 sb.append(findHeavenly);
-                String findHeavenly2 = mr.matchesHarmony(this.secondOwnerPillar, this.secondOwnerBranch, this.hourBranch);
+                String findHeavenly2 = mr.hourBranchInfo(this.nianMing2, this.nianMing2Branch, this.hourBranch);
                 sb.append(findHeavenly2);
             }
         }
@@ -567,7 +567,7 @@ public class DayFortune
      * @param triadBranch
      * @return
      */
-    public final String tombGate(String key, String triadBranch)
+    public final String nianMingMu(String key, String triadBranch)
     {
         // The parameter named triadBranch holds a stem. Anything that is not one of the ten stems
         // returns "" here, before any tomb-branch lookup.
@@ -599,7 +599,7 @@ public class DayFortune
      *
      * @return
      */
-    public String buildFortune()
+    public String extraInfo()
     {
         // The year, month and day stems and branches are required; the hour pillar is not, so
         // checks on an empty hour pillar simply fail to match.
@@ -645,8 +645,8 @@ public class DayFortune
 
                 // The mountain and the facing are each tested for stem clashes, with labels
                 // suffixed "山" and "向" respectively.
-                String a15 = stemClashes(this.mountain, this.mountain + "山");
-                String a16 = stemClashes(this.facing, this.facing + "向");
+                String a15 = nianMingStemInfo(this.mountain, this.mountain + "山");
+                String a16 = nianMingStemInfo(this.facing, this.facing + "向");
 
                 {
                     String up = this.mountain;
@@ -738,31 +738,31 @@ public class DayFortune
                     // The 阴府 alternatives are evaluated first, so a mountain listed in both
                     // groups, such as 壬, is reported as 阴府 rather than 旁阴府 when both conditions
                     // hold. 乾 appears twice in the 阴府 group, with different stem pairs.
-                    String g9 = ((this.mountain.equals("艮") || this.mountain.equals("巽")) && (this.hasStemInPillars("甲") || this.hasStemInPillars("己")))
+                    String g9 = ((this.mountain.equals("艮") || this.mountain.equals("巽")) && (this.containStem("甲") || this.containStem("己")))
 
                             || ((this.mountain.equals("乾") || this.mountain.equals("庚") || this.mountain.equals("酉") || this.mountain.equals("辛"))
-                            && (this.hasStemInPillars("乙") || this.hasStemInPillars("庚")))
+                            && (this.containStem("乙") || this.containStem("庚")))
 
                             || ((this.mountain.equals("坤") || this.mountain.equals("子") || this.mountain.equals("癸"))
-                            && (this.hasStemInPillars("丙") || this.hasStemInPillars("辛")))
+                            && (this.containStem("丙") || this.containStem("辛")))
 
-                            || (this.mountain.equals("壬") && (this.hasStemInPillars("丁") || this.hasStemInPillars("壬") || this.hasStemInPillars("乙") || this.hasStemInPillars("庚")))
+                            || (this.mountain.equals("壬") && (this.containStem("丁") || this.containStem("壬") || this.containStem("乙") || this.containStem("庚")))
 
                             || ((this.mountain.equals("丙") || this.mountain.equals("午") || this.mountain.equals("丁") || this.mountain.equals("乾"))
-                            && (this.hasStemInPillars("丁") || this.hasStemInPillars("壬")))
+                            && (this.containStem("丁") || this.containStem("壬")))
 
                             || ((this.mountain.equals("甲") || this.mountain.equals("卯") || this.mountain.equals("乙") || this.mountain.equals("坤"))
-                            && (this.hasStemInPillars("戊") || this.hasStemInPillars("癸"))) ? "阴府"
+                            && (this.containStem("戊") || this.containStem("癸"))) ? "阴府"
 
-                            : ((this.mountain.equals("壬") || this.mountain.equals("寅") || this.mountain.equals("午") || this.mountain.equals("戌")) && (this.hasStemInPillars("丁") || this.hasStemInPillars("壬")))
+                            : ((this.mountain.equals("壬") || this.mountain.equals("寅") || this.mountain.equals("午") || this.mountain.equals("戌")) && (this.containStem("丁") || this.containStem("壬")))
 
-                            || ((this.mountain.equals("丙") || this.mountain.equals("辛")) && (this.hasStemInPillars("甲") || this.hasStemInPillars("己")))
+                            || ((this.mountain.equals("丙") || this.mountain.equals("辛")) && (this.containStem("甲") || this.containStem("己")))
 
-                            || ((this.mountain.equals("甲") || this.mountain.equals("丁") || this.mountain.equals("巳") || this.mountain.equals("酉") || this.mountain.equals("丑")) && (this.hasStemInPillars("乙") || this.hasStemInPillars("庚")))
+                            || ((this.mountain.equals("甲") || this.mountain.equals("丁") || this.mountain.equals("巳") || this.mountain.equals("酉") || this.mountain.equals("丑")) && (this.containStem("乙") || this.containStem("庚")))
 
-                            || ((this.mountain.equals("申") || this.mountain.equals("子") || this.mountain.equals("辰") || this.mountain.equals("癸") || this.mountain.equals("乙")) && (this.hasStemInPillars("丙") || this.hasStemInPillars("辛")))
+                            || ((this.mountain.equals("申") || this.mountain.equals("子") || this.mountain.equals("辰") || this.mountain.equals("癸") || this.mountain.equals("乙")) && (this.containStem("丙") || this.containStem("辛")))
 
-                            || ((this.mountain.equals("亥") || this.mountain.equals("卯") || this.mountain.equals("未") || this.mountain.equals("庚")) && (this.hasStemInPillars("戊") || this.hasStemInPillars("癸"))) ? "旁阴府" : "";
+                            || ((this.mountain.equals("亥") || this.mountain.equals("卯") || this.mountain.equals("未") || this.mountain.equals("庚")) && (this.containStem("戊") || this.containStem("癸"))) ? "旁阴府" : "";
 
                     boolean f9;
                     {
@@ -945,13 +945,13 @@ public class DayFortune
                     }
                     // Facing and mountain are each tested for a full three-harmony triad in the
                     // pillars that generates them.
-                    String a3 = threeHarmonyStars(this.facing);
+                    String a3 = sanHeShengNianMing(this.facing);
                     String tmp14 = "";
                     if (a3.length() > 0)
                     {
                         tmp14 = StringUtils.newBuilder("日课三合生").append(this.facing).append("向(").append(a3).append(")").toString();
                     }
-                    String a4 = threeHarmonyStars(this.mountain);
+                    String a4 = sanHeShengNianMing(this.mountain);
                     String tmp15 = "";
                     if (a4.length() > 0)
                     {
@@ -979,7 +979,7 @@ public class DayFortune
         {
             // 修方 checks run only when a repair direction is set, independent of the mountain and
             // facing block above.
-            x = (this.repairDirection.length() >= 1);
+            x = (this.monthOmen.length() >= 1);
             if (x)
             {
                 String tmp2 = monthBlessings();
@@ -1003,7 +1003,7 @@ public class DayFortune
      * Table keyed on the first branch, returning whether the second branch is one of its two
      * listed partners. 寅 lists itself, so 寅 paired with 寅 is true. Unknown input gives false.
      */
-    public boolean sittingOnTarget(String targetA, String targetB)
+    public boolean isShaShiShi(String targetA, String targetB)
     {
         return (targetA.equals("子") && (targetB.equals("丑") || targetB.equals("午"))) ? true
                 : (targetA.equals("丑") && (targetB.equals("巳") || targetB.equals("亥"))) ? true
@@ -1023,7 +1023,7 @@ public class DayFortune
      * Each seasonal group of three branches is paired with two target branches, e.g. key 寅, 卯 or 辰
      * with 辰 or 戌.
      */
-    public final boolean isPunishPair(String key, String targetB)
+    public final boolean isShaShiRi(String key, String targetB)
     {
         return (key.equals("寅") || key.equals("卯") || key.equals("辰")) && (targetB.equals("辰") || targetB.equals("戌"))
                 || (key.equals("巳") || key.equals("午") || key.equals("未")) && (targetB.equals("卯") || targetB.equals("酉"))
@@ -1034,7 +1034,7 @@ public class DayFortune
     /**
      * targetB must be a full two-character pillar such as "壬申"; a bare branch never matches.
      */
-    public final boolean isHarmPair(String key, String targetB)
+    public final boolean isShaShiRiOfPillar(String key, String targetB)
     {
         return (key.equals("寅") && targetB.equals("壬申")) ? true
                 : (key.equals("卯") && targetB.equals("庚子")) ? true
@@ -1110,7 +1110,7 @@ public class DayFortune
      * Index arithmetic wraps around the twelve branches, e.g. index 10 + 5 = 15, and 15 mod 12 =
      * 3. An unknown branch returns "" before any index is used.
      */
-    public final String fiveOffsetBranch(String b)
+    public final String prevBranch(String b)
     {
         int i = 5;
         int p = GanZhiTables.branchIndex(b);
@@ -1125,9 +1125,9 @@ public class DayFortune
     }
 
     /**
-     * Same wrap as fiveOffsetBranch with a step of seven, e.g. 10 + 7 = 17, and 17 mod 12 = 5.
+     * Same wrap as prevBranch with a step of seven, e.g. 10 + 7 = 17, and 17 mod 12 = 5.
      */
-    public final String sevenOffsetBranch(String targetB)
+    public final String nextBranch(String targetB)
     {
         int i = 7;
         int p = GanZhiTables.branchIndex(targetB);
@@ -1147,7 +1147,7 @@ public class DayFortune
      *
      * @return
      */
-    public final String facingClash(int gflag)
+    public final String pillarShenSha(int gflag)
     {
         String a = "";
         if (gflag == 1)
@@ -1189,7 +1189,7 @@ public class DayFortune
      * @param ownerStem
      * @return
      */
-    public final String annualClashWithRoot(int gflag, String key, String ownerStem)
+    public final String pillarNianMingStemInfo(int gflag, String key, String ownerStem)
     {
         String a = "";
         // key is the owner's full pillar; anything shorter than two characters means no owner, and
@@ -1236,11 +1236,11 @@ public class DayFortune
      * @param ownerBranch
      * @return
      */
-    public final String generatingClash(int gflag, String key, String ownerBranch)
+    public final String pillarNianMingInfo(int gflag, String key, String ownerBranch)
     {
         String a = "";
         // Requires a full owner pillar of two or more characters; otherwise returns "". gflag
-        // works as in facingClash.
+        // works as in pillarShenSha.
         if (key == null || key.length() < 2)
         {
             return a;
@@ -1278,11 +1278,11 @@ public class DayFortune
 
     /**
      * 生坐山 <br/>
-     * {@link #facingTarget(int)}
+     * {@link #pillarMountainInfo(int)}
      *
      * @return
      */
-    public final String generatingMountain(int gflag)
+    public final String pillarJianShanInfo(int gflag)
     {
         String a = "";
         // An unset mountain returns "" before any table lookup.
@@ -1327,7 +1327,7 @@ public class DayFortune
      * @param gflag
      * @return
      */
-    public final String facingTarget(int gflag)
+    public final String pillarMountainInfo(int gflag)
     {
         String a = "";
         // An unset facing returns "" before any table lookup.
@@ -1373,7 +1373,7 @@ public class DayFortune
      * @param ownerBranch
      * @return
      */
-    public final String generatingSupport(int gflag, String key, String ownerBranch)
+    public final String pillarNianMingBranchInfo(int gflag, String key, String ownerBranch)
     {
         String a = "";
         // Requires a full owner pillar of two or more characters. A clash between the chosen
@@ -1416,7 +1416,7 @@ public class DayFortune
     /**
      * Tests only the year branch against the owner branch, with no owner-presence guard.
      */
-    public final String breakMountain(String key, String ownerBranch)
+    public final String nianMingChong(String key, String ownerBranch)
     {
         if (GanZhiTables.isClash(this.yearBranch, ownerBranch))
         {
@@ -1428,7 +1428,7 @@ public class DayFortune
         }
     }
 
-    public final String breakMonth(String key, String ownerBranch)
+    public final String nianMingPo(String key, String ownerBranch)
     {
         if (GanZhiTables.isClash(this.monthBranch, ownerBranch))
         {
@@ -1446,7 +1446,7 @@ public class DayFortune
      * @param key
      * @return
      */
-    public final String threeHarmonyStars(String key)
+    public final String sanHeShengNianMing(String key)
     {
         // Only single-character keys are tested. Each branch group maps to the triad of its
         // generating element, and all three branches of that triad must appear in the pillars.
@@ -1479,7 +1479,7 @@ public class DayFortune
      * @param stem
      * @return
      */
-    public final boolean hasStemInPillars(String stem)
+    public final boolean containStem(String stem)
     {
         // An empty argument matches any empty pillar field, so callers should pass a real stem.
         return this.yearStem.equals(stem) || this.monthStem.equals(stem) || this.dayStem.equals(stem) || this.hourStem.equals(stem);
@@ -1525,14 +1525,14 @@ public class DayFortune
      *
      * @return
      */
-    public final boolean hasFirstPillarPair()
+    public final boolean isNianMing1RuKe()
     {
         // An owner pillar shorter than two characters counts as absent, giving false.
-        if (this.firstOwnerPillar.length() < 2)
+        if (this.nianMing1.length() < 2)
         {
             return false;
         }
-        return this.firstOwnerStem.equals(this.dayStem) && this.firstOwnerBranch.equals(this.dayBranch);
+        return this.nianMing1Stem.equals(this.dayStem) && this.nianMing1Branch.equals(this.dayBranch);
     }
 
     /**
@@ -1540,14 +1540,14 @@ public class DayFortune
      *
      * @return
      */
-    public final boolean hasSecondPillarPair()
+    public final boolean isNianMing2RuKe()
     {
         // An owner pillar shorter than two characters counts as absent, giving false.
-        if (this.secondOwnerPillar.length() < 2)
+        if (this.nianMing2.length() < 2)
         {
             return false;
         }
-        return this.secondOwnerStem.equals(this.dayStem) && this.secondOwnerBranch.equals(this.dayBranch);
+        return this.nianMing2Stem.equals(this.dayStem) && this.nianMing2Branch.equals(this.dayBranch);
     }
 
     /**

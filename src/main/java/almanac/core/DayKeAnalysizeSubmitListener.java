@@ -99,7 +99,7 @@ public class DayKeAnalysizeSubmitListener implements View.OnClickListener {
 
             // Each option box copies its source value when checked and stores an empty string when
             // unchecked.
-            if (!form.mountainBaseCb.isChecked()) {
+            if (!form.shanxiangCb.isChecked()) {
                 form.yearGanMountain = "";
                 form.yearZhiMountain = "";
             } else {

@@ -1,7 +1,7 @@
 package almanac.core;
 
 import app.util.StringUtils;
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 import app.ui.listeners.TermTable;
 import app.ui.listeners.TimedNote;
 

@@ -6,7 +6,7 @@ import app.ui.listeners.GanZhiTables;
 public class LunarMarriageRules {
     // 男命禁婚年 ==================================================
 
-    public String maleMarriageTaboo(String yearGanZhi, String yueSh1 , String yueSh2) {
+    public String nianMing2YearBranchInfo(String yearGanZhi, String yueSh1 , String yueSh2) {
         if (yearGanZhi != null && yearGanZhi.length() >= 2) {
             String sXing = "";
             int gzIndex = GanZhiTables.indexOfBranch(yueSh1);
@@ -24,7 +24,7 @@ public class LunarMarriageRules {
         return "";
     }
     // 埋儿时 ==================================================
-    public String childBurialTaboo(String yearGanZhi, String yueSh1, String yueSh2) {
+    public String hourBranchInfo(String yearGanZhi, String yueSh1, String yueSh2) {
         boolean gotIt = false;
         if (yearGanZhi != null && yearGanZhi.length() >= 2) {
                 // yueSh1 and yueSh2 must be non-null here, or equals throws. The fourth clause
@@ -84,7 +84,7 @@ public class LunarMarriageRules {
         gzIndex = StringUtils.offsetMod(12,gzIndex,3,12);
         return GanZhiTables.branches[gzIndex];
     }
-    public  String prosperousMonth(String yearGanZhi, String yueSh1 , String yueCon) {
+    public  String monthChongInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         String yueXuanXing = "";
         if (  (yearGanZhi != null)
                 && (yearGanZhi.length() >= 2)  ) {
@@ -99,32 +99,32 @@ public class LunarMarriageRules {
     /**
      * The four harm-month methods share one test and differ only in the label they return.
      */
-    public String husbandHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
+    public String monthXingInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
             return StringUtils.join( "年命", yearGanZhi, "妨夫月");
         }
         return "";
     }
-    public String wifeHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
+    public String monthHaiInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
            return StringUtils.join( "年命", yearGanZhi, "妨妇月");
         }
         return "";
     }
-    public String parentsHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
+    public String monthPoInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
            return StringUtils.join( "年命", yearGanZhi, "父母月");
         }
         return "";
     }
-    public String elderHarmMonth(String yearGanZhi, String yueSh1 , String yueCon) {
+    public String monthMuInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (matchesHarmony(yearGanZhi, yueSh1 , yueCon) ) {
             return StringUtils.join("年命", yearGanZhi, "翁姑月");
         }
         return "";
     }
     // 小利月 ==================================================
-    public String smallProfitMonth(String yearGanZhi, String yueSh1 , String yueCon) {
+    public String monthJueInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (  (yearGanZhi != null)
                 && (yearGanZhi.length() >= 2)  ) {
             String sX = reverseClashPartner(yueSh1);
@@ -136,7 +136,7 @@ public class LunarMarriageRules {
     }
 
     // 女命禁婚年 ==================================================
-    public String femaleMarriageTaboo(String yearGanZhi, String yueSh1 , String yueCon) {
+    public String nianMing1YearBranchInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (  (yearGanZhi != null)
                 && (yearGanZhi.length() >= 2)  ) {
             String yueXing = ganzhiByBranch(yueSh1);

@@ -2,6 +2,7 @@ package almanac.core;
 
 import app.ui.listeners.LunarConverter;
 import app.ui.listeners.PillarData;
+import app.ui.listeners.TimedNote;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,6 +272,27 @@ public class PillarFormatter {
         if (lmd == 909) return "重阳节";
         if (lmd == 1208) return "腊八节";
         return "";
+    }
+
+    /** 节气表转为日期：年月日与交节时分，节气名 */
+    public final ArrayList<DateState> termDates(ArrayList<TimedNote> notes) {
+        if (notes == null) {
+            return null;
+        }
+        ArrayList<DateState> dates = new ArrayList<>();
+        Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
+        for (TimedNote note : notes) {
+            DateState ds = new DateState();
+            cal.setTime(note.date);
+            ds.year = cal.get(Calendar.YEAR);
+            ds.month = cal.get(Calendar.MONTH) + 1;
+            ds.day = cal.get(Calendar.DAY_OF_MONTH);
+            ds.hour = cal.get(Calendar.HOUR_OF_DAY);
+            ds.minute = cal.get(Calendar.MINUTE);
+            ds.termName = note.text;
+            dates.add(ds);
+        }
+        return dates;
     }
 
     public static int branchIndex(String branch) {

@@ -42,11 +42,69 @@ public class StemBranchTable {
     /**
      * 判断天干与地支是否属于下列固定组合
      */
-    public boolean isCombinable(String stem, String branch) {
+    public boolean isGuiRen(String stem, String branch) {
         return  (stem.equals("甲") || stem.equals("戊")) && (branch.equals("丑") || branch.equals("未")) ||
                 (stem.equals("乙") || stem.equals("己")) && (branch.equals("子") || branch.equals("申")) ||
                 (stem.equals("丙") || stem.equals("丁")) && (branch.equals("亥") || branch.equals("酉")) ||
                 (stem.equals("壬") || stem.equals("癸")) && (branch.equals("卯") || branch.equals("巳")) ||
                 (stem.equals("辛") || stem.equals("庚")) && (branch.equals("寅") || branch.equals("午"));
+    }
+
+    public static final String[] STEMS = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
+    public static final String[] BRANCHES = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
+    public static final String[] ELEMENTS = {"木", "火", "土", "金", "水"};
+
+    /** 地支序号，子为0；非地支为-1 */
+    public static int branchIndex(String branch) {
+        for (int i = 0; i < 12; i++) {
+            if (BRANCHES[i].equals(branch)) return i;
+        }
+        return -1;
+    }
+
+    /** 天干五行 */
+    public static String jyPhase(String stem) {
+        for (int i = 0; i < 10; i++) {
+            if (STEMS[i].equals(stem)) return ELEMENTS[i / 2];
+        }
+        return "";
+    }
+
+    /** 地支五行 */
+    public static String getCorrespondingStem(String branch) {
+        String[] wx = {"水", "土", "木", "木", "土", "火", "火", "土", "金", "金", "土", "水"};
+        int i = branchIndex(branch);
+        return i < 0 ? "" : wx[i];
+    }
+
+    /** 五行 source 生 target 时为真 */
+    public static boolean isCombinable(String target, String source) {
+        int t = elementIndex(target);
+        int s = elementIndex(source);
+        return t >= 0 && s >= 0 && (s + 1) % 5 == t;
+    }
+
+    public static int elementIndex(String element) {
+        for (int i = 0; i < 5; i++) {
+            if (ELEMENTS[i].equals(element)) return i;
+        }
+        return -1;
+    }
+
+    /** 以日干五行论他五行的六亲：同我兄弟，我生子孙，我克妻财，克我官鬼，生我父母 */
+    public static String liuQinOf(String dayElement, String element) {
+        int d = elementIndex(dayElement);
+        int e = elementIndex(element);
+        if (d < 0 || e < 0) return "";
+        String[] names = {"兄弟", "子孙", "妻财", "官鬼", "父母"};
+        return names[(e - d + 5) % 5];
+    }
+
+    public static String stemLiuQin(String dayStem, String stem) {
+        return liuQinOf(jyPhase(dayStem), jyPhase(stem));
+    }
+
+    public static String branchLiuQin(String dayStem, String branch) {
+        return liuQinOf(jyPhase(dayStem), getCorrespondingStem(branch));
     }
 }

@@ -3,7 +3,7 @@ package almanac.core;
 import android.view.View;
 import android.widget.AdapterView;
 
-import almanac.ui.common.ToastHelper;
+import app.common.ToastHelper;
 
 import com.example.mls.mdspaipan.wnl.TimeInputActivity;
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.mls.mdspaipan.wnl.WnlSingleForm;
 
+/**
+ * Click handler that opens the hour analysis with the fixed key "子2".
+ */
 public class Zi2BranchClickListener implements View.OnClickListener {
     public final WnlSingleForm form;
     public Zi2BranchClickListener(WnlSingleForm form) { this.form = form; }
-    /**
-     * Opens the hour analysis for the late 子 hour, key "子2".
-     */
     @Override public void onClick(View v) { WnlSingleForm.openHourAnalysis(form, "子2"); }
 }

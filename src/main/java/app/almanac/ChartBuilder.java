@@ -1,6 +1,6 @@
 package app.almanac;
 
-import a.b.k.ToastHelper;
+import app.common.helper.ToastHelper;
 import android.util.Log;
 import astrology.ming.BranchNames;
 import astrology.ming.EarthlyBranches;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.example.mls.mdspaipan.qizheng.QizhengForm;
 
 import app.util.StringUtils;
-import shared.ui.ToastHelper;
+import app.common.ToastHelper;
 
 /**
  * Dialog button handler that reads longitude and latitude text, and stores and shows both only

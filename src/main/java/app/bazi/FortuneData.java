@@ -26,5 +26,19 @@ public class FortuneData {
             new StringPair("墓", "十二长生之一，归库入墓，主收藏、闭藏。"),
             new StringPair("绝", "十二长生之一，气绝之地，主断绝、转变。"),
             new StringPair("胎", "十二长生之一，受气成胎，主孕育、新机。"),
-            new StringPair("养", "十二长生之一，胎成而养，主蓄养、待发。")};
+            new StringPair("养", "十二长生之一，胎成而养，主蓄养、待发。"),
+            new StringPair("紫微", "紫微斗数主星，北斗帝星，化气为尊，主尊贵、领导与责任。"),
+            new StringPair("天机", "南斗善星，化气为善，主智慧、谋划与变动。"),
+            new StringPair("太阳", "中天主星，化气为贵，主光明、博爱与付出。"),
+            new StringPair("武曲", "北斗财星，化气为财，主财富、刚毅与执行。"),
+            new StringPair("天同", "南斗福星，化气为福，主温和、享受与人缘。"),
+            new StringPair("廉贞", "北斗囚星，化气为囚，主是非、才艺与执着。"),
+            new StringPair("天府", "南斗令星，主财库，性稳重保守，善于守成。"),
+            new StringPair("太阴", "中天星，化气为富，主田宅、积蓄与温柔。"),
+            new StringPair("贪狼", "北斗桃花星，主欲望、交际与多才多艺。"),
+            new StringPair("巨门", "北斗暗星，化气为暗，主口舌、是非与钻研。"),
+            new StringPair("天相", "南斗印星，化气为印，主辅佐、公正与服务。"),
+            new StringPair("天梁", "南斗荫星，化气为荫，主庇荫、长寿与清高。"),
+            new StringPair("七杀", "南斗将星，主肃杀、开创与冲劲。"),
+            new StringPair("破军", "北斗耗星，化气为耗，主破旧立新、变革与消耗。")};
 }

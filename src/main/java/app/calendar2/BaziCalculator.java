@@ -1,7 +1,7 @@
 package app.calendar2;
 
 import almanac.core.LunarDayInfo;
-import app.almanac.lunar.base.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 import app.settings.CalendarUtil;
 import app.util.StringUtils;
 

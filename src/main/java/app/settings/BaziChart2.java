@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 public class BaziChart2 {
     public int gender;

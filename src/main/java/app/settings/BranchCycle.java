@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 /**
  * 根据流年地支推流月地支

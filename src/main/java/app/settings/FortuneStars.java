@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 import app.ui.listeners2.TimeSettings;
 import app.util.StringUtils;
 

@@ -31,8 +31,9 @@ public abstract class NetworkActivity extends Activity {
 	public Dialog progressDialog = null;
 
 	public ApiClient  client = new ApiClient(this);
-	/** The same client, under the name some screens' listeners read. */
+	/** The same client, under the names some screens' listeners read. */
 	public ApiClient  apiClient = client;
+	public ApiClient  api = client;
 	/**
 	 * responseText is written on a worker thread before the message is sent. Callbacks read it on
 	 * the handler thread after that.

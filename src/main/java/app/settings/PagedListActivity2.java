@@ -230,10 +230,10 @@ public abstract class PagedListActivity2 extends TaskActivity {
 
                  int ret_code = jObj.getInt("r_code"); 
                         
-                 // A nonzero r_code is passed to AppState.handleErrorCode first; a toast is shown
+                 // A nonzero r_code is passed to LoginManager.handleLoginError first; a toast is shown
                  // only when that returns false, and code 15 gets a "collection full" message.
                  if (ret_code != 0) {
-                     if(AppState.handleErrorCode(ret_code, activity) == false){
+                     if(LoginManager.handleLoginError(ret_code, activity) == false){
                      String msg = "网络收藏失败";     
                      if (ret_code == 15) {
                          Log.v("test","ret_code : " + ret_code);
@@ -546,7 +546,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
         form.uut_user_name_et.setText("");
             
         // Zero begin and end times with an empty name give an unfiltered first query.
-        String params = "u_id=" + AppState.userId + "&app_flag=bz"
+        String params = "u_id=" + LoginManager.mobile + "&app_flag=bz"
                 + "&begin_t=" + 0L
                 + "&end_t=" + 0L
                 + "&name=" + "";

@@ -1,6 +1,6 @@
 package keyboard.grid;
 
-import app.chart.core.calc.calendar.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 import app.util.StringUtils;
 
 public class GridKeySchedule {

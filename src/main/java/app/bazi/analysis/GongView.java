@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.example.mls.mdspaipan.R;
 
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 /**
  * Builds the small twelve-palace view. Each branch has a fixed slot id, and the ids skip 5, 6, 9

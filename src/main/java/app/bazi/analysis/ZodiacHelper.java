@@ -1,6 +1,6 @@
 package app.bazi.analysis;
 
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 public class ZodiacHelper {
     public static String lastInput = "";

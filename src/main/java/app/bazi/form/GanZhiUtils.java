@@ -1,7 +1,7 @@
 package app.bazi.form;
 
 import app.dorrorel.listener.GuaOutcome;
-import app.ui.listeners.GanZhiTable;
+import app.dorrorel.listener.GanZhiTable;
 
 /**
  * 卦象、干支、五行辅助工具类

@@ -16,7 +16,7 @@ public class JiuGongBgsCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-				this.inputView.symbolType = "bgs";
+				this.inputView.roomType = "bgs";
     }
 
 }

@@ -16,7 +16,7 @@ public class JiuGongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BzJiuGongInputView.selectNumber(view, 9);
+        BzJiuGongInputView.selectPalace(view, 9);
     }
 
 }

@@ -16,7 +16,7 @@ public class JiuGongCyCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-				this.inputView.symbolType = "cy";
+				this.inputView.roomType = "cy";
     }
 
 }

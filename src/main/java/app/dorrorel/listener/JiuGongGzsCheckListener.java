@@ -16,7 +16,7 @@ public class JiuGongGzsCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-				this.inputView.symbolType = "gzs";
+				this.inputView.roomType = "gzs";
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import app.dorrorel.ToastHelper;
+import app.common.ToastHelper;
 
 import com.example.mls.mdspaipan.dorrorel.BzJiuGongInputView;
 
@@ -22,8 +22,8 @@ public class JiuGongInputDoorCheckListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             // A third door is refused, but a cell that already has a door passes, so re-checking
-            // it does not count itself twice; currentCellNumber is 1-based, so cell 1 is index 0.
-            if (BzJiuGongInputView.countDoors(view) >= 2 && !view.cells.get(view.currentCellNumber - 1).hasDoor) {
+            // it does not count itself twice; selectedPalace is 1-based, so palace 1 is index 0.
+            if (BzJiuGongInputView.countDoors(view) >= 2 && !view.records.get(view.selectedPalace - 1).isDoor) {
                 ToastHelper.show(view, "最多只能设置两个门");
                 CheckBox doorCheckBox = view.doorCheckBox;
                 if (doorCheckBox != null) {
@@ -40,13 +40,13 @@ public class JiuGongInputDoorCheckListener implements CompoundButton.OnCheckedCh
                 doorOptionsLayout.setVisibility(View.VISIBLE);
             }
             LinearLayout doorKindLayout = view.doorKindLayout;
-            // The door kind choices show only when inputMode is 1; the options layout shows in
+            // The door kind choices show only when floorLevel is 1; the options layout shows in
             // every mode.
-            if (doorKindLayout != null && view.inputMode == 1) {
+            if (doorKindLayout != null && view.floorLevel == 1) {
                 doorKindLayout.setVisibility(View.VISIBLE);
             }
             // A newly checked door starts with the primary kind until the user picks another.
-            view.currentCell.doorKind = view.primaryDoorKind;
+            view.currentRecord.doorFw = view.doorFw1;
         } else {
             LinearLayout doorOptionsLayout = view.doorOptionsLayout;
             if (doorOptionsLayout != null) {
@@ -59,6 +59,6 @@ public class JiuGongInputDoorCheckListener implements CompoundButton.OnCheckedCh
         }
         // Set last so both branches record the state; doorKind is left unchanged when a door is
         // removed.
-        view.currentCell.hasDoor = isChecked;
+        view.currentRecord.isDoor = isChecked;
     }
 }

@@ -6,7 +6,7 @@ import com.example.mls.mdspaipan.dorrorel.BzJiuGongInputView;
 
 /**
  * JiuGongInputLevelClickListener
- * Delegates to BzJiuGongInputView.handleNumberClick(view, 1)
+ * Delegates to BzJiuGongInputView.selectPalace(view, 1)
  */
 public class JiuGongInputLevelClickListener implements View.OnClickListener {
     public final BzJiuGongInputView view;
@@ -16,6 +16,6 @@ public class JiuGongInputLevelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The argument 1 is fixed, so this button always passes the same number.
-        BzJiuGongInputView.handleNumberClick(view, 1);
+        BzJiuGongInputView.selectPalace(view, 1);
     }
 }

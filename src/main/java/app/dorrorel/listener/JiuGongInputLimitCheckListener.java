@@ -2,7 +2,7 @@ package app.dorrorel.listener;
 
 import android.widget.CompoundButton;
 
-import app.dorrorel.ToastHelper;
+import app.common.ToastHelper;
 
 import com.example.mls.mdspaipan.dorrorel.BzJiuGongInputView;
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.example.mls.mdspaipan.dorrorel.BzJiuGongInputView;
 
 /**
- * Only sets mode 1 when checked; unchecking leaves inputMode as it was, so another control has to
+ * Only sets mode 1 when checked; unchecking leaves floorLevel as it was, so another control has to
  * set a different mode.
  */
 public class JiuGongInputModeListener  implements CompoundButton.OnCheckedChangeListener {
@@ -17,7 +17,7 @@ public class JiuGongInputModeListener  implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        if (isChecked) view.inputMode = 1;
+        if (isChecked) view.floorLevel = 1;
 
     }
 }

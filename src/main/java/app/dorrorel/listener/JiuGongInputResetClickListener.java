@@ -6,7 +6,7 @@ import com.example.mls.mdspaipan.dorrorel.BzJiuGongInputView;
 
 /**
  * JiuGongInputResetClickListener
- * Delegates to BzJiuGongInputView.handleNumberClick(view, 8)
+ * Delegates to BzJiuGongInputView.selectPalace(view, 8)
  */
 public class JiuGongInputResetClickListener implements View.OnClickListener {
     public final BzJiuGongInputView view;
@@ -19,6 +19,6 @@ public class JiuGongInputResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BzJiuGongInputView.handleNumberClick(view, 8);
+        BzJiuGongInputView.selectPalace(view, 8);
     }
 }

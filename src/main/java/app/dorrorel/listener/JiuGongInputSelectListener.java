@@ -19,7 +19,7 @@ public class JiuGongInputSelectListener implements AdapterView.OnItemSelectedLis
         // Position indexes spinnerValues directly, so the array must be at least as long as the
         // spinner's list; parameter view here shadows nothing, since the field is read through
         // this.
-        this.view.selectedSpinnerValue = this.view.spinnerValues[position];
+        this.view.selectedLukouFw = this.view.spinnerValues[position];
     }
 
     @Override

@@ -18,7 +18,7 @@ public class JiuGongInputSyncMainListener implements CompoundButton.OnCheckedCha
         if (isChecked) {
             // Unchecking does nothing, so the kind stays as last set by whichever option was
             // checked.
-            view.currentCell.doorKind = view.primaryDoorKind;
+            view.currentRecord.doorFw = view.doorFw1;
         }
     }
 }

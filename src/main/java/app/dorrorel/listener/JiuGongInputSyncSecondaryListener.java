@@ -17,7 +17,7 @@ public class JiuGongInputSyncSecondaryListener implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             // Unchecking does nothing; the kind changes only when an option becomes checked.
-            view.currentCell.doorKind = view.secondaryDoorKind;
+            view.currentRecord.doorFw = view.doorFw2;
         }
     }
 }

@@ -16,7 +16,7 @@ public class JiuGongLsCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-				this.inputView.symbolType = "ls";
+				this.inputView.roomType = "ls";
     }
 
 }

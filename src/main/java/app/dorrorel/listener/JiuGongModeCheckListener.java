@@ -16,7 +16,7 @@ public class JiuGongModeCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-				this.inputView.inputMode = 2;
+				this.inputView.floorLevel = 2;
     }
 
 }

@@ -15,7 +15,7 @@ public class JiuGongMoveClickListener implements View.OnClickListener {
     
     @Override
      public void onClick(View v) {
-        BzJiuGongInputView.handleMove(this.inputView,2);
+        BzJiuGongInputView.selectPalace(this.inputView, 2);
     }
 
 }

@@ -16,7 +16,7 @@ public class JiuGongWsCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
-				this.inputView.symbolType = "ws";
+				this.inputView.roomType = "ws";
 	}
 
 }

@@ -48,7 +48,7 @@ public class ResetStepClickListener implements View.OnClickListener {
         if (inputView.roomType.equals("cy")) roomType = "餐饮";
         if (inputView.roomType.equals("ls")) roomType = "零售";
 
-        StringUtils.setJoinedText(floorName, " ", roomType, inputView.summaryText);
+        StringUtils.setJoined(floorName, " ", roomType, inputView.summaryText);
 
         inputView.optionView1.setVisibility(View.VISIBLE);
         inputView.optionView2.setVisibility(View.VISIBLE);

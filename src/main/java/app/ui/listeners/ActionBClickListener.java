@@ -6,16 +6,16 @@ import android.view.View;
  * Opens the luck analysis for the fixed key given at construction.
  */
 public class ActionBClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String key;
 
-    public ActionBClickListener(ActionDispatcher dispatcher, String eventKey) {
+    public ActionBClickListener(LuckAdapter dispatcher, String eventKey) {
         this.owner = dispatcher;
         this.key = eventKey;
     }
 
     @Override
     public void onClick(View v) {
-        ActionDispatcher.openLuckAnalysis(this.owner, this.key);
+        LuckAdapter.openLuckAnalysis(this.owner, this.key);
     }
 }

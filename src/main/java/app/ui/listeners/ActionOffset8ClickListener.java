@@ -9,13 +9,13 @@ public class ActionOffset8ClickListener implements View.OnClickListener {
     /**
      * Label, tag and base offset are fixed when the listener is built.
      */
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String label;
     public final String tag;
     public final int offset;
-    public ActionOffset8ClickListener(ActionDispatcher owner,String label,String tag,int offset) { this.owner=owner;this.label=label;this.tag=tag;this.offset=offset; }
+    public ActionOffset8ClickListener(LuckAdapter owner,String label,String tag,int offset) { this.owner=owner;this.label=label;this.tag=tag;this.offset=offset; }
      /**
       * Passes 8 plus the offset; for example an offset of 10 passes 18.
       */
-     public void onClick(View v){ActionDispatcher.openLiuNianAnalysis(owner,label,tag,8+offset);}
+     public void onClick(View v){LuckAdapter.openLiuNianAnalysis(owner,label,tag,8+offset);}
 }

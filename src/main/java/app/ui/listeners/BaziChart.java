@@ -17,7 +17,7 @@ public class BaziChart {
     * Each branch lists its count of hidden stems, then main, second and third hidden stems with
     * scores. Unused slots hold "" and 0, so the three scores always sum to 100.
     */
-   public DayPillarInfo[] branches = new DayPillarInfo[]{new DayPillarInfo("子", 1, "癸", "", "", 100, 0, 0), new DayPillarInfo("丑", 3, "己", "癸", "辛", 60, 30, 10), new DayPillarInfo("寅", 3, "甲", "丙", "戊", 60, 30, 10), new DayPillarInfo("卯", 1, "乙", "", "", 100, 0, 0), new DayPillarInfo("辰", 3, "戊", "乙", "癸", 60, 30, 10), new DayPillarInfo("巳", 3, "丙", "戊", "庚", 60, 30, 10), new DayPillarInfo("午", 2, "丁", "己", "", 70, 30, 0), new DayPillarInfo("未", 3, "己", "丁", "乙", 60, 30, 10), new DayPillarInfo("申", 3, "庚", "壬", "戊", 60, 30, 10), new DayPillarInfo("酉", 1, "辛", "", "", 100, 0, 0), new DayPillarInfo("戌", 3, "戊", "辛", "丁", 60, 30, 10), new DayPillarInfo("亥", 2, "壬", "甲", "", 70, 30, 0)};
+   public ElementScore[] branches = new ElementScore[]{new ElementScore("子", 1, "癸", "", "", 100, 0, 0), new ElementScore("丑", 3, "己", "癸", "辛", 60, 30, 10), new ElementScore("寅", 3, "甲", "丙", "戊", 60, 30, 10), new ElementScore("卯", 1, "乙", "", "", 100, 0, 0), new ElementScore("辰", 3, "戊", "乙", "癸", 60, 30, 10), new ElementScore("巳", 3, "丙", "戊", "庚", 60, 30, 10), new ElementScore("午", 2, "丁", "己", "", 70, 30, 0), new ElementScore("未", 3, "己", "丁", "乙", 60, 30, 10), new ElementScore("申", 3, "庚", "壬", "戊", 60, 30, 10), new ElementScore("酉", 1, "辛", "", "", 100, 0, 0), new ElementScore("戌", 3, "戊", "辛", "丁", 60, 30, 10), new ElementScore("亥", 2, "壬", "甲", "", 70, 30, 0)};
    public String yearPillar = "";
    public String monthPillar = "";
    public String dayPillar = "";
@@ -26,12 +26,12 @@ public class BaziChart {
    public Pillar monthStem = null;
    public Pillar dayStem = null;
    public Pillar hourStem = null;
-   public DayPillarInfo yearBranch = null;
-   public DayPillarInfo monthBranch = null;
-   public DayPillarInfo dayBranch = null;
-   public DayPillarInfo hourBranch = null;
+   public ElementScore yearBranch = null;
+   public ElementScore monthBranch = null;
+   public ElementScore dayBranch = null;
+   public ElementScore hourBranch = null;
    public Pillar defaultStem = new Pillar("甲", 36);
-   public DayPillarInfo defaultBranch = new DayPillarInfo("子", 1, "癸", "", "", 100, 0, 0);
+   public ElementScore defaultBranch = new ElementScore("子", 1, "癸", "", "", 100, 0, 0);
    /**
     * Becomes false as soon as any stem or branch lookup fails. When false, results stays empty and
     * no candidates are scored.
@@ -91,21 +91,21 @@ public class BaziChart {
          this.hourStem = new Pillar(foundStem);
       }
 
-      DayPillarInfo foundBranch = this.findBranch(yearBranchName);
+      ElementScore foundBranch = this.findBranch(yearBranchName);
       if (foundBranch == null) {
-         this.yearBranch = new DayPillarInfo(this.defaultBranch);
+         this.yearBranch = new ElementScore(this.defaultBranch);
          this.complete = false;
       } else {
-         this.yearBranch = new DayPillarInfo(foundBranch);
+         this.yearBranch = new ElementScore(foundBranch);
       }
 
       foundBranch = this.findBranch(monthBranchName);
       if (foundBranch == null) {
-         this.monthBranch = new DayPillarInfo(this.defaultBranch);
+         this.monthBranch = new ElementScore(this.defaultBranch);
          this.complete = false;
       } else {
          // The month branch gets its scores raised by 130%.
-         this.monthBranch = new DayPillarInfo(foundBranch);
+         this.monthBranch = new ElementScore(foundBranch);
          // Each score becomes base + round(base*1.3), which is about 2.3 times the base. For
          // example, 60/30/10 becomes 138/69/23, and 100 becomes 230.
          foundBranch = this.monthBranch;
@@ -123,18 +123,18 @@ public class BaziChart {
 
       foundBranch = this.findBranch(dayBranchName);
       if (foundBranch == null) {
-         this.dayBranch = new DayPillarInfo(this.defaultBranch);
+         this.dayBranch = new ElementScore(this.defaultBranch);
          this.complete = false;
       } else {
-         this.dayBranch = new DayPillarInfo(foundBranch);
+         this.dayBranch = new ElementScore(foundBranch);
       }
 
       foundBranch = this.findBranch(hourBranchName);
       if (foundBranch == null) {
-         this.hourBranch = new DayPillarInfo(this.defaultBranch);
+         this.hourBranch = new ElementScore(this.defaultBranch);
          this.complete = false;
       } else {
-         this.hourBranch = new DayPillarInfo(foundBranch);
+         this.hourBranch = new ElementScore(foundBranch);
       }
 
       // The scorer gets the chart's own copies, so the adjustments below change this chart's
@@ -550,7 +550,7 @@ public class BaziChart {
    /**
     * Returns the shared table entry, not a copy, or null when no branch matches.
     */
-   public DayPillarInfo findBranch(String name) {
+   public ElementScore findBranch(String name) {
       int index = 0;
 
       while(true) {

@@ -13,7 +13,7 @@ import com.example.mls.mdspaipan.R;
  * listener.
  */
 public class BottomMenuPopup implements View.OnClickListener, View.OnTouchListener {
-    private PopupWindow popup;
+    public PopupWindow popup;
     @Override
     public void onClick(View v) {
         // Dismissing first means the caller's handler runs with the popup already closed.
@@ -27,7 +27,7 @@ public class BottomMenuPopup implements View.OnClickListener, View.OnTouchListen
                 if (event.getAction() == android.view.MotionEvent.ACTION_UP && ((int) event.getY()) < BottomMenuPopup.this.contentView.findViewById(R.id.pop_layout).getTop()) { BottomMenuPopup.this.popup.dismiss(); }
                 return true;
 }
-private View contentView; private View.OnClickListener clickListener; private Activity activity;
+private View contentView; private View.OnClickListener clickListener; public Activity activity;
 private LinearLayout fontButtons; private LinearLayout csButtons; private LinearLayout cgButtons; private LinearLayout cutJpButtons; private LinearLayout cutCopyButtons; private LinearLayout shareButtons; private LinearLayout collectButtons; private LinearLayout showNoteButtons; private LinearLayout editNoteButtons; private LinearLayout deleteButtons;
     private LinearLayout segButtons, zwdsButtons, qmButtons, dlrButtons;
 /**

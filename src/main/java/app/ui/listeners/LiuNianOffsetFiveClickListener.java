@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the analysis at the stored offset shifted by five.
  */
 public class LiuNianOffsetFiveClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String first;
     public final String second;
     public final int offset;
 
-    public LiuNianOffsetFiveClickListener(ActionDispatcher owner, String first, String second, int offset){
+    public LiuNianOffsetFiveClickListener(LuckAdapter owner, String first, String second, int offset){
         this.owner = owner;
         this.first = first;
         this.second = second;
@@ -22,6 +22,6 @@ public class LiuNianOffsetFiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Example: a stored offset of 10 opens index 15; the sum can overflow near
         // Integer.MAX_VALUE.
-        ActionDispatcher.openLiuNianAnalysis(owner, first, second, offset + 5);
+        LuckAdapter.openLiuNianAnalysis(owner, first, second, offset + 5);
     }
 }

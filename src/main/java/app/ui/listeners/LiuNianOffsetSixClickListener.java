@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the analysis at the stored offset shifted by six.
  */
 public class LiuNianOffsetSixClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String first;
     public final String second;
     public final int offset;
 
-    public LiuNianOffsetSixClickListener(ActionDispatcher owner, String first, String second, int offset){
+    public LiuNianOffsetSixClickListener(LuckAdapter owner, String first, String second, int offset){
         this.owner = owner;
         this.first = first;
         this.second = second;
@@ -22,6 +22,6 @@ public class LiuNianOffsetSixClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Example: a stored offset of 10 opens index 16; the sum can overflow near
         // Integer.MAX_VALUE.
-        ActionDispatcher.openLiuNianAnalysis(owner, first, second, offset + 6);
+        LuckAdapter.openLiuNianAnalysis(owner, first, second, offset + 6);
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.listeners;
 
+import app.dorrorel.listener.GanZhiTable;
+
 import android.util.Log;
 
-import app.chart.PendingTextHolder;
-import app.fortune.FortuneState;
-import app.settings.ChartSettingsHolder;
+import app.ui.listeners2.ChartSettings;
+import app.settings.AppSettings;
 import app.settings.ChartTimes;
 import app.util.StringUtils;
 
@@ -24,10 +25,10 @@ public class LunarCalendar {
     public int mode = 1;
     public Date birthDate = null;
     public TermTable termTable = new TermTable();
-    public List<YearEntry> currentTerms = null;
-    public List<YearEntry> previousTerms = null;
-    public List<YearEntry> nextTerms = null;
-    public List<YearEntry> scratchTerms = null;
+    public List<TimedNote> currentTerms = null;
+    public List<TimedNote> previousTerms = null;
+    public List<TimedNote> nextTerms = null;
+    public List<TimedNote> scratchTerms = null;
     public int yearOffset = 0;
     public int yearCycleOffset = 0;
     public boolean leapFlag = false;
@@ -63,7 +64,7 @@ public class LunarCalendar {
     public String termName = null;
     public String termNameNext = null;
     public String dayStemChar = "";
-    public ArrayList<TermEntry> entries = new ArrayList<>();
+    public ArrayList<LuckPillar> entries = new ArrayList<>();
     public String[] monthBranchesDesc = new String[]{"", "", "", "", "", "", "", "", "", "", "", ""};
     public String[] monthBranchesAsc = new String[]{"", "", "", "", "", "", "", "", "", "", "", ""};
     public int yearStartA = 0;
@@ -233,17 +234,17 @@ public class LunarCalendar {
         // Whole days since the current term began. getSolarTermIndex above must have set
         // termStartMillis.
         daysSinceTerm = (int) ((birthMillis - termStartMillis) / 86400000L);
-        PendingTextHolder.termName = termName;
-        PendingTextHolder.yearGanZhi = yearGanZhi;
-        PendingTextHolder.monthGanZhi = monthGanZhi;
-        PendingTextHolder.dayGanZhi = dayGanZhi;
-        PendingTextHolder.hourGanZhi = hourGanZhi;
-        PendingTextHolder.dayStem = dayGanZhi.substring(0, 1);
-        PendingTextHolder.fiveElements = fiveElements;
-        PendingTextHolder.yearOffset = yearOffset;
-        FortuneState.termName = termName;
-        FortuneState.dayCount = daysSinceTerm + 1;
-        FortuneState.termIndex = termIndex;
+        ChartTimes.termName = termName;
+        ChartSettings.yearPillar = yearGanZhi;
+        ChartSettings.monthPillar = monthGanZhi;
+        ChartSettings.dayPillar = dayGanZhi;
+        ChartSettings.hourPillar = hourGanZhi;
+        ChartSettings.dayStem = dayGanZhi.substring(0, 1);
+        ChartTimes.fiveElements = fiveElements;
+        ChartTimes.yearOffset = yearOffset;
+        ChartTimes.termName = termName;
+        ChartTimes.dayCount = daysSinceTerm + 1;
+        ChartTimes.termIndex = termIndex;
         // These indices read previousTerms/currentTerms, which still hold the birth year here.
         // loadTermTables(currentYear) below replaces them.
         termTime1 = previousTerms.get(21).date.getTime();
@@ -279,7 +280,7 @@ public class LunarCalendar {
         int polarity = stemIndex >= 10 ? -1 : (stemIndex + 1) % 2;
         // An unknown year stem yields no entries, so compute returns false.
         if (polarity != -1) {
-            String method = ChartSettingsHolder.fortuneMethod;
+            String method = AppSettings.qiYunType;
             boolean defaultMethod = method.equals("anql");
             // the mode decides which polarity counts forward to the next term
             boolean countForward = mode == 1 ? polarity == 1 : polarity != 1;
@@ -373,21 +374,21 @@ public class LunarCalendar {
                         // Ends holding the last entry from index 1 on whose time is already past.
                         // Entry 0 is the pre-decade entry.
                         for (int idx = 1; idx < size; idx++) {
-                            TermEntry entry = entries.get(idx);
-                            if (currentTimeMillis > entry.time) {
-                                currentEntryName = entry.name;
+                            LuckPillar entry = entries.get(idx);
+                            if (currentTimeMillis > entry.startMillis) {
+                                currentEntryName = entry.ganZhi;
                                 currentEntryIndex = idx;
                             }
                         }
                         if (currentEntryIndex == -1) {
                             currentEntryIndex = 0;
                         }
-                        long lastTime = entries.get(size - 1).time;
+                        long lastTime = entries.get(size - 1).startMillis;
                         // past the end of the last entry: wrap around to the first decade
-                        if (currentTimeMillis > lastTime - entries.get(size - 2).time + lastTime) {
+                        if (currentTimeMillis > lastTime - entries.get(size - 2).startMillis + lastTime) {
                             leapFlag = true;
                             currentEntryIndex = 1;
-                            currentEntryName = entries.get(1).name;
+                            currentEntryName = entries.get(1).ganZhi;
                         }
                         ready = true;
                     }
@@ -409,8 +410,8 @@ public class LunarCalendar {
                 TermTable birthTable = new TermTable();
                 // A fresh TermTable is used, so the shared lists, now on the current year, are
                 // left untouched.
-                List<YearEntry> birthYearTerms = birthTable.getYearTerms(year);
-                List<YearEntry> priorYearTerms = birthTable.getYearTerms(year - 1);
+                List<TimedNote> birthYearTerms = birthTable.getYearTerms(year);
+                List<TimedNote> priorYearTerms = birthTable.getYearTerms(year - 1);
                 if (priorYearTerms != null && birthYearTerms != null) {
                     long firstStart = priorYearTerms.get(20).date.getTime();
                     long firstEnd = priorYearTerms.get(22).date.getTime();
@@ -434,7 +435,7 @@ public class LunarCalendar {
                     }
                 }
 
-                String palaceMethod = ChartSettingsHolder.palaceMethod;
+                String palaceMethod = AppSettings.mingGongSet;
                 if (!palaceMethod.equals("mg_mq_offset")) {
                     if (palaceMethod.equals("mg_mq")) {
                         monthLabel2 = palaceTable.palaceName(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
@@ -482,12 +483,12 @@ public class LunarCalendar {
                             monthBranchesDesc[n] = GanZhiTable.earthlyBranches[(palaceIdx + 12 - n) % 12];
                         }
                     }
-                    TermEntry entry = entries.get(e);
-                    int count = entry.stems.size();
+                    LuckPillar entry = entries.get(e);
+                    int count = entry.items.size();
                     for (int n = 0; n < count && n < 10; n++) {
-                        String ganZhi = entry.stems.get(n).ganZhi;
+                        String ganZhi = entry.items.get(n).ganZhi;
                         String branch = ganZhi.length() == 2 ? ganZhi.substring(1, 2) : "巳";
-                        String[] palaceBranches = entry.palaceBranches;
+                        String[] palaceBranches = entry.palaces;
                         int pos;
                         for (pos = 0; pos < 12 && !monthBranchesAsc[pos].equals(branch); pos++) {
                         }
@@ -724,7 +725,7 @@ public class LunarCalendar {
 
 
     public final void fillDayNames(int offset, String[] out) {
-        if (ChartSettingsHolder.smallType == 1) {
+        if (AppSettings.smallTypeSet == 1) {
             fillTenNames(offset, out);
             return;
         }
@@ -772,7 +773,7 @@ public class LunarCalendar {
     }
 
     public final void fillDayNamesAlt(int offset, String[] out) {
-        if (ChartSettingsHolder.smallType == 1) {
+        if (AppSettings.smallTypeSet == 1) {
             fillTenNames(offset, out);
             return;
         }
@@ -843,7 +844,7 @@ public class LunarCalendar {
     }
 
     public boolean startsWithMonth() {
-        return entries.size() > 0 && entries.get(0).name.equals(monthGanZhi);
+        return entries.size() > 0 && entries.get(0).ganZhi.equals(monthGanZhi);
     }
 
     /**
@@ -889,23 +890,23 @@ public class LunarCalendar {
         branchIndex = GanZhiTable.findIndex(monthGanZhi);
         if (branchIndex < 0) return false;
 
-        TermEntry entry0 = new TermEntry();
-        entry0.name = monthGanZhi;
-        entry0.index = yearOffset;
-        entry0.time = birthMillis;
-        entry0.yearStart = yearStartA;
+        LuckPillar entry0 = new LuckPillar();
+        entry0.ganZhi = monthGanZhi;
+        entry0.startIndex = yearOffset;
+        entry0.startMillis = birthMillis;
+        entry0.lunarYear = yearStartA;
 
         // Entry 0 holds the years before the first decade. It is added only when that span is
         // non-empty.
         for (int i = 0; i < decadeStart - yearOffset; i++) {
             String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
-            DayEntry day = new DayEntry();
-            day.index = entry0.index + i;
-            day.ganZhi = ganZhi;
-            entry0.stems.add(day);
+            MonthTable day = new MonthTable();
+            day.count = entry0.startIndex + i;
+            day.name = ganZhi;
+            entry0.items.add(day);
         }
-        if (entry0.stems.size() > 0) {
-            fillDayNames(entry0.index, entry0.dayNames);
+        if (entry0.items.size() > 0) {
+            fillDayNames(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
 
@@ -914,38 +915,38 @@ public class LunarCalendar {
         int year = 0;
         int yearStart = 0;
         while (i < entryCount) {
-            TermEntry entry = new TermEntry();
+            LuckPillar entry = new LuckPillar();
             // This path steps the month pillar backwards per decade. The shifted builders step it
             // forwards.
-            entry.name = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
-            entry.index = decadeStart + i * 10;
-            entry.time = termTimeMillis(entry.index, monthSlot, dayRemainder);
+            entry.ganZhi = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
+            entry.startIndex = decadeStart + i * 10;
+            entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
             if (i == 0) {
                 Calendar value = Calendar.getInstance();
-                value.setTimeInMillis(entry.time);
+                value.setTimeInMillis(entry.startMillis);
                 year = value.get(1);
-                entry.year = year;
+                entry.solarYear = year;
                 // For years before 1901 the converter is not used, so yearStart starts from 0 and
                 // grows by 10.
                 if (this.year >= 1901) {
-                    int yearStartBase = LunarConverter.getPillarDataAt(entry.time).dayValue;
-                    entry.yearStart = yearStartBase;
+                    int yearStartBase = LunarConverter.getPillarDataAt(entry.startMillis).dayValue;
+                    entry.lunarYear = yearStartBase;
                     yearStart = yearStartBase;
                 }
             } else {
                 year += 10;
                 yearStart += 10;
-                entry.year = year;
-                entry.yearStart = yearStart;
+                entry.solarYear = year;
+                entry.lunarYear = yearStart;
             }
 
             for (int d = 0; d < 10; d++) {
-                DayEntry day = new DayEntry();
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
-                day.index = entry.index + d;
-                entry.stems.add(day);
+                MonthTable day = new MonthTable();
+                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.count = entry.startIndex + d;
+                entry.items.add(day);
             }
-            fillDayNames(entry.index, entry.dayNames);
+            fillDayNames(entry.startIndex, entry.labels);
             entries.add(entry);
             i++;
         }
@@ -978,39 +979,39 @@ public class LunarCalendar {
         branchIndex = GanZhiTable.findIndex(monthGanZhi);
         if (branchIndex < 0) return false;
 
-        TermEntry entry0 = new TermEntry();
-        entry0.name = monthGanZhi;
-        entry0.index = yearOffset;
-        entry0.time = birthMillis;
-        entry0.yearStart = yearStartA;
+        LuckPillar entry0 = new LuckPillar();
+        entry0.ganZhi = monthGanZhi;
+        entry0.startIndex = yearOffset;
+        entry0.startMillis = birthMillis;
+        entry0.lunarYear = yearStartA;
         for (int i = 0; i < decadeStart - yearOffset; i++) {
             String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
-            DayEntry day = new DayEntry();
-            day.ganZhi = ganZhi;
-            day.index = entry0.index + i;
-            entry0.stems.add(day);
+            MonthTable day = new MonthTable();
+            day.name = ganZhi;
+            day.count = entry0.startIndex + i;
+            entry0.items.add(day);
         }
-        if (entry0.stems.size() > 0) {
-            fillDayNames(entry0.index, entry0.dayNames);
+        if (entry0.items.size() > 0) {
+            fillDayNames(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
         dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
 
         for (int i = 0; i < entryCount; i++) {
-            TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
-            entry.index = decadeStart + i * 10;
-            entry.time = termTimeMillis(entry.index, monthSlot, dayRemainder);
-            entry.year = entry.index;
-            entry.yearStart = yearStartA + yearCycleOffset + i * 10;
+            LuckPillar entry = new LuckPillar();
+            entry.ganZhi = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
+            entry.startIndex = decadeStart + i * 10;
+            entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
+            entry.solarYear = entry.startIndex;
+            entry.lunarYear = yearStartA + yearCycleOffset + i * 10;
 
             for (int d = 0; d < 10; d++) {
-                DayEntry day = new DayEntry();
-                day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
-                entry.stems.add(day);
+                MonthTable day = new MonthTable();
+                day.count = entry.startIndex + d;
+                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                entry.items.add(day);
             }
-            fillDayNames(entry.index, entry.dayNames);
+            fillDayNames(entry.startIndex, entry.labels);
             entries.add(entry);
         }
         return true;
@@ -1041,38 +1042,38 @@ public class LunarCalendar {
         branchIndex = GanZhiTable.findIndex(monthGanZhi);
         if (branchIndex < 0) return false;
 
-        TermEntry entry0 = new TermEntry();
-        entry0.name = monthGanZhi;
-        entry0.index = yearOffset;
-        entry0.time = birthMillis;
-        entry0.yearStart = yearStartA;
+        LuckPillar entry0 = new LuckPillar();
+        entry0.ganZhi = monthGanZhi;
+        entry0.startIndex = yearOffset;
+        entry0.startMillis = birthMillis;
+        entry0.lunarYear = yearStartA;
         for (int i = 0; i < decadeStart - yearOffset; i++) {
             String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
-            DayEntry day = new DayEntry();
-            day.index = entry0.index + i;
-            day.ganZhi = ganZhi;
-            entry0.stems.add(day);
+            MonthTable day = new MonthTable();
+            day.count = entry0.startIndex + i;
+            day.name = ganZhi;
+            entry0.items.add(day);
         }
-        if (entry0.stems.size() > 0) {
-            fillDayNames(entry0.index, entry0.dayNames);
+        if (entry0.items.size() > 0) {
+            fillDayNames(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
 
         dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
-            TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
-            entry.index = decadeStart + i * 10;
-            entry.time = termTimeMillis(entry.index, 0, 0);
-            entry.year = entry.index;
-            entry.yearStart = yearStartA + yearCycleOffset + i * 10;
+            LuckPillar entry = new LuckPillar();
+            entry.ganZhi = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
+            entry.startIndex = decadeStart + i * 10;
+            entry.startMillis = termTimeMillis(entry.startIndex, 0, 0);
+            entry.solarYear = entry.startIndex;
+            entry.lunarYear = yearStartA + yearCycleOffset + i * 10;
             for (int d = 0; d < 10; d++) {
-                DayEntry day = new DayEntry();
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
-                day.index = entry.index + d;
-                entry.stems.add(day);
+                MonthTable day = new MonthTable();
+                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.count = entry.startIndex + d;
+                entry.items.add(day);
             }
-            fillDayNames(entry.index, entry.dayNames);
+            fillDayNames(entry.startIndex, entry.labels);
             entries.add(entry);
         }
         return true;
@@ -1103,20 +1104,20 @@ public class LunarCalendar {
         branchIndex = GanZhiTable.findIndex(monthGanZhi);
         if (branchIndex < 0) return false;
 
-        TermEntry entry0 = new TermEntry();
-        entry0.name = monthGanZhi;
-        entry0.index = yearOffset;
-        entry0.time = birthMillis;
-        entry0.yearStart = yearStartA;
+        LuckPillar entry0 = new LuckPillar();
+        entry0.ganZhi = monthGanZhi;
+        entry0.startIndex = yearOffset;
+        entry0.startMillis = birthMillis;
+        entry0.lunarYear = yearStartA;
         for (int i = 0; i < decadeStart - yearOffset; i++) {
             String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
-            DayEntry day = new DayEntry();
-            day.ganZhi = ganZhi;
-            day.index = entry0.index + i;
-            entry0.stems.add(day);
+            MonthTable day = new MonthTable();
+            day.name = ganZhi;
+            day.count = entry0.startIndex + i;
+            entry0.items.add(day);
         }
-        if (entry0.stems.size() > 0) {
-            fillDayNamesAlt(entry0.index, entry0.dayNames);
+        if (entry0.items.size() > 0) {
+            fillDayNamesAlt(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
 
@@ -1125,33 +1126,33 @@ public class LunarCalendar {
         int year = 0;
         int yearStart = 0;
         while (i < entryCount) {
-            TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
-            entry.index = decadeStart + i * 10;
-            entry.time = termTimeMillis(entry.index, monthSlot, dayRemainder);
+            LuckPillar entry = new LuckPillar();
+            entry.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
+            entry.startIndex = decadeStart + i * 10;
+            entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
             if (i == 0) {
                 Calendar value = Calendar.getInstance();
-                value.setTimeInMillis(entry.time);
+                value.setTimeInMillis(entry.startMillis);
                 year = value.get(1);
-                entry.year = year;
+                entry.solarYear = year;
                 if (this.year >= 1901) {
-                    int yearStartBase = LunarConverter.getPillarDataAt(entry.time).dayValue;
-                    entry.yearStart = yearStartBase;
+                    int yearStartBase = LunarConverter.getPillarDataAt(entry.startMillis).dayValue;
+                    entry.lunarYear = yearStartBase;
                     yearStart = yearStartBase;
                 }
             } else {
                 year += 10;
                 yearStart += 10;
-                entry.year = year;
-                entry.yearStart = yearStart;
+                entry.solarYear = year;
+                entry.lunarYear = yearStart;
             }
             for (int d = 0; d < 10; d++) {
-                DayEntry day = new DayEntry();
-                day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
-                entry.stems.add(day);
+                MonthTable day = new MonthTable();
+                day.count = entry.startIndex + d;
+                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                entry.items.add(day);
             }
-            fillDayNamesAlt(entry.index, entry.dayNames);
+            fillDayNamesAlt(entry.startIndex, entry.labels);
             entries.add(entry);
             i++;
         }
@@ -1184,38 +1185,38 @@ public class LunarCalendar {
         branchIndex = GanZhiTable.findIndex(monthGanZhi);
         if (branchIndex < 0) return false;
 
-        TermEntry entry0 = new TermEntry();
-        entry0.name = monthGanZhi;
-        entry0.index = yearOffset;
-        entry0.time = birthMillis;
-        entry0.yearStart = yearStartA;
+        LuckPillar entry0 = new LuckPillar();
+        entry0.ganZhi = monthGanZhi;
+        entry0.startIndex = yearOffset;
+        entry0.startMillis = birthMillis;
+        entry0.lunarYear = yearStartA;
         // Inclusive bound: entry 0 always gets at least one stem here.
         for (int i = 0; i <= decadeStart - yearOffset; i++) {
             String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
-            DayEntry day = new DayEntry();
-            day.ganZhi = ganZhi;
-            day.index = entry0.index + i;
-            entry0.stems.add(day);
+            MonthTable day = new MonthTable();
+            day.name = ganZhi;
+            day.count = entry0.startIndex + i;
+            entry0.items.add(day);
         }
-        if (entry0.stems.size() > 0) {
-            fillDayNamesAlt(entry0.index, entry0.dayNames);
+        if (entry0.items.size() > 0) {
+            fillDayNamesAlt(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
 
         dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
-            TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
-            entry.index = decadeStart + i * 10;
-            entry.time = termTimeMillis(entry.index, monthSlot, dayRemainder);
-            entry.yearStart = entry.year = entry.index;
+            LuckPillar entry = new LuckPillar();
+            entry.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
+            entry.startIndex = decadeStart + i * 10;
+            entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
+            entry.lunarYear = entry.solarYear = entry.startIndex;
             for (int d = 0; d < 10; d++) {
-                DayEntry day = new DayEntry();
-                day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
-                entry.stems.add(day);
+                MonthTable day = new MonthTable();
+                day.count = entry.startIndex + d;
+                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                entry.items.add(day);
             }
-            fillDayNamesAlt(entry.index, entry.dayNames);
+            fillDayNamesAlt(entry.startIndex, entry.labels);
             entries.add(entry);
         }
         return true;
@@ -1243,38 +1244,38 @@ public class LunarCalendar {
         branchIndex = GanZhiTable.findIndex(monthGanZhi);
         if (branchIndex < 0) return false;
 
-        TermEntry entry0 = new TermEntry();
-        entry0.name = monthGanZhi;
-        entry0.index = yearOffset;
-        entry0.time = birthMillis;
-        entry0.yearStart = yearStartA;
+        LuckPillar entry0 = new LuckPillar();
+        entry0.ganZhi = monthGanZhi;
+        entry0.startIndex = yearOffset;
+        entry0.startMillis = birthMillis;
+        entry0.lunarYear = yearStartA;
         for (int i = 0; i <= decadeStart - yearOffset; i++) {
             String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
-            DayEntry day = new DayEntry();
-            day.ganZhi = ganZhi;
-            day.index = entry0.index + i;
-            entry0.stems.add(day);
+            MonthTable day = new MonthTable();
+            day.name = ganZhi;
+            day.count = entry0.startIndex + i;
+            entry0.items.add(day);
         }
-        if (entry0.stems.size() > 0) {
-            fillDayNamesAlt(entry0.index, entry0.dayNames);
+        if (entry0.items.size() > 0) {
+            fillDayNamesAlt(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
 
         dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
-            TermEntry entry = new TermEntry();
-            entry.name = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
-            entry.index = decadeStart + i * 10;
-            entry.time = termTimeMillis(entry.index, 0, 0);
-            entry.year = entry.index;
-            entry.yearStart = yearStartA + yearCycleOffset + i * 10;
+            LuckPillar entry = new LuckPillar();
+            entry.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
+            entry.startIndex = decadeStart + i * 10;
+            entry.startMillis = termTimeMillis(entry.startIndex, 0, 0);
+            entry.solarYear = entry.startIndex;
+            entry.lunarYear = yearStartA + yearCycleOffset + i * 10;
             for (int d = 0; d < 10; d++) {
-                DayEntry day = new DayEntry();
-                day.index = entry.index + d;
-                day.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
-                entry.stems.add(day);
+                MonthTable day = new MonthTable();
+                day.count = entry.startIndex + d;
+                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                entry.items.add(day);
             }
-            fillDayNamesAlt(entry.index, entry.dayNames);
+            fillDayNamesAlt(entry.startIndex, entry.labels);
             entries.add(entry);
         }
         return true;
@@ -1490,7 +1491,7 @@ public class LunarCalendar {
      * Returns -1 only when the term lists are not loaded, so loadTermTables(year) must run first.
      */
     public final int adjustYearByTerm(int year, long millis) {
-        List<YearEntry> list = this.previousTerms;
+        List<TimedNote> list = this.previousTerms;
         if (list == null || this.currentTerms == null) {
             return -1;
         }

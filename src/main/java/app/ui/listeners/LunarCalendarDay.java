@@ -13,9 +13,9 @@ import app.util.StringUtils;
  * for the year before, the year itself and the year after.
  */
 public class LunarCalendarDay {
-   public List<YearEntry> currentTerms = null;
-   public List<YearEntry> previousTerms = null;
-   public List<YearEntry> nextTerms = null;
+   public List<TimedNote> currentTerms = null;
+   public List<TimedNote> previousTerms = null;
+   public List<TimedNote> nextTerms = null;
    public TermTable termCache = new TermTable();
    public int year = 0;
    public int month = 0;
@@ -443,7 +443,7 @@ public class LunarCalendarDay {
                   if (term == 11) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     List<YearEntry> followingTerms;
+                     List<TimedNote> followingTerms;
                      if (beforeYearStart) {
                         this.previousTerms.get(17).termDate.getTime();
                         this.nextTermMillis = this.previousTerms.get(18).termDate.getTime();
@@ -465,7 +465,7 @@ public class LunarCalendarDay {
                   if (term == 12) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     List<YearEntry> followingTerms;
+                     List<TimedNote> followingTerms;
                      if (beforeYearStart) {
                         this.previousTerms.get(19).termDate.getTime();
                         this.nextTermMillis = this.previousTerms.get(20).termDate.getTime();

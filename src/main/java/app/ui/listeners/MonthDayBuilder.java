@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import app.dorrorel.listener.GanZhiTable;
+
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +39,7 @@ public class MonthDayBuilder {
             Log.v("test", "currentyear.beforeYearjieQiList==null");
             TermTable termTable = new TermTable();
             p_this_Month.items = termTable.termsOfYear(p_this_Month.count);
-            List<YearEntry> extra = p_this_Month.extraItems = termTable.termsOfYear(p_this_Month.count - 1);
+            List<TimedNote> extra = p_this_Month.extraItems = termTable.termsOfYear(p_this_Month.count - 1);
             if (!(p_this_Month.items != null) || extra == null) {
                 Log.v("test", "!currentyear.constructJqList()");
                 return false;

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import app.dorrorel.listener.GanZhiTable;
+
 /**
  * A year's name plus its twelve month entries, built lazily from the year's first character.
  */
@@ -8,9 +10,9 @@ public class MonthTable {
     public int count = 0;
     public int index = 0;
     public boolean ready = false;
-    public java.util.List<MonthEntry> entries = new java.util.ArrayList<MonthEntry>();
-    public java.util.List<YearEntry> items = null;
-    public java.util.List<YearEntry> extraItems = null;
+    public java.util.List<MonthDayBuilder> entries = new java.util.ArrayList<MonthDayBuilder>();
+    public java.util.List<TimedNote> items = null;
+    public java.util.List<TimedNote> extraItems = null;
 
         // Fills the month pillars that follow from the year's heavenly stem
         public boolean fillEntries() {
@@ -29,7 +31,7 @@ public class MonthTable {
             // A first character outside the ten stems leaves entries empty and returns false.
             if (months == null) { android.util.Log.v("test", "month == null"); return false; }
             // Month numbers start at 1, so table index 0 becomes month 1.
-            for (int i = 0; i < months.length; i++) { MonthEntry entry = new MonthEntry(); entry.label = months[i]; entry.month = i + 1; this.entries.add(entry); }
+            for (int i = 0; i < months.length; i++) { MonthDayBuilder entry = new MonthDayBuilder(); entry.label = months[i]; entry.month = i + 1; this.entries.add(entry); }
             return true;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import app.dorrorel.listener.GanZhiTable;
+
 /**
  * Holds one stem with its element and a score that adjustScore scales by day-branch relations and
  * the month and year stems.
@@ -15,7 +17,7 @@ public class Pillar {
      * Order matters: each multiplier rounds to int before the next, and the net factor applies
      * last to the already scaled score.
      */
-    public void adjustScore(DayPillarInfo dayPillar, Pillar monthPillar, Pillar yearPillar) {
+    public void adjustScore(ElementScore dayPillar, Pillar monthPillar, Pillar yearPillar) {
         boolean purelyCounseling;
         String dayBranch = dayPillar.name;
         String myStem = this.stem;

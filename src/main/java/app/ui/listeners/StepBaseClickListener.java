@@ -7,11 +7,11 @@ import android.view.View;
  * unchanged.
  */
 public class StepBaseClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String label;
     public final String tag;
     public final int offset;
-    public StepBaseClickListener(ActionDispatcher owner, String label, String tag, int offset) {
+    public StepBaseClickListener(LuckAdapter owner, String label, String tag, int offset) {
         this.owner = owner;
         this.label = label;
         this.tag = tag;
@@ -19,6 +19,6 @@ public class StepBaseClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ActionDispatcher.openLiuNianAnalysis(owner, label, tag, offset);
+        LuckAdapter.openLiuNianAnalysis(owner, label, tag, offset);
     }
 }

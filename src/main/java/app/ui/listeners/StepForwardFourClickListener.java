@@ -7,11 +7,11 @@ import android.view.View;
  * pass through unchanged.
  */
 public class StepForwardFourClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String label;
     public final String tag;
     public final int offset;
-    public StepForwardFourClickListener(ActionDispatcher owner, String label, String tag, int offset) {
+    public StepForwardFourClickListener(LuckAdapter owner, String label, String tag, int offset) {
         this.owner = owner;
         this.label = label;
         this.tag = tag;
@@ -19,6 +19,6 @@ public class StepForwardFourClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ActionDispatcher.openLiuNianAnalysis(owner, label, tag, offset + 4);
+        LuckAdapter.openLiuNianAnalysis(owner, label, tag, offset + 4);
     }
 }

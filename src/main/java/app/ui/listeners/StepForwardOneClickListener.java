@@ -7,11 +7,11 @@ import android.view.View;
  * through unchanged.
  */
 public class StepForwardOneClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String label;
     public final String tag;
     public final int offset;
-    public StepForwardOneClickListener(ActionDispatcher owner, String label, String tag, int offset) {
+    public StepForwardOneClickListener(LuckAdapter owner, String label, String tag, int offset) {
         this.owner = owner;
         this.label = label;
         this.tag = tag;
@@ -19,6 +19,6 @@ public class StepForwardOneClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ActionDispatcher.openLiuNianAnalysis(owner, label, tag, offset + 1);
+        LuckAdapter.openLiuNianAnalysis(owner, label, tag, offset + 1);
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * through unchanged.
  */
 public class StepForwardTwoClickListener implements View.OnClickListener {
-    public final ActionDispatcher owner;
+    public final LuckAdapter owner;
     public final String label;
     public final String tag;
     public final int offset;
-    public StepForwardTwoClickListener(ActionDispatcher owner, String label, String tag, int offset) {
+    public StepForwardTwoClickListener(LuckAdapter owner, String label, String tag, int offset) {
         this.owner = owner;
         this.label = label;
         this.tag = tag;
@@ -19,6 +19,6 @@ public class StepForwardTwoClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ActionDispatcher.openLiuNianAnalysis(owner, label, tag, offset + 2);
+        LuckAdapter.openLiuNianAnalysis(owner, label, tag, offset + 2);
     }
 }

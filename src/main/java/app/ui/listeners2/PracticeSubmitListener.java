@@ -3,7 +3,6 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.example.mls.mdspaipan.Us.PracticeInput;
 
@@ -132,7 +131,7 @@ public class PracticeSubmitListener implements View.OnClickListener
                 }
 
                 d_2.a_2 ab = new d_2.a_2(input);
-                AlertController.b_2 p = ab.a_5;
+                d_2.b_2 p = ab.a_5;
                 p.h="问题添加成功，长按问题进行删除";
                 p.i="确定";
                 p.j=null;

@@ -33,7 +33,7 @@ import app.settings.MemberAuth;
 import app.settings.NetParamStore;
 import app.settings.ReportText;
 import app.settings.StoragePaths;
-import base.shared.core.main.state.AppState;
+import app.settings2.AppState;
 
 import com.example.mls.mdspaipan.Us.FkView;
 import com.example.mls.mdspaipan.Us.NoteListView;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.text.util.DirectionText;
+import app.util.DirectionText;
 
 /**
  * Screen showing the service agreement text, with a back control and a control that opens

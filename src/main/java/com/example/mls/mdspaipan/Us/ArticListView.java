@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
 import app.settings.PagedListActivity3;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
 import app.settings.RecordAdapter;
@@ -146,7 +146,7 @@ public class ArticPlList extends TaskActivity{
                     Toast.makeText(ArticPlList.this, "评论成功", Toast.LENGTH_SHORT).show();
                     // Shared counters record that a comment was added. The new entry is then put
                     // at the top of the list locally, without reloading from the server.
-                    ++ AppState.newCommentCount;
+                    ++ AppState.plDelta;
                     ++AppState.newCommentTotal;
                     commentInput.setText("");
                     addLocalComment();
@@ -189,7 +189,7 @@ public class ArticPlList extends TaskActivity{
                     LoginManager.handleLoginError(r_res,ArticPlList.this);
                 } else {
                     Toast.makeText(ArticPlList.this, "评论删除成功", Toast.LENGTH_SHORT).show();
-                    ++ AppState.deletedCommentCount;
+                    ++ AppState.plMinus;
                     ++ AppState.deletedCommentTotal;
                     // This clears the input box after a delete, the same as after an add. After
                     // that, the entry at editIndex is removed without a reload.

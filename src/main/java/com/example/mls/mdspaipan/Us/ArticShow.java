@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.settings.ApiClient;
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;
 import app.ui.listeners2.ArticBottomPopup;
@@ -249,8 +249,8 @@ public class ArticShow extends NetworkActivity {
                 } else {
                     // The deletion is recorded in shared AppState, as change action 8 at
                     // articIndex, for other screens to pick up. Then this screen closes.
-                    AppState.changeAction = 8;
-                    AppState.changedIndex = articIndex;
+                    AppState.resultCode = 8;
+                    AppState.articIndex = articIndex;
                     Toast.makeText(ArticShow.this, "删除成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }

@@ -542,7 +542,7 @@ public class BzPPShow extends Activity {
             String kw = GanZhiTables.voidBranches(ChartSettings.dayPillar);
             // A null result leaves the void field empty.
             if (kw != null) {
-                StringUtils.setJoinedText("[", kw, "空]", chartPanel.voidView);
+                StringUtils.setJoined("[", kw, "空]", chartPanel.voidView);
                 chartPanel.voidView.setTextColor(Color.rgb(230, 10, 10));
             }
             //晚子时

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.settings.LoginManager;
 import app.settings.SavedUserDb;
 import app.settings.NetworkActivity;
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.ui.listeners2.CollectionMoveListener2025;
 import app.ui.listeners2.CollectionMoveCancelListener2025;
 import app.ui.listeners2.CollectionMoveDialogListener;
@@ -57,8 +57,8 @@ public class Collectionmove2025 extends NetworkActivity {
       }
     });
 
-    // Leaving this page resets the shared AppState.state flag to 0.
-    AppState.state = 0;
+    // Leaving this page resets the shared AppState.mode flag to 0.
+    AppState.mode = 0;
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;
 import app.util.StringUtils;

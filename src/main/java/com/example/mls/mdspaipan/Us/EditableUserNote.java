@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.DbFileLister;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
@@ -270,7 +270,7 @@ public class EditableUserNote extends TaskActivity {
                 // States 1 and 2 create a new collection; state 4 edits an existing one. With
                 // local storage available, the user picks the targets; without it, only a network
                 // save is offered.
-                if (AppState.state == 2 || AppState.state == 1) {
+                if (AppState.mode == 2 || AppState.mode == 1) {
                     if (!localCollection) {
                         new AlertDialog.Builder(EditableUserNote.this).setMessage("网络收藏本案例")
                                 .setPositiveButton("确定", new NoteSaveConfirm(EditableUserNote.this))
@@ -282,7 +282,7 @@ public class EditableUserNote extends TaskActivity {
                                 .setNegativeButton("取消", new NoopDialogListener(EditableUserNote.this)).show();
                     }
                 }
-                if (AppState.state == 4) {
+                if (AppState.mode == 4) {
                     new AlertDialog.Builder(EditableUserNote.this).setMessage("保存修改")
                             .setPositiveButton("确定", new NoteSaveListener(EditableUserNote.this))
                             .setNegativeButton("取消", new NoteCancelClickListener(EditableUserNote.this)).show();
@@ -324,7 +324,7 @@ public class EditableUserNote extends TaskActivity {
             @Override
             public void onClick(View view) {
                 // While editing (state 4), the collection database cannot be switched.
-                if(AppState.state == 4){
+                if(AppState.mode == 4){
                     o.b(EditableUserNote.this, "修改状态下不能切换收藏数据库");
                     return;
                 }

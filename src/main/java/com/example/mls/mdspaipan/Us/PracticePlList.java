@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
 import app.settings.RecordAdapter;
@@ -488,8 +488,8 @@ public class PracticePlList extends TaskActivity {
 				int r_code = object.getInt("r_code");
 				if (r_code == 0) {
 					Toast.makeText(this, "评论成功", Toast.LENGTH_SHORT).show();
-					AppState.e++;
-					AppState.f++;
+					AppState.plDelta++;
+					AppState.newCommentTotal++;
 					this.inputEditText.setText("");
 
 					// The new comment is placed at the top locally rather than by reloading. It
@@ -553,8 +553,8 @@ public class PracticePlList extends TaskActivity {
 				int r_code = object.getInt("r_code");
 				if (r_code == 0) {
 					Toast.makeText(this, "评论删除成功", Toast.LENGTH_SHORT).show();
-					AppState.g++;
-					AppState.h++;
+					AppState.plMinus++;
+					AppState.deletedCommentTotal++;
 					// The input box is cleared on delete as well as on add.
 					this.inputEditText.setText("");
 					if (selectedIndex < items.size()) {

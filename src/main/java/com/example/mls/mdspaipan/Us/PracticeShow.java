@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;
-import app.base.common.core.settings.AppState;
+import app.settings2.AppState;
 
 import app.ui.listeners2.PracticeShowResetListener;
 import app.ui.listeners2.PracticeShowDismissListener;
@@ -628,7 +628,7 @@ public class PracticeShow extends NetworkActivity {
                 else {
                     //处理
                     Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
-                    AppState.refreshCode=11;
+                    AppState.resultCode=11;
                     finish();
                 }
             }   catch (Exception ex){

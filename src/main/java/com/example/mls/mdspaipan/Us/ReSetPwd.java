@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 public class ReSetPwd extends Activity {
 
 	public Dialog progressDialog = null;
-	public String phoneNum;
+	public String phoneNumber;
 	public String validateCode;
 	public EditText userIdInput;
 	public EditText validateCodeInput;
@@ -119,13 +119,13 @@ public class ReSetPwd extends Activity {
 						Toast.makeText(ReSetPwd.this, "请输入完整的图片验证码", Toast.LENGTH_SHORT).show();
 					} else {
 						// 验证用户名，应该是是手机号码
-						phoneNum = userIdInput.getEditableText().toString();
+						phoneNumber = userIdInput.getEditableText().toString();
 						// A phone number must be exactly 11 digits and start with '1', e.g.
 						// 13800000000; any non-digit rejects it.
-						if (phoneNum.length() == 11 && phoneNum.charAt(0) == '1') {
+						if (phoneNumber.length() == 11 && phoneNumber.charAt(0) == '1') {
 
-							for (int i = 0; i < phoneNum.length(); i++) {
-								char ch = phoneNum.charAt(i);
+							for (int i = 0; i < phoneNumber.length(); i++) {
+								char ch = phoneNumber.charAt(i);
 								if (ch > '9' || ch < '0') {
 									Toast.makeText(ReSetPwd.this, "请输入有效的手机号码", Toast.LENGTH_SHORT).show();
 									validate = false;
@@ -224,7 +224,7 @@ public class ReSetPwd extends Activity {
 				// The phone number is saved only for reset type 1.
 				if (resetType == 1) {
 
-					LoginManager.saveMobile(outerObject.phoneNum, outerObject);
+					LoginManager.saveMobile(outerObject.phoneNumber, outerObject);
 				}
 				Intent intent = new Intent(outerObject, ResetPwdNext.class);
 				outerObject.startActivity(intent);

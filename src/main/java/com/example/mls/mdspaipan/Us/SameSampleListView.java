@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.paipan.core.base.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.PagedListActivity;
 import app.ui.listeners2.ItemInfo;

@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
-import app.paipan.core.base.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.PagedListActivity;
 import app.ui.listeners2.ItemInfo;
@@ -184,7 +183,7 @@ public class SampleShareListView extends PagedListActivity
         };
         // Fills the dialog builder's parameters directly: the item list, the item click listener
         // and a "取消" button with no listener, so that button only closes the dialog.
-        AlertController.b_2 params = builder.a_5;
+        d_2.b_2 params = builder.a_5;
         params.s = items;
         params.u = dialogEvent;
         params.k = "取消";

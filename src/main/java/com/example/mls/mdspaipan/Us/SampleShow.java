@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
-import app.paipan.core.base.settings.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;
 import app.settings.SavedItem;
@@ -212,7 +211,7 @@ public class SampleShow extends NetworkActivity
                     if(sampleData.userId.equals(LoginManager.mobile))
                     {
                         d_2.a_2 builder = new d_2.a_2(SampleShow.this);
-                        AlertController.b_2 params = builder.a_5;
+                        d_2.b_2 params = builder.a_5;
                         params.h = "这是你自己分享的案例，还需要收藏吗？";
                         params.k = "不收藏";
                         params.l = null;
@@ -223,7 +222,7 @@ public class SampleShow extends NetworkActivity
                     else
                     {
                         d_2.a_2 builder = new d_2.a_2(SampleShow.this);
-                        AlertController.b_2 params = builder.a_5;
+                        d_2.b_2 params = builder.a_5;
                         params.h = "收藏此案例？";
                         params.k = "不收藏";
                         params.l = null;

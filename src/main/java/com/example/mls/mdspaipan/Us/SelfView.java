@@ -79,7 +79,7 @@ public class SelfView extends Activity {
      * Holds ages 18 to 99 inclusive, which is exactly 82 entries; widening the range in
      * showAgeDialog needs a larger array or it throws ArrayIndexOutOfBoundsException.
      */
-    public String[] ageArray = new String[82];
+    public String[] ageOptions = new String[82];
 
     /**
      * Created on the thread that runs field initializers, so messages sent from the query thread
@@ -286,7 +286,7 @@ public class SelfView extends Activity {
                                     // State values written here: -1 permanent, 1 valid, 0
                                     // non-member past the load-count threshold, 2 or 3 expired
                                     // depending on that count.
-                                    MemberAuth.m_state = -1;
+                                    MemberAuth.memberState = -1;
                                     MemberAuth.saveMemberState(act, -1);
                                 } else {
                                     // 未到期
@@ -294,7 +294,7 @@ public class SelfView extends Activity {
                                     sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     endStr = "到期:" + sdf.format(new Date(memberEndTime));
                                     act.memberText.setText(endStr);
-                                    MemberAuth.m_state = 1;
+                                    MemberAuth.memberState = 1;
                                     MemberAuth.saveMemberState(act, 1);
                                 }
                             } else {
@@ -307,7 +307,7 @@ public class SelfView extends Activity {
                                     // exceeds 200; at or below that the stored state is left as it
                                     // was.
                                     if (MemberAuth.loadCount > 200) {
-                                        MemberAuth.m_state = 0;
+                                        MemberAuth.memberState = 0;
                                         MemberAuth.saveMemberState(act, 0);
                                     }
                                 } else {
@@ -464,10 +464,10 @@ public class SelfView extends Activity {
         // Fills indices 0 to 81 with the strings "18" to "99", so a list position plus 18 is the
         // age.
         for(int i = 18;i<100;i++){
-            view.ageArray[i-18] = "" + i;
+            view.ageOptions[i-18] = "" + i;
         }
         // The array is refilled on every call, so the adapter always sees the full range.
-        ArrayAdapter arrayAdapter = new ArrayAdapter(view, android.R.layout.simple_list_item_1, view.ageArray);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(view, android.R.layout.simple_list_item_1, view.ageOptions);
 
         LayoutInflater inflater = view.getLayoutInflater();
         View layout = inflater.inflate(R.layout.time_select_list, null);

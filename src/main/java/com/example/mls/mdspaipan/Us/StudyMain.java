@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import shared.app.core.base.util.AppState;
+import app.settings2.AppState;
 import app.settings.LoginManager;
 import app.settings.NetParamStore;
 
@@ -29,7 +29,7 @@ public class StudyMain extends Activity {
     public TextView practiceNewText=null;//练习中心，新增练习
 
     public static void showBaseArticles(StudyMain parent) {
-        AppState.listIndex=0;
+        AppState.listMode=0;
         try {
             NetParamStore.updateArticlesAccessTime(parent, "lBaseArticAT", LoginManager.limitStamp);
             LoginManager.checked=false;
@@ -59,7 +59,7 @@ public class StudyMain extends Activity {
             ex.printStackTrace();
         }
         parent.skillNewText.setVisibility(View.GONE);
-        AppState.listIndex=0;
+        AppState.listMode=0;
         Intent intent = new Intent(parent, ArticListView.class);
         intent.putExtra("a_type", 2);
         parent.startActivity(intent);
@@ -74,7 +74,7 @@ public class StudyMain extends Activity {
             ex.printStackTrace();
         }
         parent.sampleNewText.setVisibility(View.GONE );
-        AppState.listIndex=0;
+        AppState.listMode=0;
         Intent intent = new Intent(parent, ArticListView.class);
         intent.putExtra("a_type",3);
         parent.startActivity(intent);
@@ -164,6 +164,6 @@ public class StudyMain extends Activity {
         } else {
             practiceNewText.setVisibility(View.INVISIBLE);
         }
-        AppState.listIndex=0;
+        AppState.listMode=0;
     }
 }

@@ -110,7 +110,7 @@ public class URegDView extends NetworkActivity {
 			if(LoginManager.loadLoginInfo(parent)!=null){
 			extra=StringUtils.join(StringUtils.join("","mobile=",m),"&pwd=",p);
 			}
-			parent.sendRequestWithDialog(0,"正在提交",srv_url,extra);	
+			parent.sendRequestWithDialog(0,srv_url,extra,"正在提交");	
 		}
 	}
 	@Override

@@ -201,7 +201,7 @@ public class UpdatePwd extends Activity
         updatePwd.finish();
     }
     /**更新密码**/
-    public static void submitNewPassword(UpdatePwd updatePwd)
+    public static void submitUpdate(UpdatePwd updatePwd)
     {
         //获取请求地址
         ApiClient apiClient=new ApiClient(updatePwd);

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.DbFileLister;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
@@ -887,7 +887,7 @@ public class UserCollectionListForm extends TaskActivity
             collectionAdapter.notifyDataSetChanged();
             ChartSettings.ganzhiIndexB=0;
         }
-        if(AppState.isPendingExit())
+        if(AppState.isExitRequested())
         {
             AppState.exitFlag=0;
             finish();

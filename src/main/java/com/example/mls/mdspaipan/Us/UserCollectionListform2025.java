@@ -28,7 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.CollectionData;
 import app.settings.CollectionDbHelper;
 import app.settings.CollectionEditor;

@@ -32,7 +32,7 @@ import app.settings.LoginManager;
 import app.settings.ApiClient;
 import app.settings.CollectionEditor;
 import app.settings.NetworkActivity;
-import app.main.core.shared.settings.AppState;
+import app.settings2.AppState;
 import app.sellatec.settings.QmStorage;
 import app.bazi.form.BaziInput;
 import app.bazi.form.BaziYearInput;
@@ -686,7 +686,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
             TimeSettings.ganzhiIndexB = 0;
         }
 
-        if (AppState.shouldExit()) {
+        if (AppState.isExitRequested()) {
             AppState.exitFlag = 0;
             finish();
         }

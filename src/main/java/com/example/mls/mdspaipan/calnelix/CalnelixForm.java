@@ -23,7 +23,7 @@ import app.calnelix.listeners.CalnelixDialogConfirmListener;
 import app.calnelix.listeners.CalnelixSingleViewToggleListener;
 import app.calnelix.listeners.CalnelixVisibilityListener;
 import app.settings.AppSettings;
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.CollectionEditor;
 import app.settings.HistoryDatabase;
 import app.settings.PagedListActivity2;
@@ -173,7 +173,7 @@ public class CalnelixForm extends Activity {
                 form.showNotePanel();
             }
         }else{
-            AppState.pageMode=4;
+            AppState.mode=4;
             form.startActivity(new Intent(form,EditableUserNote.class));
         }
     }
@@ -902,8 +902,8 @@ public class CalnelixForm extends Activity {
             LunarCalendar lunarCalendar=ToastHelper.buildCalendar(
                     AppSettings.getZaoWanZi(this),
                     1);
-            if (lunarCalendar.termOffset > 0) str1 = lunarCalendar.slotStemName;
-            if(lunarCalendar.prevTermOffset>0) solarTerm=lunarCalendar.prevStemName;
+            if (lunarCalendar.dayOffsetA > 0) str1 = lunarCalendar.slotStemName;
+            if(lunarCalendar.dayOffsetB>0) solarTerm=lunarCalendar.prevStemName;
             else solarTerm=str1;
         }
         // dayBranch actually takes the branch of the month pillar.
@@ -1024,7 +1024,7 @@ public class CalnelixForm extends Activity {
                 TimeSettings.flagG || TimeSettings.flagH){
             if(!TimeSettings.flagF && !TimeSettings.flagI){
                 if(TimeSettings.flagG || TimeSettings.flagH){
-                    noteText=CollectionEditor.getNoteText();
+                    noteText=CollectionEditor.buildSummary();
                 }
             }else{
                 loadUserItem();
@@ -1083,7 +1083,7 @@ public class CalnelixForm extends Activity {
             notePopup = new NotePopup(this,editNoteClickListener, userItem);
             notePopup.show();
         }else{
-            AppState.pageMode=2;
+            AppState.mode=2;
             Intent intent = new Intent(this, EditableUserNote.class);
             intent.putExtra("pp_type",4);
             startActivity(intent);
@@ -1119,7 +1119,7 @@ public class CalnelixForm extends Activity {
     };
 
     public static void openUserNoteEditor(CalnelixForm form){
-        AppState.pageMode=4;
+        AppState.mode=4;
         Intent intent=new Intent(form,EditableUserNote.class);
         form.startActivity(intent);
     }

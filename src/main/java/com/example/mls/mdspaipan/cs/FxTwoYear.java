@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.DirectionText;
+import app.util.DirectionText;
 import app.settings.ApiClient;
 import app.settings.NetworkActivity;
 import app.settings.ReportText;

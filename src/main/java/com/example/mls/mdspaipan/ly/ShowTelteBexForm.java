@@ -31,7 +31,7 @@ import app.teltebex.ui.ShowTelteBexSaveListener;
 import app.teltebex.ui.YaoDecrementListener;
 import app.teltebex.ui.YaoDelayedRefreshThread;
 import app.teltebex.ui.YaoIncrementListener;
-import app.paipan.core.common.teltebex.YaoState;
+import app.teltebex.ui.YaoState;
 import app.paipan.core.common.teltebex.YaoTextHelper;
 import app.ui.listeners2.ChartSettings;
 import app.settings.AppSettings;
@@ -268,8 +268,8 @@ public class ShowTelteBexForm extends Activity {
                 // on.
                 if ((year != 0) && (month != 0) && (day != 0)) {
                     CalendarInput input = new CalendarInput();
-                    input.useCurrentTime = true;
-                    input.useLocalTime  = true;
+                    input.isSolar = true;
+                    input.realtime = false;
                     input.year          = year;
                     input.month         = month;
                     input.day           = day;
@@ -283,7 +283,7 @@ public class ShowTelteBexForm extends Activity {
                     // Later code splits them with substring(0,1) and substring(1,2), and a shorter
                     // string would throw.
                     if (almanac != null && almanac.getCycleName.length() == 2 &&
-                            almanac.dayPillar.length() == 2) {
+                            almanac.monthGanzhi.length() == 2) {
                         birthYear   = input.year;
                         birthMonth  = input.month;
                         birthDay    = input.day;
@@ -292,22 +292,22 @@ public class ShowTelteBexForm extends Activity {
 
                         // 算八字
                         yearGanZhi  = almanac.getCycleName;
-                        monthGanZhi = almanac.dayPillar;
-                        dayGanZhi   = almanac.getStemValue;
-                        hourGanZhi  = almanac.getHourPillar;
+                        monthGanZhi = almanac.monthGanzhi;
+                        dayGanZhi   = almanac.dayGanzhi;
+                        hourGanZhi  = almanac.hourGanzhi;
 
                         // A time hexagram has no gender of its own, so sex is fixed to 1 (乾).
                         // bindQuestionViews also blanks the gender note for entryFlag 1.
                         sex = 1; //默认乾卦
-                        lunarYearText   = "" + input.lunarYearText;
-                        lunarMonthText  = input.lunarMonthText;
-                        lunarDayText    = input.lunarDayText;
+                        lunarYearText   = "" + input.lunarYear;
+                        lunarMonthText  = input.titleText;
+                        lunarDayText    = input.subtitleText;
 
                         YaoTextHelper helper = new YaoTextHelper();
                         // YaoState.yaoCode is static and shared. It is overwritten here and read
                         // later by the layout choice in onCreate, by bindToGua's O/X markers, and
                         // by adjustHour.
-                        YaoState.yaoCode = helper.buildYaoCode(almanac.getCycleName, input.lunarMonthIndex, input.lunarDayIndex, input.hour);
+                        YaoState.yaoCode = helper.buildYaoCode(almanac.getCycleName, input.lunarMonth, input.lunarDay, input.hour);
 
                         thisGuaKey  = helper.decodeThisGua(YaoState.yaoCode); //本卦code;
                         toGuaKey   = helper.decodeToGua(YaoState.yaoCode);  //变卦code;
@@ -1806,8 +1806,8 @@ public class ShowTelteBexForm extends Activity {
     public static boolean adjustHour(ShowTelteBexForm ma, int type) {
         boolean initResult = false;
         CalendarInput input = new CalendarInput();
-        input.useCurrentTime = true;
-        input.useLocalTime  = true;
+        input.isSolar = true;
+        input.realtime = false;
 
         if (type == 1) { //时辰后推2小时
             ma.birthHour += 2;
@@ -1868,22 +1868,22 @@ public class ShowTelteBexForm extends Activity {
         Almanac almanac = calculator.calculate("", 1);
 
         if (almanac != null && almanac.getCycleName.length() == 2 &&
-                almanac.dayPillar.length() == 2) {
+                almanac.monthGanzhi.length() == 2) {
             initResult = true;
 
             // 算八字
             ma.yearGanZhi  = almanac.getCycleName;
-            ma.monthGanZhi = almanac.dayPillar;
-            ma.dayGanZhi   = almanac.getStemValue;
-            ma.hourGanZhi  = almanac.getHourPillar;
+            ma.monthGanZhi = almanac.monthGanzhi;
+            ma.dayGanZhi   = almanac.dayGanzhi;
+            ma.hourGanZhi  = almanac.hourGanzhi;
             // As in the time entry of onCreate, gender is fixed to 乾 for a time hexagram.
             ma.sex = 1; //默认乾卦
-            ma.lunarYearText    = "" + input.lunarYearText;
-            ma.lunarMonthText   = input.lunarMonthText;
-            ma.lunarDayText     = input.lunarDayText;
+            ma.lunarYearText    = "" + input.lunarYear;
+            ma.lunarMonthText   = input.titleText;
+            ma.lunarDayText     = input.subtitleText;
 
             YaoTextHelper helper = new YaoTextHelper();
-            YaoState.yaoCode = helper.buildYaoCode(almanac.getCycleName, input.lunarMonthIndex, input.lunarDayIndex, input.hour);
+            YaoState.yaoCode = helper.buildYaoCode(almanac.getCycleName, input.lunarMonth, input.lunarDay, input.hour);
 
             ma.thisGuaKey  = helper.decodeThisGua(YaoState.yaoCode); //本卦code;
             ma.toGuaKey   = helper.decodeToGua(YaoState.yaoCode);  //变卦code;

@@ -15,7 +15,7 @@ import app.common.core.lib.gua.BackupActivity;
 import app.teltebex.ui.HexagramItem;
 import app.teltebex.ui.HexagramViewFactory;
 import app.teltebex.ui.LineCodeConverter;
-import app.common.core.lib.gua.QuestionInfo;
+import app.teltebex.ui.YaoState;
 import app.teltebex.ui.YongtiExpandListener;
 import app.teltebex.ui.YongtiTab0Listener;
 import app.teltebex.ui.YongtiTab1Listener;
@@ -71,21 +71,21 @@ public class YongtiForm extends Activity{
         // ✅ 设置主题信息
         TextView 主题信息View = (TextView) findViewById(R.id.yao_qustion_time_tv);
         final StringBuilder sb = new StringBuilder();
-        sb.append("阳历" + QuestionInfo.solarYear + "年" + QuestionInfo.solarMonth + "月" + QuestionInfo.solarDay + "日"
-                + QuestionInfo.solarHour + "时" + QuestionInfo.solarMinute + "分\n农历"
-                + QuestionInfo.lunarYear + "年" + QuestionInfo.lunarMonth + "月" + QuestionInfo.lunarDay + ", "
-                + QuestionInfo.hourGanZhi.substring(1, 2) + " 时");
+        sb.append("阳历" + YaoState.year + "年" + YaoState.month + "月" + YaoState.day + "日"
+                + YaoState.hour + "时" + YaoState.minute + "分\n农历"
+                + YaoState.lunarYearText + "年" + YaoState.lunarMonthText + "月" + YaoState.lunarDayText + ", "
+                + YaoState.hourGanZhi.substring(1, 2) + " 时");
 
         主题信息View.setText(sb.toString());
 
         TextView 日干支TextView = findViewById(R.id.teltebex_year_key_tv);
-        String 日空干支 = GanZhiTables.getXunKong(QuestionInfo.dayGanZhi);
+        String 日空干支 = GanZhiTables.getXunKong(YaoState.dayGanZhi);
         final StringBuilder sb2 = new StringBuilder();
         // 第一行为四柱天干，第二行为四柱地支
-        sb2.append(QuestionInfo.yearGanZhi.substring(0, 1) + " " + QuestionInfo.monthGanZhi.substring(0, 1) + " "
-                + QuestionInfo.dayGanZhi.substring(0, 1) + " " + QuestionInfo.hourGanZhi.substring(0, 1) + "\n"
-                + QuestionInfo.yearGanZhi.substring(1, 2) + " " + QuestionInfo.monthGanZhi.substring(1, 2) + " "
-                + QuestionInfo.dayGanZhi.substring(1, 2) + " " + QuestionInfo.hourGanZhi.substring(1, 2)
+        sb2.append(YaoState.yearGanZhi.substring(0, 1) + " " + YaoState.monthGanZhi.substring(0, 1) + " "
+                + YaoState.dayGanZhi.substring(0, 1) + " " + YaoState.hourGanZhi.substring(0, 1) + "\n"
+                + YaoState.yearGanZhi.substring(1, 2) + " " + YaoState.monthGanZhi.substring(1, 2) + " "
+                + YaoState.dayGanZhi.substring(1, 2) + " " + YaoState.hourGanZhi.substring(1, 2)
                 + "  (日空 " + 日空干支 + ")");
 
         日干支TextView.setText(sb2.toString());
@@ -106,7 +106,7 @@ public class YongtiForm extends Activity{
 
             LinearLayout yt1Layout = (LinearLayout) findViewById(R.id.yongti_form_yt1_ll1);
             BackupActivity shenState = new BackupActivity();
-            String name = QuestionInfo.lineCode;
+            String name = YaoState.yaoCode;
 
             String shenState_string = shenState.getChangedCode(name);
             // yongciList is passed in here, and the addItem calls below add to this same list,

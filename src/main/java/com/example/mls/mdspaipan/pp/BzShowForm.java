@@ -27,7 +27,7 @@ import app.ui.listeners.PillarData;
 import com.example.mls.mdspaipan.R;
 import java.util.ArrayList;
 import java.util.List;
-import app.base.helper.ToastHelper;
+import app.common.ToastHelper;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -45,7 +45,7 @@ import app.settings.AppSettings;
 import app.settings.HistoryDb;
 import app.settings.LoginManager;
 import app.settings.MemberAuth;
-import paipan.base.app.core.account.QueryState;
+
 import app.ui.listeners.ArgumentProcessor;
 import app.ui.listeners.Bounds;
 import app.ui.listeners.BzShowFormDialogOk;
@@ -105,17 +105,17 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import app.settings.RefreshState;
 import app.ui.listeners.BzShowFormToggleListener;
-import app.ui.listeners.PermissionCancelListener;
+import app.ui.listeners.BzShowFormConfirmListener2;
 import app.ui.listeners.PermissionSettingsListener;
 import app.ui.listeners.ShowFormThread;
 import com.example.mls.mdspaipan.member.UpdateHuiyuanNote;
-import app.ui.listeners.AnalysisLyClickListener;
-import app.ui.listeners.AnalysisQmClickListener;
+import app.ui.listeners.ShowFormTelteBexClick;
+import app.ui.listeners.ShowFormQmPaipanClick;
 import app.ui.listeners.BzShowFormSecondClickListener;
 import app.ui.listeners.BzShowFormTapListener;
 import app.ui.listeners.DayGanShenshaClickListener;
-import app.ui.listeners.FlowLuckSsMoreClickListener;
-import app.ui.listeners.FlowYearSsClickListener;
+import app.ui.listeners.ShowFormDListener;
+import app.ui.listeners.BzShowFormUClickListener;
 import app.ui.listeners.ShowFormClearListener;
 import app.ui.listeners.ShowFormClickListener;
 import app.ui.listeners.ShowFormRunWithTwo;
@@ -123,7 +123,6 @@ import app.ui.listeners.ShowFormTextSubmit;
 import app.ui.listeners.ShowFormTextSubmitClickListener;
 import app.ui.listeners.SwitchToTraditionClickListener;
 import app.ui.listeners.TimeGanShishenClickListener;
-import app.config.NoteDisplayFlags;
 import app.settings.CsAccess;
 import app.ui.listeners.BzShowFormButtonZero;
 import app.ui.listeners.BzShowFormExpandListener;
@@ -138,24 +137,22 @@ import app.ui.listeners.DayShenShaClickListener;
 import app.ui.listeners.GuanKaShenShaClickListener;
 import app.ui.listeners.MonthShenShaClickListener;
 import app.ui.listeners.MonthShiShenClickListener;
-import app.ui.listeners.NoteCollection2ClickListener;
-import app.ui.listeners.NoteCollectionClickListener;
+import app.ui.listeners.BzShowFormButtonTwo;
 import app.ui.listeners.NoteJpClickListener;
 import app.ui.listeners.NoteJpShuSiClickListener;
 import app.ui.listeners.NoteZwClickListener;
 import app.ui.listeners.OtherShenShaClickListener;
-import app.ui.listeners.SanJiaoDetailClickListener;
 import app.ui.listeners.ShenShaChangeClickListener;
 import app.ui.listeners.ShenShaQueryClickListener;
 import app.ui.listeners.SwitchToAnalysisClickListener;
 import app.ui.listeners.TimeShenShaClickListener;
 import app.ui.listeners.TimeShiShenClickListener;
-import app.ui.listeners.TitleBackClickListener;
-import app.ui.listeners.WuYunMoreClickListener;
+import app.ui.listeners.ShowFormActionB;
+import app.ui.listeners.BzShowFormActionListener;
 import app.ui.listeners.YearShenShaClickListener;
 import app.ui.listeners.YearShiShenClickListener;
 import app.ui.listeners.Candidate;
-import app.core.paipan.data.chart.ChartRecord;
+import app.settings.HistoryRecord;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
@@ -164,9 +161,7 @@ import app.settings.FileCopier;
 import app.settings.StoragePaths;
 import java.io.File;
 import java.io.FileOutputStream;
-import app.settings.CustomHiddenStems;
 import app.settings.FortuneStars;
-import app.state.SharedChart;
 import app.ui.listeners.AlmanacCalculator;
 import java.text.SimpleDateFormat;
 import android.content.pm.PackageManager;
@@ -622,7 +617,7 @@ public class BzShowForm extends Activity {
                 // The edit note mode is written to shared AppState before editNote is called. The
                 // same value 4 is set in noteEditClickListener, so both entry points hand editNote
                 // the same mode; change them together.
-                AppState.editNoteMode = 4;
+                AppState.mode = 4;
                 editNote(this);
                 break;
             case R.id.pp_font_btn_ll:
@@ -663,7 +658,7 @@ public class BzShowForm extends Activity {
         // Only the edit view inside the note popup acts here. Taps on any other view that shares
         // this listener are ignored.
         if (v.getId() == R.id.pp_bottom_note_edit_tv) {
-            AppState.editNoteMode = 4;
+            AppState.mode = 4;
             editNote(this);
         }
     };
@@ -879,7 +874,7 @@ public class BzShowForm extends Activity {
         if (ChartSettings.noHour) {
             ToastHelper.showMessage(form, "\u65f6\u8fb0\u4e0d\u786e\u5b9a\u7684\u76d8\u9762\u4e0d\u652f\u6301\u67e5\u8be2");
         } else if (form.checkAuth()) {
-            QueryState.fromChart = true;
+            FlagState.fromChart = true;
             Intent intent = new Intent(form, QuerySsForm.class);
             intent.putExtra("mg", form.baziChart.mingGong);
             form.startActivity(intent);
@@ -1084,7 +1079,7 @@ public class BzShowForm extends Activity {
     /**
      * 截屏前检查存储权限
      */
-    public static void shareChart(BzShowForm form) {
+    public static void applyCutJump(BzShowForm form) {
         // From Android R on, saving needs all-files access; earlier versions check the runtime
         // storage permission.
         int sdk = Build.VERSION.SDK_INT;
@@ -1214,7 +1209,7 @@ public class BzShowForm extends Activity {
                 Toast.LENGTH_SHORT).show();
     }
 
-    public static void confirmShareCase(BzShowForm form) {
+    public static void shareChart(BzShowForm form) {
         new AlertDialog.Builder(form).setTitle("\u6848\u4f8b\u4ea4\u6d41")
                 .setMessage("\u5206\u4eab\u6b64\u6848\u4f8b\u5230 [\u6848\u4f8b\u5206\u4eab] \u6a21\u5757\u5417\uff1f")
                 .setPositiveButton("\u786e\u5b9a", new BzShowFormDialogOk(form))
@@ -1233,7 +1228,7 @@ public class BzShowForm extends Activity {
                 }
             }
         } else {
-            AppState.authMode = 4;
+            AppState.mode = 4;
             form.openUserNote();
         }
     }
@@ -1276,7 +1271,7 @@ public class BzShowForm extends Activity {
     /**
      * Restarts this screen as a fresh instance and closes the current one.
      */
-    public static void reopen(BzShowForm form) {
+    public static void rearrangeChart(BzShowForm form) {
         form.startActivity(new Intent(form, BzShowForm.class));
         form.finish();
     }
@@ -1386,7 +1381,7 @@ public class BzShowForm extends Activity {
 		}
 	};
 
-	public static void openSettings(BzShowForm form) {
+	public static void openSetForm(BzShowForm form) {
 		// Clearing fromPaipan here, and setting it to true in openChartSettings, tells SetForm
 		// which entry point opened it. The "bfrompp" extra carries the same flag.
 		SetFormState.fromPaipan = false;
@@ -1467,9 +1462,9 @@ public class BzShowForm extends Activity {
 						// 第一项记起运数，其余各项拆成天干行和地支行
 						for (int i = 1; i < form.bz.entries.size(); i++) {
 							if (i == 1) {
-								num = form.bz.entries.get(i).value;
+								num = form.bz.entries.get(i).startIndex;
 							}
-							String name = form.bz.entries.get(i).label;
+							String name = form.bz.entries.get(i).ganZhi;
 							gan = StringUtils.ellipsize(name, 0, 1, StringUtils.newBuilder(gan), " ");
 							zhi = StringUtils.ellipsize(name, 1, 2, StringUtils.newBuilder(zhi), " ");
 						}
@@ -1526,7 +1521,7 @@ public class BzShowForm extends Activity {
 	/**
 	 * 收藏案例；未设置存储方式时先询问
 	 */
-	public static void saveCollection(BzShowForm form, int action) {
+	public static void collectNote(BzShowForm form, int action) {
 		// Cases opened from a record or a note always go to the save form in mode 4, whatever the
 		// action.
 		if (!ChartSettings.flagF && !ChartSettings.flagI) {
@@ -1665,13 +1660,13 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public static void showNotePopup(BzShowForm form) {
+	public static void showPopupMenu(BzShowForm form) {
 		// Closes any open popup first so that only one note popup exists at a time.
 		form.closeNoteDialog();
 		(form.noteDialog = new NotePopup(form, form.menuClickListener, form.bzOtherSet)).show();
 	}
 
-	public static void openWnl(BzShowForm form) {
+	public static void openWnlCalendar(BzShowForm form) {
 		if (ChartSettings.birthYear < 1901) {
 			o.b(form, "不支持1901年以前的万年历");
 		} else {
@@ -1734,12 +1729,12 @@ public class BzShowForm extends Activity {
 		form.startActivity(new Intent(form, RenYuanSiLingNote.class));
 		// Marks the chart for refresh because the opened note screen may change settings that
 		// affect it.
-		AppSettings.needRefresh = true;
+		RefreshState.pending = true;
 	}
 
 	public static void openMingGong(BzShowForm form) {
 		form.startActivity(new Intent(form, MingGongNote.class));
-		AppSettings.needRefresh = true;
+		RefreshState.pending = true;
 	}
 
 	/**
@@ -1760,14 +1755,14 @@ public class BzShowForm extends Activity {
 		form.startActivity(intent);
 	}
 
-	public static void openChartSettings(BzShowForm form) {
+	public static void openSetFormFromPp(BzShowForm form) {
 		SetFormState.fromPaipan = true;
 		Intent intent = new Intent(form, SetForm.class);
 		intent.putExtra("bfrompp", true);
 		form.startActivity(intent);
 		// The refresh flag is set after launching settings so this screen rebuilds when it
 		// resumes.
-		AppSettings.needRefresh = true;
+		RefreshState.pending = true;
 	}
 
 	public static void openSummary(BzShowForm form) {
@@ -1954,7 +1949,7 @@ public class BzShowForm extends Activity {
 		boolean isFullVersion = MemberAuth.isFullVersion(this);
 		boolean isVip = MemberAuth.isVip();
 
-		pageState = new BottomMenuPopup(this, onToolbarClick, TimeSettings.flagF, TimeSettings.showStyle, isFullVersion, isVip);
+		pageState = new BottomMenuPopup(this, bottomButtonClickListener, TimeSettings.flagF, TimeSettings.showStyle, isFullVersion, isVip);
 
 		ViewGroup rootView = pageState.activity.findViewById(android.R.id.content);
 		View anchorView = rootView.getChildAt(0);
@@ -2480,7 +2475,7 @@ public class BzShowForm extends Activity {
 		}
 	}
 
-	public final void showYearBranchRelations(){
+	public final void updateExtraRows(){
 
 		String yearPillar = TimeSettings.yearPillar;
 		// Needs a two-character year pillar with the branch in the second position. Any other
@@ -2585,7 +2580,7 @@ public class BzShowForm extends Activity {
 	}
 
 	//根据设置显示或隐藏各区域
-	public final void applyDisplaySettings(){
+	public final void showPillarDetails(){
 	
 		if(AppSettings.cangGan){
 			cangGanLayout.setVisibility(View.VISIBLE);
@@ -3387,10 +3382,10 @@ public class BzShowForm extends Activity {
                     // The year list and its texts are refilled for the new luck period before the
                     // adapter is told to redraw, so the year grid never draws a mix of two
                     // periods.
-                    appendNextEntry(currentLuckYearList, luck.yearList);
-                    fillPillarList(currentLuckYearTexts, luck.yearTexts);
+                    appendNextEntry(currentLuckYearList, luck.items);
+                    fillPillarList(currentLuckYearTexts, luck.labels);
                     currentBzLuck = luck;
-                    ZodiacHelper.lastInput = luck.luckGanZhi;
+                    ZodiacHelper.lastInput = luck.ganZhi;
                     int yearOffset = getYearOffset(luck);
                     float yearStep = getYearStep(i);
                     // flowYearAdapter exists only if the initial luck index was valid; otherwise
@@ -3400,7 +3395,7 @@ public class BzShowForm extends Activity {
                         flowYearAdapter.yearStep = yearStep;
                         flowYearAdapter.notifyDataSetChanged();
                     }
-                    showLuckDetail(currentBzLuck.luckGanZhi);
+                    showLuckDetail(currentBzLuck.ganZhi);
                     // All flow ganzhi labels are cleared because they belonged to the previously
                     // chosen luck period.
                     flowYearGanTv.setText("");
@@ -3427,11 +3422,11 @@ public class BzShowForm extends Activity {
         } else {
             // The assignment inside the call both records the luck ganzhi for ZodiacHelper and
             // passes it to showLuckDetail.
-            showLuckDetail(ZodiacHelper.lastInput = startLuck.luckGanZhi);
+            showLuckDetail(ZodiacHelper.lastInput = startLuck.ganZhi);
 
             int currentBzYear = baziChart.baseYear;
-            appendNextEntry(currentLuckYearList, currentBzLuck.yearList);
-            fillPillarList(currentLuckYearTexts, currentBzLuck.yearTexts);
+            appendNextEntry(currentLuckYearList, currentBzLuck.items);
+            fillPillarList(currentLuckYearTexts, currentBzLuck.labels);
             int yearOffset = getYearOffset(currentBzLuck);
             // The initial step uses position 0, while a tap uses the tapped luck position.
             float yearStep = getYearStep(0);
@@ -3508,10 +3503,10 @@ public class BzShowForm extends Activity {
                 Log.v("test", "currentBzFlowYear == null currentBzYear " + currentBzYear);
             } else {
                 int yearIndex = flowYear.index;
-                // On first display the year is taken from yearListStart and the index from
+                // On first display the year is taken from solarYear and the index from
                 // ChartSettings.extraCount, a different base from the tap handler above; both
                 // write the same ZodiacHelper fields.
-                ZodiacHelper.selectedYear = currentBzLuck.yearListStart + yearIndex;
+                ZodiacHelper.selectedYear = currentBzLuck.solarYear + yearIndex;
                 ZodiacHelper.selectedIndex = ZodiacHelper.selectedYear - ChartSettings.extraCount + 1;
                 ZodiacHelper.lastOutput = flowYear.name;
 
@@ -3724,7 +3719,7 @@ public class BzShowForm extends Activity {
                                         }
                                     });
 
-                                    AppState chart = baziChart;
+                                    LunarCalendar chart = baziChart;
                                     // After the first day is loaded, the time detail line is
                                     // seeded from the chart's own day-luck text, then every level
                                     // below the year is collapsed so only luck and year start
@@ -4094,7 +4089,7 @@ public class BzShowForm extends Activity {
 	/**
 	 * 展开或收起单个收藏项面板。
 	 */
-	public final void updateSingleSection() {
+	public final void toggleCollection() {
 		// The panel is built only once, on the first call. Later calls only toggle its visibility
 		// and the label.
 		if (panelLayout039 == null) {
@@ -4506,7 +4501,7 @@ public class BzShowForm extends Activity {
      * Returns two lines of indices: the chart first and its opposite second. It returns an empty
      * string when the birth year is 1901 or earlier, or when the hour is unknown.
      */
-    public final String buildDateInfo(){
+    public final String buildAnalysisText(){
         BaziChart BC2;
         String text;
         if (ChartSettings.birthYear <= 1901) return "";
@@ -4623,7 +4618,7 @@ public class BzShowForm extends Activity {
                 new AlertDialog.Builder(this).setTitle("权限不可用")
                         .setMessage("请在-应用设置-权限-中，设置:\n" + permissionNames)
                         .setPositiveButton("立即开启", new PermissionSettingsListener(this))
-                        .setNegativeButton("取消", new PermissionCancelListener(this)).show();
+                        .setNegativeButton("取消", new BzShowFormConfirmListener2(this)).show();
             } else {
                 shareForm();
             }
@@ -4811,8 +4806,8 @@ public TextView liuTimeCgss33Tv = null;
     analysisLabelTv5 = (TextView) findViewById(R.id.bz_show_form_analysize_lb_tv5);
     analysisLabelTv6 = (TextView) findViewById(R.id.bz_show_form_analysize_lb_tv6);
     analysisLabelTv7 = (TextView) findViewById(R.id.bz_show_form_analysize_lb_tv7);
-    analysisQmLabel.setOnClickListener(new AnalysisQmClickListener(this));
-    analysisLyLabel.setOnClickListener(new AnalysisLyClickListener(this));
+    analysisQmLabel.setOnClickListener(new ShowFormQmPaipanClick(this));
+    analysisLyLabel.setOnClickListener(new ShowFormTelteBexClick(this));
     // these entries are hidden for years before 1901 or when the flag is set
     if (ChartSettings.birthYear < 1901) {
         analysisQmLabel.setVisibility(View.INVISIBLE);
@@ -4973,9 +4968,9 @@ public TextView liuTimeCgss33Tv = null;
     liuYearZyNoteTv.setVisibility(View.GONE);
 
     flowLuckSsBtnTv.setOnClickListener(new BzShowFormTapListener(this));
-    flowYearSsBtnTv.setOnClickListener(new FlowYearSsClickListener(this));
+    flowYearSsBtnTv.setOnClickListener(new BzShowFormUClickListener(this));
     dayGanShenshaBtnTv.setOnClickListener(new DayGanShenshaClickListener(this));
-    flowLuckSsMoreBtnTv.setOnClickListener(new FlowLuckSsMoreClickListener(this));
+    flowLuckSsMoreBtnTv.setOnClickListener(new ShowFormDListener(this));
     // The year "more" button uses the general ShowFormClickListener, while the luck "more" button
     // has its own class.
     flowYearSsMoreBtnTv.setOnClickListener(new ShowFormClickListener(this));
@@ -5148,7 +5143,7 @@ public TextView liuTimeCgss33Tv = null;
         // Tapping the date text in the title bar triggers BzShowFormRefresh with this activity.
         this.dateTextView.setOnClickListener(new BzShowFormRefresh(this));
 
-        view.setOnClickListener(new TitleBackClickListener(this));
+        view.setOnClickListener(new ShowFormActionB(this));
 
         // The simple title bar starts hidden, so only the full header is shown at first.
         this.footerLayout.setVisibility(View.GONE);
@@ -5332,7 +5327,7 @@ public TextView liuTimeCgss33Tv = null;
         this.keQiLabelText = findViewById(R.id.bz_show_form_bz_wuyun_keqi_lab_tv);
         this.extraView = findViewById(R.id.bz_show_form_bz_wuyun_keqi_tv);
         this.wuYunMoreText = findViewById(R.id.bz_show_form_bz_wuyun_more_tv);
-        this.wuYunMoreText.setOnClickListener(new WuYunMoreClickListener(this));
+        this.wuYunMoreText.setOnClickListener(new BzShowFormActionListener(this));
 
         // The xingzuo row is held in jieqiRow, with bottomLabel as its label and errorText as its
         // value. Those names do not describe what the views show.
@@ -5360,7 +5355,7 @@ public TextView liuTimeCgss33Tv = null;
         this.mingGuaText.setTextColor(Color.rgb(240, 10, 10));
         this.deityText.setTextColor(Color.rgb(240, 10, 10));
         this.dayMasterText.setTextColor(Color.rgb(240, 10, 10));
-        this.analysisLabelView.setOnClickListener(new SanJiaoDetailClickListener(this));
+        this.analysisLabelView.setOnClickListener(new BzShowFormSecondActionListener(this));
 
         // Ten-god cells above the four stems. The day cell, dateInfoText, is cleared but gets no
         // click listener, while year, month and time each open their own listener.
@@ -5497,11 +5492,11 @@ public TextView liuTimeCgss33Tv = null;
         this.noteCollectionText = findViewById(R.id.bz_show_form_bz_note_collection_tv);
         this.noteJpText.setOnClickListener(new NoteJpClickListener(this));
         this.noteJpShuSiText.setOnClickListener(new NoteJpShuSiClickListener(this));
-        this.noteCollection2Text.setOnClickListener(new NoteCollection2ClickListener(this));
-        this.noteCollectionText.setOnClickListener(new NoteCollectionClickListener(this));
+        this.noteCollection2Text.setOnClickListener(new BzShowFormButtonTwo(this));
+        this.noteCollectionText.setOnClickListener(new BzShowFormButtonZero(this));
         // The remark label is written only when either remark mode flag is set. With both flags
         // off, the two collection views keep whatever text the layout gives them.
-        if (NoteDisplayFlags.primaryRemarkMode || NoteDisplayFlags.secondaryRemarkMode) {
+        if (ChartSettings.flagF || ChartSettings.flagI) {
             this.noteCollection2Text.setText("[\u5907\u6ce8]");
             this.noteCollectionText.setText("[\u5907\u6ce8]");
         }
@@ -5591,7 +5586,7 @@ public TextView liuTimeCgss33Tv = null;
     public TextView xingYunText = null;
     public TextView kongWangText = null;
     public TextView daYunText = null;
-    public ChartRecord chartRecord = null;
+    public HistoryRecord chartRecord = null;
     public int displayMode = 0;
     public int displayPage = 0;
     public TextView liuNianText = null;
@@ -6545,7 +6540,7 @@ public TextView liuTimeCgss33Tv = null;
      * It is built from the year pillar, the pending text and a previous stem name. All six views
      * must already be bound, because none of them is null-checked.
      */
-    public final void updateStatsText() {
+    public final void fillExtraInfoRow() {
 
         LunarCalendar chart = baziChart;
         // The previous stem name is passed only when dayOffsetB is positive. For zero or a
@@ -6892,7 +6887,7 @@ public TextView liuTimeCgss33Tv = null;
 	public TextView otherShenLabel = null;
 
 	/** Fills all chart views from the current chart input and the computed chart. */
-	public final void showChart() {
+	public final void refreshDisplay() {
 		(ChartSettings.flagL ? baziLayout : detailLayout).setVisibility(8);
 		TextView titleView;
 		String genderLabel;
@@ -6918,25 +6913,25 @@ public TextView liuTimeCgss33Tv = null;
 		String yearTenGod = GanZhiTables.tenGod(dayStem, yearStem);
 		String monthTenGod = GanZhiTables.tenGod(dayStem, monthStem);
 		String hourTenGod = GanZhiTables.tenGod(dayStem, hourStem);
-		String[] yearHidden = CustomHiddenStems.of(yearBranch);
-		String[] monthHidden = CustomHiddenStems.of(monthBranch);
-		String[] dayHidden = CustomHiddenStems.of(dayBranch);
-		String[] hourHidden = CustomHiddenStems.of(hourBranch);
-		String[] defaultYearHidden = GanZhiTables.hiddenStems(yearBranch);
-		String[] defaultMonthHidden = GanZhiTables.hiddenStems(monthBranch);
-		String[] defaultDayHidden = GanZhiTables.hiddenStems(dayBranch);
-		String[] defaultHourHidden = GanZhiTables.hiddenStems(hourBranch);
+		String[] yearHidden = ZodiacSettings.slotsFor(yearBranch);
+		String[] monthHidden = ZodiacSettings.slotsFor(monthBranch);
+		String[] dayHidden = ZodiacSettings.slotsFor(dayBranch);
+		String[] hourHidden = ZodiacSettings.slotsFor(hourBranch);
+		String[] defaultYearHidden = GanZhiTables.defaultSlots(yearBranch);
+		String[] defaultMonthHidden = GanZhiTables.defaultSlots(monthBranch);
+		String[] defaultDayHidden = GanZhiTables.defaultSlots(dayBranch);
+		String[] defaultHourHidden = GanZhiTables.defaultSlots(hourBranch);
 		// mark the pillars whose hidden stems differ from the defaults
-		if (!CustomHiddenStems.matches(yearHidden, defaultYearHidden)) {
+		if (!ZodiacSettings.sameSlots(yearHidden, defaultYearHidden)) {
 			customCangYear.setVisibility(0);
 		}
-		if (!CustomHiddenStems.matches(monthHidden, defaultMonthHidden)) {
+		if (!ZodiacSettings.sameSlots(monthHidden, defaultMonthHidden)) {
 			customCangMonth.setVisibility(0);
 		}
-		if (!CustomHiddenStems.matches(dayHidden, defaultDayHidden)) {
+		if (!ZodiacSettings.sameSlots(dayHidden, defaultDayHidden)) {
 			customCangDay.setVisibility(0);
 		}
-		if (!CustomHiddenStems.matches(hourHidden, defaultHourHidden)) {
+		if (!ZodiacSettings.sameSlots(hourHidden, defaultHourHidden)) {
 			customCangTime.setVisibility(0);
 		}
 		String hourStage;
@@ -7421,12 +7416,12 @@ public TextView liuTimeCgss33Tv = null;
 		ageCycleText.setText(conceptionText);
 		nextJieText.setText(baziChart.bodyPalace + " (" + GanZhiTables.naYin(baziChart.bodyPalace) + ")");
 		festivalLabelText.setText(festivalText);
-		// The palace and conception pillars are copied into SharedChart so they can be read
+		// The palace and conception pillars are copied into ZodiacHelper so they can be read
 		// outside this activity.
 		LunarCalendar savedChart = baziChart;
-		SharedChart.lifePalace = savedChart.lifePalace;
-		SharedChart.conceptionPillar = savedChart.conceptionPillar;
-		SharedChart.bodyPalace = savedChart.bodyPalace;
+		ZodiacHelper.ganZhi = savedChart.lifePalace;
+		ZodiacHelper.lastTag = savedChart.conceptionPillar;
+		ZodiacHelper.lastKey = savedChart.bodyPalace;
 		String zodiacKey = ZodiacSettings.lookup(savedChart.baseNumber, savedChart.gender);
 		String zodiacText = StringUtils.appendLabel(zodiacKey, "(").append(ZodiacSettings.describe(zodiacKey)).append(")").toString();
 		String branchRelationText = GanZhiTables.branchRelation(baziChart.dayPillar.substring(1, 2), baziChart.yearPillar.substring(1, 2));
@@ -8222,4 +8217,34 @@ public TextView liuTimeCgss33Tv = null;
         }
 
     }
+
+    // Views and lists that the methods above use but no joined piece declared; each starts
+    // unset, like the fields at the top.
+    public ArrayList<MonthTable> currentLuckYearList = new ArrayList<>();
+    public ArrayList<String> currentLuckYearTexts = new ArrayList<>();
+    public LuckPillar currentBzLuck = null;
+    public ArrayList<MonthDayBuilder> flowMonthList = new ArrayList<>();
+    public MonthTable currentBzFlowYear = null;
+    public ArrayList<PillarData> flowDayList = new ArrayList<>();
+    public MonthDayBuilder currentBzFlowMonth = null;
+    public ArrayList<ChoiceItem> flowTimeList = new ArrayList<>();
+    public LinearLayout liYueLayout = null;
+    public TextView yearXyzzTv = null, yearZzTv = null, yearKwTv = null, monthXyzzTv = null, monthZzTv = null, monthKwTv = null;
+    public TextView dayXyzzTv = null, dayZzTv = null, dayKwTv = null, timeXyzzTv = null, timeZzTv = null, timeKwTv = null;
+    public TextView luckZzTv = null, liuYearZzTv = null, luckXyzzTv = null, liuYearXyzzTv = null, textLabel305 = null, textLabel306 = null;
+    public TextView textLabel308 = null, textLabel310 = null, textLabel312 = null, textLabel314 = null, textLabel316 = null, textLabel318 = null;
+    public TextView textLabel302 = null, textLabel303 = null, textLabel304 = null, textLabel330 = null, textLabel323 = null, textLabel324 = null;
+    public TextView textLabel329 = null, textLabel331 = null, textLabel332 = null, textLabel333 = null, textLabel334 = null, textLabel336 = null;
+    public TextView extraText7 = null, yearGanSegTv = null, analysisQmLabel = null, analysisLyLabel = null, analysisLabelTv3 = null, analysisLabelTv4 = null;
+    public TextView analysisLabelTv5 = null, analysisLabelTv6 = null, analysisLabelTv7 = null, noteLabelTv6 = null, zshideLabel = null, switchToTraditionTv = null;
+    public TextView lab1Text = null, lab2Text = null, lab3Text = null, lab4Text = null, liYueLabelText = null, daLiYueLabelText = null;
+    public TextView daLiYueText = null, xiaoLiYueLabelText = null, xiaoLiYueText = null, jinHunNianLabelText = null, jinHunNianText = null, fangFuYueLabelText = null;
+    public TextView fangFuYueText = null, fangMuYueLabelText = null, fangMuYueText = null, fuMuYueLabelText = null, fuMuYueText = null, wengGuYueLabelText = null;
+    public TextView wengGuYueText = null, zaiQuanLabelText = null, zhuQiLabelText = null, keQiLabelText = null, wuYunMoreText = null, switchToAnalysisText = null;
+    public TextView csText = null, strengthText = null, luckStep1Text = null, luckStep2Text = null, luckStep3Text = null, luckStep4Text = null;
+    public TextView luckStep5Text = null, luckStep6Text = null, luckStep7Text = null, luckStep8Text = null, luckStep9Text = null, luckStep10Text = null;
+    public TextView luckStep11Text = null, luckStep12Text = null, luckStep13Text = null, luckStep14Text = null, luckStep15Text = null, Ll160 = null;
+    public TextView Ll161 = null, Tv350 = null, Tv351 = null, Tv352 = null, Tv353 = null, Tv354 = null;
+    public TextView Tv355 = null, Tv159 = null, Tv160 = null, Tv161 = null, Tv162 = null, Tv282 = null;
+    public TextView Tv283 = null;
 }

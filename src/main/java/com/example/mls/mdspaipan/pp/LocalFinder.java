@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import app.toast.ToastHelper;
+import app.common.ToastHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;

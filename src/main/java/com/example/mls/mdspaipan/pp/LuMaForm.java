@@ -211,7 +211,7 @@ public class LuMaForm extends Activity {
 
             // The year pillar advances one step per row, wrapping at 60: with startIndex 58, the
             // row at position 3 shows pillar 1.
-            StringUtils.appendAndSetText(yearsb, GanZhiTables.ganZhiNames[((startIndex+position))%60], tvYear);
+            StringUtils.fillLabel(yearsb, GanZhiTables.ganZhiNames[((startIndex+position))%60], tvYear);
 
 
             boolean is_gx=false;

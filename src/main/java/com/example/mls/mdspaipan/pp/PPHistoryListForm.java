@@ -39,8 +39,8 @@ import app.ui.listeners.PPHistoryConfirmA;
 import app.ui.listeners.PPHistoryManageFilesPermission;
 import app.ui.listeners.PPHistoryConfirmB;
 import app.ui.listeners.HistoryListPickDialog;
-import app.ui.listeners.PPHistoryDeniedCancelListener;
-import app.ui.listeners.PPHistoryDeniedSettingsListener;
+import app.ui.listeners.HistoryListAction1;
+import app.ui.listeners.HistoryListActionB;
 import app.ui.listeners.PPHistoryDateSetListener;
 import app.ui.listeners.PPHistoryDeleteClickListener;
 import app.ui.listeners2.TimeSettings;
@@ -153,7 +153,7 @@ public class PPHistoryListForm extends Activity {
                 if(position<records.size()) {
                     TimeSettings.flagF=false;
                     HistoryRecord record =records.get(position);
-                    boolean isOk= TimeSettings.loadFromJson(record.jsonData,record.bzText);
+                    boolean isOk= TimeSettings.loadFromJson(record.timeData,record.summary);
                     if(isOk){
                         startActivity(new Intent(PPHistoryListForm.this, BzShowForm.class));
                     }
@@ -288,8 +288,8 @@ public class PPHistoryListForm extends Activity {
             if (hasMissingPermissions()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("权限不可用");
                 permissionDialog = builder.setMessage("请在-应用设置-权限-中，设置:\n" + permissionStr)
-                        .setPositiveButton("立即开启", new PPHistoryDeniedSettingsListener(this))
-                        .setNegativeButton("取消", new PPHistoryDeniedCancelListener(this))
+                        .setPositiveButton("立即开启", new HistoryListActionB(this))
+                        .setNegativeButton("取消", new HistoryListAction1(this))
                         .show();
             } else {
                 loadData();
@@ -528,13 +528,13 @@ public class PPHistoryListForm extends Activity {
             TextView deleteRecordTv=(TextView)view.findViewById(R.id.history_list_item_delete_tv);
 
             HistoryRecord record=records.get(position);
-            int id=record.recordId;
+            int id=record.id;
 
-            Date date=new Date(record.timestamp);
+            Date date=new Date(record.time);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String formattedDate= sdf.format(date);
             String timeStr= "排盘时间:" + formattedDate;
-            String bz= record.bzText;
+            String bz= record.summary;
             String extraText = record.extraText;
             // The extra text is appended only when it is longer than one character, so a
             // single-character value is dropped.
@@ -638,14 +638,14 @@ public class PPHistoryListForm extends Activity {
                 // Columns are read by position, not by name, so this order must match the table's
                 // column order: id, extra text, an unused flag, bz text, json, timestamp.
                 int columnIndex=0;
-                record.recordId = cursor.getInt(columnIndex++);
+                record.id = cursor.getInt(columnIndex++);
                 record.extraText= cursor.getString(columnIndex++);
                 // This value is read only to advance the column index and is not stored in the
                 // record.
                 String jsonFlag=cursor.getString(columnIndex++);
-                record.bzText= cursor.getString(columnIndex++);
-                record.jsonData= cursor.getString(columnIndex++);
-                record.timestamp= cursor.getLong(columnIndex++);
+                record.summary= cursor.getString(columnIndex++);
+                record.timeData= cursor.getString(columnIndex++);
+                record.time= cursor.getLong(columnIndex++);
                 recordList.add(record);
             }
             cursor.close();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import app.settings.DivinationNames;
 import app.settings.HistoryDatabase;
-import app.common.base.core.settings.HistoryRecord;
+import app.settings.HistoryRecord;
 import app.settings.ReportText;
 import app.ui.listeners.DateSetListener;
 import app.ui.listeners.HistoryDeleteClickListener;

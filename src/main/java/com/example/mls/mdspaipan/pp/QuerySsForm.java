@@ -15,7 +15,7 @@ import app.settings.CollectionItemState;
 import app.settings.FortuneStars;
 import app.settings.ReportText;
 import app.settings.RuleStore;
-import app.mds.core.common.chart.CurrentChart;
+import app.ui.listeners2.CurrentChart;
 import app.ui.listeners.QuerySsFormClickListener;
 import app.ui.listeners.QuerySsHistoryItemClickListener;
 import app.ui.listeners.QuerySsItemClickListener;

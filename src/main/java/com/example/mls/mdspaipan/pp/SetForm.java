@@ -17,8 +17,8 @@ import app.util.StringUtils;
 import app.settings.AppSettings;
 import app.settings.MemberAuth;
 import app.settings.ReportText;
-import app.paipan.core.common.listeners.LuckColorCheckListener;
-import app.paipan.core.common.listeners.CunColorCheckListener;
+import app.ui.listeners.SetFormCheckU;
+import app.ui.listeners.SetFormCheckO;
 import app.ui.listeners.SetFormPreferenceListener;
 import app.ui.listeners.SetFormSwitchTwoListener;
 import app.ui.listeners.SetFormSwitchFourListener;
@@ -27,13 +27,13 @@ import app.ui.listeners.SetFormCheckListener;
 import app.ui.listeners.SettingsSmallShowListener;
 import app.ui.listeners.SettingsSmallShowToggle;
 import app.ui.listeners.ShenShaCheckListener;
-import app.paipan.core.common.listeners.LuckShuShiCheckListener;
-import app.paipan.core.common.listeners.TypeShenShaCheckListener;
+import app.ui.listeners.SetFormCheckListenerB;
+import app.ui.listeners.SetFormCheckListenerD;
 import app.ui.listeners.SetFormJingQueCheckListener;
 import app.ui.listeners.SetFormShowFxCheckListener;
 import app.ui.listeners.HideStudyOperListener;
-import app.paipan.core.common.listeners.MingGongCheckListener;
-import app.paipan.core.common.listeners.MingGuaCheckListener;
+import app.ui.listeners.SetFormXCheckListener;
+import app.ui.listeners.SetFormWCheckListener;
 import app.ui.listeners.GanzhiWxSaveListener;
 import app.ui.listeners.BenqiSwitchListener;
 import app.ui.listeners.SetFormCheckChangeListener;
@@ -41,10 +41,10 @@ import app.ui.listeners.SetFormToggleListener2;
 import app.ui.listeners.SetFormPpHistoryToggle;
 import app.ui.listeners.SetFormHideZhangshengToggle;
 import app.ui.listeners.SetFormShowLiyueToggle;
-import app.paipan.core.common.listeners.XingZuoCheckListener;
-import app.paipan.core.common.listeners.GuanKaCheckListener;
-import app.paipan.core.common.listeners.HuaGenCheckListener;
-import app.paipan.core.common.listeners.ShouMingCheckListener;
+import app.ui.listeners.SetFormCheckK;
+import app.ui.listeners.SetFormCheckR;
+import app.ui.listeners.SetFormCheckS;
+import app.ui.listeners.SetFormCheckM;
 import app.ui.listeners.SetFormSwitchOneListener;
 import app.ui.listeners.SetFormSwitchThreeListener;
 import app.ui.listeners.SetFormSwitchFiveListener;
@@ -52,12 +52,12 @@ import app.ui.listeners.SetFormSwitchListener;
 import app.ui.listeners.SetFormCheckedListener2;
 import app.ui.listeners.SetFormModeTwoListener;
 import app.ui.listeners.SetFormModeOneListener;
-import app.paipan.core.common.listeners.HideLcOldCheckListener;
-import app.paipan.core.common.listeners.HideLcNewCheckListener;
+import app.ui.listeners.SetFormCheckListenerA;
+import app.ui.listeners.SetFormCheckListenerC;
 import app.ui.listeners.SetFormEnableListener;
 import app.ui.listeners.SetFormToggleListener;
 import app.ui.listeners.SetFormInitListener;
-import app.paipan.core.common.listeners.SetFormCommListener;
+import app.ui.listeners.AuthCheckListener;
 import app.ui.listeners.SetFormPermissionCheckListener;
 import app.ui.listeners.SetFormTrueListener;
 import app.ui.listeners.SetFormFalseListener;
@@ -67,10 +67,10 @@ import app.ui.listeners.SetFormCheckedListener;
 import app.ui.listeners.SetFormSelectZero;
 import app.ui.listeners.SetFormSelectOne;
 import app.ui.listeners.SetFormSelectTwo;
-import app.paipan.core.common.listeners.AnQyXxsClickListener;
-import app.paipan.core.common.listeners.AnQySsClickListener;
-import app.paipan.core.common.listeners.AsQyLjClickListener;
-import app.paipan.core.common.listeners.AsQySimpleClickListener;
+import app.ui.listeners.SetFormButtonM;
+import app.ui.listeners.SetFormButtonN;
+import app.ui.listeners.SetFormButtonO;
+import app.ui.listeners.SetFormButtonP;
 import app.ui.listeners.SetFormActionListener;
 
 import com.example.mls.mdspaipan.R;
@@ -639,8 +639,8 @@ public class SetForm extends Activity {
         // Listeners are attached only after every stored value has been applied. Moving any
         // setChecked call below this point would fire its listener during setup and save the same
         // value back.
-        luckColorCheck.setOnCheckedChangeListener(new LuckColorCheckListener(this));
-        cunColorCheck.setOnCheckedChangeListener(new CunColorCheckListener(this));
+        luckColorCheck.setOnCheckedChangeListener(new SetFormCheckU(this));
+        cunColorCheck.setOnCheckedChangeListener(new SetFormCheckO(this));
         luckShuangssCheck.setOnCheckedChangeListener(new SetFormPreferenceListener(this));
         changanCheck.setOnCheckedChangeListener(new SetFormSwitchTwoListener(this));
         nayinCheck.setOnCheckedChangeListener(new SetFormSwitchFourListener(this));
@@ -649,13 +649,13 @@ public class SetForm extends Activity {
         sizhuKwCheck.setOnCheckedChangeListener(new SettingsSmallShowListener(this));
         showSmallCheck.setOnCheckedChangeListener(new SettingsSmallShowToggle(this));
         shenshaCheck.setOnCheckedChangeListener(new ShenShaCheckListener(this));
-        luckShusiCheck.setOnCheckedChangeListener(new LuckShuShiCheckListener(this));
-        shenshaTypeCheck.setOnCheckedChangeListener(new TypeShenShaCheckListener(this));
+        luckShusiCheck.setOnCheckedChangeListener(new SetFormCheckListenerB(this));
+        shenshaTypeCheck.setOnCheckedChangeListener(new SetFormCheckListenerD(this));
         anQyShowSsjqCheck.setOnCheckedChangeListener(new SetFormJingQueCheckListener(this));
         fenxiCheck.setOnCheckedChangeListener(new SetFormShowFxCheckListener(this));
         hideStudyCheck.setOnCheckedChangeListener(new HideStudyOperListener(this));
-        minggongCheck.setOnCheckedChangeListener(new MingGongCheckListener(this));
-        minggguaCheck.setOnCheckedChangeListener(new MingGuaCheckListener(this));
+        minggongCheck.setOnCheckedChangeListener(new SetFormXCheckListener(this));
+        minggguaCheck.setOnCheckedChangeListener(new SetFormWCheckListener(this));
         ganzhiWxCheck.setOnCheckedChangeListener(new GanzhiWxSaveListener(this));
         benqiZsCheck.setOnCheckedChangeListener(new BenqiSwitchListener(this));
         feixingCheck.setOnCheckedChangeListener(new SetFormCheckChangeListener(this));
@@ -666,10 +666,10 @@ public class SetForm extends Activity {
 
         hideLuckZsCheck.setOnCheckedChangeListener(new SetFormHideZhangshengToggle(this));
         liyueCheck.setOnCheckedChangeListener(new SetFormShowLiyueToggle(this));
-        xingzuoCheck.setOnCheckedChangeListener(new XingZuoCheckListener(this));
-        guankaCheck.setOnCheckedChangeListener(new GuanKaCheckListener(this));
-        huagenCheck.setOnCheckedChangeListener(new HuaGenCheckListener(this));
-        shoumingCheck.setOnCheckedChangeListener(new ShouMingCheckListener(this));
+        xingzuoCheck.setOnCheckedChangeListener(new SetFormCheckK(this));
+        guankaCheck.setOnCheckedChangeListener(new SetFormCheckR(this));
+        huagenCheck.setOnCheckedChangeListener(new SetFormCheckS(this));
+        shoumingCheck.setOnCheckedChangeListener(new SetFormCheckM(this));
         jdCheck.setOnCheckedChangeListener(new SetFormSwitchOneListener(this));
         qiyunCheck.setOnCheckedChangeListener(new SetFormSwitchThreeListener(this));
         hideAnaGanOperCheck.setOnCheckedChangeListener(new SetFormSwitchFiveListener(this));
@@ -678,13 +678,13 @@ public class SetForm extends Activity {
         lcTypeOldRb.setOnCheckedChangeListener(new SetFormCheckedListener2(this));
         ppHistoryNewRb.setOnCheckedChangeListener(new SetFormModeTwoListener(this));
         ppHistoryOldRb.setOnCheckedChangeListener(new SetFormModeOneListener(this));
-        hideLcOldCheck.setOnCheckedChangeListener(new HideLcOldCheckListener(this));
+        hideLcOldCheck.setOnCheckedChangeListener(new SetFormCheckListenerA(this));
 
-        hideLcNewCheck.setOnCheckedChangeListener(new HideLcNewCheckListener(this));
+        hideLcNewCheck.setOnCheckedChangeListener(new SetFormCheckListenerC(this));
         zwz244Rb.setOnCheckedChangeListener(new SetFormEnableListener(this));
         zwz233Rb.setOnCheckedChangeListener(new SetFormToggleListener(this));
         commZaowanziRb.setOnCheckedChangeListener(new SetFormInitListener(this));
-        mangwanzi24Rb.setOnCheckedChangeListener(new SetFormCommListener(this));
+        mangwanzi24Rb.setOnCheckedChangeListener(new AuthCheckListener(this));
         mangwanzi2340Rb.setOnCheckedChangeListener(new SetFormPermissionCheckListener(this));
 
         dayfxMidqiRb.setOnCheckedChangeListener(new SetFormTrueListener(this));
@@ -700,10 +700,10 @@ public class SetForm extends Activity {
         // The qiyun mode buttons use click listeners rather than checked-change listeners. The
         // select* methods below call setChecked on these same buttons, and a click listener does
         // not react to that, so there is no recursion.
-        anQyShowXxsRb.setOnClickListener(new AnQyXxsClickListener(this));
-        anQyShowSsRb.setOnClickListener(new AnQySsClickListener(this));
-        asQyLjRb.setOnClickListener(new AsQyLjClickListener(this));
-        asQySimpleRb.setOnClickListener(new AsQySimpleClickListener(this));
+        anQyShowXxsRb.setOnClickListener(new SetFormButtonM(this));
+        anQyShowSsRb.setOnClickListener(new SetFormButtonN(this));
+        asQyLjRb.setOnClickListener(new SetFormButtonO(this));
+        asQySimpleRb.setOnClickListener(new SetFormButtonP(this));
         asQySrRb.setOnClickListener(new SetFormActionListener(this));
 
         Intent theIntent=getIntent();

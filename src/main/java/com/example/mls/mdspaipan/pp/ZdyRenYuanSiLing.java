@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import app.settings.AppSettings;
 import app.settings.MemberAuth;
-import app.ui.listeners.BackClickListener;
-import app.ui.listeners.ChenSetClickListener;
-import app.ui.listeners.ChouSetClickListener;
-import app.ui.listeners.ConfirmButtonClickListener;
-import app.ui.listeners.HaiSetClickListener;
-import app.ui.listeners.MaoSetClickListener;
-import app.ui.listeners.SaveButtonClickListener;
-import app.ui.listeners.SaveDialogNegativeListener;
-import app.ui.listeners.SaveDialogPositiveListener;
-import app.ui.listeners.ShenSetClickListener;
-import app.ui.listeners.SiSetClickListener;
-import app.ui.listeners.WeiSetClickListener;
-import app.ui.listeners.WuSetClickListener;
-import app.ui.listeners.XuSetClickListener;
-import app.ui.listeners.YinSetClickListener;
-import app.ui.listeners.YouSetClickListener;
-import app.ui.listeners.ZiSetClickListener;
+import app.ui.listeners.ZdyRenYuanSiLingTertiaryListener;
+import app.ui.listeners.SiLingSlotOneClickListener;
+import app.ui.listeners.SiLingSelectC;
+import app.ui.listeners.ZdyRenYuanSiLingSecondaryListener;
+import app.ui.listeners.SiLingSelectA;
+import app.ui.listeners.SiLingPickMaoListener;
+import app.ui.listeners.ZdyRenYuanSiLingPrimaryListener;
+import app.ui.listeners.CustomPersonDialogListener;
+import app.ui.listeners.SaveSetListener;
+import app.ui.listeners.ZdyRenYuanSiLingActionAltListener;
+import app.ui.listeners.SiLingSlotTwoClickListener;
+import app.ui.listeners.ZdyRenYuanSiLingActionListener;
+import app.ui.listeners.SiLingSlotThreeClickListener;
+import app.ui.listeners.ZdyRenYuanSiLingAltClickListener;
+import app.ui.listeners.SiLingPickYinListener;
+import app.ui.listeners.ZdyRenYuanSiLingClickListener;
+import app.ui.listeners.SiLingSelectB;
 
 import com.example.mls.mdspaipan.R;
 
@@ -94,21 +94,21 @@ public class ZdyRenYuanSiLing extends Activity
         ziDayTv = (TextView) findViewById(R.id.zdyry_view_zi_d_tv);
         chouDayTv = (TextView) findViewById(R.id.zdyry_view_chou_d_tv);
 
-        yinSetTv.setOnClickListener(new YinSetClickListener(this));
-        maoSetTv.setOnClickListener(new MaoSetClickListener(this));
-        chenSetTv.setOnClickListener(new ChenSetClickListener(this));
-        siSetTv.setOnClickListener(new SiSetClickListener(this));
-        wuSetTv.setOnClickListener(new WuSetClickListener(this));
-        weiSetTv.setOnClickListener(new WeiSetClickListener(this));
-        shenSetTv.setOnClickListener(new ShenSetClickListener(this));
-        youSetTv.setOnClickListener(new YouSetClickListener(this));
-        xuSetTv.setOnClickListener(new XuSetClickListener(this));
-        haiSetTv.setOnClickListener(new HaiSetClickListener(this));
-        ziSetTv.setOnClickListener(new ZiSetClickListener(this));
-        chouSetTv.setOnClickListener(new ChouSetClickListener(this));
-        saveBtnTv.setOnClickListener(new SaveButtonClickListener(this));
-        confirmTv.setOnClickListener(new ConfirmButtonClickListener(this));
-        imgBack.setOnClickListener(new BackClickListener(this));
+        yinSetTv.setOnClickListener(new SiLingPickYinListener(this));
+        maoSetTv.setOnClickListener(new SiLingPickMaoListener(this));
+        chenSetTv.setOnClickListener(new SiLingSlotOneClickListener(this));
+        siSetTv.setOnClickListener(new SiLingSlotTwoClickListener(this));
+        wuSetTv.setOnClickListener(new SiLingSlotThreeClickListener(this));
+        weiSetTv.setOnClickListener(new ZdyRenYuanSiLingActionListener(this));
+        shenSetTv.setOnClickListener(new ZdyRenYuanSiLingActionAltListener(this));
+        youSetTv.setOnClickListener(new ZdyRenYuanSiLingClickListener(this));
+        xuSetTv.setOnClickListener(new ZdyRenYuanSiLingAltClickListener(this));
+        haiSetTv.setOnClickListener(new SiLingSelectA(this));
+        ziSetTv.setOnClickListener(new SiLingSelectB(this));
+        chouSetTv.setOnClickListener(new SiLingSelectC(this));
+        saveBtnTv.setOnClickListener(new ZdyRenYuanSiLingPrimaryListener(this));
+        confirmTv.setOnClickListener(new ZdyRenYuanSiLingSecondaryListener(this));
+        imgBack.setOnClickListener(new ZdyRenYuanSiLingTertiaryListener(this));
 
         // Restores saved settings. A stored string shorter than 2 characters cannot be a JSON
         // object ("{}" is the minimum), so it is skipped.
@@ -318,8 +318,8 @@ public class ZdyRenYuanSiLing extends Activity
         if (MemberAuth.checkAuth(ling)) {
             AlertDialog.Builder bld = new AlertDialog.Builder(ling);
             bld.setMessage("保存本次设置吗？");
-            bld.setPositiveButton("确定", new SaveDialogPositiveListener(ling));
-            bld.setNegativeButton("取消", new SaveDialogNegativeListener(ling));
+            bld.setPositiveButton("确定", new SaveSetListener(ling));
+            bld.setNegativeButton("取消", new CustomPersonDialogListener(ling));
             bld.show();
         }
     }

@@ -172,10 +172,10 @@ public class XLRForm extends Activity {
     public String realtime = "";
 
     /**
-     * The note screen reads ReportText.type, so the type has to be set before the activity starts.
+     * The note screen reads ReportText.content, so it has to be set before the activity starts.
      */
     public static void openNoteForm(XLRForm form) {
-        ReportText.type = "type_xlrgua";
+        ReportText.content = "type_xlrgua";
         Intent intent = new Intent(form,
                 NoteForm.class);
         form.startActivity(intent);

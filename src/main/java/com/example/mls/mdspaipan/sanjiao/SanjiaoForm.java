@@ -31,7 +31,7 @@ import app.bazi.form.ToggleSixthSectionClick;
 import app.bazi.form.ToggleThirdSectionClick;
 import app.calendar.NotePopup;
 import app.settings.AppSettings;
-import app.settings.AppState;
+import app.settings2.AppState;
 import app.settings.CollectionEditor;
 import app.settings.HistoryDatabase;
 import app.settings.MemberAuth;
@@ -252,7 +252,7 @@ public class SanjiaoForm extends Activity {
         String s6 = "";
         if (!TimeSettings.flagF && !TimeSettings.flagI) {
             if (TimeSettings.flagG || TimeSettings.flagH) {
-                s6 = CollectionEditor.getNoteText();
+                s6 = CollectionEditor.buildSummary();
             }
         } else {
             loadUserItem();

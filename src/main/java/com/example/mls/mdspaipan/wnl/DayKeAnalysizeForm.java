@@ -205,9 +205,9 @@ public class DayKeAnalysizeForm extends Activity {
             }
 
             // 设置 所有和 山向 相关的参数
-            df.facingBranch = yearGanMountain; // 向
-            df.mountainBranch = yearZhiMountain; // 山
-            df.mountainBranchAlt = monthGanMountain; // 兼山
+            df.facing = yearGanMountain; // 向
+            df.mountain = yearZhiMountain; // 山
+            df.mountainBranch = monthGanMountain; // 兼山
             df.monthOmen = monthZhiTrigram; // 修方卦
             df.hasYinFlag = dayZhiYinChaFlag; // 四离
             df.hasYangFlag = monthZhiYinChaFlag; // 四绝
@@ -510,8 +510,8 @@ public class DayKeAnalysizeForm extends Activity {
                 uuInfo.append("年命" + df.nianMing1 + "天乙贵人");
             if (df.nianMing2Stem.length() == 1 && tianYi.isGuiRen(df.nianMing2Stem, df.dayBranch))
                 uuInfo.append("年命" + df.nianMing2 + "天乙贵人");
-            if (df.facingBranch.length() == 1 && tianYi.isGuiRen(df.facingBranch, df.dayBranch))
-                uuInfo.append(df.facingBranch + "向天乙贵人");
+            if (df.facing.length() == 1 && tianYi.isGuiRen(df.facing, df.dayBranch))
+                uuInfo.append(df.facing + "向天乙贵人");
             // The 贵人 lines are appended as one entry, or "" if none matched.
             dayInfo.append(uuInfo.count > 0 ? uuInfo.text : "");
             dayInfo.append(df.pillarShenSha(3));
@@ -701,12 +701,12 @@ public class DayKeAnalysizeForm extends Activity {
             }
             if (hasInput) {
                 CalendarInput ci = new CalendarInput();
-                ci.ganZhiReady = true; // 已生成了干支
-                ci.solarYear = birthYear; // 阳历年
-                ci.solarMonth = birthMonth; // 阳历月
-                ci.solarDay = birthDay; // 阳历日
-                ci.solarHour = birthHour; // 阳历时
-                ci.solarMinute = birthMinute; // 阳历分
+                ci.isSolar = true; // 已生成了干支
+                ci.year = birthYear; // 阳历年
+                ci.month = birthMonth; // 阳历月
+                ci.day = birthDay; // 阳历日
+                ci.hour = birthHour; // 阳历时
+                ci.minute = birthMinute; // 阳历分
 
                 AlmanacCalculator ac = new AlmanacCalculator(ci);
                 // A null almanac clears hasInput. showResult is still called and then reports the
@@ -716,19 +716,19 @@ public class DayKeAnalysizeForm extends Activity {
                     hasInput = false; // 直接设置为没有输入
                 } else {
                     // 阳历 农历 信息
-                    String str1 = "阳历: " + String.valueOf(ci.solarYear) + "年" + String.valueOf(ci.solarMonth) + "月" + String.valueOf(ci.solarDay) + "日" + String.valueOf(ci.solarHour) + "时";
-                    str1 += String.valueOf(ci.solarMinute) + "分";
-                    String str2 = ci.leapMonth? "年闰" : "年";
+                    String str1 = "阳历: " + String.valueOf(ci.year) + "年" + String.valueOf(ci.month) + "月" + String.valueOf(ci.day) + "日" + String.valueOf(ci.hour) + "时";
+                    str1 += String.valueOf(ci.minute) + "分";
+                    String str2 = ci.isLeap? "年闰" : "年";
                     str2 = "农历: " + String.valueOf(ci.lunarYear)+ str2 + String.valueOf(ci.lunarMonth) + "月" + String.valueOf(ci.lunarDay) + ",";
-                    // This takes the branch character of the hour pillar, so rst.timePillar must
+                    // This takes the branch character of the hour pillar, so rst.hourGanzhi must
                     // be at least two characters here.
-                    str2 += rst.timePillar.substring(1, 2) + "时";
+                    str2 += rst.hourGanzhi.substring(1, 2) + "时";
                     resultText = str1 + "\n" + str2;
 
-                    String tempYearPillar = rst.yearPillar;
-                    String tempMonthPillar = rst.monthPillar;
-                    String tempDayPillar = rst.dayPillar;
-                    String tempTimePillar = rst.timePillar;
+                    String tempYearPillar = rst.getCycleName;
+                    String tempMonthPillar = rst.monthGanzhi;
+                    String tempDayPillar = rst.dayGanzhi;
+                    String tempTimePillar = rst.hourGanzhi;
                     if (tempYearPillar != null && tempMonthPillar != null && tempDayPillar != null && tempTimePillar != null) {
                         if (tempYearPillar.length() == 2 && tempMonthPillar.length() == 2 && tempDayPillar.length() == 2 && tempTimePillar.length() == 2) {
                             tempYearPillar.substring(0, 1);
@@ -742,21 +742,21 @@ public class DayKeAnalysizeForm extends Activity {
                         }
                     }
                     // 四离、四绝标志
-                    long yearNextTiaoHouStamp = rst.yearNextTiaoHouStamp; long yearNextTiaoHouDayStamp = rst.yearNextTiaoHouDayStamp;
-                    long monthNextTiaoHouStamp = rst.monthNextTiaoHouStamp; long monthNextTiaoHouDayStamp = rst.monthNextTiaoHouDayStamp;
+                    long yearNextTiaoHouStamp = rst.autumnTime; long yearNextTiaoHouDayStamp = rst.nextTermTime;
+                    long monthNextTiaoHouStamp = rst.winterTime; long monthNextTiaoHouDayStamp = rst.prevTermTime;
                     // 四离 is true when anyIsPrevDay finds the reference date to be the day before
                     // one of the next 调候 timestamps from rst. 四绝 below uses the 干支 year and month
                     // timestamps in the same way.
-                    dayZhiYinChaFlag = (new CalendarUtil()).anyIsPrevDay( yearNextTiaoHouStamp, yearNextTiaoHouDayStamp, monthNextTiaoHouStamp, monthNextTiaoHouDayStamp, rst.refYear, rst.refMonth, rst.refDay);
-                    long ganZhiYearStamp = rst.ganZhiYearStamp; long ganZhiYearDayStamp = rst.ganZhiYearDayStamp;
-                    long ganZhiMonthStamp = rst.ganZhiMonthStamp; long ganZhiMonthDayStamp = rst.ganZhiMonthDayStamp;
+                    dayZhiYinChaFlag = (new CalendarUtil()).anyIsPrevDay( yearNextTiaoHouStamp, yearNextTiaoHouDayStamp, monthNextTiaoHouStamp, monthNextTiaoHouDayStamp, rst.buildNextDayEntries, rst.fillSlotsA, rst.day);
+                    long ganZhiYearStamp = rst.prevYearTermTime; long ganZhiYearDayStamp = rst.equinoxMillis;
+                    long ganZhiMonthStamp = rst.springMillis; long ganZhiMonthDayStamp = rst.summerTime;
                     monthZhiYinChaFlag = (new CalendarUtil()).anyIsPrevDay(ganZhiYearStamp, ganZhiYearDayStamp,
                             ganZhiMonthStamp, ganZhiMonthDayStamp,
-                            rst.refYear, rst.refMonth, rst.refDay);
+                            rst.buildNextDayEntries, rst.fillSlotsA, rst.day);
 
                     // 节气名称
-                    int solarTermIndex = rst.solarTermIndex;
-                    // rst.solarTermIndex is shifted down by one before indexing the 12-entry
+                    int solarTermIndex = rst.mingGongMonth;
+                    // rst.mingGongMonth is shifted down by one before indexing the 12-entry
                     // solarTermNames, and 0 stays 0. For example, 3 becomes 2, which gives "春分".
                     // Any index above 12 would go past the array.
                     if (solarTermIndex > 0) solarTermIndex--;
@@ -883,22 +883,22 @@ public class DayKeAnalysizeForm extends Activity {
             }
             if (hasInput) {
                 CalendarInput ci = new CalendarInput();
-                ci.ganZhiReady = true; // 已生成了干支
-                ci.solarToLunar = true; // 阳历转农历
-                ci.solarYear = tempYear; // 阳历年
-                ci.solarMonth = tempMonth; // 阳历月
-                ci.solarDay = tempDay; // 阳历日
-                ci.solarHour = tempHour; // 阳历时
-                ci.solarMinute = tempMinute; // 阳历分
+                ci.isSolar = true; // 已生成了干支
+                ci.isSolar = true; // 阳历转农历
+                ci.year = tempYear; // 阳历年
+                ci.month = tempMonth; // 阳历月
+                ci.day = tempDay; // 阳历日
+                ci.hour = tempHour; // 阳历时
+                ci.minute = tempMinute; // 阳历分
 
                 AlmanacCalculator ac = new AlmanacCalculator(ci);
                 Almanac rst = ac.calculate("", 1);
                 // The almanac is accepted only when all four pillars are two characters. This
                 // check lets the substring calls below split each pillar into stem and branch.
-                if ( rst != null && rst.yearPillar.length() == 2 && rst.monthPillar.length() == 2
-                        && rst.dayPillar.length() == 2 && rst.timePillar.length() == 2 ) {
+                if ( rst != null && rst.getCycleName.length() == 2 && rst.monthGanzhi.length() == 2
+                        && rst.dayGanzhi.length() == 2 && rst.hourGanzhi.length() == 2 ) {
                     // 设置四柱及各干支
-                    yearPillar = rst.yearPillar; monthPillar = rst.monthPillar; dayPillar = rst.dayPillar; timePillar = rst.timePillar;
+                    yearPillar = rst.getCycleName; monthPillar = rst.monthGanzhi; dayPillar = rst.dayGanzhi; timePillar = rst.hourGanzhi;
                     yearGan = yearPillar.substring(0,1); yearZhi = yearPillar.substring(1,2);
                     monthGan = monthPillar.substring(0,1); monthZhi = monthPillar.substring(1,2);
                     dayGan = dayPillar.substring(0,1); dayZhi = dayPillar.substring(1,2);
@@ -907,17 +907,17 @@ public class DayKeAnalysizeForm extends Activity {
                     birthMinute = tempMinute; birthSecond = tempSecond;
 
                     // 阳历 农历 信息
-                    String str1 = "阳历: " + String.valueOf(ci.solarYear) + "年" + String.valueOf(ci.solarMonth) + "月" + String.valueOf(ci.solarDay) + "日" + String.valueOf(ci.solarHour) + "时";
-                    str1 += String.valueOf(ci.solarMinute) + "分";
-                    String str2 = ci.leapMonth? "年闰" : "年";
+                    String str1 = "阳历: " + String.valueOf(ci.year) + "年" + String.valueOf(ci.month) + "月" + String.valueOf(ci.day) + "日" + String.valueOf(ci.hour) + "时";
+                    str1 += String.valueOf(ci.minute) + "分";
+                    String str2 = ci.isLeap? "年闰" : "年";
                     str2 = "农历: " + String.valueOf(ci.lunarYear)+ str2 + String.valueOf(ci.lunarMonth) + "月" + String.valueOf(ci.lunarDay) + ",";
-                    str2 += rst.timePillar.substring(1, 2) + "时";
+                    str2 += rst.hourGanzhi.substring(1, 2) + "时";
                     resultText = str1 + "\n" + str2;
 
-                    String tempYearPillar = rst.yearPillar;
-                    String tempMonthPillar = rst.monthPillar;
-                    String tempDayPillar = rst.dayPillar;
-                    String tempTimePillar = rst.timePillar;
+                    String tempYearPillar = rst.getCycleName;
+                    String tempMonthPillar = rst.monthGanzhi;
+                    String tempDayPillar = rst.dayGanzhi;
+                    String tempTimePillar = rst.hourGanzhi;
                     if (tempYearPillar != null && tempMonthPillar != null && tempDayPillar != null && tempTimePillar != null) {
                         if (tempYearPillar.length() == 2 && tempMonthPillar.length() == 2 && tempDayPillar.length() == 2 && tempTimePillar.length() == 2) {
                             tempYearPillar.substring(0, 1);
@@ -931,17 +931,17 @@ public class DayKeAnalysizeForm extends Activity {
                         }
                     }
                     // 四离、四绝标志
-                    long yearNextTiaoHouStamp = rst.yearNextTiaoHouStamp; long yearNextTiaoHouDayStamp = rst.yearNextTiaoHouDayStamp;
-                    long monthNextTiaoHouStamp = rst.monthNextTiaoHouStamp; long monthNextTiaoHouDayStamp = rst.monthNextTiaoHouDayStamp;
-                    dayZhiYinChaFlag = (new CalendarUtil()).anyIsPrevDay( yearNextTiaoHouStamp, yearNextTiaoHouDayStamp, monthNextTiaoHouStamp, monthNextTiaoHouDayStamp, rst.refYear, rst.refMonth, rst.refDay);
-                    long ganZhiYearStamp = rst.ganZhiYearStamp; long ganZhiYearDayStamp = rst.ganZhiYearDayStamp;
-                    long ganZhiMonthStamp = rst.ganZhiMonthStamp; long ganZhiMonthDayStamp = rst.ganZhiMonthDayStamp;
+                    long yearNextTiaoHouStamp = rst.autumnTime; long yearNextTiaoHouDayStamp = rst.nextTermTime;
+                    long monthNextTiaoHouStamp = rst.winterTime; long monthNextTiaoHouDayStamp = rst.prevTermTime;
+                    dayZhiYinChaFlag = (new CalendarUtil()).anyIsPrevDay( yearNextTiaoHouStamp, yearNextTiaoHouDayStamp, monthNextTiaoHouStamp, monthNextTiaoHouDayStamp, rst.buildNextDayEntries, rst.fillSlotsA, rst.day);
+                    long ganZhiYearStamp = rst.prevYearTermTime; long ganZhiYearDayStamp = rst.equinoxMillis;
+                    long ganZhiMonthStamp = rst.springMillis; long ganZhiMonthDayStamp = rst.summerTime;
                     monthZhiYinChaFlag = (new CalendarUtil()).anyIsPrevDay(ganZhiYearStamp, ganZhiYearDayStamp,
                             ganZhiMonthStamp, ganZhiMonthDayStamp,
-                            rst.refYear, rst.refMonth, rst.refDay);
+                            rst.buildNextDayEntries, rst.fillSlotsA, rst.day);
 
                     // 节气名称
-                    int solarTermIndex = rst.solarTermIndex;
+                    int solarTermIndex = rst.mingGongMonth;
                     if (solarTermIndex > 0) solarTermIndex--;
                     solarTermName = solarTermNames[solarTermIndex];
                     showResult();

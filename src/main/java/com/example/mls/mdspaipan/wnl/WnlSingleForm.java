@@ -34,7 +34,7 @@ import app.ui.listeners.LunarConverter;
 import app.ui.listeners.PillarData;
 import app.ui.listeners.TermTable;
 import app.ui.listeners2.TimeSettings;
-import app.widget.ToastHelper;
+import app.common.ToastHelper;
 import almanac.core.ChouBranchClickListener;
 import almanac.core.DateState;
 import almanac.core.DayEntry;
@@ -48,7 +48,7 @@ import almanac.core.WnlSingleBackOrFinish;
 import almanac.core.WnlSingleChenListener;
 import almanac.core.WnlSingleEighthClick;
 import almanac.core.WnlSingleFifthClick;
-import almanac.core.WnlSingleFirstClick;
+import almanac.core.WnlSingleThirdClick;
 import almanac.core.WnlSingleFormItemClickListener;
 import almanac.core.WnlSingleFourthClick;
 import almanac.core.WnlSingleSecondClick;
@@ -236,7 +236,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
     public GestureDetector gestureDetector = null;
 
     // 月视图网格点击切换日期
-    public static void onGridClick(WnlSingleForm form, int position) {
+    public static void handleGridItemClick(WnlSingleForm form, int position) {
         Log.v("test", "onGridClick");
         if (position < form.gridDates.size()) {
             DateState item = form.gridDates.get(position);
@@ -278,7 +278,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
      * The picker returns through onActivityResult, which accepts only this request code together
      * with ResultCode.
      */
-    public static void selectDate(WnlSingleForm form) {
+    public static void openTimeInput(WnlSingleForm form) {
         Intent selIntent = new Intent(form, TimeInputActivity.class);
         selIntent.putExtra("buserealtime", false);
         selIntent.putExtra("rstcode", form.ResultCode);
@@ -668,12 +668,12 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         int year = selectedDate.year;
         if (year > 1 && prevMonthDates != null && currentMonthDates != null) {
             TermTable termTable = new TermTable();
-            ArrayList<DateState> prevTerms = termTable.getYearTerms(year - 1);
+            ArrayList<DateState> prevTerms = almanac.termDates(termTable.getYearTerms(year - 1));
             if (prevTerms != null) {
                 prevMonthDates.clear();
                 prevMonthDates.addAll(prevTerms);
             }
-            ArrayList<DateState> currentTerms = termTable.getYearTerms(year);
+            ArrayList<DateState> currentTerms = almanac.termDates(termTable.getYearTerms(year));
             if (currentTerms != null) {
                 currentMonthDates.clear();
                 currentMonthDates.addAll(currentTerms);
@@ -990,7 +990,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         this.updateFortuneInfo();
 
         analysisButton = (TextView) this.findViewById(R.id.wnl_show_analysize_tv);
-        analysisButton.setOnClickListener(new WnlSingleFirstClick(this));
+        analysisButton.setOnClickListener(new WnlSingleThirdClick(this));
 
         if (monthView == null) {
             monthView = (LinearLayout) getLayoutInflater().inflate(R.layout.wnl_month, null);

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.wxapi;
 
-import common.ui.ToastHelper;
+import app.common.ToastHelper;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -30,15 +30,15 @@ import com.example.mls.mdspaipan.zw.MingciNoteView;
  * n (n >= 1) shows luckPillars[n - 1]. Each call inflates a fresh row and ignores convertView, so
  * nothing set on an earlier row is carried over.
  */
-public class ActionDispatcher extends BaseAdapter {
+public class LuckAdapter extends BaseAdapter {
     public Activity activity;
-    public AppState chart;
+    public LunarCalendar chart;
     public boolean showGanZhi;
     public boolean showNaYin;
     public boolean bigFont;
     public boolean showShiShen;
 
-    public ActionDispatcher(Activity activity, AppState chart) {
+    public LuckAdapter(Activity activity, LunarCalendar chart) {
         this.activity = null;
         this.chart = null;
         this.showGanZhi = false;
@@ -76,7 +76,7 @@ public class ActionDispatcher extends BaseAdapter {
      * Opens the note screen for one term. The term is passed under the extra key "m", so the
      * receiving screen must read that key.
      */
-    public static void openMingciNote(ActionDispatcher dispatcher, String name) {
+    public static void openNoteActivity(LuckAdapter dispatcher, String name) {
         Intent intent = new Intent(dispatcher.activity, MingciNoteView.class);
         intent.putExtra("m", name);
         dispatcher.activity.startActivity(intent);
@@ -86,7 +86,7 @@ public class ActionDispatcher extends BaseAdapter {
      * Runs only when both the login check and checkAuth pass. Either one may show its own prompt
      * and stop here. The luck name is stored globally before the screen opens.
      */
-    public static void openLuckAnalysis(ActionDispatcher dispatcher, String luck) {
+    public static void openLuckAnalysis(LuckAdapter dispatcher, String luck) {
         if(LoginManager.checkLogin(dispatcher.activity) && dispatcher.checkAuth()) {
             ZodiacHelper.luckName = luck;
             // Only a two-character stem+branch name is analysed. Null or any other length still
@@ -118,7 +118,7 @@ public class ActionDispatcher extends BaseAdapter {
      * Same gate as openLuckAnalysis. The luck, year and age are all stored globally first, so the
      * screen can show which decade the year belongs to.
      */
-    public static void openYearAnalysis(ActionDispatcher dispatcher, String luck, String year, int age) {
+    public static void openLiuNianAnalysis(LuckAdapter dispatcher, String luck, String year, int age) {
         if(LoginManager.checkLogin(dispatcher.activity) && dispatcher.checkAuth()) {
             ZodiacHelper.luckName = luck;
             ZodiacHelper.yearName = year;
@@ -307,11 +307,11 @@ public class ActionDispatcher extends BaseAdapter {
                     // names must therefore be at least two characters, or substring throws.
                     String zs = GanZhiTables.changShengByNaYin(this.chart.naYinElement, name.substring(1, 2));
                     zsView.setText(zs);
-                    zsView.setOnClickListener(new NaYinZsClickListener(this, zs));
+                    zsView.setOnClickListener(new ActionAltClickListener(this, zs));
                 } else {
                     String zs = GanZhiTables.changSheng(ChartSettings.dayStem, name.substring(1, 2));
                     zsView.setText(zs);
-                    zsView.setOnClickListener(new ZsClickListener(this, zs));
+                    zsView.setOnClickListener(new ActionAClickListener(this, zs));
                 }
 
                 nayinView.setText(GanZhiTables.naYin(name));
@@ -324,11 +324,11 @@ public class ActionDispatcher extends BaseAdapter {
                     String branchGod = GanZhiTables.branchTenGod(ChartSettings.dayStem, name.substring(1, 2));
                     shishenView.setText(GanZhiTables.shortTenGod(stemGod) + GanZhiTables.shortTenGod(branchGod));
                     // The click shows only the stem's ten-god, even when the pair is displayed.
-                    shishenView.setOnClickListener(new ShiShenPairClickListener(this, stemGod));
+                    shishenView.setOnClickListener(new ActionClickListener(this, stemGod));
                 } else {
                     String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
                     shishenView.setText(stemGod);
-                    shishenView.setOnClickListener(new ShiShenClickListener(this, stemGod));
+                    shishenView.setOnClickListener(new StringActionClickListener(this, stemGod));
                 }
 
                 boolean beforeLuck;
@@ -384,7 +384,7 @@ public class ActionDispatcher extends BaseAdapter {
 
                 String luckName = pillar.name;
                 if(!beforeLuck) {
-                    nameView.setOnClickListener(new LuckClickListener(this, luckName));
+                    nameView.setOnClickListener(new ActionBClickListener(this, luckName));
                 }
 
                 // The luck name is always drawn fake-bold. The selected pillar also gets the bold
@@ -485,7 +485,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(0).name;
                     if(year != null) {
                         year1View.setText(year);
-                        year1View.setOnClickListener(new FirstYearClickListener(this, luckName, year, luckStartAge));
+                        year1View.setOnClickListener(new StepBaseClickListener(this, luckName, year, luckStartAge));
                     }
 
                     // Visibility 0 is VISIBLE and 8 is GONE. The note line is shown only when
@@ -513,7 +513,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(1).name;
                     if(year != null) {
                         year2View.setText(year);
-                        year2View.setOnClickListener(new SecondYearClickListener(this, luckName, year, luckStartAge));
+                        year2View.setOnClickListener(new StepForwardOneClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -538,7 +538,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(2).name;
                     if(year != null) {
                         year3View.setText(year);
-                        year3View.setOnClickListener(new ThirdYearClickListener(this, luckName, year, luckStartAge));
+                        year3View.setOnClickListener(new StepForwardTwoClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -563,7 +563,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(3).name;
                     if(year != null) {
                         year4View.setText(year);
-                        year4View.setOnClickListener(new FourthYearClickListener(this, luckName, year, luckStartAge));
+                        year4View.setOnClickListener(new ActionOffset3ClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -588,7 +588,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(4).name;
                     if(year != null) {
                         year5View.setText(year);
-                        year5View.setOnClickListener(new FifthYearClickListener(this, luckName, year, luckStartAge));
+                        year5View.setOnClickListener(new StepForwardFourClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -613,7 +613,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(5).name;
                     if(year != null) {
                         year6View.setText(year);
-                        year6View.setOnClickListener(new SixthYearClickListener(this, luckName, year, luckStartAge));
+                        year6View.setOnClickListener(new StepForwardFiveClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -638,7 +638,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(6).name;
                     if(year != null) {
                         year7View.setText(year);
-                        year7View.setOnClickListener(new SeventhYearClickListener(this, luckName, year, luckStartAge));
+                        year7View.setOnClickListener(new StepForwardSixClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -663,7 +663,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(7).name;
                     if(year != null) {
                         year8View.setText(year);
-                        year8View.setOnClickListener(new EighthYearClickListener(this, luckName, year, luckStartAge));
+                        year8View.setOnClickListener(new ActionOffset7ClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -688,7 +688,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(8).name;
                     if(year != null) {
                         year9View.setText(year);
-                        year9View.setOnClickListener(new NinthYearClickListener(this, luckName, year, luckStartAge));
+                        year9View.setOnClickListener(new ActionOffset8ClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -713,7 +713,7 @@ public class ActionDispatcher extends BaseAdapter {
                     String year = pillar.years.get(9).name;
                     if(year != null) {
                         year10View.setText(year);
-                        year10View.setOnClickListener(new TenthYearClickListener(this, luckName, year, luckStartAge));
+                        year10View.setOnClickListener(new OffsetClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
@@ -907,11 +907,11 @@ public class ActionDispatcher extends BaseAdapter {
         if(AppSettings.nayinZs) {
             String zs = GanZhiTables.changShengByNaYin(this.chart.naYinElement, name.substring(1, 2));
             zsView.setText(zs);
-            zsView.setOnClickListener(new DetailNaYinZsClickListener(this, zs));
+            zsView.setOnClickListener(new EntryActionPrimary(this, zs));
         } else {
             String zs = GanZhiTables.changSheng(ChartSettings.dayStem, name.substring(1, 2));
             zsView.setText(zs);
-            zsView.setOnClickListener(new DetailZsClickListener(this, zs));
+            zsView.setOnClickListener(new DisplayActionClick(this, zs));
         }
 
         nayinView.setText(GanZhiTables.naYin(name));
@@ -923,11 +923,11 @@ public class ActionDispatcher extends BaseAdapter {
             String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
             String branchGod = GanZhiTables.branchTenGod(ChartSettings.dayStem, name.substring(1, 2));
             shishenView.setText(GanZhiTables.shortTenGod(stemGod) + GanZhiTables.shortTenGod(branchGod));
-            shishenView.setOnClickListener(new DetailShiShenPairClickListener(this, stemGod));
+            shishenView.setOnClickListener(new PromptClickListener(this, stemGod));
         } else {
             String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
             shishenView.setText(stemGod);
-            shishenView.setOnClickListener(new DetailShiShenClickListener(this, stemGod));
+            shishenView.setOnClickListener(new EntryActionSecondary(this, stemGod));
         }
 
         boolean beforeLuck;
@@ -975,7 +975,7 @@ public class ActionDispatcher extends BaseAdapter {
 
         String luckName = pillar.name;
         if(!beforeLuck) {
-            nameView.setOnClickListener(new DetailLuckClickListener(this, luckName));
+            nameView.setOnClickListener(new EntryActionTertiary(this, luckName));
         }
 
         nameView.getPaint().setFakeBoldText(true);
@@ -1057,7 +1057,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(0).name;
             if(year != null) {
                 year1View.setText(year);
-                year1View.setOnClickListener(new DetailFirstYearClickListener(this, luckName, year, luckStartAge));
+                year1View.setOnClickListener(new PickerItemClick(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1077,7 +1077,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(1).name;
             if(year != null) {
                 year2View.setText(year);
-                year2View.setOnClickListener(new DetailSecondYearClickListener(this, luckName, year, luckStartAge));
+                year2View.setOnClickListener(new PickerItemClickOffset1(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1102,7 +1102,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(2).name;
             if(year != null) {
                 year3View.setText(year);
-                year3View.setOnClickListener(new DetailThirdYearClickListener(this, luckName, year, luckStartAge));
+                year3View.setOnClickListener(new PickerItemClickOffset2(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1127,7 +1127,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(3).name;
             if(year != null) {
                 year4View.setText(year);
-                year4View.setOnClickListener(new DetailFourthYearClickListener(this, luckName, year, luckStartAge));
+                year4View.setOnClickListener(new PickerItemClickOffset3(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1152,7 +1152,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(4).name;
             if(year != null) {
                 year5View.setText(year);
-                year5View.setOnClickListener(new DetailFifthYearClickListener(this, luckName, year, luckStartAge));
+                year5View.setOnClickListener(new LiuNianOffsetFourClickListener(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1177,7 +1177,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(5).name;
             if(year != null) {
                 year6View.setText(year);
-                year6View.setOnClickListener(new DetailSixthYearClickListener(this, luckName, year, luckStartAge));
+                year6View.setOnClickListener(new LiuNianOffsetFiveClickListener(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1202,7 +1202,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(6).name;
             if(year != null) {
                 year7View.setText(year);
-                year7View.setOnClickListener(new DetailSeventhYearClickListener(this, luckName, year, luckStartAge));
+                year7View.setOnClickListener(new LiuNianOffsetSixClickListener(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1227,7 +1227,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(7).name;
             if(year != null) {
                 year8View.setText(year);
-                year8View.setOnClickListener(new DetailEighthYearClickListener(this, luckName, year, luckStartAge));
+                year8View.setOnClickListener(new ShortOffsetClickListener(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1252,7 +1252,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(8).name;
             if(year != null) {
                 year9View.setText(year);
-                year9View.setOnClickListener(new DetailNinthYearClickListener(this, luckName, year, luckStartAge));
+                year9View.setOnClickListener(new LongOffsetClickListener(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
@@ -1277,7 +1277,7 @@ public class ActionDispatcher extends BaseAdapter {
             String year = pillar.years.get(9).name;
             if(year != null) {
                 year10View.setText(year);
-                year10View.setOnClickListener(new DetailTenthYearClickListener(this, luckName, year, luckStartAge));
+                year10View.setOnClickListener(new DisplayOffsetClick(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {

@@ -1,0 +1,64 @@
+package app.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import a.b.k.o;
+
+import app.ui.listeners.Bounds;
+import app.ui.listeners.LunarCalendar;
+
+/**
+ * ToastHelper - the name under which several screens call the app's static helpers of
+ * {@link o}: toasts, the input check, the progress dialog, the storage mode, summer time and the
+ * chart of the current input.
+ */
+public class ToastHelper {
+
+    public static void show(Context context, String text) {
+        o.b(context, text);
+    }
+
+    public static void showToast(Context context, String text) {
+        o.b(context, text);
+    }
+
+    public static void showNotice(Context context, String text) {
+        o.b(context, text);
+    }
+
+    public static void showMessage(Context context, String text) {
+        o.b(context, text);
+    }
+
+    /** True when the text fails the check (the helper has then told the user why). */
+    public static boolean checkInput(Activity activity, String label, String text) {
+        return o.U0(activity, label, text);
+    }
+
+    public static Dialog createProgressDialog(Activity activity, String message) {
+        return o.S(activity, message);
+    }
+
+    public static int getStorageMode(Activity activity) {
+        return o.w0(activity);
+    }
+
+    public static boolean isSummerTime(Bounds dateTime) {
+        return o.Y0(dateTime);
+    }
+
+    public static Bounds toStandardTime(Bounds dateTime) {
+        return o.X1(dateTime);
+    }
+
+    public static LunarCalendar buildCalendar(String ziHourMode, int type) {
+        return o.l(ziHourMode, type);
+    }
+
+    /** True on a screen at least 600 dp wide, where the simple style keeps its header views. */
+    public static boolean isWideScreen(Activity activity) {
+        return activity.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+import com.example.mls.mdspaipan.pp.BzShowForm;
+
+/**
+ * Opens the term note for the note label, taking the text the tapped view shows.
+ */
+public class NoteZwClickListener implements View.OnClickListener {
+    public final BzShowForm form;
+
+    public NoteZwClickListener(BzShowForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BzShowForm.openMingciNote(this.form, ((TextView) v).getText().toString());
+    }
+}

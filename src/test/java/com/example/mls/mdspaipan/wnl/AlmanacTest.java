@@ -1,0 +1,185 @@
+package com.example.mls.mdspaipan.wnl;
+
+import static com.example.mls.mdspaipan.dorrorel.MainScreen.idle;
+import static com.example.mls.mdspaipan.dorrorel.MainScreen.show;
+import static com.example.mls.mdspaipan.dorrorel.MainScreen.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.mls.mdspaipan.MainActivity;
+import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.dorrorel.MainScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import almanac.core.BranchRelation;
+import almanac.core.PillarFormatter;
+
+/** The day almanac (万年历), picking a date, and day selection (日课). */
+@RunWith(RobolectricTestRunner.class)
+public class AlmanacTest {
+
+    /** MainActivity, type 万年历, 2024-02-10 (甲辰年正月初一). */
+    static WnlSingleForm almanac() {
+        MainActivity main = MainScreen.open();
+        MainScreen.chooseType(main, 4);
+        MainScreen.birthTime(main, 2024, 2, 10, 10, 0);
+        return show(WnlSingleForm.class, start(main));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void clickDay(WnlSingleForm form, int day) {
+        GridView grid = form.monthView.findViewById(R.id.wnl_day_gv);
+        for (int i = 0; i < form.gridDates.size(); i++) {
+            if (form.gridDates.get(i).month == 2 && form.gridDates.get(i).day == day) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    @Test
+    public void almanacShowsPillarsTermAndActivitiesOfTheDay() {
+        WnlSingleForm form = almanac();
+        assertEquals("2024年2月", form.currentMonthDayText.getText().toString());
+        assertEquals("甲辰年 丙寅月 甲辰日", form.ganzhiBeforeJqText.getText().toString());
+        form.findViewById(R.id.wnl_daywitch_ll).performClick();
+        idle();
+        View day = form.dayView;
+        assertEquals("甲辰日", text(day, R.id.wnl_singleday_dayganzhi_tv));
+        assertEquals("星期六", text(day, R.id.wnl_singleday_weekday_tv));
+        assertEquals("满", text(day, R.id.wnl_singleday_chujians_ss_tv));
+        assertEquals("祈福 祭祀 结亲 开市 交易", text(day, R.id.wnl_singleday_chujianyyi_before_tv));
+        assertEquals("金匮", text(day, R.id.wnl_singleday_zhishen_tv));
+        assertEquals("冲戌煞南", text(day, R.id.wnl_singleday_congsha_tv));
+
+        // Another day of the month, picked in the month grid; 2024-02-04 is 立春.
+        form.findViewById(R.id.wnl_monthwitch_ll).performClick();
+        clickDay(form, 11);
+        assertEquals("乙巳日", form.dayGanzhi + "日");
+        assertEquals("平", text(day, R.id.wnl_singleday_chujians_ss_tv));
+        clickDay(form, 4);
+        assertEquals("立春", form.currentJqText.getText().toString());
+        assertEquals(View.VISIBLE, form.ganzhiAfterJqText.getVisibility());
+    }
+
+    @Test
+    public void pickedDateReturnsToTheAlmanac() {
+        WnlSingleForm form = almanac();
+        form.monthDaySetText.performClick();
+        Intent ask = shadowOf(form).getNextStartedActivity();
+        TimeInputActivity input = Robolectric.buildActivity(TimeInputActivity.class, ask).setup().get();
+        assertEquals("2024", input.yearText.getText().toString());
+        input.monthText.performClick();
+        pick(5);
+        input.dayText.performClick();
+        pick(1);
+        input.findViewById(R.id.time_input_ok_btn).performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(form).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        idle();
+        assertEquals("2024年5月", form.currentMonthDayText.getText().toString());
+        assertEquals("甲辰年 戊辰月 乙丑日", form.ganzhiBeforeJqText.getText().toString());
+    }
+
+    @Test
+    public void lunarDateOutsideTheRangeIsRefused() {
+        WnlSingleForm form = almanac();
+        form.monthDaySetText.performClick();
+        Intent ask = shadowOf(form).getNextStartedActivity();
+        TimeInputActivity input = Robolectric.buildActivity(TimeInputActivity.class, ask).setup().get();
+        input.yearText.performClick();
+        pick(2050);
+        input.monthText.performClick();
+        pick(10);
+        input.nlRadio.setChecked(true);
+        input.findViewById(R.id.time_input_ok_btn).performClick();
+        assertEquals("不支持2050年10月以后的农历排盘", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+        input.yearText.performClick();
+        pick(1900);
+        assertEquals("不支持1901年以前的农历", ShadowToast.getTextOfLatestToast());
+        assertTrue(input.yalRadio.isChecked());
+    }
+
+    static void pick(int value) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View view = shadowOf(dialog).getView();
+        ListView list = view instanceof ListView ? (ListView) view : view.findViewById(R.id.lv_time_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).trim().equals(String.valueOf(value))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + value + " to pick");
+    }
+
+    @Test
+    public void daySelectionFindsTheDayAndAnalysesIt() {
+        WnlSingleForm form = almanac();
+        form.analysisButton.performClick();
+        DayKeAnalysizeForm analysis = Robolectric.buildActivity(DayKeAnalysizeForm.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        analysis.findViewById(R.id.daykeanlaysize_dayke_input_btn).performClick();
+        Intent ask = shadowOf(analysis).getNextStartedActivity();
+        DayKeInputForm input = Robolectric.buildActivity(DayKeInputForm.class, ask).setup().get();
+        int[] keys = {R.id.bz_recon_input_bj_gan_jia_tv, R.id.bz_recon_input_bj_zhi_chen_tv,
+                R.id.bz_recon_input_bj_gan_bing_tv, R.id.bz_recon_input_bj_zhi_yin_tv,
+                R.id.bz_recon_input_bj_gan_jia_tv, R.id.bz_recon_input_bj_zhi_chen_tv,
+                R.id.bz_recon_input_bj_gan_ji_tv, R.id.bz_recon_input_bj_zhi_si_tv};
+        for (int id : keys) input.findViewById(id).performClick();
+        input.findViewById(R.id.bz_recon_input_run_btn).performClick();
+        idle();
+        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = found.getListView();
+        int match = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().startsWith("阳历2024年2月10日")) match = i;
+        }
+        assertTrue("2024-02-10 listed", match >= 0);
+        shadowOf(found).clickOnItem(match);
+        assertTrue(input.isFinishing());
+        shadowOf(analysis).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        idle();
+        assertEquals("甲 丙 甲 己\n辰 寅 辰 巳", analysis.sizhuTv.getText().toString());
+        analysis.analyzeBtn.performClick();
+        idle();
+        assertEquals(View.VISIBLE, analysis.resultLayout.getVisibility());
+        assertEquals("子孙", analysis.monthGanLiuqinTv.getText().toString());
+        assertEquals("妻财", analysis.timeGanLiuqinTv.getText().toString());
+        assertEquals("兄弟", analysis.monthZhiLiuqinTv.getText().toString());
+    }
+
+    @Test
+    public void almanacRules() {
+        PillarFormatter p = new PillarFormatter();
+        assertEquals("建", p.get12sFor("寅", "寅"));
+        assertEquals("闭", p.get12sFor("寅", "丑"));
+        assertEquals("青龙", p.getHourLuck("子", "申"));
+        assertEquals("勾陈", p.getHourLuck("巳", "巳"));
+        assertEquals("", p.getHourLuck("子", "x"));
+        assertEquals("月破日(日支冲月建)", new BranchRelation().describe("寅", "申"));
+        assertEquals("日支合月建", new BranchRelation().describe("子", "丑"));
+    }
+}
