@@ -44,7 +44,7 @@ public class LunarMarriageRules {
         return "";
     }
     // 大利月所用的地支对照
-    public String clashPartner(String shX1 ) {
+    public String sixRelation(String shX1 ) {
         String clashPartner = "";
                  if (shX1.equals("子"))   clashPartner = "未丑";
             else if (shX1.equals("午"))   clashPartner = "未丑";
@@ -61,7 +61,7 @@ public class LunarMarriageRules {
         return clashPartner;
     }
     // 妨夫、妨妇、父母、翁姑月所用的地支对照
-    public String harmonyPartner(String shX1 ) {
+    public String gongMing(String shX1 ) {
         String harmonyPartner = "";
                  if (shX1.equals("子"))   harmonyPartner = "午子";
             else if (shX1.equals("卯"))   harmonyPartner = "卯酉";
@@ -78,7 +78,7 @@ public class LunarMarriageRules {
         return harmonyPartner;
     }
     // 由地支序号偏移取对应地支,供女命禁婚年使用
-    public String ganzhiByBranch(String shX1 ) {
+    public String changSheng(String shX1 ) {
         int gzIndex = GanZhiTables.indexOfBranch(shX1);
         if (gzIndex < 0) return "";
         gzIndex = StringUtils.offsetMod(12,gzIndex,3,12);
@@ -89,7 +89,7 @@ public class LunarMarriageRules {
         if (  (yearGanZhi != null)
                 && (yearGanZhi.length() >= 2)  ) {
         // yueCon must equal the whole two-character pair, so a single branch never matches.
-        String sX = clashPartner(yueSh1);
+        String sX = sixRelation(yueSh1);
            if ( ( sX.length() > 0 ) && (yueCon.equals( sX )) ) {
            return StringUtils.join( "年命",yearGanZhi,"大利月");
            }
@@ -127,7 +127,7 @@ public class LunarMarriageRules {
     public String monthJueInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (  (yearGanZhi != null)
                 && (yearGanZhi.length() >= 2)  ) {
-            String sX = reverseClashPartner(yueSh1);
+            String sX = sheHai(yueSh1);
             if ( ( sX.length() > 0 ) && (yueCon.equals( sX )) ) {
                return StringUtils.join( "年命", yearGanZhi, "小利月");
             }
@@ -139,7 +139,7 @@ public class LunarMarriageRules {
     public String nianMing1YearBranchInfo(String yearGanZhi, String yueSh1 , String yueCon) {
         if (  (yearGanZhi != null)
                 && (yearGanZhi.length() >= 2)  ) {
-            String yueXing = ganzhiByBranch(yueSh1);
+            String yueXing = changSheng(yueSh1);
             if (( yueXing.length() > 0 ) && (yueXing.equals(yueCon)) ) {
                 return "女命禁婚年";
             }
@@ -147,7 +147,7 @@ public class LunarMarriageRules {
         return "";
     }
     // 小利月所用的地支对照
-    public String reverseClashPartner(String shX1) {
+    public String sheHai(String shX1) {
         String fafBestMonth = "";
         if (shX1.equals("子")) fafBestMonth = "寅申";
         else if (shX1.equals("午")) fafBestMonth = "寅申";
@@ -168,7 +168,7 @@ public class LunarMarriageRules {
                 && (yearGanZhi.length() >= 2)  ) {
          // No length check is needed, because an unknown yueSh1 gives "" and a non-empty yueCon
          // never equals it.
-         String sX = harmonyPartner(yueSh1);
+         String sX = gongMing(yueSh1);
            if ( sX.equals( yueCon ) ) {
                return true;
            }

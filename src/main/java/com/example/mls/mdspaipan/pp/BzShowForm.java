@@ -637,7 +637,7 @@ public class BzShowForm extends Activity {
                 // notes. A new NotePopup is made on every click and replaces the old reference in
                 // noteDialog.
                 BzShowForm form = this;
-                form.loadNoteData();
+                form.loadUserItem();
                 // The popup gets noteEditClickListener, so an edit tap inside it goes through the
                 // same path as the edit button, and it gets the current settings, which may still
                 // be null.
@@ -646,7 +646,7 @@ public class BzShowForm extends Activity {
                 break;
             }
             case R.id.pp_zwds_btn_ll:
-                openZwds(this);
+                openZwView(this);
                 break;
             default:
                 break;
@@ -802,7 +802,7 @@ public class BzShowForm extends Activity {
             // These checks reread ChartSettings.showStyle rather than currentMode; since it has
             // not been updated yet they match the same old mode, and at most one block runs.
             if (ChartSettings.showStyle == 1) {
-                form.restoreDefaultView();
+                form.showFullView();
                 if (mode == 2) {
                     form.showSimpleView();
                     form.adapter.notifyDataSetChanged();
@@ -818,7 +818,7 @@ public class BzShowForm extends Activity {
                 }
                 // Leaving mode 2 on a wide screen first brings back the header and extra views
                 // before the default view is restored.
-                form.restoreDefaultView();
+                form.showFullView();
                 form.adapter.notifyDataSetChanged();
                 if (mode == 1) {
                     form.showDetailView();
@@ -841,9 +841,9 @@ public class BzShowForm extends Activity {
                 form.initViews();
                 form.initContentView();
                 form.refreshViews(0);
-                form.restoreDefaultView();
-                form.initDetailPanel();
-                form.initLuckGrid();
+                form.showFullView();
+                form.setupViews();
+                form.adjustGridHeight();
                 if (mode == 1) {
                     form.showDetailView();
                 }
@@ -1533,7 +1533,7 @@ public class BzShowForm extends Activity {
 				form.savedStorageMode = storageMode;
 				if (storageMode == 1) {
 					AppState.mode = 2;
-					form.openSaveForm();
+					form.openUserNote();
 					return;
 				}
 				if (storageMode != 2) {
@@ -1547,7 +1547,7 @@ public class BzShowForm extends Activity {
 				// Action 0 saves a new case and action 2 updates the existing one. Any other
 				// action does nothing.
 				if (action == 0) {
-					form.saveCase();
+					form.toggleCollection();
 					return;
 				}
 				if (action != 2) {
@@ -1556,17 +1556,17 @@ public class BzShowForm extends Activity {
 			} else {
 				// Already-saved cases skip the storage question and use the same action dispatch.
 				if (action == 0) {
-					form.saveCase();
+					form.toggleCollection();
 					return;
 				}
 				if (action != 2) {
 					return;
 				}
 			}
-			form.updateCase();
+			form.toggleCollection();
 		} else {
 			AppState.mode = 4;
-			form.openSaveForm();
+			form.openUserNote();
 		}
 	}
 
@@ -6941,7 +6941,7 @@ public TextView liuTimeCgss33Tv = null;
 		// With chart stages turned on, all four stages use the chart's stageStem. Otherwise each
 		// stage is measured from the day stem. The first branch also reads its pillars from
 		// baziChart instead of ChartSettings.
-		if (AppSettings.useChartStages) {
+		if (AppSettings.nayinZs) {
 			LunarCalendar yearChart = baziChart;
 			yearStage = GanZhiTables.altLifeStage(yearChart.stageStem, yearChart.yearPillar.substring(1, 2));
 			LunarCalendar monthChart = baziChart;
@@ -7039,7 +7039,7 @@ public TextView liuTimeCgss33Tv = null;
 				placeText = StringUtils.concat(StringUtils.appendLabel(trueSolarText, "(").append(ChartSettings.textH0), ChartSettings.city, ")");
 				// The longitude line is added only when no city is set, the setting allows it, and
 				// dongJingText is non-empty.
-				if (ChartSettings.city.length() < 1 && AppSettings.showLongitude && this.dongJingText.length() > 0) {
+				if (ChartSettings.city.length() < 1 && AppSettings.jingDu && this.dongJingText.length() > 0) {
 					placeBuilder = StringUtils.appendLabel(placeText, "\n\u4e1c\u7ecf");
 					placeBuilder.append(this.dongJingText);
 					placeText = placeBuilder.toString();
@@ -7075,7 +7075,7 @@ public TextView liuTimeCgss33Tv = null;
 		String termDayText = StringUtils.newBuilder("\u51fa\u751f\u4e8e").append(ChartSettings.pendingText).append("\u540e\u7b2c").append(dayCount)
 				.append("\u65e5").toString();
 		String festival;
-		if (AppSettings.festivalMode.equals("zdyy")) {
+		if (AppSettings.renYuan.equals("zdyy")) {
 			festival = new AlmanacCalculator().festivalText(this, ChartSettings.pendingText, dayCount);
 		} else {
 			festival = AlmanacCalculator.defaultFestival(ChartSettings.pendingText, dayCount);
@@ -7084,14 +7084,14 @@ public TextView liuTimeCgss33Tv = null;
 		// The suffix is added only when there is festival text, so an empty result stays empty for
 		// festivalLabelText.
 		if (festival.length() > 0) {
-			festivalText = festivalText + AppSettings.festivalSuffix();
+			festivalText = festivalText + AppSettings.getRenYuanLabel();
 		}
 		// spans cover the term name and the day number in termDayText
 		int termNameEnd = baziChart.termName.length() + 3;
 		int countStart = termNameEnd + 2;
 		int countEnd = dayCountText.length() + countStart;
 		SpannableStringBuilder termSpan = new SpannableStringBuilder(termDayText);
-		if (!AppSettings.monochrome) {
+		if (!AppSettings.cunColor) {
 			termSpan.setSpan(new ForegroundColorSpan(Color.rgb(34, 180, 100)), 3, termNameEnd, 34);
 			termSpan.setSpan(new ForegroundColorSpan(Color.rgb(240, 10, 10)), countStart, countEnd, 34);
 		}
@@ -7299,7 +7299,7 @@ public TextView liuTimeCgss33Tv = null;
 		if (ChartSettings.zaoMode && hourBranch.equals("\u5b50") && ChartSettings.solarHour == 23) {
 			TextView ziView;
 			String ziLabel;
-			if (!AppSettings.ziHourMode.equals("mpzwz24") && !AppSettings.ziHourMode.equals("mpzwz2340")) {
+			if (!AppSettings.zaoWanZi.equals("mpzwz24") && !AppSettings.zaoWanZi.equals("mpzwz2340")) {
 				lateZiText.setText("[\u665a\u5b50\u65f6]");
 				ziView = this.bottomText;
 				ziLabel = "[\u665a\u5b50\u65f6]";
@@ -7435,7 +7435,7 @@ public TextView liuTimeCgss33Tv = null;
 			flowPanel.setVisibility(8);
 		} else {
 			fillExtraInfo(flowTitleValue, flowNoteLabel, flowNoteValue, flowStemLabel);
-			if (AppSettings.showFlowPanel) {
+			if (AppSettings.feiXing) {
 				flowPanel.setVisibility(0);
 			}
 		}
@@ -7501,7 +7501,7 @@ public TextView liuTimeCgss33Tv = null;
 		String otherStarText;
 		// Simple mode shows only the lucky and unlucky lists in the first two rows. The day, hour
 		// and other rows get empty text and are hidden below.
-		if (AppSettings.simpleShenSha) {
+		if (AppSettings.typeShenSha) {
 			firstStars = stars.luckyStars(false);
 			secondStars = stars.unluckyStars(false);
 			guanKouText = stars.guanKou(false);
@@ -7521,7 +7521,7 @@ public TextView liuTimeCgss33Tv = null;
 			luckyRow.setVisibility(8);
 		}
 		// The guan-kou row is hidden either by the setting or, further down, by empty text.
-		if (!AppSettings.showGuanKou) {
+		if (!AppSettings.guanKa) {
 			guanKouLabel.setVisibility(8);
 			guanKaShenShaTv.setVisibility(8);
 		}
@@ -7545,12 +7545,12 @@ public TextView liuTimeCgss33Tv = null;
 			monthShenShaTv.setVisibility(8);
 			unluckyLabel.setVisibility(8);
 		}
-		if (dayStarText == null || dayStarText.length() < 1 || AppSettings.simpleShenSha) {
+		if (dayStarText == null || dayStarText.length() < 1 || AppSettings.typeShenSha) {
 			dayShenShaTv.setVisibility(8);
 			jiLabel.setVisibility(8);
 		}
 		// The hour star row is also hidden when the hour is unknown, even if stars were computed.
-		if (hourStarText == null || hourStarText.length() < 1 || ChartSettings.noHour || AppSettings.simpleShenSha) {
+		if (hourStarText == null || hourStarText.length() < 1 || ChartSettings.noHour || AppSettings.typeShenSha) {
 			hourShenShaTv.setVisibility(8);
 			this.extraView2.setVisibility(8);
 		}
@@ -7568,25 +7568,25 @@ public TextView liuTimeCgss33Tv = null;
 		// "as_simple" and "as_sr" both show the luck age with a suffix and then refresh it. Any
 		// other mode shows the exact start date. "as_lj" additionally uses the accumulated age
 		// text.
-		if (AppSettings.ageMode.equals("as_simple")) {
+		if (AppSettings.qiYunType.equals("as_simple")) {
 			ageView = luckAgeText;
 			ageBuilder = new StringBuilder();
-			ageBuilder.append(getLuckAgeText());
+			ageBuilder.append(buildAgeText());
 			ageSuffix = " (\u6309\u5c81\u7b80\u5316)";
 			ageView.setText(ageBuilder.append(ageSuffix).toString());
-			refreshAgeText();
-		} else if (!AppSettings.ageMode.equals("as_sr")) {
+			showBirthDefaults();
+		} else if (!AppSettings.qiYunType.equals("as_sr")) {
 			String luckText;
-			if (AppSettings.ageMode.equals("as_lj")) {
-				luckText = getAccumulatedAgeText();
+			if (AppSettings.qiYunType.equals("as_lj")) {
+				luckText = buildSummaryTextIfNonEmpty();
 			} else {
-				luckText = getLuckStartText();
+				luckText = buildSummaryText();
 			}
 			String luckPrefix;
 			// The wording changes from "exactly" to "about" when no luck text is available, and
 			// the age row is hidden in that case.
 			if (luckText.length() > 0) {
-				String luckDisplay = AppSettings.ageMode.equals("as_lj") ? StringUtils.concat(luckText, " (\u6309\u5c81\u7d2f\u52a0)") : luckText;
+				String luckDisplay = AppSettings.qiYunType.equals("as_lj") ? StringUtils.concat(luckText, " (\u6309\u5c81\u7d2f\u52a0)") : luckText;
 				luckAgeText.setText(luckDisplay);
 				luckPrefix = "\u5373\u6bcf\u9022";
 			} else {
@@ -7609,7 +7609,7 @@ public TextView liuTimeCgss33Tv = null;
 			int dayStart = termEnd + 2;
 			int dayEnd = dayNumber.length() + dayStart;
 			SpannableStringBuilder luckSpan = new SpannableStringBuilder(luckStartText);
-			if (!AppSettings.monochrome) {
+			if (!AppSettings.cunColor) {
 				luckSpan.setSpan(new ForegroundColorSpan(Color.rgb(240, 10, 10)), prefixLength, yearEnd, 34);
 				luckSpan.setSpan(new ForegroundColorSpan(Color.rgb(34, 180, 100)), termStart, termEnd, 34);
 				luckSpan.setSpan(new ForegroundColorSpan(Color.rgb(240, 10, 10)), dayStart, dayEnd, 34);
@@ -7618,10 +7618,10 @@ public TextView liuTimeCgss33Tv = null;
 		} else {
 			ageView = luckAgeText;
 			ageBuilder = new StringBuilder();
-			ageBuilder.append(getLuckAgeText());
+			ageBuilder.append(buildAgeText());
 			ageSuffix = " (\u6309\u5c81\u820d\u5165)";
 			ageView.setText(ageBuilder.append(ageSuffix).toString());
-			refreshAgeText();
+			showBirthDefaults();
 		}
 		String currentLuck = baziChart.currentLuckName();
 		int currentIndex = baziChart.currentLuckIndex();
@@ -8216,6 +8216,58 @@ public TextView liuTimeCgss33Tv = null;
             super.handleMessage(msg);
         }
 
+    }
+
+
+    /** Stem colours go by element name, as setElementColorByName reads them. */
+    public final void applyStemColor(TextView textView, String stem) {
+        setElementColorByName(textView, stem);
+    }
+
+    /** Branch colours go by element code, as setElementColorByCode reads them. */
+    public final void applyBranchColor(TextView textView, String branch) {
+        setElementColorByCode(textView, branch);
+    }
+
+    /** Dismisses the note popup if one is showing, so a new one can replace it. */
+    public final void closeNoteDialog() {
+        if (noteDialog != null && noteDialog.popupWindow != null && noteDialog.popupWindow.isShowing()) {
+            noteDialog.popupWindow.dismiss();
+        }
+    }
+
+    /** Asks for the storage permissions; onRequestPermissionsResult handles request code 321. */
+    public final void requestStoragePermission() {
+        requestPermissions(permissionList, 321);
+    }
+
+    /** Shows again the detail views that the most-simple list hides. */
+    public final void restoreDetailViews() {
+        birthTimeKeyView.setVisibility(View.VISIBLE);
+        mangNianKeyView.setVisibility(View.VISIBLE);
+        dayStemLabel.setVisibility(View.VISIBLE);
+        ageTextView.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows again the kongwang views that the most-simple list makes invisible. */
+    public final void restoreExtraViews() {
+        kongWangKeyView.setVisibility(View.VISIBLE);
+        kongWangValueView.setVisibility(View.VISIBLE);
+    }
+
+    /** The simplified start-age modes show no luck-start sentence. */
+    public final void showBirthDefaults() {
+        birthInfoView.setText("");
+    }
+
+    /** Switches the display to the mode that ChartSettings.viewMode holds. */
+    public final void showModeView() {
+        setMode(this, ChartSettings.viewMode);
+    }
+
+    /** Opens the term note for a special birth day. */
+    public static void showDayNote(BzShowForm form, String day) {
+        openMingciNote(form, day);
     }
 
     // Views and lists that the methods above use but no joined piece declared; each starts

@@ -3,6 +3,7 @@ package com.example.mls.mdspaipan.qm;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,6 +54,10 @@ public class QmActivity extends Activity {
     /** Earthly branches that each palace holds. */
     public static final String[] PALACE_BRANCHES = {"", "子", "未申", "卯", "辰巳", "", "戌亥", "酉", "丑寅", "午"};
     public static final String[] PALACE_NAMES = {"", "坎一", "坤二", "震三", "巽四", "中五", "乾六", "兑七", "艮八", "离九"};
+    /** Colours of the palaces' elements: 水 木 土 金 火 as 五行 colours. */
+    public static final int[] PALACE_COLORS = {0, Color.BLUE, Color.rgb(139, 90, 43), Color.rgb(0, 150, 0),
+            Color.rgb(0, 150, 0), Color.rgb(139, 90, 43), Color.rgb(200, 150, 0), Color.rgb(200, 150, 0),
+            Color.rgb(139, 90, 43), Color.RED};
     /** 月将 in force from each 中气, keyed by the index of that 中气 in TERMS. */
     public static final String JIANG = "戌酉申未午巳辰卯寅丑子亥";
 
@@ -171,6 +176,7 @@ public class QmActivity extends Activity {
         for (int i = 1; i <= 9; i++) {
             palaces[i] = res[i];
             palaceTvs[i].setText(res[i]);
+            palaceTvs[i].setTextColor(qmSettings.colorName ? PALACE_COLORS[i] : Color.BLACK);
         }
         if (!fontApplied) {
             fontApplied = true;
@@ -407,6 +413,8 @@ public class QmActivity extends Activity {
         // 值使: the door of the 旬首 palace moves one palace for each hour since the 旬首.
         int doorHome = fuStarPalace;
         int doorPalace = stepPalace(fuPalace, hourIdx % 10, yang);
+        // 值使入中: with the option on, the hidden stems start from the centre when the 值使 falls there.
+        int hiddenStart = (doorPalace == 5 && s.yinGanTypeZsrz == 1) ? 5 : doorPalace == 5 ? 2 : doorPalace;
         if (doorPalace == 5) {
             doorPalace = 2;
         }
@@ -426,7 +434,7 @@ public class QmActivity extends Activity {
         boolean hiddenForward = s.yinGanType == 1 || yang;
         int startK = YI_QI.indexOf(seek);
         for (int i = 0; i < 9; i++) {
-            hidden[stepPalace(doorPalace, i, hiddenForward)] = YI_QI.charAt((startK + i) % 9);
+            hidden[stepPalace(hiddenStart, i, hiddenForward)] = YI_QI.charAt((startK + i) % 9);
         }
         // 月将 on the chosen branch, 贵人 by the chosen stem and day/night, 建除 from the chosen branch.
         int zhong = (term % 2 == 0) ? term : (s.jianYueType == 1 ? (term + 1) % 24 : term - 1);
