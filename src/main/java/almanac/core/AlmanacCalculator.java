@@ -553,7 +553,7 @@ public class AlmanacCalculator {
                                             // At most 10 entries per term are labelled, and the
                                             // palaces array must hold that many.
                                             for (beg = 0; beg < entryCount && beg < 10; beg++) {
-                                                String pne = almanac.termList.get(pos).entries.get(beg).ganzhi;
+                                                String pne = almanac.termList.get(pos).entries.get(beg).name;
                                                 String mmm = pne.length() == 2 ? pne.substring(1, 2) : "巳";
                                                 String[] palaces = almanac.termList.get(pos).palaces;
 

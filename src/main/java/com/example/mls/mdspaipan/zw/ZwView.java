@@ -119,6 +119,7 @@ public class ZwView extends Activity {
     // The chart, by branch index.
     public int lunarYear;
     public boolean leapMonth;
+    public boolean colorEnabled;
     public int yearStem;
     public int yearBranch;
     public int month;
@@ -267,6 +268,7 @@ public class ZwView extends Activity {
             }
         }
         v.leapMonth = leap;
+        v.colorEnabled = ZwSettings.isColorEnabled(v);
         if (leap) {
             String run = ZwSettings.getRunMonth(v);
             if (run.equals("next") || (run.equals("half") && d > 15)) {
@@ -432,6 +434,21 @@ public class ZwView extends Activity {
         return sb.toString();
     }
 
+    /** With 字色 on, each 禄权科忌 below the palace name takes its colour. */
+    public final CharSequence styled(String text) {
+        if (!colorEnabled) {
+            return text;
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        for (int i = text.indexOf('\n') + 1; i > 0 && i < text.length(); i++) {
+            int k = HUA.indexOf(text.charAt(i));
+            if (k >= 0) {
+                span.setSpan(new android.text.style.ForegroundColorSpan(HUA_COLORS[k]), i, i + 1, 0);
+            }
+        }
+        return span;
+    }
+
     public final void showChart() {
         String sexText = sex == 1 ? "乾造" : "坤造";
         headerTv.setText(sexText + " 农历" + lunarYear + "年" + (leapMonth ? "闰" : "") + month + "月" + day + "日 "
@@ -439,7 +456,7 @@ public class ZwView extends Activity {
                 + WuxingJuTable.juNames[ju - 2] + " 命主" + MING_ZHU[ming] + " 身主" + SHEN_ZHU[yearBranch]);
         for (int b = 0; b < 12; b++) {
             stemView(b).setText(palaceStem[b]);
-            palaceTvs[b].setText(palaceText(b));
+            palaceTvs[b].setText(styled(palaceText(b)));
             ziHuaArrows[b].setVisibility(ziHua[b].length() > 0 ? View.VISIBLE : View.GONE);
             if (ziHua[b].length() > 0) {
                 ziHuaArrows[b].setColor(HUA_COLORS[HUA.indexOf(ziHua[b].charAt(2))]);
@@ -474,7 +491,7 @@ public class ZwView extends Activity {
             return;
         }
         for (int b = 0; b < 12; b++) {
-            palaceTvs[b].setText(palaceText(b));
+            palaceTvs[b].setText(styled(palaceText(b)));
         }
     }
 
