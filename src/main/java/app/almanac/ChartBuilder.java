@@ -6,13 +6,12 @@ import astrology.ming.BranchNames;
 import astrology.ming.EarthlyBranches;
 import astrology.ming.MansionDegrees;
 import astrology.ming.MingLimitChart;
-import app.almanac.moira.MansionData;
+import astrology.lunar.MansionData;
 import astrology.lunar.MansionLookup;
 import astrology.song.BranchNameTable;
 import astrology.song.MansionNameTable;
 import astrology.song.PlanetSigns;
 import app.astro.data.MansionMath;
-import app.almanac.tropical.MansionTable;
 import app.astro.data.SignAngles;
 
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public class ChartBuilder {
         }
 
         // The branch group is 0 for 子丑午未, 1 for 寅卯申酉, and 2 for the rest. Together with stemGroup
-        // it indexes JuTable.VALUES[5][3].
+        // it indexes WuxingJuTable.juTable[5][3].
         int branchGroup = 0;
         EarthlyBranch firstBranch = branchArray[0];
         switch (firstBranch) {
@@ -123,7 +122,7 @@ public class ChartBuilder {
             case 寅, 卯, 申, 酉 -> branchGroup = 1;
             default -> branchGroup = 2;
         }
-        input.startAge = JuTable.VALUES[stemGroup][branchGroup];
+        input.startAge = WuxingJuTable.juTable[stemGroup][branchGroup];
         EarthlyBranch yearBranchEnum = EarthlyBranch.fromChineseName(this.yearBranch);
         EarthlyBranch monthBranchEnum = EarthlyBranch.fromChineseName(this.monthBranch);
         // These two results are discarded. Only the conversion call itself runs.
@@ -162,8 +161,8 @@ public class ChartBuilder {
             // Tropical mode uses a mansion table built for the TT date. Planets are placed
             // straight from their tropical ecliptic longitudes, with no projection offset.
             double[] mansionStarts = MansionMath.buildMansionStarts(jdTT);
-            String[] mansionNames = MansionTable.MANSION_NAMES.clone();
-            double[] dailyMotions = MansionTable.MANSION_LENGTHS.clone();
+            String[] mansionNames = app.astro.data.MansionData.MANSION_NAMES.clone();
+            double[] dailyMotions = app.astro.data.MansionData.MANSION_LENGTHS.clone();
 
             Log.d("TropicalDebug", "----- 绝对黄道宿度表（角宿起点 = " + mansionStarts[0] + "°） -----");
             Log.d("TropicalDebug", String.format("%-6s %-12s %-12s", "索引", "宿名", "起始黄经(°)"));
@@ -563,7 +562,7 @@ public class ChartBuilder {
 
         Log.d("MingProjection", "===== 黄道宿度表（古黄经 + 黄经宿度） =====");
         Log.d("MingProjection", "宿名\t古黄经（度）\t黄经宿度（度）");
-        String[] mansionNames = MansionNames.NAMES;
+        String[] mansionNames = LunarMansionTable.mansionNames;
         for (int i = 0; i < 28; i++) {
             Log.d("MingProjection", String.format("%s\t%.2f\t\t%.2f",
                     mansionNames[i], mansionStartsAbs[i] % 360.0, mansionWidthsAbs[i]));
@@ -593,7 +592,7 @@ public class ChartBuilder {
         input.palaceOrders = mansionHouseIndices;
         input.planetPositions = meridianAngles;
         input.dayPositions = mansionStartsAbs;
-        input.tianganNames = MansionNames.NAMES;
+        input.tianganNames = LunarMansionTable.mansionNames;
         input.fuxingPositions = mansionWidthsAbs;
 
         // 宿度 → 绘图用绝对经度

@@ -92,4 +92,14 @@ public class ChartInput {
     public double[] tianGuiPositions;
     
     public HeavenlyStem birthStem;
+
+    /** 命主: the mansion of the life degree, its body and that body's ordinal (-1 for none). */
+    /** House index that the flow year's branch (太岁) falls in, -1 for none. */
+    public int taiSuiIndex = -1;
+    public String mingLordMansion;
+    public Planet mingLord;
+    public int mingLordIndex = -1;
+
+    /** The year's bodies placed in the mansions: each body's anchor longitude, -1 for none. */
+    public double[] palaceAnchorLons;
 }

@@ -22,9 +22,9 @@ public class CoordinateInputListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Does nothing if either input field has not been created.
-        if (this.form.longitudeInput != null && this.form.latitudeInput != null) {
-            String trim = this.form.longitudeInput.getText().toString().trim();
-            String trim2 = this.form.latitudeInput.getText().toString().trim();
+        if (this.form.jinInputEt != null && this.form.weiInputEt != null) {
+            String trim = this.form.jinInputEt.getText().toString().trim();
+            String trim2 = this.form.weiInputEt.getText().toString().trim();
             // Longitude is checked before latitude, so only one message shows when both are empty.
             if (trim.isEmpty()) {
                 ToastHelper.showToast(this.form, "请输入经度数值");
@@ -40,12 +40,12 @@ public class CoordinateInputListener implements DialogInterface.OnClickListener 
                     ToastHelper.showToast(this.form, "请输入有效的数字");
                     return;
                 }
-                this.form.longitude = d;
-                this.form.latitude = d2;
+                this.form.jinDegree = d;
+                this.form.weiDegree = d2;
                 // Longitude is shown through the degree formatter, while latitude below is shown
                 // as the raw double.
-                StringUtils.appendDegree(StringUtils.newBuilder(""), this.form.longitude, this.form.longitudeView);
-                this.form.latitudeView.setText(StringUtils.newBuilder("").append(this.form.latitude).toString());
+                StringUtils.appendDegree(StringUtils.newBuilder(""), this.form.jinDegree, this.form.jinInputTv);
+                this.form.weiInputTv.setText(StringUtils.newBuilder("").append(this.form.weiDegree).toString());
                 this.form.refreshView();
             } else {
                 ToastHelper.showToast(this.form, "请输入维度数值");

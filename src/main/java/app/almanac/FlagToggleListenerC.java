@@ -18,6 +18,6 @@ public class FlagToggleListenerC implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        QizhengForm.onOptionChanged(this.form);
+        QizhengForm.applyLyAspects(this.form);
     }
 }

@@ -19,6 +19,6 @@ public class FlagToggleListenerF implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The checked flag is not passed on; the form reads current widget state itself.
-        QizhengForm.onToggleChanged(this.form);
+        QizhengForm.applyXwAspects(this.form);
     }
 }

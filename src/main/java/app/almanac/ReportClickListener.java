@@ -55,7 +55,7 @@ public class ReportClickListener implements View.OnClickListener {
         generator.report.setLength(0);
         generator.report.append("========== 七政四余解盘报告 ==========\n");
         generator.report.append("出生：").append(generator.chart.solarYear).append("年").append(generator.chart.solarMonth).append("月").append(generator.chart.solarDay).append("日 ").append(generator.chart.solarHour).append("时").append(generator.chart.solarMinute).append("分\n");
-        generator.report.append("命宫：").append(generator.chart.birthStem.label).append(generator.chart.birthBranchValue.label).append("\n\n");
+        generator.report.append("命宫：").append(generator.chart.birthStem.chineseName).append(generator.chart.birthBranchValue.chineseName).append("\n\n");
         // --- 基本星情 ---
         generator.report.append("【基本星情】\n");
 
@@ -82,21 +82,21 @@ public class ReportClickListener implements View.OnClickListener {
         // Without a life lord the lord fortune and the 【命主星】 block are both left out.
         Planet lifeLord = ReportGenerator.planetAtMansion(generator.chart);
         if (lifeLord != null) {
-            generator.report.append(BaziFortune.planetFortune(lifeLord)).append("\n");
+            generator.report.append(BaziFortune.describeLifeLord(lifeLord)).append("\n");
             generator.report.append("【命主星】\n");
             int lordSign = generator.signOfPlanet(lifeLord.ordinal());
             // A negative sign means the lord has no placement, so the dignity and palace texts are
             // skipped.
             if (lordSign >= 0) {
                 String dignity = Dignities.dignityName(lifeLord, generator.signAt(lordSign));
-                String dignityTemplate = BaziFortune.dignityFortunes.get(dignity);
+                String dignityTemplate = BaziFortune.starDignities.get(dignity);
                 String msg;
                 // A missing template yields an empty message, and empty messages are never
                 // appended. The same holds for the palace template below.
                 if (dignityTemplate == null) {
                     msg = "";
                 } else {
-                    msg = dignityTemplate.replace("{命度}", BaziFortune.lifeDegreeText(lifeLord));
+                    msg = dignityTemplate.replace("{命度}", BaziFortune.fullName(lifeLord));
                 }
                 if (!msg.isEmpty()) {
                     generator.report.append(msg).append("\n");
@@ -106,7 +106,7 @@ public class ReportClickListener implements View.OnClickListener {
                 if (palaceTemplate == null) {
                     msg2 = "";
                 } else {
-                    msg2 = palaceTemplate.replace("{命度}", BaziFortune.lifeDegreeText(lifeLord));
+                    msg2 = palaceTemplate.replace("{命度}", BaziFortune.fullName(lifeLord));
                 }
                 if (!msg2.isEmpty()) {
                     generator.report.append(msg2).append("\n");
@@ -315,7 +315,7 @@ public class ReportClickListener implements View.OnClickListener {
             int sign = generator.signOfPlanet(planetIndex);
             Planet planet = Planet.values()[planetIndex];
             String dignityName = Dignities.dignityName(planet, generator.signAt(sign));
-            String starName = BaziFortune.planetStarName(planet);
+            String starName = BaziFortune.shortName(planet);
             String msg = "";
             if (starName != null) {
                 Map<Integer, Map<String, String>> msgs = BaziFortune.dayMasterFortunes.get(starName);
@@ -512,8 +512,8 @@ public class ReportClickListener implements View.OnClickListener {
             int[] pair = pairIterator.next();
             Planet first = Planet.values()[pair[0]];
             Planet second = Planet.values()[pair[1]];
-            String firstName = BaziFortune.planetStarName(first);
-            String secondName = BaziFortune.planetStarName(second);
+            String firstName = BaziFortune.shortName(first);
+            String secondName = BaziFortune.shortName(second);
             String pairMsg;
             if (firstName != null && secondName != null) {
                 // 组合键按名称排序，与两星先后无关
@@ -556,30 +556,30 @@ public class ReportClickListener implements View.OnClickListener {
         }
 
         // --- 相位 ---
-        List<Aspect> aspects = generator.chart.aspects;
+        List<Aspect> aspects = generator.chart.majorLimits;
         if (aspects != null && !aspects.isEmpty()) {
             Planet aspectLord = ReportGenerator.planetAtMansion(generator.chart);
             ArrayList<String> lordAspects = new ArrayList<String>();
             ArrayList<String> natalAspects = new ArrayList<String>();
-            for (Aspect aspect : generator.chart.aspects) {
+            for (Aspect aspect : generator.chart.majorLimits) {
                 // Aspect planet fields are used as Planet ordinals.
-                Planet first = Planet.values()[aspect.planetA];
-                Planet second = Planet.values()[aspect.planetB];
-                String kind = aspect.kind.label;
+                Planet first = Planet.values()[aspect.firstIndex];
+                Planet second = Planet.values()[aspect.secondIndex];
+                String kind = aspect.type.symbol;
                 // An aspect that involves the life lord goes only to the lord list, because of the
                 // continue below. A lord-specific text is preferred, and the generic aspect text
                 // is used when it is empty.
                 if (aspectLord != null && (first == aspectLord || second == aspectLord)) {
-                    String aspectMsg = BaziFortune.lifeLordAspect(first == aspectLord ? second : first, kind, aspectLord);
+                    String aspectMsg = BaziFortune.describeAscendantAspect(first == aspectLord ? second : first, kind, aspectLord);
                     if (aspectMsg.isEmpty()) {
-                        aspectMsg = BaziFortune.aspectText(first, second, kind);
+                        aspectMsg = BaziFortune.describeAspect(first, second, kind);
                     }
                     if (!aspectMsg.isEmpty()) {
                         lordAspects.add(aspectMsg);
                     }
                     continue;
                 }
-                String aspectMsg = BaziFortune.aspectText(first, second, kind);
+                String aspectMsg = BaziFortune.describeAspect(first, second, kind);
                 if (!aspectMsg.isEmpty()) {
                     natalAspects.add(aspectMsg);
                 }
@@ -692,7 +692,7 @@ public class ReportClickListener implements View.OnClickListener {
         }
         generator.report.append("\n");
         // The summary comes after all sections and before the closing banner and disclaimer.
-        generator.appendSummary();
+        generator.appendYearlyTriggers();
         generator.report.append("====================================\n");
         generator.report.append("注：以上内容由软件自动生成，仅供参考。\n");
         String msgFinal = generator.report.toString();

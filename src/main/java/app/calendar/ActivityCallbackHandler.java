@@ -6,7 +6,7 @@ import com.example.mls.mdspaipan.MainActivity;
  * If a download fails, message 1008 is posted to the activity's handler. Dismissing the update
  * finishes the activity.
  */
-public class ActivityCallbackHandler implements ActivityCallback {
+public class ActivityCallbackHandler implements UpdateChecker.UpdateCallback {
 
     public final MainActivity activity;
 

@@ -31,8 +31,8 @@ public class ApkInstallRunnable implements Runnable
 
         // The authority is the package name plus ".provider" and must match the provider the app
         // declares.
-        Uri uri = FileProvider.a(updateChecker.activity, updateChecker.activity.getPackageName() + ".provider")
-                .b(apkfile);
+        Uri uri = FileProvider.getUriForFile(updateChecker.activity, updateChecker.activity.getPackageName() + ".provider",
+                apkfile);
         i.setDataAndType(uri, "application/vnd.android.package-archive");
         updateChecker.activity.startActivity(i);
     }

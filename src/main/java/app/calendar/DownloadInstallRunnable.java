@@ -30,8 +30,8 @@ public class DownloadInstallRunnable implements Runnable
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // The authority must match the provider the app declares.
-        Uri uri = FileProvider.a(downloader.activity, downloader.activity.getPackageName() + ".provider")
-                .b(apkfile);
+        Uri uri = FileProvider.getUriForFile(downloader.activity, downloader.activity.getPackageName() + ".provider",
+                apkfile);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         downloader.activity.startActivity(intent);
     }

@@ -6,7 +6,7 @@ import com.example.mls.mdspaipan.SelfOpForm;
  * If a download fails, message 223 is posted to the form's handler. Dismissing the update does
  * nothing.
  */
-public class SelfOpCallbackHandler implements ActivityCallback {
+public class SelfOpCallbackHandler implements UpdateChecker.UpdateCallback {
 
     public final SelfOpForm form;
 

@@ -63,16 +63,25 @@ public class ApiClient {
         captchaKey = "c" + Math.abs(new Random().nextLong());
     }
 
+    /**
+     * Reads the setting once: the system property, else the application's preferences (read
+     * through the running application, as the activities that make clients are not attached yet).
+     */
     public static synchronized void loadServer(Context context) {
         if (server != null) {
             return;
         }
         String s = System.getProperty("mdspaipan.server");
         String k = System.getProperty("mdspaipan.serverkey");
-        if (context != null) {
-            SharedPreferences p = context.getSharedPreferences("mdspaipan", 0);
-            if (s == null) s = p.getString("server", null);
-            if (k == null) k = p.getString("serverkey", null);
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                SharedPreferences p = app.getSharedPreferences("mdspaipan", 0);
+                if (s == null) s = p.getString("server", null);
+                if (k == null) k = p.getString("serverkey", null);
+            }
+        } catch (Exception e) {
+            // no running application: the system properties and the default stand
         }
         if (s == null || s.length() == 0) s = LOCAL_SERVER;
         while (s.endsWith("/")) s = s.substring(0, s.length() - 1);
@@ -366,6 +375,16 @@ public class ApiClient {
         return encodeParams(fields(new String[]{"cs_no", "a", "b", "c", "d", "full", "hour", "hour_i",
                         "zwz", "qiyun", "kind", "last", "year"},
                 csNo, a, b, c, d, full, hour, hourIndex, zwz, qiyun, kind, lastQuery, year));
+    }
+
+    public String buildQueryParams(String csNo, int a, int b, int c, int d, int full, int hour, int hourIndex,
+                                   String zwz, String qiyun, int kind, String lastQuery, int year) {
+        return buildRequest(csNo, a, b, c, d, full, hour, hourIndex, zwz, qiyun, kind, lastQuery, year);
+    }
+
+    public String buildQueryData(String csNo, int a, int b, int c, int d, int full, int hour, int hourIndex,
+                                 String zwz, String qiyun, int kind, String lastQuery, int year) {
+        return buildRequest(csNo, a, b, c, d, full, hour, hourIndex, zwz, qiyun, kind, lastQuery, year);
     }
 
     /** A chart query by birth data. */

@@ -14,7 +14,7 @@ public class HistoryDb
 	public SQLiteDatabase database = null;
 	public String tableName = "pp_history";
 	public static boolean verbose = true;
-	public static boolean debug;
+	public static boolean created;
 
 	public HistoryDb() {
 		String query = "";

@@ -25,8 +25,9 @@ public abstract class PagedListActivity extends TaskActivity {
     public ListView listView = null;
     public RecordAdapter adapter;
     public StoragePaths pathHelper = new StoragePaths();
-    public YearEntry pageCache = new YearEntry();
+    public TextFileIo pageCache = new TextFileIo();
     public TextView titleView = null;
+    public ApiClient client = api;
 
     public boolean skipSetup = false;
     public boolean useRemote = true;
@@ -73,10 +74,10 @@ public abstract class PagedListActivity extends TaskActivity {
 
             ok = true;
 
-            adapter.show_footer=true;
+            adapter.showFooter=true;
             // A page shorter than pageSize means no more pages, so the "more" footer is hidden.
             if(pageItems.size()<pageSize){
-                adapter.show_footer=false;
+                adapter.showFooter=false;
             }
             if (items != null) {
                 // The first page replaces the list; later pages are appended.
@@ -92,7 +93,7 @@ public abstract class PagedListActivity extends TaskActivity {
             // loaded, which onCreate reads back as the first page.
             if (keyword != null && keyword.length() >= 1) {
                 String sontempFile = pathHelper.getTempPath(keyword);
-                pageCache.save(str, sontempFile);
+                pageCache.writeTextFile(str, sontempFile);
             }
 
         } while (false);
@@ -139,7 +140,7 @@ public abstract class PagedListActivity extends TaskActivity {
      */
     public final void loadMore() {
         if (useRemote) {
-            String base_url = ApiConfig.getBaseUrl();
+            String base_url = api.getSessionParams();
             if (base_url != null) {
                 if (query != null && query.length() > 0) {
                     query = "&" + query;
@@ -168,7 +169,7 @@ public abstract class PagedListActivity extends TaskActivity {
      */
     public final void refresh() {
         if (useRemote) {
-            String base_url = ApiConfig.getBaseUrl();
+            String base_url = api.getSessionParams();
             if (base_url != null) {
                 if (query != null && query.length() > 0) {
                     query = "&" + query;
@@ -264,7 +265,7 @@ public abstract class PagedListActivity extends TaskActivity {
             String cached_text = null;
             if (keyword != null && keyword.length() >= 1) {
                 String sontempFile = pathHelper.getTempPath(keyword);
-                cached_text = pageCache.load(sontempFile);
+                cached_text = pageCache.readTextFile(sontempFile);
 
             }
 

@@ -61,6 +61,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 	public TextFileIo fileCache = new TextFileIo();
 	public boolean needViewInit = false;
 	public boolean isNotLogged = true;
+	public ServerInfo serverInfo = new ServerInfo(this);
 	
 	
 	/**
@@ -116,7 +117,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 	 */
 	public final void requestDataOnPage() {
         if(isNotLogged){
-            String serverUrl = ApiConfig.getServerUrl();
+            String serverUrl = api.getServerUrl();
             if(serverUrl == null)
             return;
             if(userParams != null && userParams.length() > 0)
@@ -145,7 +146,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 	 */
 	public final void requestDataOnPageNoBlock() {
         if(isNotLogged){
-            String serverUrl = ApiConfig.getServerUrl();
+            String serverUrl = api.getServerUrl();
             if(serverUrl == null)
             return;
             if(userParams != null && userParams.length() > 0)

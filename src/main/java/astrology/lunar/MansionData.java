@@ -69,4 +69,12 @@ public class MansionData {
         }
         return new int[]{27, 1};
     }
+
+    /** Names, starts (虚 6° at 0) and widths under the names ChartBuilder's Moira mode reads. */
+    public static final String[] NAMES = MANSION_NAMES;
+    public static final double[] STARTS = mansionBoundaries;
+
+    public static double[] widths() {
+        return copyScaledWidths();
+    }
 }

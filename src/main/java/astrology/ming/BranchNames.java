@@ -10,4 +10,10 @@ public class BranchNames {
     public static final String[] branchNames = {
       "丑", "子", "亥", "戌", "酉", "申", "未", "午", "巳", "辰", "卯", "寅"
     };
+
+    /** The same names under the name ChartBuilder reads. */
+    public static final String[] NAMES = branchNames;
+
+    /** Per house: {mansion index, degrees past that mansion's start} where the house begins. */
+    public static final double[][] HOUSE_OFFSETS = EarthlyBranches.branchWeights;
 }

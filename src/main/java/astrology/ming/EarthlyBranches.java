@@ -28,4 +28,6 @@ public class EarthlyBranches {
       {2.0, 1.15},
       {5.0, 3.01}
     };
+
+    public static final String[] NAMES = earthlyBranchNames;
 }

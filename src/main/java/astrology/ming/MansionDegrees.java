@@ -57,4 +57,11 @@ cursor += dailyMotions[i];
         }
         return new int[]{0, 1};
     }
+
+    /** Widths of the 28 mansions in degrees. */
+    public static final double[] MANSION_LENGTHS = dailyMotions;
+
+    public static int[] findMansion(double longitude, double[] starts) {
+        return locateMansion(longitude, starts);
+    }
 }

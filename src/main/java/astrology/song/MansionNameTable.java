@@ -32,4 +32,8 @@ public class MansionNameTable {
             cursor += mansionWidths[i];
         }
     }
+
+    public static final String[] NAMES = mansionPillars;
+    public static final double[] WIDTHS = mansionWidths;
+    public static final double[] STARTS = mansionStarts;
 }

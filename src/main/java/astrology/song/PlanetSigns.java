@@ -40,4 +40,8 @@ public class PlanetSigns {
         }
         return -1;
     }
+
+    public static int findSign(double longitude, double[] cusps) {
+        return findPlanetSign(longitude, cusps);
+    }
 }

@@ -148,8 +148,8 @@ public class ReportGenerator {
                 Planet p1 = Planet.values()[a.firstIndex];
                 Planet p2 = Planet.values()[a.secondIndex];
                 // 调用 BaziFortune 的公共方法，由它完成映射
-                String pl = BaziFortune.planetLabel(p1);
-                String sl = BaziFortune.planetLabel(p2);
+                String pl = BaziFortune.shortName(p1);
+                String sl = BaziFortune.shortName(p2);
                 String text;
                 if (pl != null && sl != null) {
                     // Lookup order: exact "流X_aspect_本命Y" key, then the generic "通用_aspect"

@@ -22,4 +22,6 @@ public class SignAngles {
     public static double getSignStartDegree(EarthlyBranch earthlyBranch) {
         return ((double) SIGN_INDEXES[earthlyBranch.ordinal()]) * 30.0d;
     }
+
+    public static final int[] OFFSETS = SIGN_INDEXES;
 }

@@ -17,6 +17,6 @@ public class BzShowFormRefuseListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The "which" index is ignored.
-        BzShowForm.onRefuseClicked(form);
+        BzShowForm.onStorageDenied(form);
     }
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.chart.ChartState;
+import a.b.k.o;
+import app.bazi.analysis.ZodiacHelper;
 import app.settings.BranchCycle;
 import app.settings.FontScale;
 import app.ui.listeners2.ChartSettings;
@@ -43,8 +44,8 @@ public class FlowYearAdapter extends BaseAdapter {
         this.flowYears = time;
         this.yearOffset = yearOffset;
         this.yearStep = step;
-        int mode = a.b.k.o.L0(a);
-        showExtra = a.b.k.o.K0(this.activity);
+        int mode = o.L0(a);
+        showExtra = o.K0(this.activity);
         if(mode == 2) dualTitle = true;
         this.years = years;
         // The second character of a two-character year pillar is used as the year branch; any
@@ -57,19 +58,19 @@ public class FlowYearAdapter extends BaseAdapter {
         }
 
         // 以命宮地支與流年地支設定推算
-        String cmd = ChartState.monthMingPillar;
+        String cmd = ZodiacHelper.ganZhi;
         // A one- or two-character 命宮 pillar gives the 命 branch, and the helper gets the year
         // branch before the 命 branch.
         if(cmd!=null && mb!=null) {
         	if(cmd.length() == 2) {
-        		helper.mingBranch = cmd.substring(1,1+1);
+        		helper.monthBranch = cmd.substring(1,1+1);
         	}
         	if(cmd.length() == 1) {
-        		helper.mingBranch = cmd;
+        		helper.monthBranch = cmd;
         	}
         	helper.yearBranch = mb;
-        	helper.applyYearBranch(mb);
-        	helper.applyMingBranch(helper.mingBranch);
+        	helper.fillBackward(mb);
+        	helper.fillForward(helper.monthBranch);
         }
     }
     
@@ -150,8 +151,8 @@ public class FlowYearAdapter extends BaseAdapter {
         }
         fxiaoxian.setText(asb.toString());
         // Stem and branch ten gods are both taken relative to the chart's day stem.
-        String shen = TenGodCalc.tenGodOfStem(ChartSettings.dayStem,name.substring(0,0+1));
-        String zshen = TenGodCalc.tenGodOfBranch(ChartSettings.dayStem,name.substring(1,1+1));
+        String shen = GanZhiTables.tenGodOfStem(ChartSettings.dayStem,name.substring(0,0+1));
+        String zshen = GanZhiTables.tenGodOfBranch(ChartSettings.dayStem,name.substring(1,1+1));
         String mx = shortenTenGod(shen)+"\n"+shortenTenGod(zshen);
         fss.setText(mx);
         fxl.setText(""+mt.count);

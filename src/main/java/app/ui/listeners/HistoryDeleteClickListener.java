@@ -20,7 +20,7 @@ public class HistoryDeleteClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View view) {
-        PPHistoryListform2025 listform = this.holder.activity;
+        PPHistoryListform2025 listform = (PPHistoryListform2025) this.holder.activity;
         int pos = this.position;
         int off = this.offset;
         // Both values are stored on the activity before the dialog opens, because the confirm

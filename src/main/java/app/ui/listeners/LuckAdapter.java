@@ -50,9 +50,9 @@ public class LuckAdapter extends BaseAdapter {
         // These static fields on ZodiacHelper are shared by every later analysis screen. They are
         // overwritten each time an adapter is built, so the chart most recently given to a
         // constructor wins.
-        ZodiacHelper.lastTag = chart.lastTag;
-        ZodiacHelper.ganZhi = chart.ganZhi;
-        ZodiacHelper.lastKey = chart.lastKey;
+        ZodiacHelper.lastTag = chart.dayLabel;
+        ZodiacHelper.ganZhi = chart.monthLabel2;
+        ZodiacHelper.lastKey = chart.yearLabel;
         this.showGanZhi = AppSettings.getLuckSs(activity);
         // A text mode of 2 turns on bigFont, which switches the small notes under each year to the
         // yearNotesAlt array.
@@ -300,12 +300,12 @@ public class LuckAdapter extends BaseAdapter {
                     pillarIndex = index;
                 }
 
-                LuckPillar pillar = this.chart.luckPillars.get(pillarIndex);
+                LuckPillar pillar = this.chart.entries.get(pillarIndex);
                 String name = pillar.name;
                 if(AppSettings.nayinZs) {
                     // Chang-sheng is taken from the branch, which is the second character. Pillar
                     // names must therefore be at least two characters, or substring throws.
-                    String zs = GanZhiTables.changShengByNaYin(this.chart.naYinElement, name.substring(1, 2));
+                    String zs = GanZhiTables.changShengByNaYin(this.chart.fiveElements, name.substring(1, 2));
                     zsView.setText(zs);
                     zsView.setOnClickListener(new ActionAltClickListener(this, zs));
                 } else {
@@ -338,7 +338,7 @@ public class LuckAdapter extends BaseAdapter {
                     String text = StringUtils.join(stem, "\n", branch);
                     // The pre-luck pillar shows 运前 instead of its name, and the flag below leaves
                     // it without a click listener.
-                    if(name.equals(this.chart.preLuckPillar)) {
+                    if(name.equals(this.chart.monthGanZhi)) {
                         text = "运\n前";
                         beforeLuck = true;
                     } else {
@@ -360,7 +360,7 @@ public class LuckAdapter extends BaseAdapter {
                     }
                 } else {
                     String text = pillar.name;
-                    if(text.equals(this.chart.preLuckPillar)) {
+                    if(text.equals(this.chart.monthGanZhi)) {
                         // When the pillar is pre-luck, the flat text "运前" is coloured by the stem
                         // and branch of the pillar, since stem and branch are still read from
                         // pillar.name.
@@ -393,8 +393,8 @@ public class LuckAdapter extends BaseAdapter {
                 boolean highlighted;
                 // Highlight needs both a selected luck and a matching non-negative index. A stale
                 // index with selectedLuck null does not highlight.
-                if(this.chart.selectedLuck != null && this.chart.selectedLuckIndex >= 0 && this.chart.selectedLuckIndex == pillarIndex) {
-                    if(AppSettings.luckColor && !this.chart.plainStyle) {
+                if(this.chart.currentEntryName != null && this.chart.currentEntryIndex >= 0 && this.chart.currentEntryIndex == pillarIndex) {
+                    if(AppSettings.luckColor && !this.chart.defaultTime) {
                         nameView.setTypeface(Typeface.DEFAULT_BOLD);
                     }
 
@@ -409,7 +409,7 @@ public class LuckAdapter extends BaseAdapter {
                 // Nominal age: startYear - birthYear + 1. Example: born 1990, pillar starting
                 // 1998, gives 9.
                 if(!AppSettings.anQyShuiSui && this.chart.nominalAge) {
-                    age = pillar.startYear - this.chart.birthYear + 1;
+                    age = pillar.startYear - this.chart.year + 1;
                     startAge = "";
                 } else {
                     // Otherwise age is the start year minus extraCount, with 0 raised to 1.
@@ -425,17 +425,17 @@ public class LuckAdapter extends BaseAdapter {
                     // pre-luck gives (3-2)*10+3, so "13.4".
                     if(AppSettings.sanJiaoFlag) {
                         if(position == 1) {
-                            if(this.chart.hasPreLuck()) {
+                            if(this.chart.startsWithMonth()) {
                                 startAge = "0.0";
                             } else {
-                                startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                                startAge = StringUtils.newBuilder("").append(this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                             }
-                        } else if(this.chart.hasPreLuck()) {
+                        } else if(this.chart.startsWithMonth()) {
                             // With a pre-luck pillar in row 1, the decades start one row later, so
                             // the offset is position - 2 rather than index.
-                            startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                         } else {
-                            startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                         }
                     } else {
                         startAge = "";
@@ -447,20 +447,20 @@ public class LuckAdapter extends BaseAdapter {
                 // set.
                 if(AppSettings.qiYunType.equals("as_lj") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("as_sr")) {
                     if(this.chart.nominalAge) {
-                        age = pillar.startYear - this.chart.birthYear + 1;
+                        age = pillar.startYear - this.chart.year + 1;
                     }
 
                     if(AppSettings.sanJiaoFlag) {
                         if(position == 1) {
-                            if(this.chart.hasPreLuck()) {
+                            if(this.chart.startsWithMonth()) {
                                 startAge = "0.0";
                             } else {
-                                startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                                startAge = StringUtils.newBuilder("").append(this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                             }
-                        } else if(this.chart.hasPreLuck()) {
-                            startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        } else if(this.chart.startsWithMonth()) {
+                            startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                         } else {
-                            startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                            startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                         }
                     }
                 }
@@ -477,7 +477,7 @@ public class LuckAdapter extends BaseAdapter {
                 StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
                 // Age at the luck start, counted nominally, for example 1998 - 1990 + 1 = 9. It is
                 // passed to every year click so the year screen gets the age.
-                int luckStartAge = pillar.startYear - this.chart.birthYear + 1;
+                int luckStartAge = pillar.startYear - this.chart.year + 1;
                 // Each of the up to ten year cells is filled only if that many years exist. Cells
                 // past the end keep their layout defaults. yearNotes and yearNotesAlt must be at
                 // least as long as the years list that is shown.
@@ -504,7 +504,7 @@ public class LuckAdapter extends BaseAdapter {
                     }
 
                     // The current year is marked red unless cunColor or plainStyle is set.
-                    if(pillar.years.get(0).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(0).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year1View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -529,7 +529,7 @@ public class LuckAdapter extends BaseAdapter {
                         small2View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(1).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(1).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year2View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -554,7 +554,7 @@ public class LuckAdapter extends BaseAdapter {
                         small3View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(2).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(2).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year3View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -579,7 +579,7 @@ public class LuckAdapter extends BaseAdapter {
                         small4View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(3).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(3).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year4View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -604,7 +604,7 @@ public class LuckAdapter extends BaseAdapter {
                         small5View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(4).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(4).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year5View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -629,7 +629,7 @@ public class LuckAdapter extends BaseAdapter {
                         small6View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(5).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(5).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year6View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -654,7 +654,7 @@ public class LuckAdapter extends BaseAdapter {
                         small7View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(6).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(6).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year7View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -679,7 +679,7 @@ public class LuckAdapter extends BaseAdapter {
                         small8View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(7).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(7).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year8View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -704,7 +704,7 @@ public class LuckAdapter extends BaseAdapter {
                         small9View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(8).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(8).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year9View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -724,14 +724,14 @@ public class LuckAdapter extends BaseAdapter {
                         small10View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(9).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+                    if(pillar.years.get(9).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year10View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
                 // Highlighting colours the whole row red. It runs after the current-year marks, so
                 // it overrides them.
-                if(highlighted && !this.chart.plainStyle && !AppSettings.cunColor) {
+                if(highlighted && !this.chart.defaultTime && !AppSettings.cunColor) {
                     nameView.setTextColor(Color.rgb(240, 10, 10));
                     year1View.setTextColor(Color.rgb(240, 10, 10));
                     year2View.setTextColor(Color.rgb(240, 10, 10));
@@ -902,10 +902,10 @@ public class LuckAdapter extends BaseAdapter {
             pillarIndex = index;
         }
 
-        LuckPillar pillar = this.chart.luckPillars.get(pillarIndex);
+        LuckPillar pillar = this.chart.entries.get(pillarIndex);
         String name = pillar.name;
         if(AppSettings.nayinZs) {
-            String zs = GanZhiTables.changShengByNaYin(this.chart.naYinElement, name.substring(1, 2));
+            String zs = GanZhiTables.changShengByNaYin(this.chart.fiveElements, name.substring(1, 2));
             zsView.setText(zs);
             zsView.setOnClickListener(new EntryActionPrimary(this, zs));
         } else {
@@ -935,7 +935,7 @@ public class LuckAdapter extends BaseAdapter {
             String stem = pillar.name.substring(0, 1);
             String branch = pillar.name.substring(1, 2);
             String text = StringUtils.join(stem, "\n", branch);
-            if(name.equals(this.chart.preLuckPillar)) {
+            if(name.equals(this.chart.monthGanZhi)) {
                 text = "运\n前";
                 beforeLuck = true;
             } else {
@@ -954,7 +954,7 @@ public class LuckAdapter extends BaseAdapter {
             }
         } else {
             String text = pillar.name;
-            if(text.equals(this.chart.preLuckPillar)) {
+            if(text.equals(this.chart.monthGanZhi)) {
                 text = "运前";
                 beforeLuck = true;
             } else {
@@ -980,8 +980,8 @@ public class LuckAdapter extends BaseAdapter {
 
         nameView.getPaint().setFakeBoldText(true);
         boolean highlighted;
-        if(this.chart.selectedLuck != null && this.chart.selectedLuckIndex >= 0 && this.chart.selectedLuckIndex == pillarIndex) {
-            if(AppSettings.luckColor && !this.chart.plainStyle) {
+        if(this.chart.currentEntryName != null && this.chart.currentEntryIndex >= 0 && this.chart.currentEntryIndex == pillarIndex) {
+            if(AppSettings.luckColor && !this.chart.defaultTime) {
                 nameView.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
@@ -994,7 +994,7 @@ public class LuckAdapter extends BaseAdapter {
         int age;
         String startAge;
         if(!AppSettings.anQyShuiSui && this.chart.nominalAge) {
-            age = pillar.startYear - this.chart.birthYear + 1;
+            age = pillar.startYear - this.chart.year + 1;
             startAge = "";
         } else {
             // Same age rules as in getView: nominal age, or startYear - extraCount with 0 raised
@@ -1006,17 +1006,17 @@ public class LuckAdapter extends BaseAdapter {
 
             if(AppSettings.sanJiaoFlag) {
                 if(position == 1) {
-                    if(this.chart.hasPreLuck()) {
+                    if(this.chart.startsWithMonth()) {
                         startAge = "0.0";
                     } else {
-                        startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        startAge = StringUtils.newBuilder("").append(this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                     }
-                } else if(this.chart.hasPreLuck()) {
+                } else if(this.chart.startsWithMonth()) {
                     // With a pre-luck pillar, decades are offset by position - 2. For example,
                     // position 4 with startAgeYears 5 and startAgeMonths 2 gives "25.2".
-                    startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                 } else {
-                    startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                 }
             } else {
                 startAge = "";
@@ -1025,20 +1025,20 @@ public class LuckAdapter extends BaseAdapter {
 
         if(AppSettings.qiYunType.equals("as_lj") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("as_sr")) {
             if(this.chart.nominalAge) {
-                age = pillar.startYear - this.chart.birthYear + 1;
+                age = pillar.startYear - this.chart.year + 1;
             }
 
             if(AppSettings.sanJiaoFlag) {
                 if(position == 1) {
-                    if(this.chart.hasPreLuck()) {
+                    if(this.chart.startsWithMonth()) {
                         startAge = "0.0";
                     } else {
-                        startAge = StringUtils.newBuilder("").append(this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        startAge = StringUtils.newBuilder("").append(this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                     }
-                } else if(this.chart.hasPreLuck()) {
-                    startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                } else if(this.chart.startsWithMonth()) {
+                    startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                 } else {
-                    startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                    startAge = StringUtils.newBuilder("").append(index * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                 }
             }
         }
@@ -1052,7 +1052,7 @@ public class LuckAdapter extends BaseAdapter {
 
         StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
         // Nominal age at luck start, passed to each year click.
-        int luckStartAge = pillar.startYear - this.chart.birthYear + 1;
+        int luckStartAge = pillar.startYear - this.chart.year + 1;
         if(pillar.years.size() > 0) {
             String year = pillar.years.get(0).name;
             if(year != null) {
@@ -1068,7 +1068,7 @@ public class LuckAdapter extends BaseAdapter {
                 small1View.setVisibility(8);
             }
 
-            if(pillar.years.get(0).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(0).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year1View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1093,7 +1093,7 @@ public class LuckAdapter extends BaseAdapter {
                 small2View.setVisibility(8);
             }
 
-            if(pillar.years.get(1).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(1).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year2View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1118,7 +1118,7 @@ public class LuckAdapter extends BaseAdapter {
                 small3View.setVisibility(8);
             }
 
-            if(pillar.years.get(2).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(2).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year3View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1143,7 +1143,7 @@ public class LuckAdapter extends BaseAdapter {
                 small4View.setVisibility(8);
             }
 
-            if(pillar.years.get(3).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(3).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year4View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1168,7 +1168,7 @@ public class LuckAdapter extends BaseAdapter {
                 small5View.setVisibility(8);
             }
 
-            if(pillar.years.get(4).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(4).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year5View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1193,7 +1193,7 @@ public class LuckAdapter extends BaseAdapter {
                 small6View.setVisibility(8);
             }
 
-            if(pillar.years.get(5).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(5).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year6View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1218,7 +1218,7 @@ public class LuckAdapter extends BaseAdapter {
                 small7View.setVisibility(8);
             }
 
-            if(pillar.years.get(6).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(6).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year7View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1243,7 +1243,7 @@ public class LuckAdapter extends BaseAdapter {
                 small8View.setVisibility(8);
             }
 
-            if(pillar.years.get(7).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(7).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year8View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1268,7 +1268,7 @@ public class LuckAdapter extends BaseAdapter {
                 small9View.setVisibility(8);
             }
 
-            if(pillar.years.get(8).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(8).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year9View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1293,13 +1293,13 @@ public class LuckAdapter extends BaseAdapter {
                 small10View.setVisibility(8);
             }
 
-            if(pillar.years.get(9).year == currentYear && !AppSettings.cunColor && !this.chart.plainStyle) {
+            if(pillar.years.get(9).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year10View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
         // The row highlight runs after the current-year red, so it overrides it.
-        if(highlighted && !this.chart.plainStyle && !AppSettings.cunColor) {
+        if(highlighted && !this.chart.defaultTime && !AppSettings.cunColor) {
             nameView.setTextColor(Color.rgb(240, 10, 10));
             year1View.setTextColor(Color.rgb(240, 10, 10));
             year2View.setTextColor(Color.rgb(240, 10, 10));
@@ -1405,7 +1405,7 @@ public class LuckAdapter extends BaseAdapter {
             }
 
             // Position n maps to pillar n - 1, the same as the other layouts.
-            LuckPillar pillar = this.chart.luckPillars.get(index);
+            LuckPillar pillar = this.chart.entries.get(index);
             String name = pillar.name;
             shishenView.setText(GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1)));
             if(this.showGanZhi) {
@@ -1434,7 +1434,7 @@ public class LuckAdapter extends BaseAdapter {
             nameView.getPaint().setFakeBoldText(true);
             boolean highlighted;
             // Unlike the other layouts, highlighting here ignores plainStyle and cunColor.
-            if(this.chart.selectedLuck != null && this.chart.selectedLuckIndex >= 0 && this.chart.selectedLuckIndex == index) {
+            if(this.chart.currentEntryName != null && this.chart.currentEntryIndex >= 0 && this.chart.currentEntryIndex == index) {
                 if(AppSettings.luckColor) {
                     nameView.setTypeface(Typeface.DEFAULT_BOLD);
                 }
@@ -1451,7 +1451,7 @@ public class LuckAdapter extends BaseAdapter {
             int age;
             String startAge;
             if(!AppSettings.anQyShuiSui && this.chart.nominalAge) {
-                age = pillar.startYear - this.chart.birthYear + 1;
+                age = pillar.startYear - this.chart.year + 1;
                 startAge = "";
             } else {
                 age = pillar.startYear - ChartSettings.extraCount;
@@ -1466,7 +1466,7 @@ public class LuckAdapter extends BaseAdapter {
                     if(position == 1) {
                         startAge = "0.0";
                     } else {
-                        startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        startAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                     }
                 } else {
                     startAge = "";
@@ -1478,12 +1478,12 @@ public class LuckAdapter extends BaseAdapter {
                 shownStartAge = startAge;
             } else {
                 if(this.chart.nominalAge) {
-                    age = pillar.startYear - this.chart.birthYear + 1;
+                    age = pillar.startYear - this.chart.year + 1;
                 }
 
                 if(AppSettings.sanJiaoFlag) {
                     if(position != 1) {
-                        shownStartAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.startAgeYears).append(".").append(this.chart.startAgeMonths).toString();
+                        shownStartAge = StringUtils.newBuilder("").append((position - 2) * 10 + this.chart.termCycle).append(".").append(this.chart.termSlot).toString();
                     }
                 } else {
                     shownStartAge = startAge;
@@ -1544,7 +1544,7 @@ public class LuckAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // One extra row for the header at position 0.
-        return this.chart.luckCount() + 1;
+        return this.chart.getEntryCount() + 1;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class LuckGridAdapter extends BaseAdapter {
 		FontScale.applyFontScale(txtLuckStartAge2, 0);
 		FontScale.applyFontScale(txtLuckGanzhi, 0);
 
-		LuckPillar tem = chart.luckPillars.get(position);
+		LuckPillar tem = chart.entries.get(position);
 		String ganzhi = tem.ganZhi;
 		
 		StringBuilder ganzhiText = new StringBuilder();

@@ -251,6 +251,14 @@ public class LunarCalendar {
         termTime2 = currentTerms.get(3).date.getTime();
         termTime3 = currentTerms.get(9).date.getTime();
         termTime4 = currentTerms.get(15).date.getTime();
+        termName1 = previousTerms.get(21).text;
+        termName2 = currentTerms.get(3).text;
+        termName3 = currentTerms.get(9).text;
+        termName4 = currentTerms.get(15).text;
+        // Day N after the first or third of these terms, when the birth falls before the next one.
+        daysAfterTerm1 = birthMillis >= termTime1 && birthMillis < termTime2 ? (int) ((birthMillis - termTime1) / 86400000L) + 1 : 0;
+        daysAfterTerm3 = birthMillis >= termTime3 && birthMillis < termTime4 ? (int) ((birthMillis - termTime3) / 86400000L) + 1 : 0;
+        nextQiCount = (int) ((termEndMillis - birthMillis) / 86400000L);
         ChartTimes.termTime1 = termTime1;
         ChartTimes.termTime2 = termTime2;
         ChartTimes.termTime3 = termTime3;
@@ -486,7 +494,7 @@ public class LunarCalendar {
                     LuckPillar entry = entries.get(e);
                     int count = entry.items.size();
                     for (int n = 0; n < count && n < 10; n++) {
-                        String ganZhi = entry.items.get(n).ganZhi;
+                        String ganZhi = entry.items.get(n).name;
                         String branch = ganZhi.length() == 2 ? ganZhi.substring(1, 2) : "巳";
                         String[] palaceBranches = entry.palaces;
                         int pos;
@@ -1504,6 +1512,35 @@ public class LunarCalendar {
             return year + 1;
         }
         return (millis < time || millis >= time2) ? -1 : year;
+    }
+
+    public String termName1 = "";
+    public String termName2 = "";
+    public String termName3 = "";
+    public String termName4 = "";
+    public int daysAfterTerm1 = 0;
+    public int daysAfterTerm3 = 0;
+    /** Whole days from the birth to the next solar term. */
+    public int nextQiCount = 0;
+    /** Ages are counted nominally (虚岁), from 1 in the birth year. */
+    public boolean nominalAge = true;
+    /** True when the chart is drawn for a default time instead of now; nothing is highlighted then. */
+    public boolean defaultTime = false;
+
+    /** True while now falls before the first luck pillar, in the pre-luck entry. */
+    public boolean isBeforeStart() {
+        return currentEntryIndex == 0 && startsWithMonth();
+    }
+
+    /**
+     * The stems of the years in which the luck changes: the stem of the first luck pillar's start
+     * year and the stem five years on, e.g. "甲己".
+     */
+    public String luckStartYear() {
+        int first = startsWithMonth() ? 1 : 0;
+        if (entries.size() <= first) return "";
+        int stem = ((entries.get(first).solarYear - 4) % 10 + 10) % 10;
+        return GanZhiTable.heavenlyStems[stem] + GanZhiTable.heavenlyStems[(stem + 5) % 10];
     }
 
     public int getDisplayIndex() {

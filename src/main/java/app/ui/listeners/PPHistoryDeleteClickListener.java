@@ -21,7 +21,7 @@ public class PPHistoryDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PPHistoryListForm form = owner.form;
+        PPHistoryListForm form = (PPHistoryListForm) owner.activity;
         int position = this.position;
         int row = this.row;
         // Selection is recorded before the dialog shows, so the confirm handler reads these

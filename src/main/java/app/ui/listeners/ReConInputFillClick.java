@@ -13,14 +13,14 @@ public class ReConInputFillClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.charText1.setText("1");
-        owner.charText2.setText("2");
-        owner.charText3.setText("3");
-        owner.charText4.setText("4");
-        owner.charText5.setText("5");
-        owner.charText6.setText("6");
-        owner.charText7.setText("7");
-        owner.charText8.setText("8");
+        owner.yearGanText.setText("1");
+        owner.yearZhiText.setText("2");
+        owner.monthGanText.setText("3");
+        owner.monthZhiText.setText("4");
+        owner.dayGanText.setText("5");
+        owner.dayZhiText.setText("6");
+        owner.timeGanText.setText("7");
+        owner.timeZhiText.setText("8");
         owner.step = 1;
         owner.refreshHighlight();
     }

@@ -9,6 +9,7 @@ import com.example.mls.mdspaipan.pp.ZdyRenYuanSiLing;
 import org.json.JSONObject;
 
 import app.settings.AppSettings;
+import app.settings.RefreshState;
 
 /**
  * Dialog button handler that validates the twelve branch settings held by the owner and, if all
@@ -84,7 +85,7 @@ public class SaveSetListener implements DialogInterface.OnClickListener {
                 // Result code 32 and the "set_str" extra carry the same JSON string back to the
                 // caller.
                 owner.setResult(32, intent);
-                AppSettings.settingsChanged = true;
+                RefreshState.pending = true;
                 owner.finish();
                 // Returning here skips the toast, so a successful save shows no message.
                 return;

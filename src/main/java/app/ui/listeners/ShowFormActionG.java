@@ -13,6 +13,6 @@ public class ShowFormActionG implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BzShowForm.loadNoteData(owner);
+        owner.loadUserItem();
     }
 }

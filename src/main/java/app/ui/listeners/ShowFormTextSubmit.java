@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.mls.mdspaipan.pp.BzShowForm;
 
 /**
- * Opens the mingci note for whatever the header currently shows, read at click time.
+ * Opens the mingci note for whatever the tapped ten-god label shows, read at click time.
  */
 public class ShowFormTextSubmit implements View.OnClickListener {
     private final BzShowForm form;
@@ -16,6 +17,6 @@ public class ShowFormTextSubmit implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BzShowForm.openMingciNote(this.form, this.form.headerText.getText().toString());
+        BzShowForm.openMingciNote(this.form, ((TextView) view).getText().toString());
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.mls.mdspaipan.pp.BzShowForm;
 
 /**
- * Opens the term note for the text currently shown in headerTextY.
+ * Opens the term note for the text the tapped ten-god label shows.
  */
 public class ShowFormTextSubmitClickListener implements View.OnClickListener {
     public final BzShowForm form;
@@ -16,6 +17,6 @@ public class ShowFormTextSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BzShowForm.openMingciNote(this.form, this.form.headerTextY.getText().toString());
+        BzShowForm.openMingciNote(this.form, ((TextView) v).getText().toString());
     }
 }

@@ -15,6 +15,6 @@ public class ZdyRenYuanDetailClearAltListener implements View.OnClickListener {
         owner.slot4Text.setText("");
         owner.slot4Value.setText("");
         owner.slots[4].text  = "";
-        owner.slots[4].count = 0;
+        owner.slots[4].value = 0;
     }
 }

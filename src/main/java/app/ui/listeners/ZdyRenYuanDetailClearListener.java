@@ -15,6 +15,6 @@ public class ZdyRenYuanDetailClearListener implements View.OnClickListener {
         owner.slot3Text.setText("");
         owner.slot3Value.setText("");
         owner.slots[3].text  = "";
-        owner.slots[3].count = 0;
+        owner.slots[3].value = 0;
     }
 }

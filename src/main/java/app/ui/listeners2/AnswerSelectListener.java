@@ -18,8 +18,8 @@ public class AnswerSelectListener implements AdapterView.OnItemSelectedListener 
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    activity.selectedAnswer = position;
-    StringUtils.appendAndLog(StringUtils.newBuilder("ans "), activity.selectedAnswer, "test");
+    activity.chosenIndex = position;
+    StringUtils.appendAndLog(StringUtils.newBuilder("ans "), activity.chosenIndex, "test");
   }
 
   @Override

@@ -23,15 +23,15 @@ public class CollectionAltDateSetListener implements DatePickerDialog.OnDateSetL
      **/
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        form.endYear = year;
+        form.queryEndYear = year;
         //月份+1
-        form.endMonth = monthOfYear + 1;
-        form.endDay = dayOfMonth;
+        form.queryEndMonth = monthOfYear + 1;
+        form.queryEndDay = dayOfMonth;
         //显示到TextView上面
         GeneratedOutlineSupport.r0(
-        new StringBuilder().append(form.endYear).append("年").append(form.endMonth).append("月"),
-        form.endDay,"日",
-        	form.queryEndView
+        new StringBuilder().append(form.queryEndYear).append("年").append(form.queryEndMonth).append("月"),
+        form.queryEndDay,"日",
+        	form.user_collection_query_end_t_tv
         	);
         
     }

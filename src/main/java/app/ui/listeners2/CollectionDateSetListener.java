@@ -24,15 +24,15 @@ public class CollectionDateSetListener implements DatePickerDialog.OnDateSetList
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        form.startYear = year;
+        form.queryStartYear = year;
         //月份+1
-        form.startMonth = monthOfYear + 1;
-        form.startDay = dayOfMonth;
+        form.queryStartMonth = monthOfYear + 1;
+        form.queryStartDay = dayOfMonth;
         //显示到TextView上面
         GeneratedOutlineSupport.r0(
-        new StringBuilder().append(form.startYear).append("年").append(form.startMonth).append("月"),
-        form.startDay,"日",
-        	form.queryStartView
+        new StringBuilder().append(form.queryStartYear).append("年").append(form.queryStartMonth).append("月"),
+        form.queryStartDay,"日",
+        	form.user_collection_query_start_t_tv
         	);
         
         

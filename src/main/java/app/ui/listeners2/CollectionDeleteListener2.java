@@ -25,7 +25,7 @@ public class CollectionDeleteListener2 implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         int tempn=listform.spareCount;
         // spareCount must be a valid index into collectionItems, otherwise get throws.
-        int cid = UserCollectionListform2025.collectionItems.get(tempn).cid;
+        int cid = UserCollectionListform2025.collectionItems.get(tempn).id;
         CollectionDbHelper dbHelper = new CollectionDbHelper(listform, 1);
         // The row counts as deleted only when at least one row matched the cid.
         boolean r0 = dbHelper.database.delete("userc", "cid=" + cid, null) >= 1;

@@ -23,13 +23,13 @@ public class CollectionRenameListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String newName = a_2.r(form.dialogInputView);
+        String newName = a_2.r(form.panel_title_content_et);
         if (!form.validateDbName(newName)) return;
         // Converted to the stored file name so it compares against oldDbName and currentDbPath in
         // the same form.
         newName = DbFileLister.toDbFileName(newName);
         StoragePaths sp = new StoragePaths();
-        String oldPath = sp.getDbPath(form.oldDbName);
+        String oldPath = sp.getDbPath(form._old_db_name);
         String newPath = sp.getDbPath(newName);
         File oldFile = new File(oldPath);
         // renameTo returns false rather than throwing, for example when the target already exists.
@@ -39,14 +39,14 @@ public class CollectionRenameListener implements DialogInterface.OnClickListener
             showText = "修改成功";
             // Only when the renamed file is the active collection are the saved setting and
             // current label moved to the new name.
-            if (form.oldDbName.equals(SavedUserDb.currentDbPath)) {
+            if (form._old_db_name.equals(SavedUserDb.currentDbPath)) {
                 SharedPreferences sharedPreferences = form.getSharedPreferences("app_set", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("set_collection", newName);
                 // commit writes synchronously so the setting is stored before the label changes.
                 editor.commit();
                 SavedUserDb.currentDbPath = newName;
-                form.currentDbNameView.setText(DbFileLister.stripExtension(newName));
+                form.current_db_name_tv.setText(DbFileLister.stripExtension(newName));
             }
         }
         o.b(form, showText);

@@ -34,9 +34,9 @@ public class CollectionSubmitClick implements DialogInterface.OnClickListener {
     // The row indexes the static collectionList, so it must still be in range when confirmed.
     UserProfile c = UserCollectionListForm.collectionList.get(row);
     String collection = c.toJson();
-    String baseurl = StringUtils.concat(new StringBuilder(), activity.client.baseUrl, "/mdss/collection/SubmitCollection");
-    String payload = activity.client.buildPayload(c.name, collection);
-    String content = activity.client.buildPayload(c.name, collection);
+    String baseurl = StringUtils.concat(new StringBuilder(), activity.api.baseUrl, "/mdss/collection/SubmitCollection");
+    String payload = activity.api.buildPayload(c.name, collection);
+    String content = activity.api.buildPayload(c.name, collection);
     // A null payload shows a data error and sends nothing.
     if (payload == null) {
       Toast.makeText(activity, "数据错误", Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ public class CommentSubmitListener implements DialogInterface.OnClickListener {
         ApiClient api = new ApiClient(list);
         String baseUrl = api.getBaseUrl();
         String ppIdText = StringUtils.newBuilder("").append(list.practiceId).toString();
-        String params = api.buildParams(ppIdText, practiceIdText, list.flagValue, "up", list.practiceType, content);
+        String params = api.requestAction(ppIdText, practiceIdText, list.flagValue, "up", list.practiceType, content);
         // The pending action is set before the task starts, so whatever handles the result can
         // tell it was an edit.
         list.pendingAction = list.actionEdit;

@@ -2,20 +2,20 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import com.example.mls.mdspaipan.Us.CollectionMove;
+import com.example.mls.mdspaipan.Us.Collectionmove2025;
 
 /**
  * 确认移动提交监听器
  */
 public class ConfirmMoveListener implements DialogInterface.OnClickListener
 {
-    public final CollectionMove move;
+    public final Collectionmove2025 move;
 
-    public ConfirmMoveListener(CollectionMove m) { this.move = m; }
+    public ConfirmMoveListener(Collectionmove2025 m) { this.move = m; }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        CollectionMove.confirmMove(move);
+        Collectionmove2025.confirmMove(move);
     }
 }

@@ -27,7 +27,7 @@ public class CreateCollectionListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String name = "";
-        if (form.dialogInputView != null) name = a_2.r(form.dialogInputView);
+        if (form.panel_title_content_et != null) name = a_2.r(form.panel_title_content_et);
         // A name rejected by the form's check ends here with no file created.
         if (!form.validateDbName(name)) return;
 

@@ -23,7 +23,7 @@ public class DeleteCollectionClick implements DialogInterface.OnClickListener {
     if (which == 0) {
       // The row is stored in currentPage so DeleteNetCollectionConfirm can read it.
       form.currentPage = position;
-      NetCollectionItem item = (NetCollectionItem) form.getItem(form.currentPage);
+      ValuePair item = (ValuePair) form.getItem(form.currentPage);
       String message = StringUtils.newBuilder("确定删除：").append(item.title).toString();
       new AlertDialog.Builder(form).setTitle("删除")
           .setMessage(message)

@@ -22,16 +22,16 @@ public class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserCollectionListform2025 activity = owner.activity;
+        UserCollectionListform2025 activity = (UserCollectionListform2025) owner.activity;
         // The row index is stored on the activity so the confirm listener, which only receives the
         // activity, can find the item to delete.
         activity.spareCount = position;
         // Reads the static list at the stored index; a position beyond the current list size
         // throws here.
         CollectionData data = UserCollectionListform2025.collectionItems.get(activity.spareCount);
-        String msg = StringUtils.newBuilder("确定删除：").append(data.name).toString();
+        String msg = StringUtils.newBuilder("确定删除：").append(data.title).toString();
         new AlertDialog.Builder(activity).setTitle("删除")
-                .setMessage(msg).setPositiveButton("确定", new ConfirmDeleteListener(activity))
+                .setMessage(msg).setPositiveButton("确定", new CollectionDeleteListener2(activity))
                 .setNegativeButton("取消", new CancelDeleteListener(activity)).show();
     }
 }

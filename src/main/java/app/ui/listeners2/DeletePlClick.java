@@ -18,7 +18,7 @@ public class DeletePlClick implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.pendingCount = activity.items.get(position).kind;
+    activity.pendingCount = ((OrderEntry) activity.items.get(position)).kind;
     activity.editIndex = position;
     new AlertDialog.Builder(activity).setMessage("删除此评论")
         .setPositiveButton("确定", new DeletePlConfirm(activity)).setNegativeButton("取消", null).show();

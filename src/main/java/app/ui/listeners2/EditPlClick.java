@@ -26,8 +26,8 @@ public class EditPlClick implements View.OnClickListener {
     // The index and the comment's kind are stored on the activity for EditPlConfirm to read when
     // confirmed.
     activity.editIndex = position;
-    activity.pendingCount = activity.items.get(position).kind;
-    String content = activity.items.get(position).note;
+    activity.pendingCount = ((OrderEntry) activity.items.get(position)).kind;
+    String content = ((OrderEntry) activity.items.get(position)).note;
     LinearLayout updatePl = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.updatepl, null);
 
     activity.pendingInput = (EditText) updatePl.findViewById(R.id.update_pl_input_et);

@@ -45,12 +45,17 @@ public class ElementColorViews {
     /**
      * A code with no element mapping leaves the view unchanged.
      */
-    public final void applyElementColorByCode(TextView view, String code) {
+    public final void ganCreateName(TextView view, String code) {
         String e1 = GanZhiTables.elementByCode(code);
         if (e1 == null) {
             return;
         }
         applyElementColor(view, e1);
+    }
+
+    /** A branch: coloured by its element like a stem. */
+    public final void zhiCreateName(TextView view, String name) {
+        applyElementColorByName(view, name);
     }
 
     /**
@@ -68,88 +73,78 @@ public class ElementColorViews {
 
     public Activity activity = null;
 
-    public TextView headerLabel;
+    public TextView nameView = null;
+    public TextView solarBirthView = null;
+    public TextView lunarBirthView = null;
+    public TextView termBirthView = null;
+    public TextView trueSolarView = null;
+    public LinearLayout trueSolarLayout = null;
+    public TextView sexNoteView = null;
+    public TextView yearGrowthView = null;
+    public TextView monthGrowthView = null;
+    public TextView dayGrowthView = null;
+    public TextView timeGrowthView = null;
+    public TextView yearNaYinView = null;
+    public TextView monthNaYinView = null;
+    public TextView dayNaYinView = null;
+    public TextView timeNaYinView = null;
+    public TextView mingGongView = null;
+    public TextView shenGongView = null;
+    public TextView taiYuanView = null;
+    public TextView yearGanGodView = null;
+    public TextView monthGanGodView = null;
+    public TextView dayGanGodView = null;
+    public TextView timeGanGodView = null;
+    public TextView yearGanView = null;
+    public TextView yearZhiView = null;
+    public TextView monthGanView = null;
+    public TextView monthZhiView = null;
+    public TextView dayGanView = null;
+    public TextView dayZhiView = null;
+    public TextView timeGanView = null;
+    public TextView timeZhiView = null;
+    public TextView voidView = null;
+    public TextView lateZiView = null;
+    public TextView yearHidden0View = null;
+    public TextView yearHidden1View = null;
+    public TextView yearHidden2View = null;
+    public TextView monthHidden0View = null;
+    public TextView monthHidden1View = null;
+    public TextView monthHidden2View = null;
+    public TextView dayHidden0View = null;
+    public TextView dayHidden1View = null;
+    public TextView dayHidden2View = null;
+    public TextView timeHidden0View = null;
+    public TextView timeHidden1View = null;
+    public TextView timeHidden2View = null;
+    public TextView yearStarsView = null;
+    public TextView monthStarsView = null;
+    public TextView dayStarsView = null;
+    public TextView timeStarsView = null;
+    public TextView guanKaStarsView = null;
+    public TextView otherStarsView = null;
 
-    public TextView cellC = null;
-    public TextView cellD = null;
-    public TextView cellE = null;
-    public TextView cellF = null;
-    public TextView cellG = null;
-    public TextView cellH = null;
-    public TextView cellI = null;
-    public TextView cellJ = null;
-    public TextView cellK = null;
-    public TextView cellL = null;
+    public LinearLayout sepLayout = null;
 
-    public TextView cellM = null;
-    public TextView cellN = null;
-    public TextView cellO = null;
-    public TextView cellP = null;
-    public TextView cellQ = null;
-    public TextView cellR = null;
-    public TextView cellS = null;
-    public TextView cellT = null;
-    public TextView cellU = null;
-    public TextView cellV = null;
-
-    public TextView cellW = null;
-    public TextView cellX = null;
-    public TextView cellY = null;
-    public TextView cellZ = null;
-
-    public TextView cellCapA = null;
-    public TextView cellCapB = null;
-    public TextView cellCapC = null;
-    public TextView cellCapD = null;
-    public TextView cellCapE = null;
-    public TextView cellCapF = null;
-    public TextView cellCapG = null;
-    public TextView cellCapH = null;
-    public TextView cellCapI = null;
-    public TextView cellCapJ = null;
-
-    public TextView cellCapK = null;
-
-    public LinearLayout rowLayout = null;
-
-    public TextView cellCapM = null;
-    public TextView cellCapN = null;
-    public TextView cellCapO = null;
-    public TextView cellCapP = null;
-    public TextView cellCapQ = null;
-    public TextView cellCapR = null;
-    public TextView cellCapS = null;
-    public TextView cellCapT = null;
-    public TextView cellCapU = null;
-    public TextView cellCapV = null;
-
-    public TextView cellCapW = null;
-    public TextView cellCapX = null;
-    public TextView cellCapY = null;
-
-    public LinearLayout gridRow = null;
+    public TextView luckChangeView = null;
+    public TextView currentLuckNameView = null;
+    public TextView currentLuckNoteView = null;
 
     public GridView gridView = null;
 
-    public LunarCalendar gridHelper = null;
+    public LunarCalendar chart = null;
 
-    public TextView cellD0 = null;
+    public int calcYear = 0;
 
-    public TextView cellE0 = null;
+    public int calcMonth = 0;
 
-    public TextView cellF0 = null;
+    public int calcDay = 0;
 
-    public int indexG0 = 0;
+    public int calcHour = 0;
 
-    public int indexH0 = 0;
+    public int calcMinute = 0;
 
-    public int indexI0 = 0;
-
-    public int indexJ0 = 0;
-
-    public int indexK0 = 0;
-
-    public LuckAdapter stateHolder = null;
+    public LuckAdapter adapter = null;
 
     /**
      * Only the activity is set; all views start null and must be bound before use.

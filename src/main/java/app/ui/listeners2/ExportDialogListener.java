@@ -30,12 +30,12 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        form.exportPending = form.checkedFlags[0];
-        form.exportDone = form.checkedFlags[1];
+        form.exportFlag = form.isChecked[0];
+        form.isExporting = form.isChecked[1];
         String newFileName = "";
         String targetPath = "";
         StoragePaths path;
-        if (form.exportPending) {
+        if (form.exportFlag) {
             // The current time in milliseconds names the file, so repeated exports do not
             // overwrite each other.
             newFileName = StringUtils.newBuilder("").append(System.currentTimeMillis()).toString();
@@ -66,7 +66,7 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
             new AlertDialog.Builder(form).setTitle("导出成功").setMessage(doneMsg)
                     .setPositiveButton("确定", new ExportOkListener(form)).show();
         }
-        if (form.exportDone) {
+        if (form.isExporting) {
             newFileName = StringUtils.newBuilder("").append(System.currentTimeMillis()).toString();
             path = new StoragePaths();
             targetPath = path.resolvePath(path.bzRoot + newFileName + ".txt");
@@ -95,7 +95,7 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                             user.realSolarTime = false;
                         // The location column is passed to the form to set on the profile, not
                         // assigned directly.
-                        form.setLocation(user, cursor.getString(7));
+                        form.parseNameLine(user, cursor.getString(7));
                         if (cursor.getInt(8) == 1)
                             user.leapMonth = true;
                         else
@@ -126,7 +126,7 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                     db.close();
                     // The list is rearranged before writing, so the file follows that order, not
                     // the database order.
-                    form.arrangeList(userList);
+                    form.parseBirthDates(userList);
                 } else {
                     cursor.close();
                     db.close();
@@ -165,7 +165,7 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                     line = StringUtils.appendLabel(line, ",出生地:").append(profile.birthPlace).toString();
                 }
                 // 单条记录的文本，最后再并入 contents
-                String entry = StringUtils.concat(StringUtils.newBuilder(line).append(form.lineSeparator)
+                String entry = StringUtils.concat(StringUtils.newBuilder(line).append(form.newLineStr)
                         .toString(), "出生时间 ");
                 StringBuilder dateBuilder;
                 int day;
@@ -191,7 +191,7 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                 entry = StringUtils.newBuilder(StringUtils.appendIntAndText(
                         StringUtils.newBuilder(StringUtils.appendIntAndText(dateBuilder, day, "日"))
                                 .append(profile.birthHour).append("时"),
-                        profile.birthMinute, "分")).append(form.lineSeparator).toString();
+                        profile.birthMinute, "分")).append(form.newLineStr).toString();
                 if (profile.realSolarTime) {
                     entry = StringUtils.concat(entry, "真太阳时 ");
                     StringBuilder placeBuilder;
@@ -203,49 +203,49 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                         placeBuilder = StringUtils.appendLabel(entry, "城市:");
                         place = profile.realCity;
                     }
-                    entry = StringUtils.newBuilder(placeBuilder.append(place).toString()).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(placeBuilder.append(place).toString()).append(form.newLineStr)
                             .toString();
                 }
                 // Each optional section is written only when it is non-empty and then ends with a
                 // line break. The analysis section has no break of its own.
                 if (profile.family.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "六亲:").append(profile.family).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.education.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "学业:").append(profile.education).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.profession.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "职业:").append(profile.profession).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.marriage.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "婚姻:").append(profile.marriage).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.wealth.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "富贵:").append(profile.wealth).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.luck.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "大运:").append(profile.luck).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.liuYear.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "流年:").append(profile.liuYear).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.other.length() > 0) {
                     entry = StringUtils.appendLabel(entry, "其他:").append(profile.other).toString();
-                    entry = StringUtils.newBuilder(entry).append(form.lineSeparator)
+                    entry = StringUtils.newBuilder(entry).append(form.newLineStr)
                             .toString();
                 }
                 if (profile.analysis.length() > 0) {
@@ -253,9 +253,9 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                 }
                 // Each record is followed by a dashed separator line.
                 contents = StringUtils.newBuilder(StringUtils.concat(
-                        StringUtils.newBuilder(StringUtils.concat(contents, entry)).append(form.lineSeparator).toString(),
+                        StringUtils.newBuilder(StringUtils.concat(contents, entry)).append(form.newLineStr).toString(),
                         "-------------------------------"))
-                        .append(form.lineSeparator).toString();
+                        .append(form.newLineStr).toString();
                 ++count;
                 // 每满10条写入一次文件
                 if (count >= 10 && (contents.length() > 0)) {

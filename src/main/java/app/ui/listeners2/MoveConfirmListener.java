@@ -2,19 +2,19 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import com.example.mls.mdspaipan.Us.CollectionMove;
+import com.example.mls.mdspaipan.Us.Collectionmove2025;
 
 public class MoveConfirmListener implements DialogInterface.OnClickListener {
 
-    public final CollectionMove move;
+    public final Collectionmove2025 move;
 
-    public MoveConfirmListener(CollectionMove move) {
+    public MoveConfirmListener(Collectionmove2025 move) {
         this.move = move;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs the export on confirm; which is ignored.
-        CollectionMove.doExport(move);
+        Collectionmove2025.confirmMove(move);
     }
 }

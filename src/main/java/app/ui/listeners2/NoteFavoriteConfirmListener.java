@@ -31,7 +31,7 @@ public class NoteFavoriteConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // currentDbName must already be set; NoteItemClickListener sets it before this dialog
         // appears.
-        note.dbNameView.setText(DbFileLister.stripExtension(note.currentDbName));
+        note.dbNameTv.setText(DbFileLister.stripExtension(note.cDbName));
     }
 
 }

@@ -40,22 +40,22 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        note.listIndex=position;
+        note.nSelect=position;
         // listIndex is set before this check, so an out-of-range position stays stored in it.
-        if ((position<0)||(position>=note.dbList.size())) {
+        if ((position<0)||(position>=note.dialogCollectList.size())) {
             o.b(note, "数据错误");
             return;
         }
-        int p0=note.listIndex;
-        app.settings.DbInfo b2 = note.dbList.get(p0);
+        int p0=note.nSelect;
+        TimedCounter b2 = note.dialogCollectList.get(p0);
         //做为当前数据库使用
-        note.currentDbName = b2.dbName;
+        note.cDbName = b2.label;
         //关闭选择窗口
-        if (null!=note.dbChooserDialog) note.dbChooserDialog.dismiss();
+        if (null!=note.dbSelectDialog) note.dbSelectDialog.dismiss();
 
         // The dialog text reads "本次使用收藏库:" followed by the name. Cancelling still keeps
         // currentDbName set.
-        GeneratedOutlineSupport.e( GeneratedOutlineSupport.O("本次使用收藏库:\n"), note.currentDbName,
+        GeneratedOutlineSupport.e( GeneratedOutlineSupport.O("本次使用收藏库:\n"), note.cDbName,
                 new AlertDialog.Builder(note))
                 .setPositiveButton("确定", new NoteFavoriteConfirmListener(note))
                 .setNegativeButton("取消", null)

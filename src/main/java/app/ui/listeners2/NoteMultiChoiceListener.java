@@ -18,6 +18,6 @@ public class NoteMultiChoiceListener implements DialogInterface.OnMultiChoiceCli
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         // The index comes straight from the dialog, so checkedItems must be at least as long as
         // the item list.
-        note.checkedItems[which] = isChecked;
+        note.collectTargets[which] = isChecked;
     }
 }

@@ -19,7 +19,7 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int tag)
     {
         UserCollectionListForm f = form;
-        List<String> list = f.missingPermissions;
+        List<String> list = f.mPermissionList;
         String[] ps = new String[list.size()];
         list.toArray(ps);
         a.h.c.a_2.g(f, ps, 321);

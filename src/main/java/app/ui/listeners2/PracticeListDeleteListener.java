@@ -23,7 +23,7 @@ public class PracticeListDeleteListener implements DialogInterface.OnClickListen
         ApiClient client = new ApiClient(list);
         String url = client.baseUrl();
         String params = client.requestAction(
-                "" + list.selectedId, "" + state, list.userAccount, "del", list.userKey, "");
+                "" + list.practiceId, "" + state, list.flagValue, "del", list.practiceType, "");
         // pendingAction is set before the task starts so the result handler can tell a delete from
         // other actions.
         list.pendingAction = list.actionDelete;

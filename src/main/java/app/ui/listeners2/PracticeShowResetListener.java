@@ -20,7 +20,7 @@ public class PracticeShowResetListener implements View.OnClickListener {
     public void onClick(View v) {
         PracticeShow.Question current = show.currentQuestion;
         if (current != null) {
-            current.chosenOption = show.selectedOption;
+            current.chosenOption = show.chosenIndex;
         }
         show.adapter.notifyDataSetChanged();
 

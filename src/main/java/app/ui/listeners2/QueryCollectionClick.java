@@ -67,19 +67,19 @@ public class QueryCollectionClick implements View.OnClickListener {
     param = StringUtils.appendLong(param, "&end_t=", end_t);
     param = StringUtils.join(param, "&name=", city);
     // Reset view state and paging before the new query so results start from the first page.
-    form.viewMode = 0;
-    form.signed = false;
-    form.queryParams = param;
-    form.url = StringUtils.concat(new StringBuilder(), form.client.baseUrl, "/mdss/collection/QueryACollection");
-    form.pageNo = form.firstPage;
+    form.mode = 0;
+    form.isNotLogged = false;
+    form.userParams = param;
+    form.baseUrl = StringUtils.concat(new StringBuilder(), form.api.baseUrl, "/mdss/collection/QueryACollection");
+    form.pageNo = form.firstPageNo;
     // Cached rows from an earlier query are dropped so they do not mix with the new results.
     if(PagedListActivity2.cachedItems!=null){
       PagedListActivity2.cachedItems.clear();
     }
-    if (!form.loadFromFile()) {
-      form.requestPlainPage();
+    if (!form.initFromFile()) {
+      form.requestDataOnPageNoBlock();
     } else {
-      form.requestPage();
+      form.requestDataOnPage();
     }
   }
 }

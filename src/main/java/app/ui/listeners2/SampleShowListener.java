@@ -16,6 +16,6 @@ public class SampleShowListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        SampleShow.closeShow(show);
+        SampleShow.finishActivity(show);
     }
 }

@@ -16,6 +16,6 @@ public class UploadCollectionCancelListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UploadCollectionForm.cancelUpload(form);
+        form.selectDbForUpload();
     }
 }

@@ -16,6 +16,6 @@ public class UploadCollectionDeleteListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UploadCollectionForm.deleteUpload(form);
+        form.closeForm();
     }
 }

@@ -13,6 +13,6 @@ public class UploadCollectionFormListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UploadCollectionForm.handleUploadChoice(form);
+        form.uploadLocalDb();
     }
 }

@@ -16,6 +16,6 @@ public class UploadCollectionSubmitListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UploadCollectionForm.submitUpload(form);
+        form.uploadLocalDb();
     }
 }

@@ -21,6 +21,6 @@ public class UploadFormDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any dialog button triggers the upload, since the button index is ignored.
-        UploadCollectionForm.uploadLocalDb(form);
+        form.uploadLocalDb();
     }
 }

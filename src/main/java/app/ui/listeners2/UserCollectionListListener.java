@@ -16,6 +16,6 @@ public class UserCollectionListListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UserCollectionListForm.confirmAction(form);
+        UserCollectionListForm.onStoragePermissionDenied(form);
     }
 }

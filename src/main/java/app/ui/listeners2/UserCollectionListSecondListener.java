@@ -16,6 +16,6 @@ public class UserCollectionListSecondListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UserCollectionListForm.confirmAction(form);
+        UserCollectionListForm.onStoragePermissionDenied(form);
     }
 }

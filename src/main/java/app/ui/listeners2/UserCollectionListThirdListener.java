@@ -16,6 +16,6 @@ public class UserCollectionListThirdListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        UserCollectionListForm.cancelAction(form);
+        UserCollectionListForm.openPermissionSettings(form);
     }
 }

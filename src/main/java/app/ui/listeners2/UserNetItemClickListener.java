@@ -20,6 +20,6 @@ public class UserNetItemClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 直接调用外部类的 confirmDelete
-        UserNetCollectionListform2025.confirmDelete(owner.listForm, position);
+        UserNetCollectionListform2025.confirmDelete((UserNetCollectionListform2025) owner.activity, position);
     }
 }

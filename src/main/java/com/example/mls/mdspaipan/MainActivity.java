@@ -45,7 +45,6 @@ import app.calendar.ConfirmDialogListener;
 import app.calendar.DisplayModeSelectListener;
 import app.calendar.FirstPanelVisibilityListener;
 import app.calendar.HourPickListener;
-import app.calendar.HourSelectClickListener;
 import app.calendar.ItemPickListener;
 import app.calendar.LayoutToggleListener;
 import app.calendar.LuckCheckListener;
@@ -53,6 +52,7 @@ import app.calendar.MainActionClickListener;
 import app.calendar.MainActionClickListener2;
 import app.calendar.MainActivityCheckListener;
 import app.calendar.MainActivityClickListener;
+import app.calendar.MainActivityDialogListener;
 import app.calendar.MainActivityMenuListener;
 import app.calendar.MainActivityViewListener;
 import app.calendar.MainButtonClickListener;
@@ -72,20 +72,20 @@ import app.calendar.OpenPopupClickListener;
 import app.calendar.OptionToggleListener;
 import app.calendar.PermissionRequestListener;
 import app.calendar.ProvinceSpinnerListener;
-import app.calendar.QmYangClickListener;
-import app.calendar.QmYinClickListener;
-import app.calendar.QmZhirunClickListener;
+import app.calendar.MainRefreshClickListener;
+import app.calendar.ModeOneClickListener;
+import app.calendar.ModeThreeClickListener;
+import app.calendar.ModeZeroClickListener;
 import app.calendar.RadioModeListener;
 import app.calendar.ResetDialogListener;
-import app.calendar.RunMonthCheckListener;
 import app.calendar.SecondPanelVisibilityListener;
 import app.calendar.SpinnerSelectListener;
-import app.calendar.StorageTypeDialogListener;
 import app.calendar.SunCheckListener;
 import app.calendar.TextItemClickListener;
 import app.calendar.ThirdPanelVisibilityListener;
 import app.calendar.ToggleFlagListener;
 import app.calendar.ToggleSwitchListener;
+import app.calendar.WholeSetVisibilityListener;
 import app.calendar.UpdateChecker;
 import app.calendar.VersionCheckThread;
 import app.calendar.YearItemClickListener;
@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
 	public int provIndex = 0;
 	public int cityIndex = 0;
 	public int districtIndex = 0;
-	public int lateNightCount = 0;
+	public int hour23TipCount = 0;
 
 	/** 用于查询会员状态返回的字符串 */
 	public String memberStateJson = "";
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 		djjdFenEt = (EditText) findViewById(R.id.self_info_set_djjd_fen_et);
 		djjdCb = (CheckBox) findViewById(R.id.self_info_set_djjd_cb);
 		jdLayout = (LinearLayout) findViewById(R.id.self_info_set_jd_ll);
-		localFinderTv.setOnClickListener(new MainViewClickListener(this));
+		localFinderTv.setOnClickListener(new MainRefreshClickListener(this));
 		label2.setOnClickListener(new MainSaveClickListener(this));
 		pingSolarCb.setOnCheckedChangeListener(new MainCheckChangeListener(this));
 
@@ -419,7 +419,7 @@ public class MainActivity extends Activity {
 		RadioButton sanjiaoWomenRb = (RadioButton) findViewById(R.id.sanjiao_view_feman_rb);
 		sanjiaoInputLayout.setVisibility(View.GONE);
 		sanjiaoNumberLayout.setVisibility(View.GONE);
-		sanjiaoNumberCb.setOnCheckedChangeListener(new BoolOptionListener(this));
+		sanjiaoNumberCb.setOnCheckedChangeListener(new WholeSetVisibilityListener(this));
 		spaceInputLayout = (LinearLayout) findViewById(R.id.space_view_input_ll);
 		spaceLpRb = (RadioButton) findViewById(R.id.space_view_input_lp_rb);
 		spaceFeixingRb = (RadioButton) findViewById(R.id.space_view_input_feixing_rb);
@@ -474,7 +474,7 @@ public class MainActivity extends Activity {
 		xialingshiNoteTv.setOnClickListener(new MainActivityMenuListener(this));
 		sexRadioGroup.setOnCheckedChangeListener(new RadioModeListener(this));
 		timeYnRadioGroup.setOnCheckedChangeListener(new CalendarModeListener(this));
-		runMonthCb.setOnCheckedChangeListener(new RunMonthCheckListener(this));
+		runMonthCb.setOnCheckedChangeListener(new BoolOptionListener(this));
 		boolean selectedZaoWanZi2 = AppSettings.getSelectedZaoWanZi(this);
 		if (selectedZaoWanZi2) {
 			Log.v("test", "Set_Util.getSelectedZaoWanZi(this) true");
@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
 		ssCb.setOnCheckedChangeListener(new OptionToggleListener(this));
 		initBanmianCheck();//获取pphistoryCb用于是否保存历史记录
 		pphistoryCb.setOnCheckedChangeListener(new ToggleSwitchListener(this));
-		boolean selectedLuckSs2 = AppSettings.getSelectedLuckSs(this);
+		boolean selectedLuckSs2 = AppSettings.getLuckSs(this);
 		if (selectedLuckSs2) {
 			luckssCb.setChecked(true);
 		}
@@ -499,7 +499,7 @@ public class MainActivity extends Activity {
 		yearTv.setOnClickListener(new MainButtonClickListener(this));
 		monthTv.setOnClickListener(new MainActionClickListener(this));
 		dayTv.setOnClickListener(new BirthDateClickListener(this));
-		hourTv.setOnClickListener(new HourSelectClickListener(this));
+		hourTv.setOnClickListener(new MainViewClickListener(this));
 		minuteTv.setOnClickListener(new MainButtonClickListener2(this));
 		runIv.setOnClickListener(new MainActionClickListener2(this));//设置闰月
 		ImageView aboutIv = (ImageView) findViewById(R.id.self_info_set_title_about_iv);
@@ -518,9 +518,9 @@ public class MainActivity extends Activity {
 		adapter22.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		showStyleSpinner.setAdapter(adapter22);
 		showStyleSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
-		qmYangRb.setOnClickListener(new QmYangClickListener(this));
-		qmZhirunRb.setOnClickListener(new QmZhirunClickListener(this));
-		qmYinRb.setOnClickListener(new QmYinClickListener(this));
+		qmYangRb.setOnClickListener(new ModeOneClickListener(this));
+		qmZhirunRb.setOnClickListener(new ModeThreeClickListener(this));
+		qmYinRb.setOnClickListener(new ModeZeroClickListener(this));
 		qmNumberRb.setOnCheckedChangeListener(new BannerVisibilityListener(this));
 		runMonthLayout.setVisibility(View.GONE);
 		sexManRb.setChecked(true);
@@ -1278,7 +1278,7 @@ public class MainActivity extends Activity {
 		activity.requestPermission2();
 	}
 
-	public static void onStoragePermissionDenied(MainActivity activity) {
+	public static void onStorageDenied(MainActivity activity) {
 		activity.showStorageDeniedDialog();
 	}
 
@@ -1323,7 +1323,7 @@ public class MainActivity extends Activity {
 		activity.startActivity(it);
 	}
 
-	public static void showZaoWanNote(MainActivity activity) {
+	public static void showZaowanDialog(MainActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("勾选此选项，软件将24:00换日柱\n不勾选此选项，软件将23:00换日柱(软件默认23:00换日柱，无需设置)\n详情请查看软件说明")
 				.setPositiveButton("查看说明", new MainDialogOkListener(activity))
@@ -1362,7 +1362,7 @@ public class MainActivity extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder
 						.setMessage("请设置排盘记录的存储方式")
-						.setPositiveButton("确定", new StorageTypeDialogListener(activity))
+						.setPositiveButton("确定", new MainActivityDialogListener(activity))
 						.setNegativeButton("取消", null)
 						.create();
 				builder.show();
@@ -1728,7 +1728,7 @@ public class MainActivity extends Activity {
 						String sanjiaoAgeStr = activity.sanjiaoAgeEt
 								.getEditableText().toString();
 
-						BaziInput.yearNum = (BaziInput.monthNum = BaziInput.day1Num = BaziInput.day2Num = BaziInput.day3Num = BaziInput.hourNum = 0);
+						BaziInput.year = (BaziInput.month = BaziInput.day1 = BaziInput.day2 = BaziInput.day3 = BaziInput.time = 0);
 						validate: {
 							if ((sanjiaoYstr == null)
 									|| (sanjiaoYstr.length() < 1)) {
@@ -1736,8 +1736,8 @@ public class MainActivity extends Activity {
 							} else if (activity.isDigits(sanjiaoYstr) == false) {
 								msgStr = "请输入正确的年数";
 							} else {
-								BaziInput.yearNum = Integer.parseInt(sanjiaoYstr);
-								if ((BaziInput.yearNum < 1) || (BaziInput.yearNum > 12)) {
+								BaziInput.year = Integer.parseInt(sanjiaoYstr);
+								if ((BaziInput.year < 1) || (BaziInput.year > 12)) {
 									msgStr = "年数必须是1-12";
 								} else {
 									if ((sanjiaoMstr == null)
@@ -1746,10 +1746,10 @@ public class MainActivity extends Activity {
 									} else if (activity.isDigits(sanjiaoMstr) == false) {
 										msgStr = "请输入正确的月数";
 									} else {
-										BaziInput.monthNum = Integer
+										BaziInput.month = Integer
 												.parseInt(sanjiaoMstr);
-										if ((BaziInput.monthNum < 1)
-												|| (BaziInput.monthNum > 12)) {
+										if ((BaziInput.month < 1)
+												|| (BaziInput.month > 12)) {
 											msgStr = "月数必须是1-12";
 										} else {
 											if ((sanjiaoD1str == null)
@@ -1759,10 +1759,10 @@ public class MainActivity extends Activity {
 													.isDigits(sanjiaoD1str) == false) {
 												msgStr = "请输入正确的第一个日数";
 											} else {
-												BaziInput.day1Num = Integer
+												BaziInput.day1 = Integer
 														.parseInt(sanjiaoD1str);
-												if ((BaziInput.day1Num < 1)
-														|| (BaziInput.day1Num > 12)) {
+												if ((BaziInput.day1 < 1)
+														|| (BaziInput.day1 > 12)) {
 													msgStr = "第一个日数必须是1-12";
 												} else {
 													if (((sanjiaoD3str == null) || (sanjiaoD3str
@@ -1777,10 +1777,10 @@ public class MainActivity extends Activity {
 																msgStr = "请输入正确的第二个日数";
 																break validate;
 															}
-															BaziInput.day2Num = Integer
+															BaziInput.day2 = Integer
 																	.parseInt(sanjiaoD2str);
-															if ((BaziInput.day2Num < 1)
-																	|| (BaziInput.day2Num > 12)) {
+															if ((BaziInput.day2 < 1)
+																	|| (BaziInput.day2 > 12)) {
 																msgStr = "第二个日数必须是1-12";
 																break validate;
 															}
@@ -1793,10 +1793,10 @@ public class MainActivity extends Activity {
 																msgStr = "请输入正确的第三个日数";
 																break validate;
 															}
-															BaziInput.day3Num = Integer
+															BaziInput.day3 = Integer
 																	.parseInt(sanjiaoD3str);
-															if ((BaziInput.day3Num < 1)
-																	|| (BaziInput.day3Num > 12)) {
+															if ((BaziInput.day3 < 1)
+																	|| (BaziInput.day3 > 12)) {
 																msgStr = "第三个日数必须是1-12";
 																break validate;
 															}
@@ -1809,10 +1809,10 @@ public class MainActivity extends Activity {
 																.isDigits(sanjiaoTimeStr) == false) {
 															msgStr = "请输入正确的时辰数";
 														} else {
-															BaziInput.hourNum = Integer
+															BaziInput.time = Integer
 																	.parseInt(sanjiaoTimeStr);
-															if ((BaziInput.hourNum < 1)
-																	|| (BaziInput.hourNum > 12)) {
+															if ((BaziInput.time < 1)
+																	|| (BaziInput.time > 12)) {
 																msgStr = "时辰数必须是1-12";
 															} else {
 																if ((sanjiaoAgeStr == null)
@@ -1920,11 +1920,11 @@ public class MainActivity extends Activity {
 		activity.updateYearNote();
 
 		if (my_hour == 23) {
-			int count = activity.lateNightCount;
+			int count = activity.hour23TipCount;
 			if (count == 0) {
 				o.b(activity, "23点，请注意“早晚子”设置");
-			} else if ((activity.lateNightCount = count + 1) >= 5) {
-				activity.lateNightCount = 0;
+			} else if ((activity.hour23TipCount = count + 1) >= 5) {
+				activity.hour23TipCount = 0;
 			}
 		}
 	}

@@ -444,7 +444,7 @@ public class SelfOpForm extends Activity {
             switch (msg.what) {
                 case 111:
                     if (activity.updateChecker != null) {
-                        activity.updateChecker.b();
+                        activity.updateChecker.showUpdateDialog();
                     }
                     break;
                 case 212:
@@ -498,7 +498,7 @@ public class SelfOpForm extends Activity {
                     }
                     new StoragePaths().createAllDirs();
                     if (updateChecker != null) {
-                        updateChecker.b();
+                        updateChecker.showUpdateDialog();
                     }
                 }
                 break;
@@ -523,7 +523,7 @@ public class SelfOpForm extends Activity {
         } else {
             new StoragePaths().createAllDirs();
             if (updateChecker != null) {
-                updateChecker.b();
+                updateChecker.showUpdateDialog();
             }
         }
     }

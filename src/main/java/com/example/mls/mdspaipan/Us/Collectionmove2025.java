@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -123,10 +123,10 @@ public class Collectionmove2025 extends NetworkActivity {
   }
 
   @Override
-  public void onRequestStarted(int code) {}
+  public void onFetchSucceeded(int code) {}
 
   @Override
-  public void onRequestCancelled(int code) {}
+  public void onFetchFailed(int code) {}
 
   @Override
   public void onFailed(int code) {
@@ -145,7 +145,7 @@ public class Collectionmove2025 extends NetworkActivity {
   }
 
   public static void showExportConfirm(Collectionmove2025 md) {
-    String msg = "确定将收藏库\n\n" + SavedUserDb.currentDbName + "\n\n转出吗？";
+    String msg = "确定将收藏库\n\n" + SavedUserDb.currentDbPath + "\n\n转出吗？";
     AlertDialog.Builder builder = new AlertDialog.Builder(md);
     builder.setMessage(msg).setPositiveButton("确定", new CollectionMoveListener2025(md)).setNegativeButton("取消",
         null);
@@ -159,9 +159,9 @@ public class Collectionmove2025 extends NetworkActivity {
     builder.show();
   }
 
-  public static void startExport(Collectionmove2025 md) {
+  public static void confirmMove(Collectionmove2025 md) {
     if(LoginManager.requireLogin(md)) {
-      String dbName = SavedUserDb.currentDbName;
+      String dbName = SavedUserDb.currentDbPath;
       // The export source is the app-private database file for the current collection name, not a
       // file on shared storage.
       md.dbPath = md.getDatabasePath(dbName).getAbsolutePath();
@@ -193,7 +193,7 @@ public class Collectionmove2025 extends NetworkActivity {
     }
   }
 
-  public static void startImport(Collectionmove2025 md) {
+  public static void cancelMove(Collectionmove2025 md) {
     if(LoginManager.requireLogin(md)){
       String url=md.client.getDownloadUrl(LoginManager.mobile);
 

@@ -509,7 +509,7 @@ public class EditableUserNote extends TaskActivity {
     }
 
     // 根据选择的收藏目标设置本地/网络收藏标志
-    public static void applyCollectTargets(EditableUserNote note) {
+    public static void loadCollectionFlags(EditableUserNote note) {
         if (!note.localCollection) {
             note.saveToLocal = false;
             note.saveToNetwork = true;
@@ -540,7 +540,7 @@ public class EditableUserNote extends TaskActivity {
             note.buildCollectionFromFields();
             // insertUser returns a negative id on failure. That value decides which toast is
             // shown, and drId keeps it.
-            note.drId = new SavedUserDb(note, note.cDbName).insertUser(note.userItem);
+            note.drId = new SavedUserDb(note, note.cDbName).saveUser(note.userItem);
             Toast.makeText(note, note.drId < 0 ? "本地收藏失败" : "本地收藏成功", Toast.LENGTH_SHORT).show();
             if (!note.saveToNetwork) {
                 return;
@@ -562,7 +562,7 @@ public class EditableUserNote extends TaskActivity {
         note.submitNew();
     }
 
-    public static void disableLocalCollection(EditableUserNote note) {
+    public static void onStorageDenied(EditableUserNote note) {
         note.localCollection = false;
         o.b(note, "没有开启存储权限，本地收藏不可用");
     }
@@ -676,7 +676,7 @@ public class EditableUserNote extends TaskActivity {
         if (ui == null) {
             u_id = null;
         } else {
-            u_token = ui.timestamp;
+            u_token = "" + ui.timestamp;
             u_dc_s = ui.label;
             u_id = LoginManager.mobile;
             u_id = "u_id=" + u_id + "&u_dc_l=" + u_token + "&u_dc_s=" + u_dc_s;

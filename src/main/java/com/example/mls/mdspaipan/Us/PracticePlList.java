@@ -267,11 +267,11 @@ public class PracticePlList extends TaskActivity {
 	 */
 	public static void submitComment(PracticePlList that) {
 
-		if (LoginManager.isLoggedIn(that)) {
+		if (LoginManager.requireLogin(that)) {
 
 			if (AccountStatus.status == 2) {
 				o.b(that, "操作失败");
-			} else if (MemberAuth.isAllowed(that)) {
+			} else if (MemberAuth.checkMember(that)) {
 
 				that.commentContent = that.inputEditText.getEditableText().toString();
 				if (that.commentContent != null && (that.commentContent = that.commentContent.trim()).length() >= 1) {
@@ -399,7 +399,7 @@ public class PracticePlList extends TaskActivity {
 					// fails the whole parse.
 					entry.getString("u_p_id");
 					entry.getInt("u_sex");
-					info.imgsrc = entry.getInt("pl_id");
+					info.kind = entry.getInt("pl_id");
 					info.code = entry.getString("u_id");
 					info.note = entry.getString("pl_content");
 					info.time = entry.getLong("pl_time");
@@ -407,7 +407,7 @@ public class PracticePlList extends TaskActivity {
 					ret.add(info);
 				}
 			} else {
-				LoginManager.handleResultCode(r_code, this);
+				LoginManager.handleLoginError(r_code, this);
 				return null;
 			}
 			return ret;
@@ -496,7 +496,7 @@ public class PracticePlList extends TaskActivity {
 					// has no pl_id.
 					addLocalComment();
 				} else {
-					LoginManager.handleResultCode(r_code, this);
+					LoginManager.handleLoginError(r_code, this);
 				}
 
 			} catch (Exception e) {
@@ -530,7 +530,7 @@ public class PracticePlList extends TaskActivity {
 						this.refreshAdapter();
 					}
 				} else {
-					LoginManager.handleResultCode(r_code, this);
+					LoginManager.handleLoginError(r_code, this);
 				}
 
 			} catch (Exception e) {
@@ -562,7 +562,7 @@ public class PracticePlList extends TaskActivity {
 						this.refreshAdapter();
 					}
 				} else {
-					LoginManager.handleResultCode(r_code, this);
+					LoginManager.handleLoginError(r_code, this);
 				}
 
 			} catch (Exception e) {
@@ -615,6 +615,6 @@ public class PracticePlList extends TaskActivity {
 	public EditText spareInputEditText = null;
 	public int selectedIndex = 0;
 	public String editedContent = "";
-	public int editState = 0;
+	public int pendingCount = 0;
 
 }

@@ -336,7 +336,7 @@ public class SampleShow extends NetworkActivity
             user.analysis = context.sampleData.analysis;
             // The calendar type is always saved as 1 whatever the sample had; the solar or lunar
             // choice is stored separately in lunarCalendar.
-            user.calendarType = 1;
+            user.sortOrder = 1;
 
             user.sex = context.sampleData.sex;
             user.birthYear = context.sampleData.birthYear;

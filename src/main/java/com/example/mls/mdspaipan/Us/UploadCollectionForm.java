@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import app.util.StringUtils;
 import app.settings.DbFileLister;
@@ -75,11 +75,11 @@ public class UploadCollectionForm extends NetworkActivity {
     }
 
     @Override
-    public void onRequestStarted(int requestCode) {
+    public void onFetchSucceeded(int requestCode) {
     }
 
     @Override
-    public void onRequestFinished(int requestCode) {
+    public void onFetchFailed(int requestCode) {
     }
 
     @Override
@@ -178,7 +178,7 @@ public class UploadCollectionForm extends NetworkActivity {
     public final void downloadDb() {
         String srcUrl = downloadUrl + "?";
         String strRand = LoginManager.randomCode();
-        String strCode = LoginManager.hashCredentials(strRand);
+        String strCode = LoginManager.hashWithCredentials(strRand);
         String reqStr = "app=bz&u_id=" + LoginManager.mobile + "&ss=" + strRand + "&scode=" + strCode;
 
         reqStr += "&cn=" + downloadDbName;
@@ -365,7 +365,7 @@ public class UploadCollectionForm extends NetworkActivity {
             } else {
                 String srcUrl = uploadUrl + "?";
                 String strRand = LoginManager.randomCode();
-                String strCode = LoginManager.hashCredentials(strRand);
+                String strCode = LoginManager.hashWithCredentials(strRand);
                 String reqStr = "app=bz&u_id=" + LoginManager.mobile + "&ss=" + strRand + "&scode=" + strCode;
 
                 reqStr += "&cn=" + selectedDbName;

@@ -251,7 +251,7 @@ public class UserCollectionListForm extends TaskActivity
                     ChartSettings.flagH=false;
                     ChartSettings.flagG=false;
 
-                    ChartSettings.countK=user.collectFlag;
+                    ChartSettings.countK=user.sortOrder;
                     Intent tgIt;
 
                     ChartSettings.ganzhiIndexA=position; //传递UI位置
@@ -592,7 +592,7 @@ public class UserCollectionListForm extends TaskActivity
 
     public static void openCollectionMove(UserCollectionListForm form)
     {
-        Intent tgIt=new Intent(form, CollectionMove.class);
+        Intent tgIt=new Intent(form, Collectionmove2025.class);
         form.startActivity(tgIt);
     }
 
@@ -675,11 +675,11 @@ public class UserCollectionListForm extends TaskActivity
 
             if(t_name.equals(SavedUserDb.currentDbPath))
             {
-                t_name=DbFileLister.discardExtName(t_name)+"";
+                t_name=DbFileLister.stripExtension(t_name)+"";
             }
             else
             {
-                t_name=DbFileLister.discardExtName(t_name);
+                t_name=DbFileLister.stripExtension(t_name);
             }
             c_db_list_db_name_tv.setText(t_name);
 
@@ -722,7 +722,7 @@ public class UserCollectionListForm extends TaskActivity
                     selectedDbName=cur_db_name;
                     AlertDialog.Builder builder = new AlertDialog.Builder(UserCollectionListForm.this);
 
-                    builder.setMessage(""+DbFileLister.discardExtName(selectedDbName)).setPositiveButton("", new CollectionClearConfirm(UserCollectionListForm.this))
+                    builder.setMessage(""+DbFileLister.stripExtension(selectedDbName)).setPositiveButton("", new CollectionClearConfirm(UserCollectionListForm.this))
                             .setNegativeButton("", null).show();
                 }
             });
@@ -740,7 +740,7 @@ public class UserCollectionListForm extends TaskActivity
             return;
         }
         form._old_db_name=form.collectionDbList.get(idx).label;
-        String old_name=DbFileLister.discardExtName(form._old_db_name);
+        String old_name=DbFileLister.stripExtension(form._old_db_name);
 
         Log.v("test","_old_db_name"+old_name);
 
@@ -804,7 +804,7 @@ public class UserCollectionListForm extends TaskActivity
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(UserCollectionListForm.this);
 
-        builder.setMessage("确定使用收藏库:\n"+DbFileLister.discardExtName(currentDbName)).setPositiveButton("", new DialogInterface.OnClickListener()
+        builder.setMessage("确定使用收藏库:\n"+DbFileLister.stripExtension(currentDbName)).setPositiveButton("", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -985,7 +985,7 @@ public class UserCollectionListForm extends TaskActivity
             collectionList.clear();
             collectionAdapter.setHasMore(true);
             collectionList.addAll(val_lst);
-            current_db_name_tv.setText(DbFileLister.discardExtName(SavedUserDb.currentDbPath));
+            current_db_name_tv.setText(DbFileLister.stripExtension(SavedUserDb.currentDbPath));
 
             int lst_s=val_lst.size();
             if(lst_s<pageSize){
@@ -1007,7 +1007,7 @@ public class UserCollectionListForm extends TaskActivity
         Cursor cursor;
         try
         {
-            cursor=saved_db.db.rawQuery(query_str,null);
+            cursor=saved_db.database.rawQuery(query_str,null);
         }
         catch(Exception ee)
         {
@@ -1033,26 +1033,26 @@ public class UserCollectionListForm extends TaskActivity
             user.id=cursor.getInt(0);
             user.name=cursor.getString(1);
             user.sex=cursor.getInt(2);
-            user.solarBirthText=cursor.getString(3);
-            user.lunarBirthText=cursor.getString(4);
+            user.extraE=cursor.getString(3);
+            user.extraF=cursor.getString(4);
             user.lunarCalendar=cursor.getInt(5)==1;
             user.realSolarTime=cursor.getInt(6)==1;
             parseNameLine(user,cursor.getString(7));
             user.leapMonth=cursor.getInt(8)==1;
             user.earlyHour=cursor.getInt(9)==1;
             user.summerTime=cursor.getInt(10)==1;
-            user.column11=cursor.getString(11);
-            user.column12=cursor.getString(12);
-            user.column13=cursor.getString(13);
-            user.column14=cursor.getString(14);
-            user.column15=cursor.getString(15);
-            user.column16=cursor.getString(16);
-            user.column17=cursor.getString(17);
-            user.column18=cursor.getString(18);
+            user.family=cursor.getString(11);
+            user.education=cursor.getString(12);
+            user.profession=cursor.getString(13);
+            user.marriage=cursor.getString(14);
+            user.wealth=cursor.getString(15);
+            user.luck=cursor.getString(16);
+            user.liuYear=cursor.getString(17);
+            user.other=cursor.getString(18);
             user.analysis=cursor.getString(19);
-            user.collectFlag=cursor.getInt(20);
+            user.sortOrder=cursor.getInt(20);
             long save_time=cursor.getLong(21);
-            user.formattedTime=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(save_time));
+            user.createdTime=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(save_time));
             tmp_lst.add(user);
         }
         cursor.close();
@@ -1360,7 +1360,7 @@ public class UserCollectionListForm extends TaskActivity
         {
             userName=userName+"("+gender+")";
         }
-        String collectTime=""+user.formattedTime;
+        String collectTime=""+user.createdTime;
         boolean isYinliTime=user.lunarCalendar;
         boolean isRuntime=user.leapMonth;
         String hourMinuteStr=user.birthHour+":"+user.birthMinute;
@@ -1389,7 +1389,7 @@ public class UserCollectionListForm extends TaskActivity
             }
             natalTime=natalTime+""+user.lunarDay+""+hourMinuteStr;
         }
-        natalTime=natalTime+" "+user.timeNote;
+        natalTime=natalTime+" "+user.birthPlace;
 
         String lists=user.analysis;
         if(lists==null) lists="";
@@ -1483,13 +1483,13 @@ public class UserCollectionListForm extends TaskActivity
             try
             {
                 UserProfile user=users.get(i);
-                if(user.solarBirthText!=null)
+                if(user.extraE!=null)
                 {
-                    solar_str=user.solarBirthText.trim();
+                    solar_str=user.extraE.trim();
                 }
-                if(user.lunarBirthText!=null)
+                if(user.extraF!=null)
                 {
-                    lunar_str=user.lunarBirthText.trim();
+                    lunar_str=user.extraF.trim();
                 }
                 if(solar_str.length()>5)
                 {

@@ -264,8 +264,8 @@ public class UserCollectionListform2025 extends TaskActivity{
                                 // The creation time is found with the last-modified time as the
                                 // fallback, then written back through saveCreateTime for later
                                 // listings.
-                                item.first=lister.getCreateTime(name,item.second);
-                                lister.saveCreateTime(item.first,name);
+                                item.first=lister.parseTimestamp(name,item.second);
+                                lister.displayName(item.first,name);
                                 found.add(item);
                             }
                         }
@@ -314,11 +314,11 @@ public class UserCollectionListform2025 extends TaskActivity{
         }
     }
     @Override
-    public void onRequestFailed(){//网络收藏列表页面网络连接失败
+    public void onLoadFailed(){//网络收藏列表页面网络连接失败
         Toast.makeText(this,"网络收藏失败",Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void onRequestFinished(){
+    public void onLoadSucceeded(){
         Toast to;
         try {
             JSONObject json = new JSONObject(result);
@@ -469,14 +469,14 @@ public class UserCollectionListform2025 extends TaskActivity{
         int tagszz = cbszz.isChecked() ? 1 : 0;
         int tagqt = cbqt.isChecked() ? 1 : 0;
         TagFilter tagFilter = new TagFilter();
-        tagFilter.tagSy = tagsy;
-        tagFilter.tagJk = tagjk;
-        tagFilter.tagLq = taglq;
-        tagFilter.tagHl = taghl;
-        tagFilter.tagZy = tagzy;
-        tagFilter.tagXl = tagxl;
-        tagFilter.tagSzz = tagszz;
-        tagFilter.tagQt = tagqt;
+        tagFilter.career = tagsy;
+        tagFilter.health = tagjk;
+        tagFilter.relatives = taglq;
+        tagFilter.marriage = taghl;
+        tagFilter.job = tagzy;
+        tagFilter.education = tagxl;
+        tagFilter.injury = tagszz;
+        tagFilter.other = tagqt;
         String tagClause = tagFilter.toWhereClause();
         if (tagClause.length() > 0) {
             // The tag clause is joined with AND when something is already in whereClause,
@@ -747,8 +747,8 @@ public class UserCollectionListform2025 extends TaskActivity{
                 TextView del = (TextView) ret.findViewById(R.id.user_list_item_delete_tv);
                 CollectionData data = UserCollectionListform2025.collectionItems.get(position);
                 title.setText(data.title);
-                simpleinfo.setText(data.summary);
-                collectimeText.setText(getTime(data.collectTime));
+                simpleinfo.setText(data.simpleInfo);
+                collectimeText.setText(getTime(data.time));
                 typeText.setText(DivinationNames.divinationName(data.type));
                 tagsText.setText(data.tags.toLabels());
                 del.setOnClickListener(new DeleteItemClickListener(this, position));
@@ -780,35 +780,35 @@ public class UserCollectionListform2025 extends TaskActivity{
         // BaziInput or as full time settings.
         if(data.type ==2)//三角
         {
-            BaziYearInput.fromJson(data.extraJson);
+            BaziYearInput.fromJson(data.extra);
             if(BaziYearInput.inputType==1)
-                BaziInput.fromJson(data.dataJson);
+                BaziInput.fromJson(data.param);
             else
-                TimeSettings.loadFullJson(data.dataJson);
+                TimeSettings.loadFullJson(data.param);
             intent = new Intent(UserCollectionListform2025.this, SanjiaoForm.class);
             intent.putExtra("inputtype", BaziYearInput.inputType);
             intent.putExtra("current_bzyear", BaziYearInput.year);
         }
         else if(data.type ==4)//奇门
         {
-            TimeSettings.loadFullJson(data.dataJson);
-            QmStorage.fromJson(data.extraJson);
+            TimeSettings.loadFullJson(data.param);
+            QmStorage.fromJson(data.extra);
             intent = new Intent(UserCollectionListform2025.this, QmActivity.class);
             intent.putExtra("qm_num", QmStorage.qmNum);
             intent.putExtra("qm_yy", QmStorage.qmYear);
         }
         else if(data.type ==5)//紫微
         {
-            TimeSettings.loadFullJson(data.dataJson);
+            TimeSettings.loadFullJson(data.param);
             intent = new Intent(this, ZwView.class);
         }
         else if(data.type ==6)//大六壬
         {
-            TimeSettings.loadFullJson(data.dataJson);
+            TimeSettings.loadFullJson(data.param);
             intent = new Intent(UserCollectionListform2025.this, CalnelixForm.class);
         }
         else {
-            TimeSettings.loadFullJson(data.dataJson);
+            TimeSettings.loadFullJson(data.param);
             intent = new Intent(this, BzShowForm.class);
         }
 

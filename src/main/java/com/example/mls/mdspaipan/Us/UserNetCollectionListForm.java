@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UserNetCollectionListForm extends PagedListActivity2 {
-    public TextView headerInfoText;
+    public TextView titleView;
     public boolean isBusy = false;
     public int currentPage = 0;
     public int errorCount;
@@ -35,7 +35,7 @@ public class UserNetCollectionListForm extends PagedListActivity2 {
     public LinearLayout contentLayout;
 
     @Override
-    public ArrayList<Object> parseList(String content) {
+    public ArrayList<Object> parseTaskResult(String content) {
         Log.v("test", "initViewByString:" + content);
         ArrayList<Object> rData = new ArrayList<>();
         try {
@@ -54,10 +54,10 @@ public class UserNetCollectionListForm extends PagedListActivity2 {
                 // become empty, so partial rows still appear.
                 jo = (JSONObject) ja.get(i);
                 ValuePair vp = new ValuePair();
-                vp.x = jo.optLong("c_id");
-                vp.y = jo.optLong("c_time");
-                vp.text = jo.optString("c_name");
-                vp.image = jo.optString("c_content");
+                vp.count = jo.optLong("c_id");
+                vp.total = jo.optLong("c_time");
+                vp.title = jo.optString("c_name");
+                vp.summary = jo.optString("c_content");
                 rData.add(vp);
 
             }
@@ -148,7 +148,7 @@ public class UserNetCollectionListForm extends PagedListActivity2 {
     public int selectedCount;
     public int loadedCount;
     public int pageCount;
-    public TextView countText;
-    public EditText searchEdit1;
-    public TextView nameText;
+    public TextView countView;
+    public EditText inputField;
+    public TextView infoView;
 }

@@ -133,7 +133,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
                 String c_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(mln.time));
                 collectTime.setText(c_time);
-                caseType.setText(DivinationNames.divinationName(mln.ctype));
+                caseType.setText(DivinationNames.divinationName(mln.type));
                 tags.setText(mln.tags.toLabels());
 
                 //删除该项
@@ -300,14 +300,14 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
         int tag_qt =otherCb.isChecked()?1:0;
 
         TagFilter tags=new TagFilter();
-        tags.careerTag=tag_sy;
-        tags.healthTag=tag_jk;
-        tags.familyTag=tag_lq;
-        tags.loveTag=tag_hl;
-        tags.jobTag=tag_zy;
-        tags.educationTag=tag_xl;
-        tags.disasterTag=tag_szz;
-        tags.otherTag=tag_qt;
+        tags.career=tag_sy;
+        tags.health=tag_jk;
+        tags.relatives=tag_lq;
+        tags.marriage=tag_hl;
+        tags.job=tag_zy;
+        tags.education=tag_xl;
+        tags.injury=tag_szz;
+        tags.other=tag_qt;
         String where_tag=tags.toWhereClause();
 
         if (where_tag.length()>0) {
@@ -416,20 +416,20 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                     JSONObject jcase = (JSONObject) jArray.get(i);
 
                     CollectionData cd = new CollectionData();
-                    cd.cid = jcase.optInt("cid");
-                    cd.ctype = jcase.optInt("ctype");
+                    cd.id = jcase.optInt("cid");
+                    cd.type = jcase.optInt("ctype");
                     cd.title = jcase.optString("ctitle");
                     cd.simpleInfo = jcase.optString("csinfo");
                     cd.param = jcase.optString("cparam");
                     cd.extra = jcase.optString("cextra");
-                    cd.tags.careerTag = jcase.optInt("tag_sy");
-                    cd.tags.healthTag = jcase.optInt("tag_jk");
-                    cd.tags.familyTag = jcase.optInt("tag_lq");
-                    cd.tags.loveTag = jcase.optInt("tag_hl");
-                    cd.tags.jobTag = jcase.optInt("tag_zy");
-                    cd.tags.educationTag = jcase.optInt("tag_xl");
-                    cd.tags.disasterTag = jcase.optInt("tag_szz");
-                    cd.tags.otherTag = jcase.optInt("tag_qt");
+                    cd.tags.career = jcase.optInt("tag_sy");
+                    cd.tags.health = jcase.optInt("tag_jk");
+                    cd.tags.relatives = jcase.optInt("tag_lq");
+                    cd.tags.marriage = jcase.optInt("tag_hl");
+                    cd.tags.job = jcase.optInt("tag_zy");
+                    cd.tags.education = jcase.optInt("tag_xl");
+                    cd.tags.injury = jcase.optInt("tag_szz");
+                    cd.tags.other = jcase.optInt("tag_qt");
                     cd.detail = jcase.optString("detail");
                     cd.time = jcase.optLong("c_time");
 
@@ -538,7 +538,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
                     Intent intentPP=null;
 
-                    int type=cd.ctype;
+                    int type=cd.type;
                     switch (type){
                         case 2:
                             BaziYearInput.fromJson(cd.extra);

@@ -42,7 +42,7 @@ import app.ui.listeners.BzReConModeFour;
 import app.ui.listeners.BzReConModeSix;
 import app.ui.listeners.BzReConSpinnerType1;
 import app.ui.listeners.BzReConTextButton;
-import app.sellatec.listeners.ComInit;
+import app.ui.listeners.BanmianSettings;
 import app.ui.listeners.GanZhiTables;
 import app.ui.listeners.InputButtonListener;
 import app.ui.listeners.InputClickListener;
@@ -89,7 +89,7 @@ import java.util.TimeZone;
  *
  */
 public class BzReConInput extends Activity {
-	public static int sharedValue;
+	public static int lastSlot;
 
 	/*
 	 * 输入方式
@@ -187,7 +187,7 @@ public class BzReConInput extends Activity {
 	 * Pillars 0 to 3 are year, month, day and hour. Any other pillar value changes nothing, and
 	 * index must be in 0..9.
 	 */
-	public static void selectGan(BzReConInput input, int index, int pillar) {
+	public static void selectGanSlot(BzReConInput input, int index, int pillar) {
 		if (pillar == 0) {
 			input.yearGan = input.ganNames[index];
 		}
@@ -203,7 +203,7 @@ public class BzReConInput extends Activity {
 	}
 
 	// 按步骤依次填入四柱干支，支须与同柱干的阴阳相同
-	public static void appendClickedChar(BzReConInput input, String str) {
+	public static void enterChar(BzReConInput input, String str) {
 		int currentStep = input.step;
 		String ganText;
 		if (currentStep == 1) {
@@ -320,7 +320,7 @@ public class BzReConInput extends Activity {
 	 * Pillars 0 to 3 are year, month, day and hour. Any other pillar value changes nothing, and
 	 * index must be in 0..11.
 	 */
-	public static void selectZhi(BzReConInput input, int index, int pillar) {
+	public static void selectZhiSlot(BzReConInput input, int index, int pillar) {
 		if (pillar == 0) {
 			input.yearZhi = input.zhiNames[index];
 		}
@@ -343,7 +343,7 @@ public class BzReConInput extends Activity {
 
 		this.inputMode = "";
 		// 排盘--初始化
-		new ComInit(BzReConInput.this);
+		new BanmianSettings(BzReConInput.this);
 		styleSpinner = (Spinner) findViewById(R.id.self_info_set_banmian_sp);
 		hiddenNumEdit = (EditText) findViewById(R.id.self_info_qm_input_num_et);
 		hiddenNumEdit.setVisibility(View.INVISIBLE);

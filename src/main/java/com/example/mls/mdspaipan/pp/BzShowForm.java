@@ -876,7 +876,7 @@ public class BzShowForm extends Activity {
         } else if (form.checkAuth()) {
             FlagState.fromChart = true;
             Intent intent = new Intent(form, QuerySsForm.class);
-            intent.putExtra("mg", form.baziChart.mingGong);
+            intent.putExtra("mg", form.baziChart.monthLabel2);
             form.startActivity(intent);
         }
     }
@@ -1052,8 +1052,8 @@ public class BzShowForm extends Activity {
                     form.birthMinute, ChartSettings.sex);
             form.baziChart = chart;
             // Settings are applied to the chart before compute() so they affect its result.
-            chart.zaoMode = ChartSettings.zaoMode;
-            chart.zaoWanZi = AppSettings.getZaoWanZi(form);
+            chart.altRules = ChartSettings.zaoMode;
+            chart.variant = AppSettings.getZaoWanZi(form);
             computed = form.baziChart.compute();
         }
         // Success or failure is reported through the handler, so the result is handled by the
@@ -1150,9 +1150,9 @@ public class BzShowForm extends Activity {
                     LunarCalendar chart = form.baziChart;
                     // The next-qi text is preferred when nextQiCount is positive, then the
                     // previous-qi text, otherwise an empty string.
-                    String prevQi = chart.prevQiCount > 0 ? chart.prevQiText : "";
+                    String prevQi = chart.daysSinceTerm > 0 ? chart.termName : "";
                     LunarCalendar chart2 = form.baziChart;
-                    String beforeQi = chart2.nextQiCount > 0 ? chart2.nextQiText : prevQi;
+                    String beforeQi = chart2.nextQiCount > 0 ? chart2.termNameNext : prevQi;
                     Intent intent = new Intent(form, QmActivity.class);
                     intent.putExtra("beforeqi", beforeQi);
                     intent.putExtra("from_bz", true);
@@ -1193,13 +1193,13 @@ public class BzShowForm extends Activity {
         String pillars = builder2.toString() + "   " + gender;
         String luckNames = "";
         // The loop starts at index 1, so luckPillars index 0 is never copied.
-        for (int i = 1; i < form.baziChart.luckPillars.size(); i++) {
-            LuckPillar pillar = form.baziChart.luckPillars.get(i);
+        for (int i = 1; i < form.baziChart.entries.size(); i++) {
+            LuckPillar pillar = form.baziChart.entries.get(i);
             luckNames = luckNames + pillar.name + "   ";
         }
         // Requires at least two luck pillars; the start text uses the start year of the first one
         // listed.
-        LuckPillar firstPillar = form.baziChart.luckPillars.get(1);
+        LuckPillar firstPillar = form.baziChart.entries.get(1);
         String startText = "" + firstPillar.startYear + "\u5e74" + form.luckStartText;
         String text = "" + pillars + "\n\n" + luckNames + "\n\n" + startText;
         ((ClipboardManager) form.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -1648,9 +1648,9 @@ public class BzShowForm extends Activity {
 			LunarCalendar chart = form.bz;
 			// Prefers the next qi name when nextQiCount > 0. Otherwise it uses the previous qi
 			// name if prevQiCount > 0, and otherwise an empty string.
-			String prevQi = chart.prevQiCount > 0 ? chart.prevQiName : "";
+			String prevQi = chart.daysSinceTerm > 0 ? chart.termName : "";
 			LunarCalendar chart2 = form.bz;
-			String beforeQi = chart2.nextQiCount > 0 ? chart2.nextQiName : prevQi;
+			String beforeQi = chart2.nextQiCount > 0 ? chart2.termNameNext : prevQi;
 			Intent intent = new Intent(form, CalnelixForm.class);
 			// The extra key here is "beforeqi". The Wuyun screen reads "before_qi" for the same
 			// value.
@@ -1701,9 +1701,9 @@ public class BzShowForm extends Activity {
 		} else if (LoginManager.requireAccess(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Same qi-name choice as in openCalnelix.
-			String prevQi = chart.prevQiCount > 0 ? chart.prevQiName : "";
+			String prevQi = chart.daysSinceTerm > 0 ? chart.termName : "";
 			LunarCalendar chart2 = form.bz;
-			String beforeQi = chart2.nextQiCount > 0 ? chart2.nextQiName : prevQi;
+			String beforeQi = chart2.nextQiCount > 0 ? chart2.termNameNext : prevQi;
 			Intent intent = new Intent(form, WuyunForm.class);
 			intent.putExtra("before_qi", beforeQi);
 			intent.putExtra("start_flag", 1);
@@ -1817,7 +1817,7 @@ public class BzShowForm extends Activity {
 		// Builds "即每逢<stems>年交脱大运" and colors only the stems red. The prefix "即每逢" is 3
 		// characters, so the span runs from 3 to stems.length() + 3. For example, stems "甲己" give
 		// the span 3..5. The flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-		String stems = bz.luckChangeStems;
+		String stems = bz.luckStartYear();
 		String text = StringUtils.concat("即每逢", stems, "年", "交脱大运");
 		int end = stems.length() + 3;
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -1832,10 +1832,10 @@ public class BzShowForm extends Activity {
 			currentLabel.setText(",当前: ");
 			currentLuckNameText.setText(entryName);
 		}
-		Log.v("test", StringUtils.newBuilder("bz.bDefaultTime ").append(bz.bDefaultTime).toString());
+		Log.v("test", StringUtils.newBuilder("bz.defaultTime ").append(bz.defaultTime).toString());
 		// With the default time, the current-luck label and name are hidden even if they were just
 		// filled in above.
-		if (bz.bDefaultTime) {
+		if (bz.defaultTime) {
 			currentLabel.setVisibility(View.GONE);
 			currentLuckNameText.setVisibility(View.GONE);
 		}
@@ -2089,7 +2089,7 @@ public class BzShowForm extends Activity {
 		if(AppSettings.useRiqiangKw){
 			// baziChart must be set before this runs when useRiqiangKw is on, or riqiangValue
 			// throws NullPointerException.
-			str = GanZhiTables.riqiangKongWang(baziChart.riqiangValue, zhi);
+			str = GanZhiTables.riqiangKongWang(baziChart.dayGanZhi, zhi);
 		} else {
 			str = GanZhiTables.kongWang(dayGan, zhi);
 		}
@@ -2391,7 +2391,7 @@ public class BzShowForm extends Activity {
 		String str;
 
 		if(AppSettings.useRiqiangKw){
-			str = GanZhiTables.riqiangKongWang(baziChart.riqiangValue, zhi);
+			str = GanZhiTables.riqiangKongWang(baziChart.dayGanZhi, zhi);
 		} else {
 			str = GanZhiTables.kongWang(dayGan, zhi);
 		}
@@ -2566,12 +2566,12 @@ public class BzShowForm extends Activity {
 	 */
 	public final void selectLuckItem(int nn){
 
-		List<LuckPillar> listCgDatas = baziChart.luckPillars;
+		List<LuckPillar> listCgDatas = baziChart.entries;
 		if(listCgDatas != null && nn < listCgDatas.size() && nn >=0){
-			for (int j = 0; j < baziChart.luckPillars.size(); j++) {
-				baziChart.luckPillars.get(j).ready = false;
+			for (int j = 0; j < baziChart.entries.size(); j++) {
+				baziChart.entries.get(j).ready = false;
 			}
-			baziChart.luckPillars.get(nn).ready = true;
+			baziChart.entries.get(nn).ready = true;
 		}
 
 		cardAdapter.notifyDataSetChanged();
@@ -2793,7 +2793,7 @@ public class BzShowForm extends Activity {
         birthLunarText.setText(lunarText);
         // The lunar line is always built but hidden when the chart did not use lunar input; it is
         // never made visible again here.
-        if (!baziChart.nongliUsed) {
+        if (!baziChart.supportedRange) {
             Log.v("test", "!bz.bNongliUsed analysize");
             birthLunarText.setVisibility(View.GONE);
         }
@@ -2856,14 +2856,14 @@ public class BzShowForm extends Activity {
             liuDayCgLl.setVisibility(View.VISIBLE);
             liuTimeCgLl.setVisibility(View.VISIBLE);
             // hidden stems of each branch: configured slots against the default ones
-            String[] exYear = ZodiacSettings.slotsFor(baziChart.yearPillar.substring(1, 2));
-            String[] exMonth = ZodiacSettings.slotsFor(baziChart.monthPillar.substring(1, 2));
-            String[] exDay = ZodiacSettings.slotsFor(baziChart.dayPillar.substring(1, 2));
-            String[] exTime = ZodiacSettings.slotsFor(baziChart.hourPillar.substring(1, 2));
-            String[] defYear = GanZhiTables.slotsOfBranch(baziChart.yearPillar.substring(1, 2));
-            String[] defMonth = GanZhiTables.slotsOfBranch(baziChart.monthPillar.substring(1, 2));
-            String[] defDay = GanZhiTables.slotsOfBranch(baziChart.dayPillar.substring(1, 2));
-            String[] defTime = GanZhiTables.slotsOfBranch(baziChart.hourPillar.substring(1, 2));
+            String[] exYear = ZodiacSettings.slotsFor(baziChart.yearGanZhi.substring(1, 2));
+            String[] exMonth = ZodiacSettings.slotsFor(baziChart.monthGanZhi.substring(1, 2));
+            String[] exDay = ZodiacSettings.slotsFor(baziChart.dayGanZhi.substring(1, 2));
+            String[] exTime = ZodiacSettings.slotsFor(baziChart.hourGanZhi.substring(1, 2));
+            String[] defYear = GanZhiTables.slotsOfBranch(baziChart.yearGanZhi.substring(1, 2));
+            String[] defMonth = GanZhiTables.slotsOfBranch(baziChart.monthGanZhi.substring(1, 2));
+            String[] defDay = GanZhiTables.slotsOfBranch(baziChart.dayGanZhi.substring(1, 2));
+            String[] defTime = GanZhiTables.slotsOfBranch(baziChart.hourGanZhi.substring(1, 2));
             if (!ZodiacSettings.sameSlots(exYear, defYear)) {
                 customYearTv.setVisibility(View.VISIBLE);
             }
@@ -3225,15 +3225,15 @@ public class BzShowForm extends Activity {
         // The xyzz line is taken either from the sex with each branch or from the chart's year
         // code with each branch, depending on the nayin setting.
         if (AppSettings.nayinZs) {
-            yearXyzz = GanZhiTables.ganLuckText(baziChart.sex, baziChart.yearPillar.substring(1, 2));
-            monthXyzz = GanZhiTables.ganLuckText(baziChart.sex, baziChart.monthPillar.substring(1, 2));
-            dayXyzz = GanZhiTables.ganLuckText(baziChart.sex, baziChart.dayPillar.substring(1, 2));
-            timeXyzz = GanZhiTables.ganLuckText(baziChart.sex, baziChart.hourPillar.substring(1, 2));
+            yearXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.yearGanZhi.substring(1, 2));
+            monthXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.monthGanZhi.substring(1, 2));
+            dayXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.dayGanZhi.substring(1, 2));
+            timeXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.hourGanZhi.substring(1, 2));
         } else {
-            yearXyzz = GanZhiTables.ganLuckTextAlt(baziChart.yearCode, baziChart.yearPillar.substring(1, 2));
-            monthXyzz = GanZhiTables.ganLuckTextAlt(baziChart.yearCode, baziChart.monthPillar.substring(1, 2));
-            dayXyzz = GanZhiTables.ganLuckTextAlt(baziChart.yearCode, baziChart.dayPillar.substring(1, 2));
-            timeXyzz = GanZhiTables.ganLuckTextAlt(baziChart.yearCode, baziChart.hourPillar.substring(1, 2));
+            yearXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
+            monthXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
+            dayXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.dayGanZhi.substring(1, 2));
+            timeXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.hourGanZhi.substring(1, 2));
         }
         yearXyzzTv.setText(yearXyzz);
         monthXyzzTv.setText(monthXyzz);
@@ -3243,10 +3243,10 @@ public class BzShowForm extends Activity {
         // four views and their label are GONE; with it on and no birth hour, only the hour entry
         // is made INVISIBLE so the columns stay aligned.
         if (AppSettings.showZiZuo) {
-            String yearZz = GanZhiTables.ganLuckTextAlt(baziChart.yearPillar.substring(0, 1), baziChart.yearPillar.substring(1, 2));
-            String monthZz = GanZhiTables.ganLuckTextAlt(baziChart.monthPillar.substring(0, 1), baziChart.monthPillar.substring(1, 2));
-            String dayZz = GanZhiTables.ganLuckTextAlt(baziChart.dayPillar.substring(0, 1), baziChart.dayPillar.substring(1, 2));
-            String timeZz = GanZhiTables.ganLuckTextAlt(baziChart.hourPillar.substring(0, 1), baziChart.hourPillar.substring(1, 2));
+            String yearZz = GanZhiTables.ganLuckTextAlt(baziChart.yearGanZhi.substring(0, 1), baziChart.yearGanZhi.substring(1, 2));
+            String monthZz = GanZhiTables.ganLuckTextAlt(baziChart.monthGanZhi.substring(0, 1), baziChart.monthGanZhi.substring(1, 2));
+            String dayZz = GanZhiTables.ganLuckTextAlt(baziChart.dayGanZhi.substring(0, 1), baziChart.dayGanZhi.substring(1, 2));
+            String timeZz = GanZhiTables.ganLuckTextAlt(baziChart.hourGanZhi.substring(0, 1), baziChart.hourGanZhi.substring(1, 2));
             yearZzTv.setText(yearZz);
             monthZzTv.setText(monthZz);
             dayZzTv.setText(dayZz);
@@ -3268,10 +3268,10 @@ public class BzShowForm extends Activity {
             timeZzTv.setVisibility(View.GONE);
             analysizeBzNoteLabZz.setVisibility(View.GONE);
         }
-        String yearKw = GanZhiTables.branchPillarText(baziChart.yearPillar);
-        String monthKw = GanZhiTables.branchPillarText(baziChart.monthPillar);
-        String dayKw = GanZhiTables.branchPillarText(baziChart.dayPillar);
-        String timeKw = GanZhiTables.branchPillarText(baziChart.hourPillar);
+        String yearKw = GanZhiTables.branchPillarText(baziChart.yearGanZhi);
+        String monthKw = GanZhiTables.branchPillarText(baziChart.monthGanZhi);
+        String dayKw = GanZhiTables.branchPillarText(baziChart.dayGanZhi);
+        String timeKw = GanZhiTables.branchPillarText(baziChart.hourGanZhi);
         yearKwTv.setText(yearKw);
         monthKwTv.setText(monthKw);
         dayKwTv.setText(dayKw);
@@ -3318,9 +3318,9 @@ public class BzShowForm extends Activity {
                 prefix = "约每逢";
             }
             StringBuilder stringBuilder = StringUtils.newBuilder("");
-            String dayText = StringUtils.appendSum(baziChart.luckSummary, 1, stringBuilder);
-            String startLabel = baziChart.startLabel;
-            String startAge = baziChart.getStartAge();
+            String dayText = StringUtils.appendSum(baziChart.getDayInMonth(), 1, stringBuilder);
+            String startLabel = baziChart.luckStartYear();
+            String startAge = baziChart.getMonthName();
             String fullText = StringUtils.concat(StringUtils.builderOf(prefix, startLabel, "年", startAge, "后第"), dayText, "日交脱大运");
             luckStartText = StringUtils.concat(startAge, "后", dayText, "日交运");
             // highlight the year label, the start age and the day number
@@ -3344,13 +3344,13 @@ public class BzShowForm extends Activity {
                 hideNameViews();
             }
         }
-        ZodiacHelper.lastTag = baziChart.tagText;
-        ZodiacHelper.ganZhi = baziChart.ganZhiText;
-        ZodiacHelper.lastKey = baziChart.keyText;
+        ZodiacHelper.lastTag = baziChart.dayLabel;
+        ZodiacHelper.ganZhi = baziChart.monthLabel2;
+        ZodiacHelper.lastKey = baziChart.yearLabel;
         cardAdapter = new LuckGridAdapter(this, baziChart);
         // The luck grid takes its column count from the chart, so the adapter and column count
         // must come from the same baziChart.
-        luckGridView.setNumColumns(baziChart.getColumns());
+        luckGridView.setNumColumns(baziChart.getEntryCount());
         luckGridView.setAdapter(cardAdapter);
         luckGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -3358,8 +3358,8 @@ public class BzShowForm extends Activity {
                 // The tapped position is checked against luckList so a stray index logs instead of
                 // throwing.
                 LuckPillar luck = null;
-                if (i >= 0 && i < baziChart.luckList.size()) {
-                    luck = baziChart.luckList.get(i);
+                if (i >= 0 && i < baziChart.entries.size()) {
+                    luck = baziChart.entries.get(i);
                 }
                 if (luck == null) {
                     Log.v("test", "OnLuckGvClick currentBzLuck == null");
@@ -3411,11 +3411,11 @@ public class BzShowForm extends Activity {
             }
         });
 
-        selectLuckItem(baziChart.luckIndex);
+        selectLuckItem(baziChart.currentEntryIndex);
 
         // An out-of-range luckIndex leaves currentBzLuck null and skips building the year, month,
         // day and time grids entirely, so those lists stay unbound.
-        LuckPillar startLuck = baziChart.luckIndex >= 0 && baziChart.luckIndex < baziChart.luckList.size() ? baziChart.luckList.get(baziChart.luckIndex) : null;
+        LuckPillar startLuck = baziChart.currentEntryIndex >= 0 && baziChart.currentEntryIndex < baziChart.entries.size() ? baziChart.entries.get(baziChart.currentEntryIndex) : null;
         currentBzLuck = startLuck;
         if (startLuck == null) {
             Log.v("test", "currentBzLuck == null");
@@ -3424,7 +3424,7 @@ public class BzShowForm extends Activity {
             // passes it to showLuckDetail.
             showLuckDetail(ZodiacHelper.lastInput = startLuck.ganZhi);
 
-            int currentBzYear = baziChart.baseYear;
+            int currentBzYear = baziChart.currentYear;
             appendNextEntry(currentLuckYearList, currentBzLuck.items);
             fillPillarList(currentLuckYearTexts, currentBzLuck.labels);
             int yearOffset = getYearOffset(currentBzLuck);
@@ -3519,7 +3519,7 @@ public class BzShowForm extends Activity {
                 } else {
                     flowMonthList.clear();
                     flowMonthList.addAll(currentBzFlowYear.entries);
-                    monthAdapter = new MonthGridAdapter(this, flowMonthList, baziChart.getMonthIndex());
+                    monthAdapter = new MonthGridAdapter(this, flowMonthList, baziChart.getDisplayIndex());
                     flowMonthListGv.setAdapter(monthAdapter);
                     flowMonthListGv.setNumColumns(12);
 
@@ -3583,8 +3583,8 @@ public class BzShowForm extends Activity {
                     // getMonthIndex is 1-based here: the selection and the entries lookup both
                     // subtract 1, so a month index of 1 selects entries[0], and an index of 0
                     // would read entries[-1].
-                    selectFlowMonthItem(baziChart.getMonthIndex() - 1);
-                    MonthDayBuilder flowMonth = currentBzFlowYear.entries.get(baziChart.getMonthIndex() - 1);
+                    selectFlowMonthItem(baziChart.getDisplayIndex() - 1);
+                    MonthDayBuilder flowMonth = currentBzFlowYear.entries.get(baziChart.getDisplayIndex() - 1);
                     currentBzFlowMonth = flowMonth;
                     if (flowMonth == null) {
                         Log.v("test", "currentBzFlowMonth == null");
@@ -3724,7 +3724,7 @@ public class BzShowForm extends Activity {
                                     // seeded from the chart's own day-luck text, then every level
                                     // below the year is collapsed so only luck and year start
                                     // expanded.
-                                    showFlowTimeDetail(chart.computeDayLuck(currentBzFlowDay.text, chart.dayTagStart, chart.dayTagEnd));
+                                    showFlowTimeDetail(chart.getHourLabel(currentBzFlowDay.text, chart.currentHour, chart.currentMinute));
                                     // These four views were made visible by the setup steps above;
                                     // hiding them here leaves the first screen showing only the
                                     // year row while the adapters are already primed for later
@@ -6943,13 +6943,13 @@ public TextView liuTimeCgss33Tv = null;
 		// baziChart instead of ChartSettings.
 		if (AppSettings.nayinZs) {
 			LunarCalendar yearChart = baziChart;
-			yearStage = GanZhiTables.altLifeStage(yearChart.stageStem, yearChart.yearPillar.substring(1, 2));
+			yearStage = GanZhiTables.altLifeStage(yearChart.dayStem, yearChart.yearGanZhi.substring(1, 2));
 			LunarCalendar monthChart = baziChart;
-			monthStage = GanZhiTables.altLifeStage(monthChart.stageStem, monthChart.monthPillar.substring(1, 2));
+			monthStage = GanZhiTables.altLifeStage(monthChart.dayStem, monthChart.monthGanZhi.substring(1, 2));
 			LunarCalendar dayChart = baziChart;
-			dayStage = GanZhiTables.altLifeStage(dayChart.stageStem, dayChart.dayPillar.substring(1, 2));
+			dayStage = GanZhiTables.altLifeStage(dayChart.dayStem, dayChart.dayGanZhi.substring(1, 2));
 			LunarCalendar hourChart = baziChart;
-			hourStage = GanZhiTables.altLifeStage(hourChart.stageStem, hourChart.hourPillar.substring(1, 2));
+			hourStage = GanZhiTables.altLifeStage(hourChart.dayStem, hourChart.hourGanZhi.substring(1, 2));
 		} else {
 			yearStage = GanZhiTables.lifeStage(dayStem, yearBranch);
 			monthStage = GanZhiTables.lifeStage(dayStem, monthBranch);
@@ -7012,7 +7012,7 @@ public TextView liuTimeCgss33Tv = null;
 		birthLunarText.setText(lunarText);
 		// The lunar line is built in all cases, but it is hidden (GONE) when the chart did not use
 		// lunar input.
-		if (!baziChart.nongliUsed) {
+		if (!baziChart.supportedRange) {
 			Log.v("test", "!bz.bNongliUsed tradition");
 			birthLunarText.setVisibility(8);
 		}
@@ -7067,7 +7067,7 @@ public TextView liuTimeCgss33Tv = null;
 		solarInfoText.setText(termInfoAll);
 		// The day number is one-based and capped at 30. For example, 34 days since the term are
 		// shown as day 30.
-		int dayCount = baziChart.daysSinceTerm() + 1;
+		int dayCount = baziChart.getDaysSinceTerm() + 1;
 		if (dayCount > 30) {
 			dayCount = 30;
 		}
@@ -7394,38 +7394,38 @@ public TextView liuTimeCgss33Tv = null;
 		dayunYearText2.setText(monthStage);
 		dayZsTv.setText(dayStage);
 		dayunYearText4.setText(hourStage);
-		String chartYearStage = GanZhiTables.lifeStage(baziChart.yearPillar.substring(0, 1), baziChart.yearPillar.substring(1, 2));
-		String chartMonthStage = GanZhiTables.lifeStage(baziChart.monthPillar.substring(0, 1), baziChart.monthPillar.substring(1, 2));
-		String chartDayStage = GanZhiTables.lifeStage(baziChart.dayPillar.substring(0, 1), baziChart.dayPillar.substring(1, 2));
-		String chartHourStage = GanZhiTables.lifeStage(baziChart.hourPillar.substring(0, 1), baziChart.hourPillar.substring(1, 2));
+		String chartYearStage = GanZhiTables.lifeStage(baziChart.yearGanZhi.substring(0, 1), baziChart.yearGanZhi.substring(1, 2));
+		String chartMonthStage = GanZhiTables.lifeStage(baziChart.monthGanZhi.substring(0, 1), baziChart.monthGanZhi.substring(1, 2));
+		String chartDayStage = GanZhiTables.lifeStage(baziChart.dayGanZhi.substring(0, 1), baziChart.dayGanZhi.substring(1, 2));
+		String chartHourStage = GanZhiTables.lifeStage(baziChart.hourGanZhi.substring(0, 1), baziChart.hourGanZhi.substring(1, 2));
 		yearStageText.setText(chartYearStage);
 		monthStageText.setText(chartMonthStage);
 		dayStageText.setText(chartDayStage);
 		hourStageText.setText(chartHourStage);
-		String chartYearVoid = GanZhiTables.voidBranches(baziChart.yearPillar);
-		String chartMonthVoid = GanZhiTables.voidBranches(baziChart.monthPillar);
-		String chartDayVoid = GanZhiTables.voidBranches(baziChart.dayPillar);
-		String chartHourVoid = GanZhiTables.voidBranches(baziChart.hourPillar);
+		String chartYearVoid = GanZhiTables.voidBranches(baziChart.yearGanZhi);
+		String chartMonthVoid = GanZhiTables.voidBranches(baziChart.monthGanZhi);
+		String chartDayVoid = GanZhiTables.voidBranches(baziChart.dayGanZhi);
+		String chartHourVoid = GanZhiTables.voidBranches(baziChart.hourGanZhi);
 		bottomBarSubText.setText(chartYearVoid);
 		endAgeView.setText(chartMonthVoid);
 		copyButtonText.setText(chartDayVoid);
 		flowHourValue.setText(chartHourVoid);
 		showPillarDetails();
-		String conceptionText = baziChart.conceptionPillar + " (" + GanZhiTables.naYin(baziChart.conceptionPillar) + ")";
-		currentCycleText.setText(baziChart.lifePalace + " (" + GanZhiTables.naYin(baziChart.lifePalace) + ")");
+		String conceptionText = baziChart.dayLabel + " (" + GanZhiTables.naYin(baziChart.dayLabel) + ")";
+		currentCycleText.setText(baziChart.monthLabel2 + " (" + GanZhiTables.naYin(baziChart.monthLabel2) + ")");
 		ageCycleText.setText(conceptionText);
-		nextJieText.setText(baziChart.bodyPalace + " (" + GanZhiTables.naYin(baziChart.bodyPalace) + ")");
+		nextJieText.setText(baziChart.yearLabel + " (" + GanZhiTables.naYin(baziChart.yearLabel) + ")");
 		festivalLabelText.setText(festivalText);
 		// The palace and conception pillars are copied into ZodiacHelper so they can be read
 		// outside this activity.
 		LunarCalendar savedChart = baziChart;
-		ZodiacHelper.ganZhi = savedChart.lifePalace;
-		ZodiacHelper.lastTag = savedChart.conceptionPillar;
-		ZodiacHelper.lastKey = savedChart.bodyPalace;
-		String zodiacKey = ZodiacSettings.lookup(savedChart.baseNumber, savedChart.gender);
+		ZodiacHelper.ganZhi = savedChart.monthLabel2;
+		ZodiacHelper.lastTag = savedChart.dayLabel;
+		ZodiacHelper.lastKey = savedChart.yearLabel;
+		String zodiacKey = ZodiacSettings.lookup(savedChart.baseNumber, savedChart.mode);
 		String zodiacText = StringUtils.appendLabel(zodiacKey, "(").append(ZodiacSettings.describe(zodiacKey)).append(")").toString();
-		String branchRelationText = GanZhiTables.branchRelation(baziChart.dayPillar.substring(1, 2), baziChart.yearPillar.substring(1, 2));
-		String birthNote = GanZhiTables.describeBirth(baziChart.dateInfo);
+		String branchRelationText = GanZhiTables.branchRelation(baziChart.dayGanZhi.substring(1, 2), baziChart.yearGanZhi.substring(1, 2));
+		String birthNote = GanZhiTables.describeBirth(baziChart.dayGanZhi);
 		ganZhiBirthText.setText(zodiacText);
 		deityText.setText(branchRelationText);
 		dayMasterText.setText(birthNote);
@@ -7468,15 +7468,15 @@ public TextView liuTimeCgss33Tv = null;
 			this.jieqiRow.setVisibility(8);
 		}
 		LunarCalendar noteChart = baziChart;
-		String pillarNote = GanZhiTables.pillarNote(noteChart.yearPillar, noteChart.monthPillar.substring(1, 2));
-		String branchNote = GanZhiTables.branchNote(baziChart.monthPillar.substring(1, 2));
+		String pillarNote = GanZhiTables.pillarNote(noteChart.yearGanZhi, noteChart.monthGanZhi.substring(1, 2));
+		String branchNote = GanZhiTables.branchNote(baziChart.monthGanZhi.substring(1, 2));
 		// The combined note is shown only when both parts are non-empty.
 		if (pillarNote.length() > 0 && branchNote.length() > 0) {
 			StringUtils.setJoined(pillarNote, ",", branchNote, huaGenTv);
 		} else {
 			this.bottomLayout.setVisibility(8);
 		}
-		String pairNote = GanZhiTables.pairNote(baziChart.yearPillar.substring(1, 2), baziChart.conceptionPillar.substring(1, 2));
+		String pairNote = GanZhiTables.pairNote(baziChart.yearGanZhi.substring(1, 2), baziChart.dayLabel.substring(1, 2));
 		if (pairNote.length() > 0) {
 			this.infoText.setText(pairNote);
 		} else {
@@ -7491,8 +7491,8 @@ public TextView liuTimeCgss33Tv = null;
 		guanKouLabel = (TextView) findViewById(com.example.mls.mdspaipan.R.id.bz_show_form_lab_guankou_tv);
 		otherShenLabel = (TextView) findViewById(com.example.mls.mdspaipan.R.id.bz_show_form_lab_otherss_tv);
 		LunarCalendar starChart;
-		FortuneStars stars = new FortuneStars((starChart = baziChart).gender, starChart.yearPillar, starChart.monthPillar, starChart.dayPillar,
-				starChart.hourPillar, starChart.conceptionPillar, this);
+		FortuneStars stars = new FortuneStars((starChart = baziChart).gender, starChart.yearGanZhi, starChart.monthGanZhi, starChart.dayGanZhi,
+				starChart.hourGanZhi, starChart.dayLabel, this);
 		String guanKouText;
 		String dayStarText;
 		String hourStarText;
@@ -7594,9 +7594,9 @@ public TextView liuTimeCgss33Tv = null;
 				luckPrefix = "\u7ea6\u6bcf\u9022";
 			}
 			// The day number is one-based, like dayCount above.
-			String dayNumber = StringUtils.newBuilder("").append(baziChart.daysAfterLuckTerm() + 1).toString();
+			String dayNumber = StringUtils.newBuilder("").append(baziChart.getDayInMonth() + 1).toString();
 			String startYear = baziChart.luckStartYear();
-			String startTerm = baziChart.luckStartTerm();
+			String startTerm = baziChart.getMonthName();
 			String luckStartText = StringUtils
 					.concat(StringUtils.builderOf(luckPrefix, startYear, "\u5e74", startTerm, "\u540e\u7b2c"), dayNumber,
 					"\u65e5\u4ea4\u8131\u5927\u8fd0");
@@ -7623,8 +7623,8 @@ public TextView liuTimeCgss33Tv = null;
 			ageView.setText(ageBuilder.append(ageSuffix).toString());
 			showBirthDefaults();
 		}
-		String currentLuck = baziChart.currentLuckName();
-		int currentIndex = baziChart.currentLuckIndex();
+		String currentLuck = baziChart.getCurrentEntryName();
+		int currentIndex = baziChart.getCurrentEntryIndex();
 		// The current luck name is shown only for a non-null name with a non-negative index. With
 		// the default time, both views are hidden regardless.
 		if (currentLuck != null && currentIndex >= 0) {
@@ -7639,7 +7639,7 @@ public TextView liuTimeCgss33Tv = null;
 		adapter = new LuckAdapter(this, baziChart);
 		// The grid has one column per luck cycle plus one extra column. Its height is adjusted
 		// after the adapter is set.
-		int columns = baziChart.luckCount() + 1;
+		int columns = baziChart.getEntryCount() + 1;
 		dayGrid.setNumColumns(columns);
 		dayGrid.setAdapter(adapter);
 		adjustGridHeight();
@@ -7723,15 +7723,15 @@ public TextView liuTimeCgss33Tv = null;
         if (list == null || list.size() < 1) {
             return null;
         }
-        boolean useDefault = baziChart.useDefaultSelection;
+        boolean useDefault = baziChart.defaultTime;
         int index = 0;
         if (!useDefault) {
             while (true) {
                 if (index >= list.size()) {
                     return null;
                 }
-                if (list.get(index).key == key) {
-                    list.get(index).position = index;
+                if (list.get(index).count == key) {
+                    list.get(index).index = index;
                     break;
                 }
                 index++;
@@ -7752,32 +7752,32 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     public PillarData findDayItem(MonthDayBuilder month) {
-        List<PillarData> dayList = month.dayList;
+        List<PillarData> dayList = month.days;
         if (dayList != null && dayList.size() >= 1) {
             LunarCalendar chart = baziChart;
-            boolean useDefault = chart.useDefaultSelection;
+            boolean useDefault = chart.defaultTime;
             int index = 0;
             if (!useDefault) {
-                int selectedMonth = chart.selectedMonth;
-                int selectedDay = chart.selectedDay;
+                int selectedMonth = chart.currentMonth;
+                int selectedDay = chart.currentDay;
                 while (true) {
-                    if (index >= month.dayList.size()) {
+                    if (index >= month.days.size()) {
                         return null;
                     }
-                    if (month.dayList.get(index).month == selectedMonth && month.dayList.get(index).day == selectedDay) {
+                    if (month.days.get(index).monthValue == selectedMonth && month.days.get(index).dayValue == selectedDay) {
                         break;
                     }
                     index++;
                 }
             }
-            return month.dayList.get(index);
+            return month.days.get(index);
         }
         Log.v("test", "month.dayList==null");
         return null;
     }
 
     public final float getYearStep(int luckIndex) {
-        if (!AppSettings.lunarAgeMode && baziChart.ageFromBirthYear || !AppSettings.luckAgeMode) {
+        if (!AppSettings.lunarAgeMode && baziChart.nominalAge || !AppSettings.luckAgeMode) {
             if (!AppSettings.ageStyle.equals("") && !AppSettings.ageStyle.equals("as_simple") && !AppSettings.ageStyle.equals("") || !AppSettings.luckAgeMode) {
                 return -1.0F;
             }
@@ -7814,7 +7814,7 @@ public TextView liuTimeCgss33Tv = null;
         LunarCalendar chart;
         int age;
         if (!lunarMode && (chart = baziChart).ageFromBirthYear) {
-            age = luck.year - chart.birthYear + 1;
+            age = luck.year - chart.year + 1;
         } else {
             age = luck.year - ChartSettings.birthYear;
             if (age == 0) {
@@ -7826,8 +7826,8 @@ public TextView liuTimeCgss33Tv = null;
         }
         if (AppSettings.ageStyle.equals("") || AppSettings.ageStyle.equals("as_simple") || AppSettings.ageStyle.equals("")) {
             LunarCalendar current = baziChart;
-            if (current.ageFromBirthYear) {
-                age = luck.year - current.birthYear + 1;
+            if (current.nominalAge) {
+                age = luck.year - current.year + 1;
             }
             if (AppSettings.luckAgeMode) {
                 return -1;
@@ -8268,6 +8268,26 @@ public TextView liuTimeCgss33Tv = null;
     /** Opens the term note for a special birth day. */
     public static void showDayNote(BzShowForm form, String day) {
         openMingciNote(form, day);
+    }
+
+
+    /** Shows or hides the ming gong (命宫) row. */
+    public final void toggleMingGongLayout() {
+        if (mingGongLayout == null) return;
+        mingGongLayout.setVisibility(mingGongLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** Lets the user change the birth time; the chart is then rebuilt for the new time. */
+    public static void showBirthTimePicker(final BzShowForm form) {
+        new android.app.TimePickerDialog(form, new android.app.TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+                ChartSettings.birthHour = hourOfDay;
+                ChartSettings.birthMinute = minute;
+                form.startActivity(new Intent(form, BzShowForm.class));
+                form.finish();
+            }
+        }, ChartSettings.birthHour, ChartSettings.birthMinute, true).show();
     }
 
     // Views and lists that the methods above use but no joined piece declared; each starts

@@ -53,7 +53,7 @@ public class QuerySsForm extends Activity {
     public static void openNote(QuerySsForm form) {
         // The static key is set before the activity starts, so it is already in place when
         // NoteForm is launched.
-        ReportText.noteKey = "shensha_set";
+        ReportText.content = "shensha_set";
         form.startActivity(new Intent(form, NoteForm.class));
     }
 

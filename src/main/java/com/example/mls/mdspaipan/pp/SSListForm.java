@@ -263,7 +263,7 @@ public class SSListForm extends Activity {
 				}
 			} else {
 				for (int i = 0; i < RuleTable.entries.length; i++) {
-					if (RuleTable.entries[i].category != 1) continue;
+					if (RuleTable.entries[i].level != 1) continue;
 					CollectionItemState item = new CollectionItemState();
 					item.text = RuleTable.entries[i].name;
 					item.selected = frm.settingsStore.isVisible(item.text);
@@ -280,7 +280,7 @@ public class SSListForm extends Activity {
 				}
 			} else {
 				for (int i = 0; i < RuleTable.entries.length; i++) {
-					if (RuleTable.entries[i].category != 2) continue;
+					if (RuleTable.entries[i].level != 2) continue;
 					CollectionItemState item = new CollectionItemState();
 					item.text = RuleTable.entries[i].name;
 					item.selected = frm.settingsStore.isVisible(item.text);
@@ -297,7 +297,7 @@ public class SSListForm extends Activity {
 				}
 			} else {
 				for (int i = 0; i < RuleTable.entries.length; i++) {
-					if (RuleTable.entries[i].category != 3) continue;
+					if (RuleTable.entries[i].level != 3) continue;
 					CollectionItemState item = new CollectionItemState();
 					item.text = RuleTable.entries[i].name;
 					item.selected = frm.settingsStore.isVisible(item.text);

@@ -154,36 +154,36 @@ public class SSSingleSetForm extends Activity {
 
 
 		// an option without text is hidden
-		if (currentEntry.option4.length() < 1) {
+		if (currentEntry.note.length() < 1) {
 			options4Rb.setVisibility(View.GONE);
 			options4Tv.setVisibility(View.GONE);
 			separator4Tv.setVisibility(View.GONE);
 		} else {
-			StringUtils.fillLabel(StringUtils.newBuilder("4."), currentEntry.option4, options4Tv);
+			StringUtils.fillLabel(StringUtils.newBuilder("4."), currentEntry.note, options4Tv);
 		}
 
 
-		if (currentEntry.option3.length() < 1) {
+		if (currentEntry.detail.length() < 1) {
 			options3Rb.setVisibility(View.GONE);
 			options3Tv.setVisibility(View.GONE);
 			separator3Tv.setVisibility(View.GONE);
 		} else {
-			StringUtils.fillLabel(StringUtils.newBuilder("3."), currentEntry.option3, options3Tv);
+			StringUtils.fillLabel(StringUtils.newBuilder("3."), currentEntry.detail, options3Tv);
 		}
 		// Options are hidden from 4 down so that hide2Done is known before option 1 decides
 		// between its numbered and plain forms.
 		boolean hide2Done = false;
-		if (currentEntry.option2.length() < 1) {
+		if (currentEntry.remark.length() < 1) {
 			options2Rb.setVisibility(View.GONE);
 			options2Tv.setVisibility(View.GONE);
 			separator2Tv.setVisibility(View.GONE);
 
 			hide2Done = true;
 		} else {
-			StringUtils.fillLabel(StringUtils.newBuilder("2."), currentEntry.option2, options2Tv);
+			StringUtils.fillLabel(StringUtils.newBuilder("2."), currentEntry.remark, options2Tv);
 		}
 
-		if (currentEntry.option1.length() < 1) {
+		if (currentEntry.unit.length() < 1) {
 			options1Rb.setVisibility(View.GONE);
 			options1Tv.setVisibility(View.GONE);
 		} else {
@@ -191,13 +191,13 @@ public class SSSingleSetForm extends Activity {
 			if (hide2Done) {
 				options1Rb.setVisibility(View.GONE);
 				separator1Tv.setVisibility(View.GONE);
-				options1Tv.setText(currentEntry.option1);
+				options1Tv.setText(currentEntry.unit);
 			} else {
-				options1Tv.setText("1." + currentEntry.option1);
+				options1Tv.setText("1." + currentEntry.unit);
 			}
 		}
 
-		resultDescriptionTv.setText(currentEntry.description);
+		resultDescriptionTv.setText(currentEntry.tag);
 
 		if (storedShow) ppShowCb.setChecked(true);
 		else ppShowCb.setChecked(false);
@@ -265,25 +265,25 @@ public class SSSingleSetForm extends Activity {
 		newRule.position = form.storedState;
 
 		RuleStore store = form.settingsStore;
-		ListEntry entry = store.findEntry(newRule.text);
+		ListEntry entry = store.findBuiltin(newRule.text);
 		if (entry != null) {
-			CollectionItemState userRule = store.findUserRule(newRule.text);
+			CollectionItemState userRule = store.findRule(newRule.text);
 			// Matching the table defaults removes the user rule instead of storing it, so the
 			// saved list holds only rules that differ from the defaults.
-			if (entry.defaultOption == newRule.count && entry.defaultShow == newRule.selected) {
+			if (entry.index == newRule.count && entry.enabled == newRule.selected) {
 				// back to the defaults: the user rule is no longer needed
 				if (userRule != null) {
 					String name = userRule.text;
 					// Removes only the first rule with that name.
-					for (int i = 0; i < store.userRules.size(); i++) {
-						if (store.userRules.get(i).text.equals(name)) {
-							store.userRules.remove(i);
+					for (int i = 0; i < store.rules.size(); i++) {
+						if (store.rules.get(i).text.equals(name)) {
+							store.rules.remove(i);
 							break;
 						}
 					}
 				}
 			} else if (userRule == null) {
-				store.userRules.add(newRule);
+				store.rules.add(newRule);
 			} else {
 				userRule.count = newRule.count;
 				userRule.selected = newRule.selected;
@@ -292,9 +292,9 @@ public class SSSingleSetForm extends Activity {
 			String json;
 			try {
 				JSONArray array = new JSONArray();
-				for (int i = 0; i < store.userRules.size(); i++) {
+				for (int i = 0; i < store.rules.size(); i++) {
 					JSONObject object = new JSONObject();
-					CollectionItemState rule = store.userRules.get(i);
+					CollectionItemState rule = store.rules.get(i);
 					object.put("ss_name", rule.text);
 					object.put("ss_op", rule.count);
 					object.put("ss_show", rule.selected);

@@ -365,7 +365,7 @@ public class SetForm extends Activity {
         });
         // A null or empty stored type falls back to "commzwz" below. Any other unrecognised string
         // leaves all three zaowanzi radio buttons unchecked.
-        String inZwz=AppSettings.getZwzType(this);
+        String inZwz=AppSettings.getZaoWanZi(this);
         // These reads are split between the "app_set" and "bzotherset" preference files. A key has
         // to be read from the same file its listener writes to, or the box will show a stale
         // value. The default given here is the state shown when the key has never been saved.
@@ -394,8 +394,8 @@ public class SetForm extends Activity {
         boolean itemHuaGen=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_huagen",false);
         boolean itemShouMing=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("set_shouming",false);
         boolean itemSsShow=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_shensha",true);
-        boolean itemTypeSs=AppSettings.isTypeShenSha(this);
-        boolean itemLuck=AppSettings.isLuckShuShi(this);
+        boolean itemTypeSs=AppSettings.getTypeShenSha(this);
+        boolean itemLuck=AppSettings.getLuckSs(this);
         boolean itemLuckColor=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_luckcolor",false);
         boolean itemSsShuangss=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("shangshishen",false);
         boolean itemSmallsShow=o.K0(this);
@@ -404,17 +404,17 @@ public class SetForm extends Activity {
         boolean itemHideLuckOper=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("anahideganoper",false);
         boolean itemAnQyShuiSui=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_anqyshuisui",false);
         boolean itemAnQyJq=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_jingque_anqyshuisui",false);
-        String itemQyType=AppSettings.getQyType(this);
+        String itemQyType=AppSettings.getQiYunType(this);
         int itemSmalltype=o.L0(this);
-        boolean itemFxType=AppSettings.isDayFxMidQi(this);
+        boolean itemFxType=AppSettings.getFxMidQi(this);
         boolean itemFxAllShun=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("fxallshun",false);
         // A missing key defaults to 1. Every value except 2 selects the taiyin button.
         int itemQzType=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getInt("qzshengongtype",1);
         boolean itemHideStudy=o.n0(this);
-        boolean itemShowFx=AppSettings.isShowFenxi(this);
+        boolean itemShowFx=AppSettings.getShowFx(this);
         boolean itemZhongShuBenQi=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("zhongshubenqi",false);
         boolean itemGanZhiWx=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("ganzhiwx",false);
-        boolean itemZWZType=AppSettings.isZwz244(this);
+        boolean itemZWZType=AppSettings.getSelectedZaoWanZi(this);
         int itemLcType=o.w0(this);
         int itemPpHistoryType=o.M0(this);
         boolean itemHideLcNew=o.l0(this);
@@ -717,19 +717,19 @@ public class SetForm extends Activity {
         super.onResume();
         // Refreshed on every resume so that changes made in the note, list or sub-settings forms
         // opened from here are picked up when the user returns.
-        AppSettings.refresh();
+        AppSettings.syncFields();
     }
 
     public static void closeForm(SetForm form){
         form.finish();
     }
     /**
-     * Each note opener first sets the static ReportText.noteKey and then opens NoteForm. The key
+     * Each note opener first sets the static ReportText.content and then opens NoteForm. The key
      * has to be set before the form is opened so it applies to that opening. A later opener
      * overwrites it.
      */
     public static void openShenshaSetNote(SetForm form){
-        ReportText.noteKey="shensha_set";
+        ReportText.content="shensha_set";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openShenshaList(SetForm form){
@@ -737,31 +737,31 @@ public class SetForm extends Activity {
     }
 
     public static void openTypeShenshaNote(SetForm form){
-        ReportText.noteKey="type_shensha";
+        ReportText.content="type_shensha";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openLuckSetNote(SetForm form){
-        ReportText.noteKey="luck_set";
+        ReportText.content="luck_set";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openPpZwzNote(SetForm form){
-        ReportText.noteKey="pp_zwz";
+        ReportText.content="pp_zwz";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openDayFeixingNote(SetForm form){
-        ReportText.noteKey="dayfeixing";
+        ReportText.content="dayfeixing";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openYearNyzsNote(SetForm form){
-        ReportText.noteKey="type_yearnyzs";
+        ReportText.content="type_yearnyzs";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openMingguaNote(SetForm form){
-        ReportText.noteKey="type_minggua";
+        ReportText.content="type_minggua";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openSmallLuckNote(SetForm form){
-        ReportText.noteKey="smallluck";
+        ReportText.content="smallluck";
         StringUtils.openForm(form,NoteForm.class);
     }
 
@@ -782,11 +782,11 @@ public class SetForm extends Activity {
     }
 
     public static void openLcStoreTypeNote(SetForm form){
-        ReportText.noteKey="lcstoretype";
+        ReportText.content="lcstoretype";
         StringUtils.openForm(form,NoteForm.class);
     }
     public static void openLcStoreHideNote(SetForm form){
-        ReportText.noteKey="lcstorehide";
+        ReportText.content="lcstorehide";
         StringUtils.openForm(form,NoteForm.class);
     }
 
@@ -799,7 +799,7 @@ public class SetForm extends Activity {
      * layout.
      */
     public static void selectAsLj(SetForm form){
-        AppSettings.saveQyType(form,"as_lj");
+        AppSettings.setQiYunType(form,"as_lj");
         form.clearModeRadios();
         form.asQyLjRb.setChecked(true);
     }
@@ -808,7 +808,7 @@ public class SetForm extends Activity {
      * can write the cleared state back.
      */
     public static void selectAsSimple(SetForm form){
-        AppSettings.saveQyType(form,"as_simple");
+        AppSettings.setQiYunType(form,"as_simple");
         form.clearModeRadios();
         form.asQySimpleRb.setChecked(true);
         form.anQyShowSsjqCheck.setChecked(false);
@@ -817,7 +817,7 @@ public class SetForm extends Activity {
      * Same as the simple mode: choosing sr unchecks the jingque shui-sui box.
      */
     public static void selectAsSr(SetForm form){
-        AppSettings.saveQyType(form,"as_sr");
+        AppSettings.setQiYunType(form,"as_sr");
         form.clearModeRadios();
         form.asQySrRb.setChecked(true);
         form.anQyShowSsjqCheck.setChecked(false);
@@ -838,8 +838,8 @@ public class SetForm extends Activity {
      * is what onCreate reads to choose between the two buttons.
      */
     public static void selectAnQySsShow(SetForm form){
-        AppSettings.saveQyType(form,"anql");
-        AppSettings.saveAnQyShuiSui(form,true);
+        AppSettings.setQiYunType(form,"anql");
+        AppSettings.setAnQyShuiSui(form,true);
         form.clearModeRadios();
         form.anQyShowSsRb.setChecked(true);
         // This is already unchecked by clearModeRadios, so the call changes nothing.
@@ -851,8 +851,8 @@ public class SetForm extends Activity {
      * change.
      */
     public static void selectAnQyXxsShow(SetForm form){
-        AppSettings.saveQyType(form,"anql");
-        AppSettings.saveAnQyShuiSui(form,false);
+        AppSettings.setQiYunType(form,"anql");
+        AppSettings.setAnQyShuiSui(form,false);
         form.clearModeRadios();
         form.anQyShowSsRb.setChecked(false);
         form.anQyShowXxsRb.setChecked(true);
@@ -865,13 +865,13 @@ public class SetForm extends Activity {
      * that made the click.
      */
     public static void applyMpzwz2340(SetForm form){
-        AppSettings.saveZwzType(form,"mpzwz2340");
+        AppSettings.setZaoWanZi(form,"mpzwz2340");
     }
     public static void applyMpzwz24(SetForm form){
-        AppSettings.saveZwzType(form,"mpzwz24");
+        AppSettings.setZaoWanZi(form,"mpzwz24");
     }
     public static void applyCommZwz(SetForm form){
-        AppSettings.saveZwzType(form,"commzwz");
+        AppSettings.setZaoWanZi(form,"commzwz");
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.settings.AppSettings;
+import app.settings.RefreshState;
 import app.settings.MemberAuth;
 import app.ui.listeners.ZdyRenYuanSiLingTertiaryListener;
 import app.ui.listeners.SiLingSlotOneClickListener;
@@ -161,7 +162,7 @@ public class ZdyRenYuanSiLing extends Activity
             }
         }
         // Cleared even when parsing fails or nothing was stored.
-        AppSettings.refreshPending = false;
+        RefreshState.pending = false;
     }
 
     /**

@@ -23,8 +23,8 @@ import app.astro.aspect.Aspect;
 import app.astro.aspect.AspectCalculator;
 import app.astro.aspect.Dignities;
 import app.almanac.ChartScrollListener;
-import app.astro.chart.lib.almanac.PlanetMarkerComparator;
-import app.astro.chart.lib.almanac.LiuNianMarkerComparator;
+import app.almanac.ChartBComparator;
+import app.almanac.ChartAComparator;
 import app.almanac.ChartScaleListener;
 import app.almanac.ChartInput;
 import app.almanac.EarthlyBranch;
@@ -1282,7 +1282,7 @@ public class ChartView extends View {
 
             Log.d("ChartDraw", "星曜最小角度差=" + targetMinAngleDiff + "°");
 
-            Collections.sort(markers, new PlanetMarkerComparator(this));
+            Collections.sort(markers, new ChartBComparator(this));
 
             float[] angles = new float[markers.size()];
             for (int i = 0; i < angles.length; i++) {
@@ -1424,9 +1424,9 @@ public class ChartView extends View {
             canvas.drawText(pm.valueText, connectX, connectY, mansionTextPaint);
         }
         // The weekday index must be a valid index into PlanetSigns.planetNames.
-        if (songVersion && chartData.planetWeekdays != null) {
+        if (songVersion && chartData.wuxingIndices != null) {
             for (PlanetMarker pm : markers) {
-                int slot = chartData.planetWeekdays[pm.houseIndex];
+                int slot = chartData.wuxingIndices[pm.houseIndex];
                 float labelRadius = mansionOffset + avgRadius;
                 float labelX = centerX + (float) Math.cos(pm.radians) * labelRadius;
                 float labelY = centerY + (float) Math.sin(pm.radians) * labelRadius;
@@ -1446,9 +1446,9 @@ public class ChartView extends View {
                 }
             }
         }
-        if (songVersion && chartData.planetShenSha != null) {
+        if (songVersion && chartData.heavenlyStem != null) {
             for (PlanetMarker pm : markers) {
-                String shenShaName = o.t0(chartData.planetShenSha, Planet.values()[pm.houseIndex]);
+                String shenShaName = o.t0(chartData.heavenlyStem, Planet.values()[pm.houseIndex]);
                 if (!shenShaName.isEmpty()) {
                     float labelRadius = avgRadius - zodiacInset;
                     float labelX = centerX + (float) Math.cos(pm.radians) * labelRadius;
@@ -1508,13 +1508,13 @@ public class ChartView extends View {
                 }
             }
         }
-        if (!songVersion && !tropicalVersion && chartData.brightPlanets != null) {
-            for (Planet planet : chartData.brightPlanets) {
+        if (!songVersion && !tropicalVersion && chartData.palaceList != null) {
+            for (Planet planet : chartData.palaceList) {
                 drawPlanetLabel(canvas, planet, START_ANGLE, avgRadius + 20, "明", Color.BLUE);
             }
         }
-        if (!songVersion && !tropicalVersion && chartData.darkPlanets != null) {
-            for (Planet planet : chartData.darkPlanets) {
+        if (!songVersion && !tropicalVersion && chartData.palaceOrderList != null) {
+            for (Planet planet : chartData.palaceOrderList) {
                 drawPlanetLabel(canvas, planet, START_ANGLE, avgRadius + 20, "暗", Color.BLUE);
             }
         }
@@ -1597,7 +1597,7 @@ public class ChartView extends View {
                                          double[] mansionStarts, String[] mansionNames) {
         // This checks only the mansion indexes. Positions are checked below, so missing positions
         // produce no markers and the method returns at the isEmpty check.
-        if (chartData.liuNianPalaceOrders == null) {
+        if (chartData.houseIndices == null) {
             Log.d("ChartDraw", "无流年星曜数据，跳过绘制");
             return;
         }
@@ -1607,15 +1607,15 @@ public class ChartView extends View {
 
         List<LiuNianMarker> markers = new ArrayList<>();
 
-        if (chartData.liuNianPalaceOrders != null && chartData.liuNianPositions != null) {
+        if (chartData.houseIndices != null && chartData.starLongitudes != null) {
             for (int i = 0; i < Planet.values().length; i++) {
-                int mansionIdx = chartData.liuNianPalaceOrders[i];
-                double value = chartData.liuNianPositions[i];
+                int mansionIdx = chartData.houseIndices[i];
+                double value = chartData.starLongitudes[i];
                 if (mansionIdx < 0 || mansionIdx >= 28) continue;
 
                 double finalEclipticLongitude;
-                if (chartData.liuNianShenPositions != null && chartData.liuNianShenPositions.length > i) {
-                    finalEclipticLongitude = chartData.liuNianShenPositions[i];
+                if (chartData.palaceAnchorLons != null && chartData.palaceAnchorLons.length > i) {
+                    finalEclipticLongitude = chartData.palaceAnchorLons[i];
                 } else {
                     finalEclipticLongitude = mansionStarts[mansionIdx] + value - 1.0;
                 }
@@ -1661,7 +1661,7 @@ public class ChartView extends View {
 
             Log.d("ChartDraw", "流年星曜最小角度差=" + targetMinAngleDiff + "°");
 
-            Collections.sort(markers, new LiuNianMarkerComparator(this));
+            Collections.sort(markers, new ChartAComparator(this));
 
             float[] angles = new float[markers.size()];
             for (int i = 0; i < angles.length; i++) {
@@ -1748,10 +1748,10 @@ public class ChartView extends View {
             canvas.drawText(lm.valueText, connectX, connectY, mansionTextPaint);
         }
 
-        if (songVersion && chartData.liuNianWeekdays != null) {
-            Log.d("ChartDraw", "绘制流年值日曜，共有 " + chartData.liuNianWeekdays.length + " 个数据");
+        if (songVersion && chartData.branchIndices != null) {
+            Log.d("ChartDraw", "绘制流年值日曜，共有 " + chartData.branchIndices.length + " 个数据");
             for (LiuNianMarker lm : markers) {
-                int slot = chartData.liuNianWeekdays[lm.houseIndex];
+                int slot = chartData.branchIndices[lm.houseIndex];
                 // Slots outside the name table are logged and skipped. continue bypasses the
                 // warning for valid slots.
                 if (slot >= 0 && slot < PlanetSigns.planetNames.length) {
@@ -1776,7 +1776,7 @@ public class ChartView extends View {
             liuNianMarkers = markers;
             // Yearly aspects pair a yearly planet (firstIndex) with a natal planet (secondIndex).
             // The selection filter applies only to the natal side.
-            List<Aspect> aspects = chartData.liuNianAspects;
+            List<Aspect> aspects = chartData.minorLimits;
             if (aspects != null && !aspects.isEmpty() && liuNianMarkers != null && planetMarkers != null
                     && liunianAspectTypes != null && !liunianAspectTypes.isEmpty()) {
                 Map<Integer, LiuNianMarker> liuNianMap = new HashMap<>();
@@ -2719,6 +2719,13 @@ public class ChartView extends View {
             // 设为 false：清空显示列表
             this.visibleAspectTypes = new ArrayList<>();
         }
+        invalidate();
+    }
+
+    /** The year's aspect types to draw, and whether only those to the selected natal body show. */
+    public void setLiunianAspect(List<AspectType> types, boolean toSelected) {
+        this.liunianAspectTypes = (types != null) ? types : new ArrayList<>();
+        this.filterByHouseIndex = toSelected;
         invalidate();
     }
 

@@ -419,8 +419,8 @@ public class QizhengForm extends Activity {
             ChartBuilder builder = new ChartBuilder(baseYear);
             builder.setPillars(yearPillar, monthPillar, dayPillar, hourPillar, gender);
             builder.setBirthTime(birthYear, birthMonth, birthDay, birthHour, birthMinute);
-            builder.useMoshier = songVersion;
-            builder.verbose = tropicalVersion;
+            builder.useSong = songVersion;
+            builder.useTropical = tropicalVersion;
             builder.useMoira = zhengVersion;
             double longitude = jinDegree;
             double latitude = weiDegree;
@@ -465,7 +465,7 @@ public class QizhengForm extends Activity {
         String[] shenNames = getSignNames();
         sb.append("命主度:").append(shenNames[data.endAge]).append(" ");
         sb.append((int) data.solarLongitude).append("度\n");
-        sb.append("身主度:").append(shenNames[data.zodiacIndex]).append(" ");
+        sb.append("身主度:").append(shenNames[data.palaceOrders[1]]).append(" ");
         sb.append((int) data.lunarLongitude).append("度\n\n");
 
         sb.append("[七政四余躔度]\n");
@@ -762,7 +762,7 @@ public class QizhengForm extends Activity {
             // Aspects are computed only when all three natal arrays are present. Otherwise any
             // earlier aspect list is left as it was.
             if (chartData.nianPositions != null && chartData.yinYangPositions != null && chartData.ziweiPositions != null) {
-                chartData.aspectList = o.J(planetLons, chartData.nianPositions, chartData.yinYangPositions, chartData.ziweiPositions);
+                chartData.minorLimits = o.J(planetLons, chartData.nianPositions, chartData.yinYangPositions, chartData.ziweiPositions);
             }
         } else if (songVersion) {
             // In the Song branch, longitudes come from the unshifted jd while the spans come from
@@ -924,7 +924,7 @@ public class QizhengForm extends Activity {
             chartData.branchIndices = null;
             AspectFinder finder = new AspectFinder();
             
-            chartData.aspectList = finder.findAspects(planetLons, chartData.nianPositions);
+            chartData.minorLimits = finder.findAspects(planetLons, chartData.nianPositions);
         } else return;
         chartData.dateText = yearShen;
         chartData.lifeBranch = plPalaceBranch;
@@ -932,8 +932,10 @@ public class QizhengForm extends Activity {
         // below.
         ZodiacPalaces.PalaceTable etaTable = ZodiacPalaces.arrangePalaces(plPalaceBranch, chartData.branchArray);
         chartData.shenLabels = etaTable.names;
-        chartData.palaceAnchor = etaTable.anchorIndex;
+        chartData.anchorIndex = etaTable.anchorIndex;
         chartData.yearOffset = yearShenHouse;  // 大限宫位索引
+        // 太岁: the house of the flow year's branch (1984 is a 子 year).
+        chartData.taiSuiIndex = app.common.helper.ToastHelper.branchIndex(chartData, EarthlyBranch.values()[((lYear - 4) % 12 + 12) % 12]);
         chartData.monthOffset = yearShenIdx;   // 限内年索引
         chartData.palaceList = brightPlanets;
         chartData.palaceOrderList = darkPlanets;

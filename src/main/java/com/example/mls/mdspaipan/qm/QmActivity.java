@@ -35,7 +35,7 @@ import com.example.mls.mdspaipan.R;
 /**
  * 时家奇门转盘：九宫的地盘、天盘、九星、八门、八神、暗干，以及月将、贵人、建除。
  * The time comes from ChartSettings; extra "qm_num" (1-9, -1 for none) sets the ju number by a
- * reported number and "qm_yy" (1 yang, 2 yin) its dun; "from_bz" marks a chart opened from BaZi.
+ * reported number and "qm_yy" (1 yang, 0 yin, -1 by the term) its dun; "from_bz" marks a chart opened from BaZi.
  */
 public class QmActivity extends Activity {
     public static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
@@ -109,6 +109,8 @@ public class QmActivity extends Activity {
         }
         QmStorage.qmNum = qmNum;
         QmStorage.qmYear = qmYy;
+        ChartSettings.qmNumber = qmNum;
+        ChartSettings.qmYear = qmYy;
         year = ChartSettings.birthYear;
         month = ChartSettings.birthMonth;
         day = ChartSettings.birthDay;
@@ -275,6 +277,34 @@ public class QmActivity extends Activity {
         return TermTable.sunLongitude(TermTable.julianDay(y, m, d + (h - 8 + min / 60.0) / 24.0));
     }
 
+    /** Beijing day number (JDN) on which term k (TERMS order) of the given solar year begins. */
+    public static int termDay(int serial) {
+        int year = Math.floorDiv(serial, 24);
+        return (int) Math.floor(TermTable.termJd(year, 15.0 * Math.floorMod(serial, 24)) + 0.5 + 8.0 / 24.0);
+    }
+
+    /**
+     * 置闰法 for the day jd (day index dayIdx): returns the term (TERMS index) and the yuan (0-2). The
+     * blocks of fifteen days from each 上元 符头 (甲子 己卯 甲午 己酉) take the terms in turn, starting from
+     * a term within nine days of a block about twenty months back.
+     */
+    public static int[] zhiRunTerm(int jd, int dayIdx) {
+        int block = jd - dayIdx % 15;
+        int start = block - 15 * 40;
+        int serial = (int) Math.floor((start - 2451545 + 365.25 * 2000 - 79) / 365.2422 * 24) - 2;
+        while (termDay(serial) - start <= -6) {
+            serial++;
+        }
+        for (int b = start; b < block; b += 15) {
+            int k = Math.floorMod(serial, 24);
+            boolean leap = (k == 5 || k == 17) && termDay(serial) - b > 9;
+            if (!leap) {
+                serial++;
+            }
+        }
+        return new int[]{Math.floorMod(serial, 24), (jd - block) / 5};
+    }
+
     public static String ganZhi(int index) {
         int i = ((index % 60) + 60) % 60;
         return "" + STEMS.charAt(i % 10) + BRANCHES.charAt(i % 12);
@@ -317,7 +347,7 @@ public class QmActivity extends Activity {
 
     /**
      * Lays out the chart. Returns the header in [0] and the text of palace 1-9 in [1]-[9].
-     * The day starts at 23:00. qmNum 1-9 replaces the ju number; qmYy 1/2 then sets yang/yin dun.
+     * The day starts at 23:00. qmNum 1-9 replaces the ju number; qmYy 1/0 sets yang/yin dun.
      */
     public static String[] compute(int y, int m, int d, int h, int min, int qmNum, int qmYy, SellatecSettings s) {
         String[] out = new String[10];
@@ -351,17 +381,26 @@ public class QmActivity extends Activity {
         boolean yang = term >= 18 || term < 6;
         int yuan = -1;
         int ju;
-        if (s.paiPanType == 0) {
+        int juTerm = term;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(y, m - 1, d + (h >= 23 ? 1 : 0));
+        PillarData lunar = LunarConverter.solarToLunar(c.get(java.util.Calendar.YEAR),
+                c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+        if (s.paiPanType == 0 && lunar != null) {
             // 阴盘: the year branch, lunar month, lunar day and hour branch added up, counted by nine.
-            java.util.Calendar c = java.util.Calendar.getInstance();
-            c.clear();
-            c.set(y, m - 1, d + (h >= 23 ? 1 : 0));
-            PillarData lunar = LunarConverter.solarToLunar(c.get(java.util.Calendar.YEAR),
-                    c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
             int sum = ((lunar.dayValue - 4) % 12 + 12) % 12 + 1 + lunar.hourValue + lunar.extra + hourBranch + 1;
             ju = (sum - 1) % 9 + 1;
+        } else if (s.paiPanType == 3) {
+            // 阳盘置闰: the term of the fifteen days from the last 上元 符头, with a repeated 芒种 or 大雪 (闰)
+            // once the 符头 runs more than nine days ahead of the term.
+            int[] run = zhiRunTerm(jd, dayIdx);
+            juTerm = run[0];
+            yuan = run[1];
+            yang = run[0] >= 18 || run[0] < 6;
+            ju = JU.charAt(run[0] * 3 + yuan) - '0';
         } else {
-            // 阳盘 (拆补法; 置闰 is laid out the same way): the branch of the last 甲 or 己 day (符头) gives the yuan.
+            // 阳盘拆补: the branch of the last 甲 or 己 day (符头) gives the yuan.
             int futou = dayIdx - (dayIdx % 10) % 5;
             char fb = BRANCHES.charAt(futou % 12);
             yuan = "子午卯酉".indexOf(fb) >= 0 ? 0 : "寅申巳亥".indexOf(fb) >= 0 ? 1 : 2;
@@ -369,11 +408,11 @@ public class QmActivity extends Activity {
         }
         if (qmNum >= 1 && qmNum <= 9) {
             ju = qmNum;
-            if (qmYy == 1) {
-                yang = true;
-            } else if (qmYy == 2) {
-                yang = false;
-            }
+        }
+        if (qmYy == 1) {
+            yang = true;
+        } else if (qmYy == 0) {
+            yang = false;
         }
         // 地盘: 戊 starts at the ju palace, forward for yang and backward for yin.
         char[] earth = new char[10];
@@ -501,7 +540,7 @@ public class QmActivity extends Activity {
         }
         out[0] = y + "-" + m + "-" + d + " " + h + ":" + (min < 10 ? "0" : "") + min + "\n"
                 + ganZhi(yearIdx) + "年 " + ganZhi(monthIdx) + "月 " + ganZhi(dayIdx) + "日 " + ganZhi(hourIdx) + "时\n"
-                + TERMS[term] + " " + (s.paiPanType == 0 ? "阴盘" : "阳盘") + " " + (yang ? "阳遁" : "阴遁") + ju + "局"
+                + TERMS[term] + (juTerm != term ? "(" + TERMS[juTerm] + "局)" : "") + " " + (s.paiPanType == 0 ? "阴盘" : "阳盘") + " " + (yang ? "阳遁" : "阴遁") + ju + "局"
                 + (qmNum > 0 ? "(报数)" : yuan >= 0 ? " " + "上中下".charAt(yuan) + "元" : "")
                 + " 值符" + STARS[fuStarPalace] + " 值使" + DOORS[fuStarPalace] + " 旬首" + ganZhi(hourIdx - hourIdx % 10) + xunYi
                 + " 月将" + jiang;

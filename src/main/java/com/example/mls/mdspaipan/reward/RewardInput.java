@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.settings.LoginManager;
-import app.main.common.core.base.RequestActivity;
+import app.settings.NetworkActivity;
 import app.main.common.core.chart.BirthInfo;
 
 import com.example.mls.mdspaipan.R;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Form for posting a reward request: a bz string picked through BzTimeInput plus an integer
  * amount, sent with the birth data currently held in BirthInfo.
  */
-public class RewardInput extends RequestActivity {
+public class RewardInput extends NetworkActivity {
     public RelativeLayout bzInputLayout = null;
     public LinearLayout submitLayout = null;
     public TextView bzInputText = null;

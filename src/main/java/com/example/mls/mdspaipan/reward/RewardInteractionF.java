@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.settings.LoginManager;
-import app.main.common.core.base.RequestActivity;
+import app.settings.NetworkActivity;
 import app.main.common.core.chart.BirthInfo;
 
 import com.example.mls.mdspaipan.R;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Reply screen for a single reward; expects r_id, r_bz and r_bz_param extras in the launching
  * intent.
  */
-public class RewardInteractionF extends RequestActivity {
+public class RewardInteractionF extends NetworkActivity {
 
     public int rewardId = 0;
     public String bzText = "";

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.settings.LoginManager;
-import app.settings.PagedListActivity;
+import app.settings.PagedListActivity3;
 import app.reward.ui.BottomMenuPopup;
 import app.main.common.core.reward.RewardItem;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Paged list of open rewards from QueryAReward, with a bottom menu for posting, own rewards and
  * own replies.
  */
-public class RewardListView extends PagedListActivity {
+public class RewardListView extends PagedListActivity3 {
     public View.OnClickListener tabClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -85,7 +85,7 @@ public class RewardListView extends PagedListActivity {
         // the screen.
         ViewGroup n=(ViewGroup) popupWindow.activity.findViewById(android.R.id.content);
         View rootView=n.getChildAt(0);
-        popupWindow.window.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     @Override
     public void setupViews(){

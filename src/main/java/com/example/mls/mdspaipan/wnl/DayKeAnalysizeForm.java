@@ -94,11 +94,11 @@ public class DayKeAnalysizeForm extends Activity {
     public boolean monthZhiYinChaFlag = false; // 四绝日
 
     /**
-     * noteKey is set before the note screen starts, since NoteForm is opened with a bare Intent
+     * The note key is set before the note screen starts, since NoteForm is opened with a bare Intent
      * that carries no extras.
      */
     public static void openNote(DayKeAnalysizeForm form) {
-        ReportText.noteKey = "daykeanalysize";
+        ReportText.content = "daykeanalysize";
         form.startActivity(new Intent(form, NoteForm.class));
     }
 

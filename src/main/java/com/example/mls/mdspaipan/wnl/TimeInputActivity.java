@@ -296,7 +296,7 @@ public class TimeInputActivity extends Activity {
         } else if (leap && LunarConverter.leapMonthOf(year) == month) {
             days = LunarConverter.leapMonthDays(year);
         } else {
-            days = LunarConverter.daysInMonth(year, month);
+            days = LunarConverter.getMonthDays(year, month, false);
         }
         String[] list = new String[days];
         for (int i = 0; i < days; i++) list[i] = "" + (i + 1);

@@ -100,7 +100,7 @@ public class AccountTest {
     }
 
     @Test
-    public void changeSexAndMobileThenDeleteAccount() throws Exception {
+    public void changeProfileAndMobileThenDeleteAccount() throws Exception {
         signUp("abc12345");
         logIn("abc12345", "登录成功");
 
@@ -111,6 +111,14 @@ public class AccountTest {
         shadowOf(sexDialog).clickOnItem(1);
         sexDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.users.get(PHONE).sex == 0);
+        click(self, R.id.sel_view_uname_rl);
+        self.unameEdit.setText("王五");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "王五".equals(server.users.get(PHONE).name));
+        click(self, R.id.sel_view_ucity_rl);
+        self.ucityEdit.setText("成都");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "成都".equals(server.users.get(PHONE).city));
 
         String newPhone = "13900000002";
         UbdateMobile2025 mobile = Robolectric.buildActivity(UbdateMobile2025.class).setup().get();
@@ -231,10 +239,11 @@ public class AccountTest {
 
     /** Lets the app's worker threads and the main looper run until done holds. */
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 }

@@ -97,6 +97,12 @@ public class SpaceTest {
         // Facing 南 by default: palace 1 is 正南, 离, 延年 from the 坎 fu wei.
         assertEquals("离", form.gua1Text.getText().toString());
         assertEquals("延年", form.qxText1.getText().toString());
+        // Re-setting the fu wei on palace 2 (西南, 坤) reads every palace against 坤.
+        form.resetFufeiText.performClick();
+        form.qxFwCheckBox2.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("六煞", form.qxText1.getText().toString());
 
         form.findViewById(R.id.bz_paipan_liang_zhixiang_tv).performClick();
         Intent measure = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -106,6 +112,6 @@ public class SpaceTest {
         shadowOf(form).receiveResult(measure, shadowOf(compass).getResultCode(), shadowOf(compass).getResultIntent());
         idle();
         assertEquals("坎", form.gua1Text.getText().toString());
-        assertEquals("伏位", form.qxText1.getText().toString());
+        assertEquals("绝命", form.qxText1.getText().toString());
     }
 }

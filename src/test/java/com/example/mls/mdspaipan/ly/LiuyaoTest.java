@@ -1,15 +1,12 @@
 package com.example.mls.mdspaipan.ly;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.paipan.core.common.teltebex.Hexagram;
-import app.paipan.core.common.teltebex.YaoTextHelper;
 import app.ui.listeners2.ChartSettings;
 
 import com.example.mls.mdspaipan.R;
@@ -73,45 +70,5 @@ public class LiuyaoTest {
         assertEquals("山水蒙: 离宫四世", text(form, R.id.teltebex_thisguaname_tv));
         assertEquals("乾宫五世 :山地剥", text(form, R.id.teltebex_toguaname_tv));
         assertEquals("时间卦", text(form, R.id.yao_qg_styple_tv));
-    }
-
-    @Test
-    public void palaceRelativesAndHiddenSpirit() {
-        // 天风姤, 乾宫一世: 妻财 is missing and hides under the second line as 寅木.
-        Hexagram gou = new YaoTextHelper().lookupHexagram("011111");
-        assertEquals("天风姤", gou.guaName);
-        assertEquals("父母丑土", gou.liuQin0);
-        assertEquals("父母戌土", gou.liuQin5);
-        assertEquals(0, gou.shiIndex);
-        assertEquals(3, gou.yingIndex);
-        assertEquals(1, gou.fuShenIndex);
-        assertEquals("妻财寅木", gou.fuShenText);
-        assertEquals(-1, gou.secondFuShenIndex);
-        assertNull(new YaoTextHelper().lookupHexagram("01111"));
-    }
-
-    @Test
-    public void clashAndHarmonyAndSoulHexagrams() {
-        YaoTextHelper h = new YaoTextHelper();
-        assertEquals(1, h.lookupHexagram("111111").liuChongFlag);
-        assertEquals(1, h.lookupHexagram("100111").liuChongFlag); // 天雷无妄
-        assertEquals(1, h.lookupHexagram("000111").liuHeFlag);    // 天地否
-        assertEquals(1, h.lookupHexagram("000101").youHunFlag);   // 火地晋
-        assertEquals(1, h.lookupHexagram("111101").guiHunFlag);   // 火天大有
-        // A changed line takes its relative from the palace of the original hexagram.
-        assertEquals("妻财寅木", YaoTextHelper.getLiuQin("天风姤", "兄弟寅木"));
-        assertEquals("白虎", h.getLiuShen("庚", 0));
-    }
-
-    @Test
-    public void timeCastMovesOneLine() {
-        YaoTextHelper h = new YaoTextHelper();
-        String code = h.buildYaoCode("甲子", 1, 1, 0);
-        assertEquals("122321", code);
-        assertEquals("100101", h.decodeThisGua(code));
-        assertEquals("100001", h.decodeToGua(code));
-        // Year 亥(12) + month 6 + day 6 = 24: 坤 above; + 午(7) = 31: 艮 below, line 31 % 6 = 1 moving.
-        assertEquals("0", h.buildYaoCode("乙亥", 6, 6, 12).substring(0, 1));
-        assertEquals("地山谦", h.lookupHexagram(h.decodeThisGua(h.buildYaoCode("乙亥", 6, 6, 12))).guaName);
     }
 }

@@ -86,6 +86,12 @@ public class QimenTest {
         s.setPaiPanType(1);
         assertTrue(SellatecSettings.dirty);
         assertTrue(QmActivity.compute(2024, 2, 15, 10, 0, -1, -1, s)[0].contains("阳盘 阳遁8局 上元"));
+        // 置闰: the 甲午 符头 of 2024-11-26 runs ten days ahead of 大雪, so its days take 大雪 (and 大雪 repeats).
+        assertTrue(QmActivity.compute(2024, 11, 27, 10, 0, -1, -1, s)[0].contains("小雪 阳盘 阴遁5局 上元"));
+        s.setPaiPanType(3);
+        assertTrue(QmActivity.compute(2024, 11, 27, 10, 0, -1, -1, s)[0].contains("小雪(大雪局) 阳盘 阴遁4局 上元"));
+        assertTrue(QmActivity.compute(2024, 12, 12, 10, 0, -1, -1, s)[0].contains("大雪 阳盘 阴遁4局 上元"));
+        s.setPaiPanType(1);
         // 建除 from the month branch (寅) by default, from the day branch (酉) when chosen.
         assertTrue(QmActivity.compute(2024, 2, 15, 10, 0, -1, -1, s)[8].contains("寅建"));
         s.setJianchuZhiType(1);

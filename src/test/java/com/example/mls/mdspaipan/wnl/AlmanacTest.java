@@ -1,14 +1,14 @@
 package com.example.mls.mdspaipan.wnl;
 
-import static com.example.mls.mdspaipan.dorrorel.MainScreen.idle;
-import static com.example.mls.mdspaipan.dorrorel.MainScreen.show;
-import static com.example.mls.mdspaipan.dorrorel.MainScreen.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
-import com.example.mls.mdspaipan.dorrorel.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import almanac.core.BranchRelation;
@@ -33,12 +33,31 @@ import almanac.core.PillarFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacTest {
 
-    /** MainActivity, type 万年历, 2024-02-10 (甲辰年正月初一). */
+    /** MainActivity, type 万年历 (position 4), 2024-02-10 (甲辰年正月初一), then its start button. */
     static WnlSingleForm almanac() {
-        MainActivity main = MainScreen.open();
-        MainScreen.chooseType(main, 4);
-        MainScreen.birthTime(main, 2024, 2, 10, 10, 0);
-        return show(WnlSingleForm.class, start(main));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.banmianSpinner.setSelection(4);
+        idle();
+        int[] date = {2024, 2, 10, 10, 0};
+        TextView[] fields = {main.yearTv, main.monthTv, main.dayTv, main.hourTv, main.minuteTv};
+        for (int i = 0; i < 5; i++) {
+            fields[i].performClick();
+            pick(date[i]);
+        }
+        main.runIv.performClick();
+        idle();
+        return show(WnlSingleForm.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {
@@ -121,10 +140,11 @@ public class AlmanacTest {
         assertTrue(input.yalRadio.isChecked());
     }
 
+    /** Picks value in the list of the dialog that shows last. */
     static void pick(int value) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View view = shadowOf(dialog).getView();
-        ListView list = view instanceof ListView ? (ListView) view : view.findViewById(R.id.lv_time_list);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.lv_time_list);
+        if (list == null) list = (ListView) shadowOf((AlertDialog) dialog).getView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).trim().equals(String.valueOf(value))) {
                 list.performItemClick(null, i, i);
@@ -163,12 +183,32 @@ public class AlmanacTest {
         shadowOf(analysis).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         idle();
         assertEquals("甲 丙 甲 己\n辰 寅 辰 巳", analysis.sizhuTv.getText().toString());
+        analysis.nianming11Cb.setChecked(true);
+        ((TextView) analysis.findViewById(R.id.daykeanlaysize_nianming11_et)).setText("庚午");
         analysis.analyzeBtn.performClick();
         idle();
         assertEquals(View.VISIBLE, analysis.resultLayout.getVisibility());
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.daykeanlaysize_nm11_liuqin_ll).getVisibility());
+        assertEquals("年命1日课六亲:", text(analysis.getWindow().getDecorView(), R.id.daykeanlaysize_nm11_liuqin_tv));
+        assertEquals("阳历: 2024年2月10日9时1分\n农历: 2024年1月1,巳时", analysis.timeTv.getText().toString());
+        assertEquals("杀师时", analysis.timeZhuShiShenTv.getText().toString());
+        assertEquals("杀师日", analysis.dayZhuShiShenTv.getText().toString());
+        assertEquals("杀师时\n杀师日", analysis.wholeShiShenTv.getText().toString());
         assertEquals("子孙", analysis.monthGanLiuqinTv.getText().toString());
         assertEquals("妻财", analysis.timeGanLiuqinTv.getText().toString());
         assertEquals("兄弟", analysis.monthZhiLiuqinTv.getText().toString());
+    }
+
+    @Test
+    public void hourAnalysisOfTheDayBeforeLiChunIsSiJue() {
+        WnlSingleForm form = almanac();
+        clickDay(form, 3);
+        form.findViewById(R.id.wnl_daywitch_ll).performClick();
+        form.dayView.findViewById(R.id.wnl_singleday_dayke_fx_si_tv).performClick();
+        DayKeAnalysizeForm analysis = show(DayKeAnalysizeForm.class, shadowOf(form).getNextStartedActivity());
+        assertEquals("癸 乙 丁 乙\n卯 丑 酉 巳", analysis.sizhuTv.getText().toString());
+        analysis.analyzeBtn.performClick();
+        assertTrue(analysis.dayZhuShiShenTv.getText().toString().startsWith("四绝"));
     }
 
     @Test
@@ -179,7 +219,7 @@ public class AlmanacTest {
         assertEquals("青龙", p.getHourLuck("子", "申"));
         assertEquals("勾陈", p.getHourLuck("巳", "巳"));
         assertEquals("", p.getHourLuck("子", "x"));
-        assertEquals("月破日(日支冲月建)", new BranchRelation().describe("寅", "申"));
+        assertEquals("月破日(日支冲月建)", new BranchRelation().describe("子", "午"));
         assertEquals("日支合月建", new BranchRelation().describe("子", "丑"));
     }
 }
