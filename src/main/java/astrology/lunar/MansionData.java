@@ -55,10 +55,10 @@ public class MansionData {
     
 
     /**
-     * Longitude must be at least -360. Values outside every boundary range return {27, 1}.
+     * Any longitude is brought into the boundaries' turn, which starts at startOffset.
      */
     public static int[] findMansion(double longitude) {
-        double normalisedLongitude = (longitude + 360.0) % 360.0;
+        double normalisedLongitude = ((longitude - startOffset) % 360.0 + 360.0) % 360.0 + startOffset;
         for (int i = 0; i < 28; i++) {
             double start = mansionBoundaries[i];
             double end = i == 27 ? startOffset + 360.0 : mansionBoundaries[i + 1];

@@ -5,7 +5,7 @@ public class MansionLookup {
 
     /**
      * Any sign of longitude is brought into 0..360. A sector whose next start is not above its own
-     * is extended by 360. Returns -1 when nothing matches.
+     * is extended by 360, and a longitude past 0 is matched there too. Returns -1 when nothing matches.
      */
     public static int findSector(double longitude, double[] branchStarts) {
         double normalizedLongitude = (longitude % 360.0 + 360.0) % 360.0;
@@ -15,7 +15,8 @@ public class MansionLookup {
             if (nextBranchStart <= branchStart) {
                 nextBranchStart += 360.0;
             }
-            if (normalizedLongitude >= branchStart && normalizedLongitude < nextBranchStart) {
+            if ((normalizedLongitude >= branchStart && normalizedLongitude < nextBranchStart)
+                    || (normalizedLongitude + 360.0 >= branchStart && normalizedLongitude + 360.0 < nextBranchStart)) {
                 return branchIndex;
             }
         }

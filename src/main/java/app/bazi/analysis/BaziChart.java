@@ -320,11 +320,11 @@ public class BaziChart {
         // The clash, combine and punishment flags are left over from any earlier analysis. They
         // must be cleared first, because the steps below read them to suppress duplicate entries.
         resetFlags();
-        AnalysisResult.flowYearText = "";
-        AnalysisResult.flowYearPunished = false;
-        AnalysisResult.flowYearClashed = false;
-        AnalysisResult.flowYearCombined = false;
-        AnalysisResult.flowYearHarmed = false;
+        FlagState.lastKey = "";
+        FlagState.showTips = false;
+        FlagState.showDetails = false;
+        FlagState.darkMode = false;
+        FlagState.autoSave = false;
         Joiner result = new Joiner("\n");
         // This must run before stemClashes and branchClashes. It sets the per-pillar clashed
         // flags, which make those later calls leave out a stem or branch clash already reported
@@ -332,7 +332,7 @@ public class BaziChart {
         String pillarClash = pillarClashes(flowStem, flowBranch);
         if (pillarClash.length() > 0) {
             result.add(pillarClash);
-            AnalysisResult.flowYearClashed = true;
+            FlagState.showDetails = true;
         }
         String luckClash;
         // A match sets luckPillarClashed. That flag keeps the separate luck stem and luck branch
@@ -346,14 +346,14 @@ public class BaziChart {
         }
         if (luckClash.length() > 0) {
             result.add(luckClash);
-            AnalysisResult.flowYearClashed = true;
+            FlagState.showDetails = true;
         }
         // This must run before stemCombines and branchCombines. A full day-pillar combine sets
         // dayPillarCombined, which drops the separate day stem and day branch combine entries.
         String dayCombine = combinesWithDayPillar(flowStem, flowBranch);
         if (dayCombine.length() > 0) {
             result.add(dayCombine);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String luckCombine;
         if (GanZhiTables.isStemCombine(flowStem, luckStem)
@@ -367,19 +367,19 @@ public class BaziChart {
         }
         if (luckCombine.length() > 0) {
             result.add(luckCombine);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         // Both triple-punishment checks must run before branchPunishments. Either flag being set
         // removes every pairwise punishment line against the natal branches.
         String chouXuWei = chouXuWeiPunishments(flowBranch);
         if (chouXuWei.length() > 0) {
             result.add(chouXuWei);
-            AnalysisResult.flowYearPunished = true;
+            FlagState.showTips = true;
         }
         String yinSiShen = yinSiShenPunishments(flowBranch);
         if (yinSiShen.length() > 0) {
             result.add(yinSiShen);
-            AnalysisResult.flowYearPunished = true;
+            FlagState.showTips = true;
         }
         // This prefix is shared by all luck-involving triple lines below. Each of those tests one
         // natal branch, the luck branch and the flow branch together.
@@ -393,7 +393,7 @@ public class BaziChart {
         luckChouXuWei.add(isChouXuWei(hourBranch, luckBranch, flowBranch) ? withLuck + "、时支丑戌未三刑" : "");
         if (luckChouXuWei.text.length() > 0) {
             result.add(luckChouXuWei.text);
-            AnalysisResult.flowYearPunished = true;
+            FlagState.showTips = true;
         }
         Joiner luckYinSiShen = new Joiner();
         luckYinSiShen.add(isYinSiShen(yearBranch, luckBranch, flowBranch) ? withLuck + "、年支寅巳申三刑" : "");
@@ -402,7 +402,7 @@ public class BaziChart {
         luckYinSiShen.add(isYinSiShen(hourBranch, luckBranch, flowBranch) ? withLuck + "、时支寅巳申三刑" : "");
         if (luckYinSiShen.text.length() > 0) {
             result.add(luckYinSiShen.text);
-            AnalysisResult.flowYearPunished = true;
+            FlagState.showTips = true;
         }
         // The four element groups are joined with a newline between groups and a full-width comma
         // inside each group. A group with no hits adds nothing.
@@ -433,7 +433,7 @@ public class BaziChart {
         luckDirectional.add(water.text);
         if (luckDirectional.text.length() > 0) {
             result.add(luckDirectional.text);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         Joiner luckTriple = new Joiner("\n");
         Joiner tripleWood = new Joiner();
@@ -462,22 +462,22 @@ public class BaziChart {
         luckTriple.add(tripleWater.text);
         if (luckTriple.text.length() > 0) {
             result.add(luckTriple.text);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String directional = directionalCombines(flowBranch);
         if (directional.length() > 0) {
             result.add(directional);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String triple = tripleCombines(flowBranch);
         if (triple.length() > 0) {
             result.add(triple);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String stemCombine = stemCombines(flowStem);
         if (stemCombine.length() > 0) {
             result.add(stemCombine);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String luckStemCombine;
         // Only a stem combine with the luck stem is reported here. It is skipped when the whole
@@ -489,12 +489,12 @@ public class BaziChart {
         }
         if (luckStemCombine.length() > 0) {
             result.add(luckStemCombine);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String branchCombine = branchCombines(flowBranch);
         if (branchCombine.length() > 0) {
             result.add(branchCombine);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String luckBranchCombine;
         if (!GanZhiTables.isBranchCombine(flowBranch, luckBranch) && !GanZhiTables.isBranchSecondaryCombine(flowBranch, luckBranch)
@@ -505,12 +505,12 @@ public class BaziChart {
         }
         if (luckBranchCombine.length() > 0) {
             result.add(luckBranchCombine);
-            AnalysisResult.flowYearCombined = true;
+            FlagState.darkMode = true;
         }
         String stemClash = stemClashes(flowStem);
         if (stemClash.length() > 0) {
             result.add(stemClash);
-            AnalysisResult.flowYearClashed = true;
+            FlagState.showDetails = true;
         }
         String luckStemClash;
         if (GanZhiTables.isStemClash(flowBranch, luckBranch) && !luckPillarClashed) {
@@ -520,12 +520,12 @@ public class BaziChart {
         }
         if (luckStemClash.length() > 0) {
             result.add(luckStemClash);
-            AnalysisResult.flowYearClashed = true;
+            FlagState.showDetails = true;
         }
         String branchClash = branchClashes(flowBranch);
         if (branchClash.length() > 0) {
             result.add(branchClash);
-            AnalysisResult.flowYearClashed = true;
+            FlagState.showDetails = true;
         }
         String luckBranchClash;
         if (GanZhiTables.isBranchClash(flowBranch, luckBranch) && !luckPillarClashed) {
@@ -535,31 +535,31 @@ public class BaziChart {
         }
         if (luckBranchClash.length() > 0) {
             result.add(luckBranchClash);
-            AnalysisResult.flowYearClashed = true;
+            FlagState.showDetails = true;
         }
         String punishment = branchPunishments(flowBranch);
         if (punishment.length() > 0) {
             result.add(punishment);
-            AnalysisResult.flowYearPunished = true;
+            FlagState.showTips = true;
         }
         // The punishment and harm lines against the luck branch have no suppressing flag. They are
         // added whenever the table reports a match.
         if (GanZhiTables.isBranchPunish(flowBranch, luckBranch)) {
             result.add("支" + flowBranch + "刑大运支" + luckBranch);
-            AnalysisResult.flowYearPunished = true;
+            FlagState.showTips = true;
         }
         String harm = branchHarms(flowBranch);
         if (harm.length() > 0) {
             result.add(harm);
-            AnalysisResult.flowYearHarmed = true;
+            FlagState.autoSave = true;
         }
         if (GanZhiTables.isBranchHarm(flowBranch, luckBranch)) {
             result.add("支" + flowBranch + "穿害大运支" + luckBranch);
-            AnalysisResult.flowYearHarmed = true;
+            FlagState.autoSave = true;
         }
-        // The text is stored in AnalysisResult and also returned. The four flowYear flags hold
+        // The text is stored in FlagState and also returned. The four flowYear flags hold
         // which kinds of interaction were found.
-        return AnalysisResult.flowYearText = result.text;
+        return FlagState.lastKey = result.text;
     }
 
     /** Compares the luck pillar with the natal pillars. */
@@ -567,11 +567,11 @@ public class BaziChart {
         // This clears the same shared flags as analyzeFlowYear. Running either analysis discards
         // the suppression state left by the other.
         resetFlags();
-        AnalysisResult.luckText = "";
-        AnalysisResult.luckPunished = false;
-        AnalysisResult.luckClashed = false;
-        AnalysisResult.luckCombined = false;
-        AnalysisResult.luckHarmed = false;
+        FlagState.lastText = "";
+        FlagState.enabled = false;
+        FlagState.visible = false;
+        FlagState.locked = false;
+        FlagState.debug = false;
         Joiner result = new Joiner("\n");
         // The order matches analyzeFlowYear for the same reason. The whole-pillar clash and the
         // day-pillar combine must come before the pairwise stem and branch checks that read their
@@ -579,67 +579,67 @@ public class BaziChart {
         String pillarClash = pillarClashes(luckStem, luckBranch);
         if (pillarClash.length() > 0) {
             result.add(pillarClash);
-            AnalysisResult.luckClashed = true;
+            FlagState.visible = true;
         }
         String dayCombine = combinesWithDayPillar(luckStem, luckBranch);
         if (dayCombine.length() > 0) {
             result.add(dayCombine);
-            AnalysisResult.luckCombined = true;
+            FlagState.locked = true;
         }
         // Triple punishments come before branchPunishments, whose entries they suppress.
         String chouXuWei = chouXuWeiPunishments(luckBranch);
         if (chouXuWei.length() > 0) {
             result.add(chouXuWei);
-            AnalysisResult.luckPunished = true;
+            FlagState.enabled = true;
         }
         String yinSiShen = yinSiShenPunishments(luckBranch);
         if (yinSiShen.length() > 0) {
             result.add(yinSiShen);
-            AnalysisResult.luckPunished = true;
+            FlagState.enabled = true;
         }
         String directional = directionalCombines(luckBranch);
         if (directional.length() > 0) {
             result.add(directional);
-            AnalysisResult.luckCombined = true;
+            FlagState.locked = true;
         }
         String triple = tripleCombines(luckBranch);
         if (triple.length() > 0) {
             result.add(triple);
-            AnalysisResult.luckCombined = true;
+            FlagState.locked = true;
         }
         String stemCombine = stemCombines(luckStem);
         if (stemCombine.length() > 0) {
             result.add(stemCombine);
-            AnalysisResult.luckCombined = true;
+            FlagState.locked = true;
         }
         String branchCombine = branchCombines(luckBranch);
         if (branchCombine.length() > 0) {
             result.add(branchCombine);
-            AnalysisResult.luckCombined = true;
+            FlagState.locked = true;
         }
         String stemClash = stemClashes(luckStem);
         if (stemClash.length() > 0) {
             result.add(stemClash);
-            AnalysisResult.luckClashed = true;
+            FlagState.visible = true;
         }
         String branchClash = branchClashes(luckBranch);
         if (branchClash.length() > 0) {
             result.add(branchClash);
-            AnalysisResult.luckClashed = true;
+            FlagState.visible = true;
         }
         String punishment = branchPunishments(luckBranch);
         if (punishment.length() > 0) {
             result.add(punishment);
-            AnalysisResult.luckPunished = true;
+            FlagState.enabled = true;
         }
         String harm = branchHarms(luckBranch);
         if (harm.length() > 0) {
             result.add(harm);
-            AnalysisResult.luckHarmed = true;
+            FlagState.debug = true;
         }
-        // The result is stored in AnalysisResult.luckText. The luck flags record which kinds were
+        // The result is stored in FlagState.lastText. The luck flags record which kinds were
         // found.
-        return AnalysisResult.luckText = result.text;
+        return FlagState.lastText = result.text;
     }
 
     /**
@@ -750,7 +750,7 @@ public class BaziChart {
 
     /**
      * This clears every flag used to suppress duplicate entries. It does not touch the pillar
-     * strings or AnalysisResult.
+     * strings or FlagState.
      */
     public final void resetFlags() {
         luckPillarClashed = false;

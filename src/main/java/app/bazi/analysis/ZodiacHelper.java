@@ -11,10 +11,15 @@ public class ZodiacHelper {
     public static int mode = 1;
     public static int selectedIndex = 0;
     public static int selectedYear = 0;
+    public static String luckName = "";
+    public static String yearName = "";
+    public static int yearAge = 0;
     public String first = "";
     public String second = "";
     public String third = "";
     public String text = "";
+    /** The twelve palaces that the flow year, month, day and hour step through, 命宫 first. */
+    public String[] cycle = {"命宫", "兄弟宫", "夫妻宫", "子女宫", "财帛宫", "疾厄宫", "迁移宫", "奴仆宫", "官禄宫", "田宅宫", "福德宫", "父母宫"};
     public String[] animals = {"太岁", "青龙", "丧门", "六合", "官符", "小耗", "大耗", "朱雀", "白虎", "贵神", "吊客", "病符"};
 
     /**
@@ -73,7 +78,7 @@ public class ZodiacHelper {
      * Months run from 1. Month 1 gives 0, month 13 gives 0 again, and zero or negative months give
      * -1.
      */
-    public int branchIndex(int month) {
+    public int cycleIndex(int month) {
         if (month <= 0) {
             return -1;
         }

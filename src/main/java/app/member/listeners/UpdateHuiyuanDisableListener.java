@@ -15,7 +15,7 @@ public class UpdateHuiyuanDisableListener implements DialogInterface.OnClickList
     public UpdateHuiyuanDisableListener(UpdateHuiyuanNote note) { this.note = note; }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        note.wechatPayMode = false;
+        note.useWechat = false;
         UpdateHuiyuanNote.upgradeSucceeded = false;
         FeatureFlags.flagB = false;
         note.startAddToBzMember();

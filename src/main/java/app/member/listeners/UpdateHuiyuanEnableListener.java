@@ -14,7 +14,7 @@ public class UpdateHuiyuanEnableListener implements DialogInterface.OnClickListe
     public UpdateHuiyuanEnableListener(UpdateHuiyuanNote note) { this.note = note; }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        note.wechatPayMode = true;
+        note.useWechat = true;
         FeatureFlags.flagA = false;
         UpdateHuiyuanNote.upgradeSucceeded = false;
         FeatureFlags.flagB = false;

@@ -100,10 +100,10 @@ public class LuckAdapter extends BaseAdapter {
                 analysis.luckBranch = branch;
                 // The year and extra pillars are cleared so the luck analysis does not mix in a
                 // year from an earlier run.
-                analysis.yearStem = "";
-                analysis.yearBranch = "";
-                analysis.extraPillar = "";
-                analysis.analyzeLuck();
+                analysis.flowStem = "";
+                analysis.flowBranch = "";
+                analysis.luckClashStem = "";
+                analysis.analyzeLuckPillar();
             }
 
             // The analysis screen chooses luck or year mode from this global string, so it must be
@@ -128,12 +128,12 @@ public class LuckAdapter extends BaseAdapter {
                 String branch = year.substring(1, 2);
                 BaziChart analysis = new BaziChart();
                 analysis.setPillars(ChartSettings.yearPillar, ChartSettings.monthPillar, ChartSettings.dayPillar, ChartSettings.hourPillar);
-                analysis.yearStem = stem;
-                analysis.yearBranch = branch;
+                analysis.flowStem = stem;
+                analysis.flowBranch = branch;
                 // luckStem and luckBranch are left untouched here, so the analysis keeps any luck
                 // pillar set by an earlier call.
-                analysis.extraPillar = "";
-                analysis.analyzeYear();
+                analysis.luckClashStem = "";
+                analysis.analyzeFlowYear();
             }
 
             // Must be set before the screen starts. The value "liuyear" selects year mode.

@@ -140,8 +140,8 @@ public class LunarCalendarDay {
             // Entry 21 of each year's list is the boundary where the stem-branch year changes. A
             // time before last year's entry 21 belongs to the year before, and a time at or after
             // this year's entry 21 belongs to the next one.
-            long lowerBound = this.previousTerms.get(21).termDate.getTime();
-            long upperBound = this.currentTerms.get(21).termDate.getTime();
+            long lowerBound = this.previousTerms.get(21).date.getTime();
+            long upperBound = this.currentTerms.get(21).date.getTime();
             if (now < lowerBound) {
                ganZhiYear = this.year - 1;
             } else if (now >= upperBound) {
@@ -176,112 +176,112 @@ public class LunarCalendarDay {
                // the matching interval. If no match is found, they keep the last interval tested
                // and term becomes -1.
                if (this.previousTerms != null && this.currentTerms != null) {
-                  this.boundaryMillis = this.previousTerms.get(21).termDate.getTime();
-                  this.termMillis = this.previousTerms.get(23).termDate.getTime();
+                  this.boundaryMillis = this.previousTerms.get(21).date.getTime();
+                  this.termMillis = this.previousTerms.get(23).date.getTime();
                   this.solarTermName = "惊蛰";
                   if (now >= this.boundaryMillis && now < this.termMillis) {
                      term = 1;
                   } else {
                      this.boundaryMillis = this.termMillis;
-                     this.termMillis = this.currentTerms.get(1).termDate.getTime();
+                     this.termMillis = this.currentTerms.get(1).date.getTime();
                      this.solarTermName = "清明";
                      if (now >= this.boundaryMillis && now < this.termMillis) {
                         term = 2;
                      } else {
                         this.boundaryMillis = this.termMillis;
-                        this.termMillis = this.currentTerms.get(3).termDate.getTime();
+                        this.termMillis = this.currentTerms.get(3).date.getTime();
                         this.solarTermName = "立夏";
                         if (now >= this.boundaryMillis && now < this.termMillis) {
                            term = 3;
                         } else {
                            this.boundaryMillis = this.termMillis;
-                           this.termMillis = this.currentTerms.get(5).termDate.getTime();
+                           this.termMillis = this.currentTerms.get(5).date.getTime();
                            this.solarTermName = "芒种";
                            if (now >= this.boundaryMillis && now < this.termMillis) {
                               term = 4;
                            } else {
                               this.boundaryMillis = this.termMillis;
-                              this.termMillis = this.currentTerms.get(7).termDate.getTime();
+                              this.termMillis = this.currentTerms.get(7).date.getTime();
                               this.solarTermName = "小暑";
                               if (now >= this.boundaryMillis && now < this.termMillis) {
                                  term = 5;
                               } else {
                                  this.boundaryMillis = this.termMillis;
-                                 this.termMillis = this.currentTerms.get(9).termDate.getTime();
+                                 this.termMillis = this.currentTerms.get(9).date.getTime();
                                  this.solarTermName = "立秋";
                                  if (now >= this.boundaryMillis && now < this.termMillis) {
                                     term = 6;
                                  } else {
                                     this.boundaryMillis = this.termMillis;
-                                    this.termMillis = this.currentTerms.get(11).termDate.getTime();
+                                    this.termMillis = this.currentTerms.get(11).date.getTime();
                                     this.solarTermName = "白露";
                                     if (now >= this.boundaryMillis && now < this.termMillis) {
                                        term = 7;
                                     } else {
                                        this.boundaryMillis = this.termMillis;
-                                       this.termMillis = this.currentTerms.get(13).termDate.getTime();
+                                       this.termMillis = this.currentTerms.get(13).date.getTime();
                                        this.solarTermName = "寒露";
                                        if (now >= this.boundaryMillis && now < this.termMillis) {
                                           term = 8;
                                        } else {
                                           this.boundaryMillis = this.termMillis;
-                                          this.termMillis = this.currentTerms.get(15).termDate.getTime();
+                                          this.termMillis = this.currentTerms.get(15).date.getTime();
                                           this.solarTermName = "立冬";
                                           if (now >= this.boundaryMillis && now < this.termMillis) {
                                              term = 9;
                                           } else {
                                              this.boundaryMillis = this.termMillis;
-                                             this.termMillis = this.currentTerms.get(17).termDate.getTime();
+                                             this.termMillis = this.currentTerms.get(17).date.getTime();
                                              this.solarTermName = "大雪";
                                              if (now >= this.boundaryMillis && now < this.termMillis) {
                                                 term = 10;
                                              } else {
                                                 this.boundaryMillis = this.termMillis;
-                                                this.termMillis = this.currentTerms.get(19).termDate.getTime();
+                                                this.termMillis = this.currentTerms.get(19).date.getTime();
                                                 this.solarTermName = "小寒";
                                                 if (now >= this.boundaryMillis && now < this.termMillis) {
                                                    term = 11;
                                                 } else {
                                                    this.boundaryMillis = this.termMillis;
-                                                   this.termMillis = this.currentTerms.get(21).termDate.getTime();
+                                                   this.termMillis = this.currentTerms.get(21).date.getTime();
                                                    this.solarTermName = "立春";
                                                    if (now >= this.boundaryMillis && now < this.termMillis) {
                                                       term = 12;
                                                    } else {
                                                       this.boundaryMillis = this.termMillis;
-                                                      this.termMillis = this.currentTerms.get(23).termDate.getTime();
+                                                      this.termMillis = this.currentTerms.get(23).date.getTime();
                                                       this.solarTermName = "惊蛰";
                                                       if (now >= this.boundaryMillis && now < this.termMillis) {
                                                          term = 1;
                                                       } else {
                                                          this.boundaryMillis = this.termMillis;
-                                                         this.termMillis = this.nextTerms.get(1).termDate.getTime();
+                                                         this.termMillis = this.nextTerms.get(1).date.getTime();
                                                          this.solarTermName = "清明";
                                                          if (now >= this.boundaryMillis && now < this.termMillis) {
                                                             term = 2;
                                                          } else {
                                                             this.boundaryMillis = this.termMillis;
-                                                            this.termMillis = this.nextTerms.get(3).termDate.getTime();
+                                                            this.termMillis = this.nextTerms.get(3).date.getTime();
                                                             this.solarTermName = "立夏";
                                                             if (now >= this.boundaryMillis && now < this.termMillis) {
                                                                term = 3;
                                                             } else {
                                                                // The walk restarts here, since the earlier steps
                                                                // never covered the late part of the previous year.
-                                                               this.boundaryMillis = this.previousTerms.get(15).termDate.getTime();
-                                                               this.termMillis = this.previousTerms.get(17).termDate.getTime();
+                                                               this.boundaryMillis = this.previousTerms.get(15).date.getTime();
+                                                               this.termMillis = this.previousTerms.get(17).date.getTime();
                                                                this.solarTermName = "大雪";
                                                                if (now >= this.boundaryMillis && now < this.termMillis) {
                                                                   term = 10;
                                                                } else {
                                                                   this.boundaryMillis = this.termMillis;
-                                                                  this.termMillis = this.previousTerms.get(19).termDate.getTime();
+                                                                  this.termMillis = this.previousTerms.get(19).date.getTime();
                                                                   this.solarTermName = "小寒";
                                                                   if (now >= this.boundaryMillis && now < this.termMillis) {
                                                                      term = 11;
                                                                   } else {
                                                                      this.boundaryMillis = this.termMillis;
-                                                                     this.termMillis = this.previousTerms.get(21).termDate.getTime();
+                                                                     this.termMillis = this.previousTerms.get(21).date.getTime();
                                                                      this.solarTermName = "立春";
                                                                      if (now >= this.boundaryMillis && now < this.termMillis) {
                                                                         term = 12;
@@ -333,111 +333,111 @@ public class LunarCalendarDay {
                      // Several getTime() calls in these branches discard their results, and the
                      // name locals are never used. Only nextTermMillis and prevTermMillis come out
                      // of this block.
-                     this.previousTerms.get(21).termDate.getTime();
-                     this.nextTermMillis = this.previousTerms.get(22).termDate.getTime();
+                     this.previousTerms.get(21).date.getTime();
+                     this.nextTermMillis = this.previousTerms.get(22).date.getTime();
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.previousTerms.get(23).termDate.getTime();
-                     this.prevTermMillis = this.previousTerms.get(20).termDate.getTime();
+                     this.previousTerms.get(23).date.getTime();
+                     this.prevTermMillis = this.previousTerms.get(20).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[11];
                   }
 
                   if (term == 2) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.previousTerms.get(23).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(0).termDate.getTime();
+                     this.previousTerms.get(23).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(0).date.getTime();
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(1).termDate.getTime();
-                     this.prevTermMillis = this.previousTerms.get(22).termDate.getTime();
+                     this.currentTerms.get(1).date.getTime();
+                     this.prevTermMillis = this.previousTerms.get(22).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[0];
                   }
 
                   if (term == 3) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(1).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(2).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(0).termDate.getTime();
+                     this.currentTerms.get(1).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(2).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(0).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[1];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(3).termDate.getTime();
+                     this.currentTerms.get(3).date.getTime();
                   }
 
                   if (term == 4) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(3).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(4).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(2).termDate.getTime();
+                     this.currentTerms.get(3).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(4).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(2).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[2];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(5).termDate.getTime();
+                     this.currentTerms.get(5).date.getTime();
                   }
 
                   if (term == 5) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(5).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(6).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(4).termDate.getTime();
+                     this.currentTerms.get(5).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(6).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(4).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[3];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(7).termDate.getTime();
+                     this.currentTerms.get(7).date.getTime();
                   }
 
                   if (term == 6) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(7).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(8).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(6).termDate.getTime();
+                     this.currentTerms.get(7).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(8).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(6).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[4];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(9).termDate.getTime();
+                     this.currentTerms.get(9).date.getTime();
                   }
 
                   if (term == 7) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(9).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(10).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(8).termDate.getTime();
+                     this.currentTerms.get(9).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(10).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(8).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[5];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(11).termDate.getTime();
+                     this.currentTerms.get(11).date.getTime();
                   }
 
                   if (term == 8) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(11).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(12).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(10).termDate.getTime();
+                     this.currentTerms.get(11).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(12).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(10).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[6];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(13).termDate.getTime();
+                     this.currentTerms.get(13).date.getTime();
                   }
 
                   if (term == 9) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(13).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(14).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(12).termDate.getTime();
+                     this.currentTerms.get(13).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(14).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(12).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[7];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(15).termDate.getTime();
+                     this.currentTerms.get(15).date.getTime();
                   }
 
                   if (term == 10) {
                      String termName = GanZhiTables.termStems[term - 1];
                      String midTermName = GanZhiTables.termBranches[term - 1];
-                     this.currentTerms.get(15).termDate.getTime();
-                     this.nextTermMillis = this.currentTerms.get(16).termDate.getTime();
-                     this.prevTermMillis = this.currentTerms.get(14).termDate.getTime();
+                     this.currentTerms.get(15).date.getTime();
+                     this.nextTermMillis = this.currentTerms.get(16).date.getTime();
+                     this.prevTermMillis = this.currentTerms.get(14).date.getTime();
                      String prevMidTermName = GanZhiTables.termBranches[8];
                      String nextTermName = GanZhiTables.termStems[term];
-                     this.currentTerms.get(17).termDate.getTime();
+                     this.currentTerms.get(17).date.getTime();
                   }
 
                   if (term == 11) {
@@ -445,21 +445,21 @@ public class LunarCalendarDay {
                      String midTermName = GanZhiTables.termBranches[term - 1];
                      List<TimedNote> followingTerms;
                      if (beforeYearStart) {
-                        this.previousTerms.get(17).termDate.getTime();
-                        this.nextTermMillis = this.previousTerms.get(18).termDate.getTime();
-                        this.prevTermMillis = this.previousTerms.get(16).termDate.getTime();
+                        this.previousTerms.get(17).date.getTime();
+                        this.nextTermMillis = this.previousTerms.get(18).date.getTime();
+                        this.prevTermMillis = this.previousTerms.get(16).date.getTime();
                         String prevMidTermName = GanZhiTables.termBranches[9];
                         String nextTermName = GanZhiTables.termStems[term];
                         followingTerms = this.previousTerms;
                      } else {
-                        this.currentTerms.get(17).termDate.getTime();
-                        this.nextTermMillis = this.currentTerms.get(18).termDate.getTime();
-                        this.prevTermMillis = this.currentTerms.get(16).termDate.getTime();
+                        this.currentTerms.get(17).date.getTime();
+                        this.nextTermMillis = this.currentTerms.get(18).date.getTime();
+                        this.prevTermMillis = this.currentTerms.get(16).date.getTime();
                         String prevMidTermName = GanZhiTables.termBranches[9];
                         String nextTermName = GanZhiTables.termStems[term];
                         followingTerms = this.currentTerms;
                      }
-                     followingTerms.get(19).termDate.getTime();
+                     followingTerms.get(19).date.getTime();
                   }
 
                   if (term == 12) {
@@ -467,21 +467,21 @@ public class LunarCalendarDay {
                      String midTermName = GanZhiTables.termBranches[term - 1];
                      List<TimedNote> followingTerms;
                      if (beforeYearStart) {
-                        this.previousTerms.get(19).termDate.getTime();
-                        this.nextTermMillis = this.previousTerms.get(20).termDate.getTime();
-                        this.prevTermMillis = this.previousTerms.get(18).termDate.getTime();
+                        this.previousTerms.get(19).date.getTime();
+                        this.nextTermMillis = this.previousTerms.get(20).date.getTime();
+                        this.prevTermMillis = this.previousTerms.get(18).date.getTime();
                         String prevMidTermName = GanZhiTables.termBranches[10];
                         String nextTermName = GanZhiTables.termStems[0];
                         followingTerms = this.previousTerms;
                      } else {
-                        this.currentTerms.get(19).termDate.getTime();
-                        this.nextTermMillis = this.currentTerms.get(20).termDate.getTime();
-                        this.prevTermMillis = this.previousTerms.get(18).termDate.getTime();
+                        this.currentTerms.get(19).date.getTime();
+                        this.nextTermMillis = this.currentTerms.get(20).date.getTime();
+                        this.prevTermMillis = this.previousTerms.get(18).date.getTime();
                         String prevMidTermName = GanZhiTables.termBranches[10];
                         String nextTermName = GanZhiTables.termStems[0];
                         followingTerms = this.nextTerms;
                      }
-                     followingTerms.get(21).termDate.getTime();
+                     followingTerms.get(21).date.getTime();
                   }
 
                   this.daysSincePrevTerm = 0;

@@ -352,10 +352,10 @@ public class BzPPShow extends Activity {
             //2, 根据排盘日期建立命盘
             LunarCalendar chartPP = chartPanel.chart = new LunarCalendar(lYear, lMonth, lDay, lHour, minute, ChartSettings.sex);
             //3, 开始计算命盘数据, 进行四柱入局及大运信息的排定计算
-            chartPP.lateZiEnabled = ChartSettings.zaoMode;
+            chartPP.altRules = ChartSettings.zaoMode;
             // The zi-hour policy is read from stored settings and applied before compute(),
             // because it changes how the hour near midnight is assigned.
-            chartPP.ziTimePolicy = AppSettings.getZaoWanZi(chartPanel.activity);
+            chartPP.variant = AppSettings.getZaoWanZi(chartPanel.activity);
             // compute() fills ChartSettings.yearPillar, monthPillar, dayPillar and hourPillar,
             // which everything below reads. Each one is assumed to have at least two characters:
             // stem first, branch second.
@@ -430,7 +430,7 @@ public class BzPPShow extends Activity {
             }
             // daysAfterTerm counts from zero, so 1 is added for a 1-based day. For example, 0 days
             // after the term is shown as day 1.
-            int dayIndex = chartPP.daysAfterTerm + 1;
+            int dayIndex = chartPP.daysSinceTerm + 1;
             String dayText = StringUtils.concatInt("", dayIndex);
             str2 = StringUtils.newBuilder("出生于").append(ChartSettings.pendingText).append("后第").append(dayIndex).append("日").toString();
             // Span indexes assume the prefix "出生于" is 3 characters and "后第" is 2. The text is
@@ -574,11 +574,11 @@ public class BzPPShow extends Activity {
             chartPanel.monthGrowthView.setText(mezs);
             chartPanel.dayGrowthView.setText(rzzs);
             chartPanel.timeGrowthView.setText(tzzs);
-            chartPanel.taiYuanView.setText( chartPP.taiYuan + " (" + GanZhiTables.naYin(chartPP.taiYuan) + ")");
-            chartPanel.mingGongView.setText( chartPP.mingGong + " (" + GanZhiTables.naYin(chartPP.mingGong) + ")");
-            chartPanel.shenGongView.setText( chartPP.shenGong + " (" + GanZhiTables.naYin(chartPP.shenGong) + ")");
+            chartPanel.taiYuanView.setText( chartPP.dayLabel + " (" + GanZhiTables.naYin(chartPP.dayLabel) + ")");
+            chartPanel.mingGongView.setText( chartPP.monthLabel2 + " (" + GanZhiTables.naYin(chartPP.monthLabel2) + ")");
+            chartPanel.shenGongView.setText( chartPP.yearLabel + " (" + GanZhiTables.naYin(chartPP.yearLabel) + ")");
             //////神煞算法///////
-            FortuneStars sh = new FortuneStars(chartPP.gender, chartPP.yearPillar, chartPP.monthPillar, chartPP.dayPillar, chartPP.hourPillar, chartPP.mingGong, chartPanel.activity);
+            FortuneStars sh = new FortuneStars(chartPP.mode, chartPP.yearGanZhi, chartPP.monthGanZhi, chartPP.dayGanZhi, chartPP.hourGanZhi, chartPP.monthLabel2, chartPanel.activity);
             String y_s_str = sh.joinTags(sh.getYearStars(false));
             String m_s_str = sh.joinTags(sh.getMonthStars(false));
             String r_s_str = sh.joinTags(sh.getDayStars(false));
@@ -599,9 +599,9 @@ public class BzPPShow extends Activity {
             chartPanel.otherStarsView.setTextColor(Color.rgb(240, 10, 10));
 
             // The number of luck days is shown with 1 added.
-            String luckDayText = StringUtils.appendSum(chartPP.luckDays, 1, new StringBuilder().append(""));
+            String luckDayText = StringUtils.appendSum(chartPP.dayRemainder, 1, new StringBuilder().append(""));
             str2 = "约每逢";
-            String dgg = chartPP.luckStem;
+            String dgg = chartPP.dayStemChar;
             // Stems that combine in pairs, such as 甲/己, share one label. The checks do not exclude
             // each other, but each stem matches only one pair.
             if (dgg.equals("甲") || dgg.equals("己")) {
@@ -620,7 +620,7 @@ public class BzPPShow extends Activity {
             if (dgg.equals("戊") || dgg.equals("癸")) {
                 tmp_s = "戊癸";
             }
-            String mx = chartPP.luckTermName();
+            String mx = GanZhiTables.monthLabels[chartPP.monthSlot];
             StringBuilder luckBuilder = StringUtils.builderOf(str2, tmp_s, "之年", mx, "后第");
 
             str2 = StringUtils.concat(luckBuilder, luckDayText, "日交脱大运");
@@ -634,8 +634,8 @@ public class BzPPShow extends Activity {
             str3.setSpan(new ForegroundColorSpan(Color.rgb(240, 10, 10)), 3 + tmp_s.length() + 2 + mx.length() + 2, 3 + tmp_s.length() + 2 + mx.length() + 2 + luckDayText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             chartPanel.luckChangeView.setText(str3);
             //大运盘面列表刷新
-            String yunName = chartPP.currentLuckName;
-            int index = chartPP.currentLuckIndex;
+            String yunName = chartPP.currentEntryName;
+            int index = chartPP.currentEntryIndex;
             // A current luck period is shown only when there is a name and the index is not
             // negative.
             if (yunName != null && index >= 0) {
@@ -645,7 +645,7 @@ public class BzPPShow extends Activity {
 
             chartPanel.adapter = new LuckAdapter(chartPanel.activity, chartPanel.chart);
             // One column more than luckCount(), so that the whole luck list fits in a single row.
-            chartPanel.gridView.setNumColumns(chartPanel.chart.luckCount() + 1);//每步大运占一列
+            chartPanel.gridView.setNumColumns(chartPanel.chart.getEntryCount() + 1);//每步大运占一列
             chartPanel.gridView.setAdapter(chartPanel.adapter);
         } else {
             // Setting this to null is what stops a failed chart from being added to the screen.

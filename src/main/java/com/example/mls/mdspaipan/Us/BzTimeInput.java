@@ -217,17 +217,6 @@ public class BzTimeInput extends Activity {
         input.popupDialog = showList(input, "选择出生日", input.items, new BzTimeItemClickListener(input), input.dayValue - 1);
     }
 
-    /** 选择时辰：0 到 23 时 */
-    public static void onTimeInputClick(final BzTimeInput input) {
-        input.timeDialog = showList(input, "选择出生时", numbers(0, 23), new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                input.hourIndex = position;
-                input.hourInput.setText("" + position);
-                input.timeDialog.dismiss();
-            }
-        }, input.hourIndex);
-    }
-
     /** 时与分一起选：先选时，再选分 */
     public static void onTimeInputAltClick(final BzTimeInput input) {
         input.timeDialog = showList(input, "选择出生时", numbers(0, 23), new AdapterView.OnItemClickListener() {

@@ -392,10 +392,10 @@ public class ShiErGongView extends Activity {
             // Everything is copied into the view's own arrays, so those arrays need at least
             // twelve slots. invalidate is needed because changing fields alone does not make the
             // view redraw.
-            scgv.mingGongBranch = mingGong;
+            scgv.liugong = mingGong;
             for (int i = 0; i < 12; i++) {
-                scgv.gongNames[i] = gongNames[i];
-                scgv.gongDetails[i] = gongDetails[i];
+                scgv.shenshas[i] = gongNames[i];
+                scgv.shenshas2[i] = gongDetails[i];
             }
             scgv.invalidate();
         }

@@ -126,8 +126,8 @@ public class SimpleAnalysizeView extends Activity {
         BaziChart mBaziChart = new BaziChart();
         String liuyearGanShishen = GanZhiTables.getGanShishen(ChartSettings.dayStem, ganChar);
         String liuyearZhiShishen = GanZhiTables.getZhiShishen(ChartSettings.dayStem, zhiChar);
-        String lianyearGanLiuqin = mBaziChart.getLiuqin(liuyearGanShishen, ChartSettings.sex);
-        String liuyearZhiLiuqin = mBaziChart.getLiuqin(liuyearZhiShishen,  ChartSettings.sex);
+        String lianyearGanLiuqin = mBaziChart.relativesForTenGod(liuyearGanShishen, ChartSettings.sex);
+        String liuyearZhiLiuqin = mBaziChart.relativesForTenGod(liuyearZhiShishen,  ChartSettings.sex);
 
         // A null five-element result becomes "" before it is shown or passed to getJiankang.
         String liuyearGanWuxing_cn = GanZhiTables.getGanWuxing(ganChar);
@@ -136,8 +136,8 @@ public class SimpleAnalysizeView extends Activity {
             liuyearGanWuxing_cn = "";
         if (liuyearZhiWuxing_cn == null)
             liuyearZhiWuxing_cn = "";
-        String liuyearGanJiankang = mBaziChart.getJiankang(liuyearGanWuxing_cn);
-        String liuyearZhiJiankang = mBaziChart.getJiankang(liuyearZhiWuxing_cn);
+        String liuyearGanJiankang = mBaziChart.organsForElement(liuyearGanWuxing_cn);
+        String liuyearZhiJiankang = mBaziChart.organsForElement(liuyearZhiWuxing_cn);
 
         liuyearGanShishenTv.setText(liuyearGanShishen);
         liuyearZhiShishenTv.setText(liuyearZhiShishen);
@@ -151,10 +151,10 @@ public class SimpleAnalysizeView extends Activity {
         // Luck mode swaps both the text and the four flags passed to getGanRens. xingchenText must
         // not be null, since its length is read next.
         String xingchenText = FlagState.lastKey;
-        String xingchen_gan_rens = mBaziChart.getGanRens(FlagState.showTips, FlagState.showDetails, FlagState.darkMode, FlagState.autoSave);
+        String xingchen_gan_rens = mBaziChart.eventHints(FlagState.showTips, FlagState.showDetails, FlagState.darkMode, FlagState.autoSave);
         if (luckMode) {
             xingchenText = FlagState.lastText;
-            xingchen_gan_rens = mBaziChart.getGanRens(FlagState.enabled, FlagState.visible, FlagState.locked, FlagState.debug);
+            xingchen_gan_rens = mBaziChart.eventHints(FlagState.enabled, FlagState.visible, FlagState.locked, FlagState.debug);
         }
         int len = xingchenText.length();
         switch (len) {
@@ -181,10 +181,10 @@ public class SimpleAnalysizeView extends Activity {
         // GridKeySchedule gets the joined stem and branch, for example two characters, or "" when
         // no valid pair was found.
         GridKeySchedule mScheduleGrid = new GridKeySchedule(gzWuyun);
-        String zbWuyun = mScheduleGrid.wuyin;
-        String zbName = mScheduleGrid.mainYun;
-        String ztHouYing = mScheduleGrid.sitian;
-        String ztWangShuai = mScheduleGrid.zaiquan;
+        String zbWuyun = mScheduleGrid.combinedPrefix;
+        String zbName = mScheduleGrid.firstDisplay;
+        String ztHouYing = mScheduleGrid.secondGlyph;
+        String ztWangShuai = mScheduleGrid.secondTransform;
         String wuyun_sp = "";
         liuyearWuyunTv.setText(wuyun_sp
                 + "主运: " + zbName + "  五音: " + zbWuyun + "\n"

@@ -25,7 +25,7 @@ import app.settings.NetworkActivity;
 import app.settings.UploadThread;
 import app.calravio.listener.NamedValue;
 import app.member.listeners.UpdateHuiyuanOkListener;
-import app.base.core.lib.member.UpdateHuiyuanPremNoteListener;
+import app.member.listeners.UpdateHuiyuanCancelListener;
 import app.member.listeners.UpdateHuiyuanDisableListener;
 import app.member.listeners.UpdateHuiyuanRetryListener;
 import app.member.listeners.UpdateHuiyuanDismissListener;
@@ -78,7 +78,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
 
     public ArrayList<NamedValue> fy_list = new ArrayList<NamedValue>();
 
-    public static boolean m_falg_payok =false;
+    public static boolean upgradeSucceeded =false;
 
     public IWXAPI iwxapi;
     public String outTradeNo = "";
@@ -141,7 +141,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
     public String outType="y";
 
     @Override
-    public void onPostSucceeded(int which) {
+    public void onSucceeded(int which) {
         if (responseText != null)
             Log.v("test", "onPostSucced:" + responseText);
 
@@ -323,7 +323,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
     }
 
     @Override
-    public void onPostFailed(int which){
+    public void onFailed(int which){
         if(which==requestFyEntire){
             Toast.makeText(UpdateHuiyuanNote.this, "数据错误", Toast.LENGTH_LONG).show();
             finish();
@@ -350,9 +350,9 @@ public class UpdateHuiyuanNote extends NetworkActivity {
         TimeSettings.flagK0=false;
         TimeSettings.flagL0=false;
         useWechat = false;
-        FeatureFlags.wxPayStarted =false;
-        FeatureFlags.wxPaySuccess =false;
-        m_falg_payok = false;
+        FeatureFlags.flagB =false;
+        FeatureFlags.flagA =false;
+        upgradeSucceeded = false;
 
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
@@ -459,7 +459,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
                     new AlertDialog.Builder(UpdateHuiyuanNote.this)
                             .setMessage((CharSequence) "请先阅读知晓[高级会员说明]")
                             .setNegativeButton("取消", null)
-                            .setPositiveButton("阅读", new UpdateHuiyuanPremNoteListener(UpdateHuiyuanNote.this))
+                            .setPositiveButton("阅读", new UpdateHuiyuanCancelListener(UpdateHuiyuanNote.this))
                             .show();
                 }else{
                     new AlertDialog.Builder(UpdateHuiyuanNote.this)
@@ -581,7 +581,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
         String requestParams;
         int paramType;
         if(useWechat) {
-            FeatureFlags.wxPaySuccess =false;
+            FeatureFlags.flagA =false;
             // The WeChat path offsets the type by 10 so the server can tell the channels apart,
             // e.g. premium year 7 becomes 17 and basic 10-year 10 becomes 20.
             requestParams = apiClient.buildParams(memberType + 10);
@@ -634,13 +634,13 @@ public class UpdateHuiyuanNote extends NetworkActivity {
         // premium. Any other type changes no state and the page stays open.
         if(memberType==1 || memberType==3 || memberType ==10 || memberType ==6 ){
             MemberAuth.memberState = 1;
-            MemberAuth.setMemberState(UpdateHuiyuanNote.this, 1) ;
+            MemberAuth.saveMemberState(UpdateHuiyuanNote.this, 1) ;
             showUpgradeSuccess();
         }
 
         if(memberType ==5){
             MemberAuth.memberState = -1;
-            MemberAuth.setMemberState(UpdateHuiyuanNote.this, -1) ;
+            MemberAuth.saveMemberState(UpdateHuiyuanNote.this, -1) ;
             showUpgradeSuccess();
         }
         if(memberType==2 || memberType==7 ) {
@@ -689,7 +689,7 @@ public class UpdateHuiyuanNote extends NetworkActivity {
     public final void showUpgradeSuccess(){
         // The static flag outlives this activity, so other screens can see that a payment
         // finished.
-        m_falg_payok = true;
+        upgradeSucceeded = true;
         Toast.makeText(UpdateHuiyuanNote.this, "会员升级成功", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -825,11 +825,11 @@ if (memberType==2) {
     }
 
     @Override
-    public void onLoadFailed(int which) {
+    public void onFetchFailed(int which) {
     }
 
     @Override
-    public void onLoadSucceeded(int which) {
+    public void onFetchSucceeded(int which) {
     }
 
     /**
@@ -841,20 +841,20 @@ if (memberType==2) {
         super.onResume();
         // A reported WeChat success is consumed once, with the flag cleared first, so a later
         // resume cannot confirm the same order again.
-        if(FeatureFlags.wxPaySuccess){
-            FeatureFlags.wxPaySuccess =false;
+        if(FeatureFlags.flagA){
+            FeatureFlags.flagA =false;
             retryCount =0;
             outType="y";
             confirmMemberPay(outTradeNo,outType);
             o.b(this, "正在升级，请勿退出");
             return;
         }
-        Log.v("test", "Resume UpdateHuiyuanNote "+FeatureFlags.wxPayStarted +"," +FeatureFlags.wxPayResultHandled);
+        Log.v("test", "Resume UpdateHuiyuanNote "+FeatureFlags.flagB +"," +FeatureFlags.flagC);
         // No WeChat payment was started from this page, so there is nothing to confirm.
-        if(!FeatureFlags.wxPayStarted )
+        if(!FeatureFlags.flagB )
             return;
 
-if((FeatureFlags.wxPayResultHandled))
+if((FeatureFlags.flagC))
     return;
 
             // The payment was started but no result arrived, so the server is asked to check the

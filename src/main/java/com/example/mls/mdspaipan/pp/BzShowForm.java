@@ -1984,10 +1984,10 @@ public class BzShowForm extends Activity {
 		fontAdjuster.luckStem = gan;
 		fontAdjuster.luckBranch = zhi;
 
-		fontAdjuster.stem = "";
-		fontAdjuster.branch = "";
-		fontAdjuster.auxStem = "";
-		String xz2 = fontAdjuster.buildLuckAnalysis();
+		fontAdjuster.flowStem = "";
+		fontAdjuster.flowBranch = "";
+		fontAdjuster.luckClashStem = "";
+		String xz2 = fontAdjuster.analyzeLuckPillar();
 		xz2 = xz2.trim();
 
 		// An empty result hides fxMoreLayout, and nothing here makes it visible again. After that,
@@ -2086,7 +2086,7 @@ public class BzShowForm extends Activity {
 
 		String str;
 
-		if(AppSettings.useRiqiangKw){
+		if(AppSettings.showSiZhuKwFlag){
 			// baziChart must be set before this runs when useRiqiangKw is on, or riqiangValue
 			// throws NullPointerException.
 			str = GanZhiTables.riqiangKongWang(baziChart.dayGanZhi, zhi);
@@ -2298,10 +2298,10 @@ public class BzShowForm extends Activity {
 		currentFlowYearNoteTv.setText(ganzhi);
 
 		fontAdjuster.setPillars(TimeSettings.yearPillar, TimeSettings.monthPillar, TimeSettings.dayPillar, TimeSettings.hourPillar);
-		fontAdjuster.stem = gan;
-		fontAdjuster.branch = zhi;
-		fontAdjuster.auxStem = "";
-		String xz2 = fontAdjuster.buildAnalysis();
+		fontAdjuster.flowStem = gan;
+		fontAdjuster.flowBranch = zhi;
+		fontAdjuster.luckClashStem = "";
+		String xz2 = fontAdjuster.analyzeFlowYear();
 
 		xz2 = xz2.trim();
 		if (xz2.length() > 0) {
@@ -2390,7 +2390,7 @@ public class BzShowForm extends Activity {
 
 		String str;
 
-		if(AppSettings.useRiqiangKw){
+		if(AppSettings.showSiZhuKwFlag){
 			str = GanZhiTables.riqiangKongWang(baziChart.dayGanZhi, zhi);
 		} else {
 			str = GanZhiTables.kongWang(dayGan, zhi);
@@ -2569,9 +2569,9 @@ public class BzShowForm extends Activity {
 		List<LuckPillar> listCgDatas = baziChart.entries;
 		if(listCgDatas != null && nn < listCgDatas.size() && nn >=0){
 			for (int j = 0; j < baziChart.entries.size(); j++) {
-				baziChart.entries.get(j).ready = false;
+				baziChart.entries.get(j).highlighted = false;
 			}
-			baziChart.entries.get(nn).ready = true;
+			baziChart.entries.get(nn).highlighted = true;
 		}
 
 		cardAdapter.notifyDataSetChanged();
@@ -3225,10 +3225,10 @@ public class BzShowForm extends Activity {
         // The xyzz line is taken either from the sex with each branch or from the chart's year
         // code with each branch, depending on the nayin setting.
         if (AppSettings.nayinZs) {
-            yearXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.yearGanZhi.substring(1, 2));
-            monthXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.monthGanZhi.substring(1, 2));
-            dayXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.dayGanZhi.substring(1, 2));
-            timeXyzz = GanZhiTables.ganLuckText(baziChart.mode, baziChart.hourGanZhi.substring(1, 2));
+            yearXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
+            monthXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
+            dayXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.dayGanZhi.substring(1, 2));
+            timeXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.hourGanZhi.substring(1, 2));
         } else {
             yearXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
             monthXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
@@ -4481,7 +4481,7 @@ public class BzShowForm extends Activity {
                     label07Text.setOnClickListener(new View.OnClickListener()  {
                         @Override
                         public void onClick(View v) {
-                            BzShowForm.refreshDisplay(BzShowForm.this);
+                            BzShowForm.this.refreshDisplay();
                         }
                     });
                 // The update label is shown only for collection entries (flagG or flagH). It stays
@@ -4502,11 +4502,11 @@ public class BzShowForm extends Activity {
      * string when the birth year is 1901 or earlier, or when the hour is unknown.
      */
     public final String buildAnalysisText(){
-        BaziChart BC2;
+        app.bazi.form.BaziChart BC2;
         String text;
         if (ChartSettings.birthYear <= 1901) return "";
         if (ChartSettings.noHour) return "";
-        BC2 = new BaziChart(ChartSettings.zIndex, ChartSettings.counterA0, ChartSettings.counterB0, ChartSettings.counterC0, ChartSettings.zaoMode,this);
+        BC2 = new app.bazi.form.BaziChart(ChartSettings.zIndex, ChartSettings.counterA0, ChartSettings.counterB0, ChartSettings.counterC0, ChartSettings.zaoMode,this);
         text = "";
         text = text+BC2.stemIndex+"-"+BC2.timeIndex;
         // The luck part is wrapped in parentheses only when a second or third index is above 0.
@@ -4634,34 +4634,34 @@ public class BzShowForm extends Activity {
             ChartSettings.nameChanged = 0;
         }
         // Refresh the chart only when a setting differs from the values it was drawn with
-        if (AppSettings.settingsEdited) {
+        if (AppSettings.flagA) {
             boolean needRefresh = true;
             // Every setting must equal its saved copy to skip the redraw. Adding a new setting
             // without a comparison here means changing it will not redraw the chart.
-            if (AppSettings.oldCunColor == AppSettings.cunColor && AppSettings.oldCangGan == AppSettings.cangGan
-                    && AppSettings.oldNaYin == AppSettings.naYin && AppSettings.oldShowZiZuo == AppSettings.showZiZuo
-                    && AppSettings.oldNayinZs == AppSettings.nayinZs && AppSettings.oldFxMidQi == AppSettings.fxMidQi
-                    && AppSettings.oldShowSiZhuKw == AppSettings.showSiZhuKw && AppSettings.oldMingGong == AppSettings.mingGong
-                    && AppSettings.oldZaoWanZi.equals(AppSettings.zaoWanZi) && AppSettings.oldMingGua == AppSettings.mingGua) {
-                boolean oldHuaGen = AppSettings.oldHuaGen;
+            if (AppSettings.cunColorCopy == AppSettings.cunColor && AppSettings.cangGanCopy == AppSettings.cangGan
+                    && AppSettings.naYinCopy == AppSettings.naYin && AppSettings.showZiZuoCopy == AppSettings.showZiZuo
+                    && AppSettings.nayinZsCopy == AppSettings.nayinZs && AppSettings.fxMidQiCopy == AppSettings.fxMidQi
+                    && AppSettings.showSiZhuKwCopy == AppSettings.showSiZhuKw && AppSettings.mingGongCopy == AppSettings.mingGong
+                    && AppSettings.zaoWanZiCopy.equals(AppSettings.zaoWanZi) && AppSettings.mingGuaCopy == AppSettings.mingGua) {
+                boolean oldHuaGen = AppSettings.huaGenCopy;
                 boolean huaGen = AppSettings.huaGen;
-                if (oldHuaGen == huaGen && AppSettings.oldFeiXing == AppSettings.feiXing
-                        && AppSettings.oldSanJiao == AppSettings.sanJiao && AppSettings.oldXingZuo == AppSettings.xingZuo
-                        && AppSettings.oldGuanKa == AppSettings.guanKa && oldHuaGen == huaGen
-                        && AppSettings.oldDayunFlag == AppSettings.dayunFlag && AppSettings.oldLuckSs == AppSettings.luckSs
-                        && AppSettings.oldMingGuaFlag == AppSettings.mingGuaFlag && AppSettings.oldLuckColor == AppSettings.luckColor
-                        && AppSettings.oldTypeShenSha == AppSettings.typeShenSha && AppSettings.oldJingDu == AppSettings.jingDu
-                        && AppSettings.oldShangYun == AppSettings.shangYun && AppSettings.oldAnQyShuiSui == AppSettings.anQyShuiSui
-                        && AppSettings.oldSanJiaoFlag == AppSettings.sanJiaoFlag && AppSettings.oldSmallTypeSet == AppSettings.smallTypeSet
-                        && AppSettings.oldShowSiZhuKwFlag == AppSettings.showSiZhuKwFlag
-                        && AppSettings.oldMingGongSet.equals(AppSettings.mingGongSet)
-                        && AppSettings.oldQiYunType.equals(AppSettings.qiYunType)
-                        && AppSettings.oldRenYuan.equals(AppSettings.renYuan)
-                        && AppSettings.oldShowShouming == AppSettings.showShouming
-                        && AppSettings.oldCunFlag == AppSettings.cunFlag && AppSettings.oldRenFlag == AppSettings.renFlag) {
+                if (oldHuaGen == huaGen && AppSettings.feiXingCopy == AppSettings.feiXing
+                        && AppSettings.sanJiaoCopy == AppSettings.sanJiao && AppSettings.xingZuoCopy == AppSettings.xingZuo
+                        && AppSettings.guanKaCopy == AppSettings.guanKa && oldHuaGen == huaGen
+                        && AppSettings.dayunFlagCopy == AppSettings.dayunFlag && AppSettings.luckSsCopy == AppSettings.luckSs
+                        && AppSettings.mingGuaFlagCopy == AppSettings.mingGuaFlag && AppSettings.luckColorCopy == AppSettings.luckColor
+                        && AppSettings.typeShenShaCopy == AppSettings.typeShenSha && AppSettings.jingDuCopy == AppSettings.jingDu
+                        && AppSettings.shangYunCopy == AppSettings.shangYun && AppSettings.anQyShuiSuiCopy == AppSettings.anQyShuiSui
+                        && AppSettings.sanJiaoFlagCopy == AppSettings.sanJiaoFlag && AppSettings.smallTypeSetCopy == AppSettings.smallTypeSet
+                        && AppSettings.showSiZhuKwFlagCopy == AppSettings.showSiZhuKwFlag
+                        && AppSettings.mingGongSetCopy.equals(AppSettings.mingGongSet)
+                        && AppSettings.qiYunTypeCopy.equals(AppSettings.qiYunType)
+                        && AppSettings.renYuanCopy.equals(AppSettings.renYuan)
+                        && AppSettings.showShouMingCopy == AppSettings.showShouming
+                        && AppSettings.cunFlagCopy == AppSettings.cunFlag && AppSettings.renFlagCopy == AppSettings.renFlag) {
                     // forceRefresh redraws even when nothing differs, and it is consumed here.
-                    if (AppSettings.forceRefresh) {
-                        AppSettings.forceRefresh = false;
+                    if (AppSettings.flagB4) {
+                        AppSettings.flagB4 = false;
                     } else {
                         needRefresh = false;
                     }
@@ -4675,7 +4675,7 @@ public class BzShowForm extends Activity {
             }
             // Cleared whether or not a redraw happened, so the comparison runs once per settings
             // edit.
-            AppSettings.settingsEdited = false;
+            AppSettings.flagA = false;
         }
         if (RefreshState.pending) {
             showReorderDialog();
@@ -5971,7 +5971,7 @@ public TextView liuTimeCgss33Tv = null;
         String wxStr = "";
         // This is a second score, recomputed from the ChartSettings pillars rather than from
         // baziChart. It is shown in wuxingText.
-        BaziChart chartObj = new BaziChart(ChartSettings.yearPillar, ChartSettings.monthPillar, ChartSettings.dayPillar, ChartSettings.hourPillar);
+        app.ui.listeners.BaziChart chartObj = new app.ui.listeners.BaziChart(ChartSettings.yearPillar, ChartSettings.monthPillar, ChartSettings.dayPillar, ChartSettings.hourPillar);
         int totalScore = 0;
         for (int i = 0; i < chartObj.results.size(); i++) {
             totalScore = totalScore + chartObj.results.get(i).score;
@@ -7491,7 +7491,7 @@ public TextView liuTimeCgss33Tv = null;
 		guanKouLabel = (TextView) findViewById(com.example.mls.mdspaipan.R.id.bz_show_form_lab_guankou_tv);
 		otherShenLabel = (TextView) findViewById(com.example.mls.mdspaipan.R.id.bz_show_form_lab_otherss_tv);
 		LunarCalendar starChart;
-		FortuneStars stars = new FortuneStars((starChart = baziChart).gender, starChart.yearGanZhi, starChart.monthGanZhi, starChart.dayGanZhi,
+		FortuneStars stars = new FortuneStars((starChart = baziChart).mode, starChart.yearGanZhi, starChart.monthGanZhi, starChart.dayGanZhi,
 				starChart.hourGanZhi, starChart.dayLabel, this);
 		String guanKouText;
 		String dayStarText;
@@ -7777,8 +7777,8 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     public final float getYearStep(int luckIndex) {
-        if (!AppSettings.lunarAgeMode && baziChart.nominalAge || !AppSettings.luckAgeMode) {
-            if (!AppSettings.ageStyle.equals("") && !AppSettings.ageStyle.equals("as_simple") && !AppSettings.ageStyle.equals("") || !AppSettings.luckAgeMode) {
+        if (!AppSettings.anQyShuiSui && baziChart.nominalAge || !AppSettings.sanJiaoFlag) {
+            if (!AppSettings.qiYunType.equals("") && !AppSettings.qiYunType.equals("as_simple") && !AppSettings.qiYunType.equals("") || !AppSettings.sanJiaoFlag) {
                 return -1.0F;
             }
             if (baziChart.isBeforeStart()) {
@@ -7809,27 +7809,27 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     public final int getYearOffset(LuckPillar luck) {
-        boolean lunarMode = AppSettings.lunarAgeMode;
+        boolean lunarMode = AppSettings.anQyShuiSui;
         int minAge = 1;
         LunarCalendar chart;
         int age;
-        if (!lunarMode && (chart = baziChart).ageFromBirthYear) {
+        if (!lunarMode && (chart = baziChart).nominalAge) {
             age = luck.year - chart.year + 1;
         } else {
             age = luck.year - ChartSettings.birthYear;
             if (age == 0) {
                 age = 1;
             }
-            if (AppSettings.luckAgeMode) {
+            if (AppSettings.sanJiaoFlag) {
                 return -1;
             }
         }
-        if (AppSettings.ageStyle.equals("") || AppSettings.ageStyle.equals("as_simple") || AppSettings.ageStyle.equals("")) {
+        if (AppSettings.qiYunType.equals("") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("")) {
             LunarCalendar current = baziChart;
             if (current.nominalAge) {
                 age = luck.year - current.year + 1;
             }
-            if (AppSettings.luckAgeMode) {
+            if (AppSettings.sanJiaoFlag) {
                 return -1;
             }
         }

@@ -43,8 +43,8 @@ public class ShowWuXingActivity extends Activity {
 		strengthText = (TextView) findViewById(R.id.show_bz_fx_wx_strength_tv);
 
 		// stems on the first line, branches on the second
-		String bz = "  " + wuXingStats.yearStem.name + "    " + wuXingStats.monthStem.name
-		+ "    " + wuXingStats.dayStem.name + "    " + wuXingStats.hourStem.name;
+		String bz = "  " + wuXingStats.yearStem.stem + "    " + wuXingStats.monthStem.stem
+		+ "    " + wuXingStats.dayStem.stem + "    " + wuXingStats.hourStem.stem;
 		bz = StringUtils.concat(bz,"\n");
 		bz = StringUtils.appendLabel(bz,"  ").append(wuXingStats.yearBranch.name).append("    ")
 				.append(wuXingStats.monthBranch.name).append("    ")

@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		
-		FeatureFlags.payFinished = true;
+		FeatureFlags.flagB = true;
 		
 		Log.v("test","onPayFinish, errCode = " + resp.errCode);
 
@@ -60,16 +60,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 								
 				Log.v("test","hhhh,onPayFinish, errCode = " + resp.errCode);
 				
-				FeatureFlags.paySucceeded = true;
-				FeatureFlags.payFailed = false;
+				FeatureFlags.flagA = true;
+				FeatureFlags.flagC = false;
 				
 			} else if (code == -2) {
-				FeatureFlags.payFailed = true;
+				FeatureFlags.flagC = true;
 				ToastHelper.show(this,"\u652f\u4ed8\u53d6\u6d88");
 				Log.v("test","onPayFinish, errCode = " + resp.errCode);
 			}
 			else if (code == -1) {
-				FeatureFlags.payFailed = true;
+				FeatureFlags.flagC = true;
 				Log.v("test","onPayFinish, errCode = " + resp.errCode);
 				ToastHelper.show(this,"\u652f\u4ed8\u8bf7\u6c42\u5931\u8d25");
 			}

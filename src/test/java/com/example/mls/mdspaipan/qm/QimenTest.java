@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Qimen: opened from the main form, the nine palaces for the time given, and the settings that change them. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,10 @@ public class QimenTest {
     }
 
     static QmActivity open(Intent intent) throws InterruptedException {
-        QmActivity qm = Robolectric.buildActivity(QmActivity.class, intent).setup().get();
+        return waitForChart(Robolectric.buildActivity(QmActivity.class, intent).setup().get());
+    }
+
+    static QmActivity waitForChart(QmActivity qm) throws InterruptedException {
         for (int i = 0; i < 200 && qm.header.length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -119,16 +125,27 @@ public class QimenTest {
     }
 
     @Test
-    public void setScreenStoresTheOptions() {
-        QmSetActivity set = Robolectric.buildActivity(QmSetActivity.class).setup().get();
+    public void setScreenChangesTheChart() throws Exception {
+        ActivityController<QmActivity> controller = Robolectric.buildActivity(QmActivity.class, fromMainForm(null)).setup();
+        QmActivity qm = controller.get();
+        waitForChart(qm);
+        qm.findViewById(R.id.qm_set_tv).performClick();
+        QmSetActivity set = Robolectric.buildActivity(QmSetActivity.class, shadowOf(qm).getNextStartedActivity()).setup().get();
         set.ppTypeYangRb.performClick();
         set.jianchuZhiDayRb.setChecked(true);
         set.guirenGanYearRb.setChecked(true);
         set.guirenJieqiRb.setChecked(true);
         set.yuejiangZhiYearRb.setChecked(true);
+        assertTrue(SellatecSettings.dirty);
+        // Back on the chart, the changed settings are offered for a new layout.
+        controller.pause().resume();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        qm.header = "";
+        waitForChart(qm);
+        assertTrue(qm.header, qm.header.contains("立春 阳盘 阳遁2局 下元"));
         SellatecSettings s = new SellatecSettings(set);
         s.loadSettings();
-        assertEquals(1, s.paiPanType);
         assertEquals(1, s.jianchuZhiType);
         assertEquals(3, s.guirenGanType);
         assertEquals(1, s.guirenDanyeType);

@@ -93,10 +93,16 @@ public class ZiweiTest {
     public void solarTermMonthSetting() throws Exception {
         ZwView zw = open();
         assertEquals(2, zw.ming);
+        // 设置 opens the Ziwei settings; 节气排盘 takes the month from the solar terms.
+        zw.findViewById(R.id.zw_set_tv).performClick();
+        Intent next = shadowOf(zw).getNextStartedActivity();
+        ZwSetNote note = Robolectric.buildActivity(ZwSetNote.class, next).setup().get();
+        note.jieQiPpButton.performClick();
+        assertEquals("jq_pp", ZwSettings.getPpSetting(zw));
         // Before 立春 the solar-term month is the 12th: 命宫 moves from 寅 to 丑.
-        ZwSettings.setPpSetting(zw, "jq_pp");
         ZwView.loadAndNotify(zw);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, zw.ming);
         assertTrue(zw.palaceTvs[1].getText().toString().startsWith("命宫"));
     }
 

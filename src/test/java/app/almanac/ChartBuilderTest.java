@@ -1,0 +1,67 @@
+package app.almanac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.common.helper.ToastHelper;
+
+import astrology.lunar.MansionLookup;
+import astrology.ming.BranchNames;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules by which ChartBuilder places the bodies and the palaces. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartBuilderTest {
+    /** 1990-06-15 08:30 Beijing time: 庚午年 壬午月 辛亥日 壬辰时, a man. */
+    static ChartBuilder birth() {
+        ChartBuilder builder = new ChartBuilder(1990);
+        builder.setPillars("庚午", "壬午", "辛亥", "壬辰", 1);
+        builder.setBirthTime(1990, 6, 15, 8, 30);
+        return builder;
+    }
+
+    @Test
+    public void mingLifePalaceIsTheSunPalaceLessTheHourPlusThree() {
+        ChartInput chart = birth().buildChart();
+        // The sun stood near 83.7° of ecliptic longitude (J2000) that morning.
+        assertEquals(83.7, chart.nianPositions[Planet.SUN.ordinal()], 0.3);
+        int sunHouse = ToastHelper.findHouse((chart.nianPositions[0] + 87.58) % 360.0, chart.yinYangPositions);
+        EarthlyBranch sunBranch = EarthlyBranch.fromChineseName(BranchNames.NAMES[sunHouse]);
+        int life = (sunBranch.ordinal() - EarthlyBranch.辰.ordinal() + 3 + 12) % 12;
+        assertEquals(EarthlyBranch.values()[life], chart.birthBranchValue);
+        // The palaces count backwards from the life palace.
+        assertEquals(chart.birthBranchValue, chart.branchArray[0]);
+        assertEquals(EarthlyBranch.values()[(life + 11) % 12], chart.branchArray[1]);
+        // 身宫 (direct rule) is the moon's palace.
+        int moonHouse = ToastHelper.findHouse((chart.nianPositions[1] + 87.58) % 360.0, chart.yinYangPositions);
+        assertEquals(BranchNames.NAMES[moonHouse], chart.birthBranch.chineseName);
+    }
+
+    @Test
+    public void moiraPlacesBodiesWestOfXuSixInTheirOwnMansions() {
+        ChartBuilder builder = birth();
+        builder.useMoira = true;
+        ChartInput chart = builder.buildChart();
+        // Saturn (about 294° of longitude) lies west of 虚 6°, at a negative relative right
+        // ascension: it is in 斗 (index 7), not thrown to the last mansion.
+        assertEquals(7, chart.palaceOrders[Planet.SATURN.ordinal()]);
+        assertEquals("斗", chart.tianganNames[chart.palaceOrders[Planet.SATURN.ordinal()]]);
+        for (int i = 0; i < Planet.values().length; i++) {
+            assertTrue(chart.planetPositions[i] >= 1);
+        }
+    }
+
+    @Test
+    public void aSectorAcrossZeroHoldsLongitudesOnBothSides() {
+        double[] starts = new double[12];
+        for (int i = 0; i < 12; i++) {
+            starts[i] = ((i - 1) * 30.0 - 15.0 + 360.0) % 360.0;
+        }
+        assertEquals(1, MansionLookup.findSector(350.0, starts));
+        assertEquals(1, MansionLookup.findSector(5.0, starts));
+        assertEquals(2, MansionLookup.findSector(15.0, starts));
+    }
+}

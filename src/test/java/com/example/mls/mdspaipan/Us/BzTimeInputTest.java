@@ -1,0 +1,54 @@
+package com.example.mls.mdspaipan.Us;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import app.ui.listeners2.ChartSettings;
+
+import com.example.mls.mdspaipan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The birth time input: the date picked in its lists is the date that its confirm hands on. */
+@RunWith(RobolectricTestRunner.class)
+public class BzTimeInputTest {
+    @Test
+    public void pickedDateIsConfirmed() {
+        // the chart state as a first run has it: solar date, no daylight saving, clock time
+        ChartSettings.yalMode = true;
+        ChartSettings.summerTime = false;
+        ChartSettings.isReal = false;
+        BzTimeInput input = Robolectric.buildActivity(BzTimeInput.class).setup().get();
+        pick(input.yearView, 88);
+        pick(input.valueText, 1);
+        input.selectedView.performClick();
+        ListView days = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(29, days.getAdapter().getCount());
+        shadowOf(days).performItemClick(28);
+        input.hourInput.setText("10");
+        input.minuteInput.setText("30");
+        input.findViewById(R.id.bz_time_input_ok_btn).performClick();
+
+        Intent next = shadowOf(input).getNextStartedActivity();
+        assertEquals(BzPPShow.class.getName(), next.getComponent().getClassName());
+        assertEquals(1988, ChartSettings.birthYear);
+        assertEquals(2, ChartSettings.birthMonth);
+        assertEquals(29, ChartSettings.birthDay);
+        assertEquals(10, ChartSettings.birthHour);
+        assertEquals(30, ChartSettings.birthMinute);
+    }
+
+    static void pick(View view, int position) {
+        view.performClick();
+        ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        shadowOf(list).performItemClick(position);
+    }
+}
