@@ -179,15 +179,15 @@ public class BaziChart
 	public boolean anyDateMatchesDay(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDate)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
-		return calendarUtil.matchesDay(solarDate1, targetDate) || calendarUtil.matchesDay(solarDate2, targetDate) 
-				|| calendarUtil.matchesDay(solarDate3, targetDate) || calendarUtil.matchesDay(solarDate4, targetDate);
+		return calendarUtil.isAfterWithinDay(solarDate1, targetDate) || calendarUtil.isAfterWithinDay(solarDate2, targetDate) 
+				|| calendarUtil.isAfterWithinDay(solarDate3, targetDate) || calendarUtil.isAfterWithinDay(solarDate4, targetDate);
 	}
 	
 	public boolean anyDateMatchesMonth(long solarDate1, long solarDate2, long solarDate3, long solarDate4, int month, int year, int baziRunningMonth)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
-		return calendarUtil.matchesMonth(solarDate1, month, year, baziRunningMonth) || calendarUtil.matchesMonth(solarDate2, month, year, baziRunningMonth)
-				|| calendarUtil.matchesMonth(solarDate3, month, year, baziRunningMonth) || calendarUtil.matchesMonth(solarDate4, month, year, baziRunningMonth);
+		return calendarUtil.isPrevDay(solarDate1, month, year, baziRunningMonth) || calendarUtil.isPrevDay(solarDate2, month, year, baziRunningMonth)
+				|| calendarUtil.isPrevDay(solarDate3, month, year, baziRunningMonth) || calendarUtil.isPrevDay(solarDate4, month, year, baziRunningMonth);
 	}
 	
 	/**
@@ -1596,7 +1596,7 @@ public class BaziChart
 			int month, int year, int baziRunningMonth)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
-		return calendarUtil.matchesAnyMonth(solarDate1, solarDate2, solarDate3, solarDate4, month, year, baziRunningMonth);
+		return calendarUtil.anyIsPrevDay(solarDate1, solarDate2, solarDate3, solarDate4, month, year, baziRunningMonth);
 	}
 	
 	public boolean isYearStemPairHourBranchMatch()
@@ -1618,7 +1618,7 @@ public class BaziChart
 	public boolean datesMatchDay(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDay)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
-		return calendarUtil.matchesAnyDay(solarDate1, solarDate2, solarDate3, solarDate4, targetDay);
+		return calendarUtil.anyWithinDayAfter(solarDate1, solarDate2, solarDate3, solarDate4, targetDay);
 	}
 	
 	/**
@@ -1662,7 +1662,7 @@ public class BaziChart
 	public boolean datesMatchTargetDay(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDay)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
-		return calendarUtil.matchesAnyDay(solarDate1, solarDate2, solarDate3, solarDate4, targetDay);
+		return calendarUtil.anyWithinDayAfter(solarDate1, solarDate2, solarDate3, solarDate4, targetDay);
 	}
 	
 	/**
@@ -1693,7 +1693,7 @@ public class BaziChart
 			int month, int year, int baziRunningMonth)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
-		return calendarUtil.matchesAnyMonth(solarDate1, solarDate2, solarDate3, solarDate4, month, year, baziRunningMonth);
+		return calendarUtil.anyIsPrevDay(solarDate1, solarDate2, solarDate3, solarDate4, month, year, baziRunningMonth);
 	}
 	
 	public boolean isTwoBranchesBeforeYear(String stem)

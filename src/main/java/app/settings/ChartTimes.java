@@ -13,7 +13,6 @@ public class ChartTimes {
     public static int termIndex = 0;
     public static int dayCount = 0;
     public static String fiveElements = "";
-    public static int yearOffset = 0;
     public static long termTime1 = 0;
     public static long termTime2 = 0;
     public static long termTime3 = 0;

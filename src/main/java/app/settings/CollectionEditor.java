@@ -129,28 +129,28 @@ public class CollectionEditor {
             if(currentData != null){
                 titleEdit.setText(currentData.title);
                 detailEdit.setText(currentData.detail);
-                if(currentData.tagFilter.careerTag == 1){
+                if(currentData.tags.career == 1){
                     careerCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.healthTag == 1){
+                if(currentData.tags.health == 1){
                     healthCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.familyTag == 1){
+                if(currentData.tags.relatives == 1){
                     familyCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.loveTag == 1){
+                if(currentData.tags.marriage == 1){
                     loveCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.jobTag == 1){
+                if(currentData.tags.job == 1){
                     workCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.educationTag == 1){
+                if(currentData.tags.education == 1){
                     studyCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.disasterTag == 1){
+                if(currentData.tags.injury == 1){
                     degreeCheck.setChecked(true);
                 }
-                if(currentData.tagFilter.otherTag == 1){
+                if(currentData.tags.other == 1){
                     otherCheck.setChecked(true);
                 }
             }
@@ -190,9 +190,9 @@ public class CollectionEditor {
 
                         if(isUpdate) {
 
-                            CollectionEditor.pendingData.collectionId = CollectionEditor.currentData.collectionId;
+                            CollectionEditor.pendingData.id = CollectionEditor.currentData.id;
                             CollectionEditor.pendingData.title = title;
-                            CollectionEditor.pendingData.tagFilter = tags;
+                            CollectionEditor.pendingData.tags = tags;
                             CollectionEditor.pendingData.detail = detail;
                             // The success toast and list change happen right away without waiting
                             // for the server; a failure is reported later through resultHandler.
@@ -209,22 +209,22 @@ public class CollectionEditor {
                             if(UserNetCollectionListform2025.collections.size() > TimeSettings.ganzhiIndexA) {
                                 UserNetCollectionListform2025.collections.get(TimeSettings.ganzhiIndexA).title = title;
                                 UserNetCollectionListform2025.collections.get(TimeSettings.ganzhiIndexA).detail = detail;
-                                UserNetCollectionListform2025.collections.get(TimeSettings.ganzhiIndexA).tagFilter = tags;
+                                UserNetCollectionListform2025.collections.get(TimeSettings.ganzhiIndexA).tags = tags;
                             }
 
                         }else{
                             CollectionDbHelper collDS = new CollectionDbHelper(activity, 1);
-                            int collectionId = CollectionEditor.currentData.collectionId;
+                            int collectionId = CollectionEditor.currentData.id;
                             ContentValues values = new ContentValues();
                             values.put("ctitle", title);
-                            values.put("tag_sy", tags.careerTag);
-                            values.put("tag_jk", tags.healthTag);
-                            values.put("tag_lq", tags.familyTag);
-                            values.put("tag_hl", tags.loveTag);
-                            values.put("tag_zy", tags.jobTag);
-                            values.put("tag_xl", tags.educationTag);
-                            values.put("tag_szz", tags.disasterTag);
-                            values.put("tag_qt", tags.otherTag);
+                            values.put("tag_sy", tags.career);
+                            values.put("tag_jk", tags.health);
+                            values.put("tag_lq", tags.relatives);
+                            values.put("tag_hl", tags.marriage);
+                            values.put("tag_zy", tags.job);
+                            values.put("tag_xl", tags.education);
+                            values.put("tag_szz", tags.injury);
+                            values.put("tag_qt", tags.other);
                             values.put("detail", detail);
                             // The id is an int from currentData, so the where clause is a plain
                             // number.
@@ -237,7 +237,7 @@ public class CollectionEditor {
                                 if(UserCollectionListform2025.collectionItems.size() > TimeSettings.ganzhiIndexA){
                                     UserCollectionListform2025.collectionItems.get(TimeSettings.ganzhiIndexA).title = title;
                                     UserCollectionListform2025.collectionItems.get(TimeSettings.ganzhiIndexA).detail = detail;
-                                    UserCollectionListform2025.collectionItems.get(TimeSettings.ganzhiIndexA).tagFilter = tags;
+                                    UserCollectionListform2025.collectionItems.get(TimeSettings.ganzhiIndexA).tags = tags;
                                 }
 
                                 Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
@@ -279,12 +279,12 @@ public class CollectionEditor {
                                 netStoreCheck.setChecked(false);
                                 return;
                             }
-                            CollectionEditor.pendingData.collectionType = collectionType;
+                            CollectionEditor.pendingData.type = collectionType;
                             CollectionEditor.pendingData.title = title;
                             CollectionEditor.pendingData.simpleInfo = simpleInfo;
-                            CollectionEditor.pendingData.paramInfo = paramInfo;
-                            CollectionEditor.pendingData.extraInfo = extraInfo;
-                            CollectionEditor.pendingData.tagFilter = tags;
+                            CollectionEditor.pendingData.param = paramInfo;
+                            CollectionEditor.pendingData.extra = extraInfo;
+                            CollectionEditor.pendingData.tags = tags;
                             CollectionEditor.pendingData.detail = detail;
                             new SubmitCollectionTask(CollectionEditor.this).start();
                         }
@@ -296,14 +296,14 @@ public class CollectionEditor {
                         values.put("csimpleinfo", simpleInfo);
                         values.put("cparam", paramInfo);
                         values.put("cextra", extraInfo);
-                        values.put("tag_sy", tags.careerTag);
-                        values.put("tag_jk", tags.healthTag);
-                        values.put("tag_lq", tags.familyTag);
-                        values.put("tag_hl", tags.loveTag);
-                        values.put("tag_zy", tags.jobTag);
-                        values.put("tag_xl", tags.educationTag);
-                        values.put("tag_szz", tags.disasterTag);
-                        values.put("tag_qt", tags.otherTag);
+                        values.put("tag_sy", tags.career);
+                        values.put("tag_jk", tags.health);
+                        values.put("tag_lq", tags.relatives);
+                        values.put("tag_hl", tags.marriage);
+                        values.put("tag_zy", tags.job);
+                        values.put("tag_xl", tags.education);
+                        values.put("tag_szz", tags.injury);
+                        values.put("tag_qt", tags.other);
                         values.put("detail", detail);
                         values.put("c_time", System.currentTimeMillis());
                         long success = collDS.database.insert("userc", null, values);
@@ -356,11 +356,11 @@ public class CollectionEditor {
      * reference, and simpleInfo and extraInfo are not copied.
      */
     public static void setCurrentData(CollectionData source){
-        CollectionEditor.currentData.collectionId = source.collectionId;
-        CollectionEditor.currentData.collectionType = source.collectionType;
+        CollectionEditor.currentData.id = source.id;
+        CollectionEditor.currentData.type = source.type;
         CollectionEditor.currentData.title = source.title;
-        CollectionEditor.currentData.paramInfo = source.paramInfo;
-        CollectionEditor.currentData.tagFilter = source.tagFilter;
+        CollectionEditor.currentData.param = source.param;
+        CollectionEditor.currentData.tags = source.tags;
         CollectionEditor.currentData.detail = source.detail;
     }
 
@@ -396,14 +396,14 @@ public class CollectionEditor {
             otherFlag = 1;
         }
         TagFilter tags = new TagFilter();
-        tags.careerTag = careerFlag;
-        tags.healthTag = healthFlag;
-        tags.familyTag = familyFlag;
-        tags.loveTag = loveFlag;
-        tags.jobTag = workFlag;
-        tags.educationTag = studyFlag;
-        tags.disasterTag = degreeFlag;
-        tags.otherTag = otherFlag;
+        tags.career = careerFlag;
+        tags.health = healthFlag;
+        tags.relatives = familyFlag;
+        tags.marriage = loveFlag;
+        tags.job = workFlag;
+        tags.education = studyFlag;
+        tags.injury = degreeFlag;
+        tags.other = otherFlag;
         return tags;
     }
 
@@ -416,34 +416,34 @@ public class CollectionEditor {
             return "";
         }
         String tagStr = "";
-        if(CollectionEditor.currentData.tagFilter.careerTag == 1){
+        if(CollectionEditor.currentData.tags.career == 1){
             tagStr += "事业";
         }
-        if(CollectionEditor.currentData.tagFilter.healthTag == 1){
+        if(CollectionEditor.currentData.tags.health == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "健康";
         }
-        if(CollectionEditor.currentData.tagFilter.familyTag == 1){
+        if(CollectionEditor.currentData.tags.relatives == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "六亲";
         }
-        if(CollectionEditor.currentData.tagFilter.loveTag == 1){
+        if(CollectionEditor.currentData.tags.marriage == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "婚恋";
         }
-        if(CollectionEditor.currentData.tagFilter.jobTag == 1){
+        if(CollectionEditor.currentData.tags.job == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "职业";
         }
-        if(CollectionEditor.currentData.tagFilter.educationTag == 1){
+        if(CollectionEditor.currentData.tags.education == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "学历";
         }
-        if(CollectionEditor.currentData.tagFilter.disasterTag == 1){
+        if(CollectionEditor.currentData.tags.injury == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "学历";
         }
-        if(CollectionEditor.currentData.tagFilter.otherTag == 1){
+        if(CollectionEditor.currentData.tags.other == 1){
             if(tagStr.length() > 0)tagStr += " ";
             tagStr += "其他";
         }

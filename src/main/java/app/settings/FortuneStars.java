@@ -720,7 +720,7 @@ public class FortuneStars {
             if (level == 1 && starRules.isSiJue1(pillarKeyA, pillarKeyB, pillarKeyC, pillarKeyD, baseYear, baseMonth, baseDay)) {
                 firstLevel.addUnique("四绝");
             }
-            if (level == 2 && new TermDayChecker().check(pillarKeyA, pillarKeyB, pillarKeyC, pillarKeyD, extraKey)) {
+            if (level == 2 && new CalendarUtil().anyWithinDayAfter(pillarKeyA, pillarKeyB, pillarKeyC, pillarKeyD, extraKey)) {
                 firstLevel.addUnique("四绝");
             }
         }
@@ -737,7 +737,7 @@ public class FortuneStars {
             if (level == 3 && starRules.isSiLi3(pillarKeyA, pillarKeyB, pillarKeyC, pillarKeyD, extraKey)) {
                 firstLevel.addUnique("四离");
             }
-            if (level == 4 && new TermDayChecker().check(pillarKeyE, pillarKeyF, pillarKeyG, pillarKeyH, extraKey)) {
+            if (level == 4 && new CalendarUtil().anyWithinDayAfter(pillarKeyE, pillarKeyF, pillarKeyG, pillarKeyH, extraKey)) {
                 firstLevel.addUnique("四离");
             }
         }

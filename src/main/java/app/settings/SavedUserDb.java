@@ -129,30 +129,30 @@ public class SavedUserDb {
                     // male-coded 1 and 4 becomes 0, both with real_solar_time set.
                     if (item_sb_user.sex == 3) {
                         item_sb_user.sex = 1;
-                        item_sb_user.real_solar_time = true;
+                        item_sb_user.realSolarTime = true;
                     }
                     if (item_sb_user.sex == 4) {
                         item_sb_user.sex = 0;
-                        item_sb_user.real_solar_time = true;
+                        item_sb_user.realSolarTime = true;
                     }
 
-                    item_sb_user.birth_year = cn.getInt(3);
-                    item_sb_user.birth_month = cn.getInt(4);
-                    item_sb_user.birth_day = cn.getInt(5);
+                    item_sb_user.birthYear = cn.getInt(3);
+                    item_sb_user.birthMonth = cn.getInt(4);
+                    item_sb_user.birthDay = cn.getInt(5);
 
-                    item_sb_user.lunar_year = cn.getInt(6);
-                    item_sb_user.lunar_month = cn.getInt(7);
-                    item_sb_user.lunar_day = cn.getInt(8);
+                    item_sb_user.lunarYear = cn.getInt(6);
+                    item_sb_user.lunarMonth = cn.getInt(7);
+                    item_sb_user.lunarDay = cn.getInt(8);
 
-                    item_sb_user.city = cn.getString(9);
+                    item_sb_user.extraO = cn.getString(9);
                     // Column 10 is read but never used; it is kept only so the positional reads
                     // stay in step.
                     String temp = cn.getString(10);
-                    item_sb_user.toufa = cn.getString(11);
+                    item_sb_user.extraP = cn.getString(11);
 
 
-                    item_sb_user.birth_hour = cn.getInt(12);
-                    item_sb_user.birth_minute = cn.getInt(13);
+                    item_sb_user.birthHour = cn.getInt(12);
+                    item_sb_user.birthMinute = cn.getInt(13);
                     int yangli = cn.getInt(14);
                     int runyue = cn.getInt(15);
                     int realtime = cn.getInt(16);
@@ -160,27 +160,27 @@ public class SavedUserDb {
                     // The legacy column named for the solar calendar sets lunar_calendar when it
                     // is 1; this mapping is kept as is when copying.
                     if (yangli == 1) {
-                        item_sb_user.lunar_calendar = true;
+                        item_sb_user.lunarCalendar = true;
                     } else {
-                        item_sb_user.lunar_calendar = false;
+                        item_sb_user.lunarCalendar = false;
                     }
                     if (runyue == 1) {
-                        item_sb_user.lunar_bug_month = true;
+                        item_sb_user.leapMonth = true;
                     } else {
-                        item_sb_user.lunar_bug_month = false;
+                        item_sb_user.leapMonth = false;
                     }
                     if (realtime == 1) {
-                        item_sb_user.early_hour = true;
+                        item_sb_user.earlyHour = true;
                     } else {
-                        item_sb_user.early_hour = false;
+                        item_sb_user.earlyHour = false;
                     }
 
                     // Column 17 is the save time in epoch milliseconds; it is kept as the raw
                     // value and also formatted for display.
                     long t = cn.getLong(17);
                     String dispplay_time = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date(t));
-                    item_sb_user.save_time_string = dispplay_time;
-                    item_sb_user.save_time = t;
+                    item_sb_user.createdTime = dispplay_time;
+                    item_sb_user.createdMillis = t;
 
                     // the stored name holds "name#location#note"
                     String name = item_sb_user.name;
@@ -214,8 +214,8 @@ public class SavedUserDb {
                     // characters becomes "".
                     if (name_components.length == 0) {
                         item_sb_user.name = "";
-                        item_sb_user.location = "";
-                        item_sb_user.note = "";
+                        item_sb_user.locationSet = "";
+                        item_sb_user.analysis = "";
                         Log.v("test", "name[] 1 item.user_name " + item_sb_user.name);
                     }
                     if (name_components.length == 1) {
@@ -224,16 +224,16 @@ public class SavedUserDb {
                     }
                     if (name_components.length == 2) {
                         item_sb_user.name = name_components[0];
-                        item_sb_user.location = name_components[1];
-                        item_sb_user.real_city = name_components[1];
-                        Log.v("test", "name[] 2 item.user_name " + item_sb_user.name + " item.location " + item_sb_user.location);
+                        item_sb_user.locationSet = name_components[1];
+                        item_sb_user.realCity = name_components[1];
+                        Log.v("test", "name[] 2 item.user_name " + item_sb_user.name + " item.location " + item_sb_user.locationSet);
                     }
                     if (name_components.length == 3) {
                         item_sb_user.name = name_components[0];
-                        item_sb_user.location = name_components[1];
-                        item_sb_user.note = name_components[2];
-                        item_sb_user.real_city = name_components[1];
-                        Log.v("test", "name[] 3 item.user_name " + item_sb_user.name + " item.location " + item_sb_user.location + " item.user_note " + item_sb_user.note);
+                        item_sb_user.locationSet = name_components[1];
+                        item_sb_user.analysis = name_components[2];
+                        item_sb_user.realCity = name_components[1];
+                        Log.v("test", "name[] 3 item.user_name " + item_sb_user.name + " item.location " + item_sb_user.locationSet + " item.user_note " + item_sb_user.analysis);
 
                     }
 
@@ -262,12 +262,12 @@ public class SavedUserDb {
         for (int i = 0; i < users.size(); i++) {
             UserProfile u = users.get(i);
             ContentValues values = new ContentValues();
-            String yal_bothday = u.birth_year + "#" + u.birth_month + "#" + u.birth_day + "#" + u.birth_hour + "#" + u.birth_minute;
-            String nl_bothday = u.lunar_year + "#" + u.lunar_month + "#" + u.lunar_day + "#" + u.birth_hour + "#" + u.birth_minute;
-            int yangli = u.lunar_calendar ? 1 : 0;
-            int month_run = u.lunar_bug_month ? 1 : 0;
-            int real_time = u.real_solar_time ? 1 : 0;
-            int zaowan_time = u.early_hour ? 1 : 0;
+            String yal_bothday = u.birthYear + "#" + u.birthMonth + "#" + u.birthDay + "#" + u.birthHour + "#" + u.birthMinute;
+            String nl_bothday = u.lunarYear + "#" + u.lunarMonth + "#" + u.lunarDay + "#" + u.birthHour + "#" + u.birthMinute;
+            int yangli = u.lunarCalendar ? 1 : 0;
+            int month_run = u.leapMonth ? 1 : 0;
+            int real_time = u.realSolarTime ? 1 : 0;
+            int zaowan_time = u.earlyHour ? 1 : 0;
 
             values.put("user_name", u.name);
             values.put("user_sex", u.sex);
@@ -275,23 +275,23 @@ public class SavedUserDb {
             values.put("user_nl_bothday", nl_bothday);
             values.put("user_yangli", yangli);
             values.put("user_real_time", real_time);
-            values.put("user_real_city", u.real_city);
+            values.put("user_real_city", u.realCity);
             values.put("user_month_run", month_run);
             values.put("user_zaowan_time", zaowan_time);
             // Legacy rows have no summer-time flag, so 0 is written; the legacy birth time and the
             // save time are carried over unchanged.
             values.put("user_summer_time", 0);
             values.put("user_family", u.family);
-            values.put("user_educational", u.educational);
+            values.put("user_educational", u.education);
             values.put("user_profession", u.profession);
             values.put("user_marriage", u.marriage);
-            values.put("user_rich", u.rich);
+            values.put("user_rich", u.wealth);
             values.put("user_luck", u.luck);
-            values.put("user_liuyear", u.liuyear);
+            values.put("user_liuyear", u.liuYear);
             values.put("user_other", u.other);
-            values.put("user_analysis", u.note);
+            values.put("user_analysis", u.analysis);
             values.put("user_share", 0);
-            values.put("user_save_time", u.save_time );
+            values.put("user_save_time", u.createdMillis );
             insertUser(values);
 
 
@@ -354,17 +354,17 @@ public class SavedUserDb {
         long in = -1;
         // Birth dates are stored as "year#month#day#hour#minute", e.g. "1990#5#3#14#30"; the lunar
         // string reuses the same hour and minute.
-        String yal_bothday = item_sb_user.birth_year + "#" + item_sb_user.birth_month + "#" + item_sb_user.birth_day + "#" +
-                item_sb_user.birth_hour + "#" + item_sb_user.birth_minute;
+        String yal_bothday = item_sb_user.birthYear + "#" + item_sb_user.birthMonth + "#" + item_sb_user.birthDay + "#" +
+                item_sb_user.birthHour + "#" + item_sb_user.birthMinute;
 
-        String nl_bothday = item_sb_user.lunar_year + "#" + item_sb_user.lunar_month + "#" +
-                item_sb_user.lunar_day + "#" + item_sb_user.birth_hour + "#" + item_sb_user.birth_minute;
+        String nl_bothday = item_sb_user.lunarYear + "#" + item_sb_user.lunarMonth + "#" +
+                item_sb_user.lunarDay + "#" + item_sb_user.birthHour + "#" + item_sb_user.birthMinute;
 
-        int yangli = item_sb_user.lunar_calendar ? 1 : 0;
-        int month_run = item_sb_user.lunar_bug_month ? 1 : 0;
-        int real_time = item_sb_user.real_solar_time ? 1 : 0;
-        int zaowan_time = item_sb_user.early_hour ? 1 : 0;
-        int summer_time = item_sb_user.summer_time ? 1 : 0;
+        int yangli = item_sb_user.lunarCalendar ? 1 : 0;
+        int month_run = item_sb_user.leapMonth ? 1 : 0;
+        int real_time = item_sb_user.realSolarTime ? 1 : 0;
+        int zaowan_time = item_sb_user.earlyHour ? 1 : 0;
+        int summer_time = item_sb_user.summerTime ? 1 : 0;
 
         ContentValues values = new ContentValues();
 
@@ -374,22 +374,22 @@ public class SavedUserDb {
         values.put("user_nl_bothday", nl_bothday);
         values.put("user_yangli", yangli);
         values.put("user_real_time", real_time);
-        values.put("user_real_city", item_sb_user.real_city);
+        values.put("user_real_city", item_sb_user.realCity);
         values.put("user_month_run", month_run);
         values.put("user_zaowan_time", zaowan_time);
         values.put("user_summer_time", summer_time);
         values.put("user_family", item_sb_user.family);
-        values.put("user_educational", item_sb_user.educational);
+        values.put("user_educational", item_sb_user.education);
         values.put("user_profession", item_sb_user.profession);
         values.put("user_marriage", item_sb_user.marriage);
-        values.put("user_rich", item_sb_user.rich);
+        values.put("user_rich", item_sb_user.wealth);
         values.put("user_luck", item_sb_user.luck);
-        values.put("user_liuyear", item_sb_user.liuyear);
+        values.put("user_liuyear", item_sb_user.liuYear);
         values.put("user_other", item_sb_user.other);
         values.put("user_analysis", item_sb_user.analysis);
 
 
-        values.put("user_share", item_sb_user.share);
+        values.put("user_share", item_sb_user.sortOrder);
         values.put("user_save_time", System.currentTimeMillis()); //currentTime
 
         in = insertUser(values);
@@ -470,7 +470,7 @@ public class SavedUserDb {
         String setting_collection_name = settings.getString("set_collection", "");
         // Saved names of two characters or fewer are treated as unset.
         if (setting_collection_name != null && setting_collection_name.length() > 2) {
-            String path = dbLister.paths.getDbPath(setting_collection_name);
+            String path = dbLister.settings.getDbPath(setting_collection_name);
             File file = new File(path);
             Log.v("test", "isFileExist name " + setting_collection_name + "，" + path);
             if (file.exists()) {

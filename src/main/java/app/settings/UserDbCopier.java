@@ -42,8 +42,8 @@ public class UserDbCopier {
 			
 			values.put("user_name",        user.name);
 			values.put("user_sex",         user.sex);
-			values.put("user_yal_bothday", user.solarBirthday);
-			values.put("user_nl_bothday",  user.lunarBirthday);
+			values.put("user_yal_bothday", user.extraE);
+			values.put("user_nl_bothday",  user.extraF);
 			// Booleans are stored as 1 or 0. copyUsers reads only the value 1 as true.
 			values.put("user_yangli",      lunarCalendar);
 			values.put("user_real_time",   realSolarTime);
@@ -61,8 +61,8 @@ public class UserDbCopier {
 			values.put("user_liuyear",     user.liuYear);
 			values.put("user_other",       user.other);
 			values.put("user_analysis",    user.analysis);
-			values.put("user_share",       user.share);
-			values.put("user_save_time",   user.saveTime);
+			values.put("user_share",       user.sortOrder);
+			values.put("user_save_time",   user.createdMillis);
 	
 			destDb.insertUser(values);
 		}
@@ -109,8 +109,8 @@ public class UserDbCopier {
 			user.id    = cursor.getInt(0);
 			user.name  = cursor.getString(1);
 			user.sex   = cursor.getInt(2);
-			user.solarBirthday   = cursor.getString(3);
-			user.lunarBirthday   = cursor.getString(4);
+			user.extraE   = cursor.getString(3);
+			user.extraF   = cursor.getString(4);
 	
 			int lunarCalendar = cursor.getInt(5);
 			if (lunarCalendar == 1)
@@ -152,8 +152,8 @@ public class UserDbCopier {
 			user.liuYear     = cursor.getString(17);
 			user.other       = cursor.getString(18);
 			user.analysis    = cursor.getString(19);
-			user.share       = cursor.getInt(20);
-			user.saveTime    = cursor.getLong(21);
+			user.sortOrder       = cursor.getInt(20);
+			user.createdMillis    = cursor.getLong(21);
 	
 			us.add(user);
 			ucount++;

@@ -404,8 +404,34 @@ public class o {
      * it cannot be computed (a year before 1901, a missing date).
      */
     public static LunarCalendar l(String ziHourMode, int mode) {
-        LunarCalendar chart = new LunarCalendar(ChartSettings.birthYear, ChartSettings.birthMonth,
-                ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute, mode);
+        // The corrected birth time (true solar time where it is on) goes into the counters that
+        // the charts read, as WuyunForm does for itself.
+        java.util.Calendar time = null;
+        if (ChartSettings.isReal) {
+            String birthStr = ChartSettings.birthYear + "-" + ChartSettings.birthMonth + "-" + ChartSettings.birthDay
+                    + " " + ChartSettings.birthHour + ":" + ChartSettings.birthMinute + ":01";
+            boolean summer = Y0(new Bounds(ChartSettings.birthYear, ChartSettings.birthMonth,
+                    ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute));
+            if (ChartSettings.hasDjjd) {
+                time = new app.ui.listeners.CalendarFactory().getTrueSolarTime(ChartSettings.djjdStr, birthStr, summer);
+            } else if (ChartSettings.city.length() > 0) {
+                time = new app.ui.listeners.TimeParser().parseTrueSolarTime(birthStr, ChartSettings.city);
+            }
+            if (time == null) return null;
+        }
+        ChartSettings.zIndex = time == null ? ChartSettings.birthYear : time.get(java.util.Calendar.YEAR);
+        ChartSettings.counterA0 = time == null ? ChartSettings.birthMonth : time.get(java.util.Calendar.MONTH) + 1;
+        ChartSettings.counterB0 = time == null ? ChartSettings.birthDay : time.get(java.util.Calendar.DATE);
+        ChartSettings.counterC0 = time == null ? ChartSettings.birthHour : time.get(java.util.Calendar.HOUR_OF_DAY);
+        ChartSettings.counterD0 = time == null ? ChartSettings.birthMinute : time.get(java.util.Calendar.MINUTE);
+        if (ChartSettings.zIndex >= 1901) {
+            PillarData lunar = LunarConverter.solarToLunar(ChartSettings.zIndex, ChartSettings.counterA0, ChartSettings.counterB0);
+            ChartSettings.counterE0 = lunar.dayValue;
+            ChartSettings.counterF0 = lunar.hourValue;
+            ChartSettings.counterG0 = lunar.extra;
+        }
+        LunarCalendar chart = new LunarCalendar(ChartSettings.zIndex, ChartSettings.counterA0,
+                ChartSettings.counterB0, ChartSettings.counterC0, ChartSettings.counterD0, mode);
         chart.altRules = ChartSettings.zaoMode;
         chart.variant = ziHourMode == null ? "" : ziHourMode;
         return chart.compute() ? chart : null;

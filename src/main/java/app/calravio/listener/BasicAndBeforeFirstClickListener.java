@@ -19,6 +19,6 @@ public class BasicAndBeforeFirstClickListener implements View.OnClickListener {
 	 * not used.
 	 */
 	public void onClick(View v) {
-		BasicAndBeforeView2024.handleFirstClick(this.view);
+		BasicAndBeforeView2024.showPatternPicker(this.view);
 	}
 }

@@ -17,7 +17,7 @@ public class BasicAndBeforeSecondClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Delegates to the static handleSecondClick with the bound view. The clicked View argument
 		// is not used.
-		BasicAndBeforeView2024.handleSecondClick(this.view);
+		BasicAndBeforeView2024.showBirthTimePicker(this.view);
 
 	}
 

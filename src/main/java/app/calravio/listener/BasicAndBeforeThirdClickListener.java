@@ -17,7 +17,7 @@ public class BasicAndBeforeThirdClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Delegates to the static handleThirdClick with the bound view. The clicked View argument
 		// is not used.
-		BasicAndBeforeView2024.handleThirdClick(this.view);
+		BasicAndBeforeView2024.closeActivity(this.view);
 
 	}
 

@@ -38,35 +38,35 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
                 return;
             }
         } else {
-            characterIndex = this.view.characterYesRb.isChecked() ? 0 : 2;
-            characterIndex = this.view.characterHalfRb.isChecked() ? 1 : characterIndex;
-            characterIndex = this.view.characterNoRb.isChecked() ? 2 : characterIndex;
+            characterIndex = this.view.characterJiaozhunRadio.isChecked() ? 0 : 2;
+            characterIndex = this.view.characterShaozhunRadio.isChecked() ? 1 : characterIndex;
+            characterIndex = this.view.characterBuzhunRadio.isChecked() ? 2 : characterIndex;
             characterStr = b.a.a.a.a.r(this.view.characterEdit);
 
-            liuqinIndex = this.view.liuqinYesRb.isChecked() ? 0 : 2;
-            liuqinIndex = this.view.liuqinHalfRb.isChecked() ? 1 : liuqinIndex;
-            liuqinIndex = this.view.liuqinNoRb.isChecked() ? 2 : liuqinIndex;
+            liuqinIndex = this.view.liuqinJiaozhunRadio.isChecked() ? 0 : 2;
+            liuqinIndex = this.view.liuqinShaozhunRadio.isChecked() ? 1 : liuqinIndex;
+            liuqinIndex = this.view.liuqinBuzhunRadio.isChecked() ? 2 : liuqinIndex;
             this.view.liuqinEdit.getEditableText().toString().trim();
 
-            healthIndex = this.view.healthYesRb.isChecked() ? 0 : 2;
-            healthIndex = this.view.healthHalfRb.isChecked() ? 1 : healthIndex;
-            healthIndex = this.view.healthNoRb.isChecked() ? 2 : healthIndex;
+            healthIndex = this.view.healthJiaozhunRadio.isChecked() ? 0 : 2;
+            healthIndex = this.view.healthShaozhunRadio.isChecked() ? 1 : healthIndex;
+            healthIndex = this.view.healthBuzhunRadio.isChecked() ? 2 : healthIndex;
             // the health text is sent as "liuqinstr"; "healthstr" is always empty
             liuqinStr = b.a.a.a.a.r(this.view.healthEdit);
 
-            marriageIndex = this.view.marriageYesRb.isChecked() ? 0 : 2;
-            marriageIndex = this.view.marriageHalfRb.isChecked() ? 1 : marriageIndex;
-            marriageIndex = this.view.marriageNoRb.isChecked() ? 2 : marriageIndex;
+            marriageIndex = this.view.marriageJiaozhunRadio.isChecked() ? 0 : 2;
+            marriageIndex = this.view.marriageShaozhunRadio.isChecked() ? 1 : marriageIndex;
+            marriageIndex = this.view.marriageBuzhunRadio.isChecked() ? 2 : marriageIndex;
             marriageStr = b.a.a.a.a.r(this.view.marriageEdit);
 
-            beforeIndex = this.view.beforeYesRb.isChecked() ? 0 : 2;
-            beforeIndex = this.view.beforeHalfRb.isChecked() ? 1 : beforeIndex;
-            beforeIndex = this.view.beforeNoRb.isChecked() ? 2 : beforeIndex;
+            beforeIndex = this.view.beforeJiaozhunRadio.isChecked() ? 0 : 2;
+            beforeIndex = this.view.beforeShaozhunRadio.isChecked() ? 1 : beforeIndex;
+            beforeIndex = this.view.beforeBuzhunRadio.isChecked() ? 2 : beforeIndex;
             beforeStr = b.a.a.a.a.r(this.view.beforeEdit);
 
-            lastIndex = this.view.lastYesRb.isChecked() ? 0 : 2;
-            lastIndex = this.view.lastHalfRb.isChecked() ? 1 : lastIndex;
-            lastIndex = this.view.lastNoRb.isChecked() ? 2 : lastIndex;
+            lastIndex = this.view.lastJiaozhunRadio.isChecked() ? 0 : 2;
+            lastIndex = this.view.lastShaozhunRadio.isChecked() ? 1 : lastIndex;
+            lastIndex = this.view.lastBuzhunRadio.isChecked() ? 2 : lastIndex;
             lastStr = b.a.a.a.a.r(this.view.lastEdit);
         }
 

@@ -16,6 +16,6 @@ public class BasicFormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BasicAndBeforeForm.back(form);
+        BasicAndBeforeForm.closeForm(form);
     }
 }

@@ -16,6 +16,6 @@ public class BasicFormMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BasicAndBeforeForm.markCcName(form);
+        BasicAndBeforeForm.openChangeSet(form);
     }
 }

@@ -17,6 +17,6 @@ public class BasicViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BasicAndBeforeView2024.markCcName(view);
+        BasicAndBeforeView2024.openChangeSet(view);
     }
 }

@@ -17,6 +17,6 @@ public class BasicViewSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BasicAndBeforeView2024.failTo(view);
+        BasicAndBeforeView2024.ignore(view);
     }
 }

@@ -16,6 +16,6 @@ public class CalraVioItemStartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CalraVioItem.showDialog(item);
+        CalraVioItem.confirmFreeAnalysis(item);
     }
 }

@@ -20,6 +20,6 @@ public class CsListShowFormDialogListener implements DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		// Every button reaches the same handler and which is ignored, so any button click acts
 		// alike.
-		CsListShowForm.handleDialogClick(this.form);
+		CsListShowForm.deleteCs(this.form);
 	}
 }

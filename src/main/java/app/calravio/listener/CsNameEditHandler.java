@@ -30,7 +30,7 @@ public class CsNameEditHandler implements DialogInterface.OnClickListener {
         listForm.newName = newNickName;
 
         // editIndex must be a valid index into items, otherwise get throws.
-        int settingId = listForm.items.get(listForm.editIndex).id;
+        int settingId = ((CsRecord) listForm.items.get(listForm.editIndex)).csId;
 
         String url = StringUtils.concat(new StringBuilder(), listForm.apiClient.baseUrl, "/calravio/UpdateSingleCsName");
         String body = listForm.apiClient.updateCsName(settingId, listForm.newName);

@@ -14,7 +14,7 @@ public class CsNameUpdateThread extends Thread {
 	public void run() {
 		// Runs off the UI thread. The reply is stored on the form before the handler is signalled,
 		// so the handler can read responseText.
-		String response = this.form.responseText = this.form.httpClient.post(this.url, this.newName);
+		String response = this.form.responseText = this.form.apiClient.post(this.url, this.newName);
 		// A null reply sends 111334. Any other reply sends 222445.
 		this.form.handler2.sendEmptyMessage((response == null) ? 111334 : 222445);
 	}

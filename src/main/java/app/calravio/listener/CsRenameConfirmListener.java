@@ -35,7 +35,7 @@ public class CsRenameConfirmListener implements DialogInterface.OnClickListener 
 
 		// 更新服务器端的数据名称
 		CsRecord record = (CsRecord) form.items.get(form.editIndex);
-		int id = record.id;
+		int id = record.csId;
 		ApiClient client = form.apiClient;
 		StringBuilder sbUrl = new StringBuilder();
 		String url = StringUtils.concat(sbUrl, client.baseUrl, "/calravio/UpdateSingleCsName");

@@ -14,6 +14,6 @@ public class FxTwoYearClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Click finishes the FxTwoYear activity.
-        FxTwoYear.finishActivity(owner);
+        FxTwoYear.closeActivity(owner);
     }
 }

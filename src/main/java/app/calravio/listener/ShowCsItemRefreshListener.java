@@ -16,6 +16,6 @@ public class ShowCsItemRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShowCsItemForm.onValueBot(form);
+        ShowCsItemForm.closeForm(form);
     }
 }

@@ -13,6 +13,6 @@ public class ShowOneLuckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShowOneLuck2024.showBirthTimeDialog(luck);
+        ShowOneLuck2024.showBirthHourDialog(luck);
     }
 }

@@ -13,6 +13,6 @@ public class ShowOneLuckMClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShowOneLuck2024.openChangeWlSetting(luck);
+        ShowOneLuck2024.openChangeNote(luck);
     }
 }

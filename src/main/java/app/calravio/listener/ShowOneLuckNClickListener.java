@@ -13,6 +13,6 @@ public class ShowOneLuckNClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShowOneLuck2024.finishActivity(luck);
+        ShowOneLuck2024.closeScreen(luck);
     }
 }

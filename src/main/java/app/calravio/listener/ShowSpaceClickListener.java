@@ -16,6 +16,6 @@ public class ShowSpaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Showspace2024.modifyMode(space);
+        Showspace2024.showTimePicker(space);
     }
 }

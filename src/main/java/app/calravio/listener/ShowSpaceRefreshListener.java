@@ -16,6 +16,6 @@ public class ShowSpaceRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Showspace2024.markCcName(space);
+        Showspace2024.openSpaceChangeSet(space);
     }
 }

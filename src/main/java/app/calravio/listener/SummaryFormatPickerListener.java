@@ -24,8 +24,8 @@ public class SummaryFormatPickerListener implements View.OnClickListener {
         if (size > 0) {
             patternItems = new String[size];
             for (int i = 0; i < size; i++) {
-                String bigName = this.view.patterns.get(i).value;
-                if (this.view.patterns.get(i).name.equals(this.view.bzPattern)) {
+                String bigName = this.view.patterns.get(i).formattedText;
+                if (this.view.patterns.get(i).patternName.equals(this.view.bzPattern)) {
                     bigName = b.a.a.a.a.z(bigName, "(当前)");
                 }
                 patternItems[i] = bigName;

@@ -18,6 +18,6 @@ public class SummaryLuckChoiceListener implements DialogInterface.OnClickListene
 	 * Forwards the chosen index unchanged. which counts positions in the dialog's own item list.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		SummaryAndAllLucksView.handleItemChoice(this.view, which);
+		SummaryAndAllLucksView.confirmPatternChange(this.view, which);
 	}
 }

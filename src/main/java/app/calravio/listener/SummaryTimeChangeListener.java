@@ -18,9 +18,9 @@ public class SummaryTimeChangeListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // selectedHour is assigned even when the colorE check below then returns early.
-        view.selectedHour = view.hourValues[which];
-        int newHourCode = view.selectedHour;
+        // defaultHour is assigned even when the colorE check below then returns early.
+        view.defaultHour = view.hourValues[which];
+        int newHourCode = view.defaultHour;
 
         if (newHourCode == ChartSettings.colorE) {
             return;

@@ -16,7 +16,7 @@ public class WupingLuoGongClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Delegates to the static handler. The clicked View is not passed on.
-		WupingLuoGong.handleClick(this.gong);
+		WupingLuoGong.finishActivity(this.gong);
 
 	}
 

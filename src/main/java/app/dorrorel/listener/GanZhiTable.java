@@ -16,7 +16,7 @@ public class GanZhiTable extends GanZhiTables {
     public static final String[] sexagenary = sexagenaryNames, sixtyCycle = sexagenaryNames;
     public static final String[] heavenlyStems = stems;
     public static final String[] earthlyBranches = branches, zhiNames = branches;
-    public static final String[] monthNames = monthTermLabels, monthStems = monthLabels;
+    public static final String[] monthNames = monthLabels, monthStems = monthTermLabels;
     public static final String[] monthPillarsJiaJi = jiaJiMonths, monthGanZhiJia = jiaJiMonths;
     public static final String[] monthPillarsYiGeng = yiGengMonths, monthGanZhiYi = yiGengMonths;
     public static final String[] monthPillarsBingXin = bingXinMonths, monthGanZhiBing = bingXinMonths;

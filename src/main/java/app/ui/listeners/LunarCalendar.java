@@ -234,14 +234,14 @@ public class LunarCalendar {
         // Whole days since the current term began. getSolarTermIndex above must have set
         // termStartMillis.
         daysSinceTerm = (int) ((birthMillis - termStartMillis) / 86400000L);
-        ChartTimes.termName = termName;
+        ChartSettings.pendingText = termName;
         ChartSettings.yearPillar = yearGanZhi;
         ChartSettings.monthPillar = monthGanZhi;
         ChartSettings.dayPillar = dayGanZhi;
         ChartSettings.hourPillar = hourGanZhi;
         ChartSettings.dayStem = dayGanZhi.substring(0, 1);
         ChartTimes.fiveElements = fiveElements;
-        ChartTimes.yearOffset = yearOffset;
+        ChartSettings.extraCount = yearOffset;
         ChartTimes.termName = termName;
         ChartTimes.dayCount = daysSinceTerm + 1;
         ChartTimes.termIndex = termIndex;

@@ -855,9 +855,9 @@ public class ChartView extends View {
         }
 
         String birthYearGZ = chartData.birthStem.chineseName + chartData.birthBranch.chineseName;
-        // startAge is used as an index into the 28 mansion names, and only the first character is
-        // shown, followed by endAge truncated to an integer.
-        String lifePalaceInfo = getMansionNames()[chartData.startAge].substring(0,1) + (int) chartData.endAge;
+        // 命度: endAge is the index of the life mansion, and only the first character of its name is
+        // shown, followed by the degree in it (solarLongitude) truncated to an integer.
+        String lifePalaceInfo = getMansionNames()[chartData.endAge].substring(0,1) + (int) chartData.solarLongitude;
         signTextPaint.setColor(textColor);
         signTextPaint.setTextSize(titleTextSize);
         canvas.drawText(birthYearGZ, centerX, centerY - 20, signTextPaint);
@@ -1364,11 +1364,11 @@ public class ChartView extends View {
         int bornHouseIndex = -1;
         Planet bornPlanet = null;
         // 按命宫所在宿名中的七政字确定命主星
-        if (chartData.startAge >= 0 && chartData.startAge < 28) {
+        if (chartData.endAge >= 0 && chartData.endAge < 28) {
             // The chart's main star is the first planet character found in the name of the life
             // mansion, checked in the order 日月木火土金水. Names containing none of these produce no
             // main star.
-            String starName = getMansionNames()[chartData.startAge]; // 直接取命宫星名
+            String starName = getMansionNames()[chartData.endAge]; // 直接取命宫星名
             if (starName.contains("日")) bornPlanet = Planet.SUN;
             else if (starName.contains("月")) bornPlanet = Planet.MOON;
             else if (starName.contains("木")) bornPlanet = Planet.JUPITER;

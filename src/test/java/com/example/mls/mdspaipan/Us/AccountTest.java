@@ -75,7 +75,7 @@ public class AccountTest {
         RegOpPwd code = next(reg, RegOpPwd.class);
         type(code, R.id.reg_op_pwd_code_et, server.lastSms(PHONE));
         click(code, R.id.reg_op_pwd_btn);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> LoginManager.isLogonValid(code));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         changePassword(next(code, UpdatePwd.class), "abc12345");
         assertEquals(StandInServer.md5("abc12345"), server.users.get(PHONE).pwdHash);

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
 
-public class SummaryMClickListener implements View.OnClickListener {
+public class SummarySampleNoteClickListener implements View.OnClickListener {
     public final SummaryAndAllLucksView view;
 
-    public SummaryMClickListener(SummaryAndAllLucksView view) {
+    public SummarySampleNoteClickListener(SummaryAndAllLucksView view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        SummaryAndAllLucksView.closeView(this.view);
+        SummaryAndAllLucksView.openHuiyuanNote(this.view);
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
 
-public class SummaryPClickListener implements View.OnClickListener {
+public class SummarySampleCsClickListener implements View.OnClickListener {
     public final SummaryAndAllLucksView view;
 
-    public SummaryPClickListener(SummaryAndAllLucksView view) {
+    public SummarySampleCsClickListener(SummaryAndAllLucksView view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        SummaryAndAllLucksView.openYeSuanNote(this.view);
+        SummaryAndAllLucksView.openCalraVioNote(this.view);
     }
 }

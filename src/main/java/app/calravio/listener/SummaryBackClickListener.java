@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
 
-public class SummaryNClickListener implements View.OnClickListener {
+public class SummaryBackClickListener implements View.OnClickListener {
     public final SummaryAndAllLucksView view;
 
-    public SummaryNClickListener(SummaryAndAllLucksView view) {
+    public SummaryBackClickListener(SummaryAndAllLucksView view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        SummaryAndAllLucksView.openQiHuaNote(this.view);
+        SummaryAndAllLucksView.closeView(this.view);
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
 
-public class SummaryOClickListener implements View.OnClickListener {
+public class SummaryPatternNoteClickListener implements View.OnClickListener {
     public final SummaryAndAllLucksView view;
 
-    public SummaryOClickListener(SummaryAndAllLucksView view) {
+    public SummaryPatternNoteClickListener(SummaryAndAllLucksView view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        SummaryAndAllLucksView.openCalraVioNote(this.view);
+        SummaryAndAllLucksView.openQiHuaNote(this.view);
     }
 }
