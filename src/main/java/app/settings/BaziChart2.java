@@ -103,7 +103,7 @@ public class BaziChart2 {
      * This checks a single pillar against a fixed list of ten. Empty or malformed input simply
      * returns false.
      */
-    public boolean isShiEDaBai(String ganZhi) {
+    public boolean isShiLing(String ganZhi) {
         return ganZhi.equals("甲辰") || ganZhi.equals("乙亥") || ganZhi.equals("丙辰")
                 || ganZhi.equals("丁酉") || ganZhi.equals("戊午") || ganZhi.equals("庚戌")
                 || ganZhi.equals("庚寅") || ganZhi.equals("辛亥") || ganZhi.equals("壬寅")
@@ -114,7 +114,7 @@ public class BaziChart2 {
      * Stems come in consecutive pairs that share the same branch set. 戊 and 己 each accept four
      * branches, and the other stems accept two.
      */
-    public boolean isTaiJiGuiRen(String stem, String branch) {
+    public boolean isTaiJi(String stem, String branch) {
         return stem.equals("甲") && (branch.equals("子") || branch.equals("午"))
                 || stem.equals("乙") && (branch.equals("子") || branch.equals("午"))
                 || stem.equals("丙") && (branch.equals("卯") || branch.equals("酉"))
@@ -129,7 +129,7 @@ public class BaziChart2 {
     }
 
     // The given stem is the one the day stem controls with the same polarity.
-    public boolean isPianCai(String stem) {
+    public boolean isTianCai(String stem) {
         if (this.dayStem.equals("甲") && stem.equals("戊")) {
             return true;
         }
@@ -161,7 +161,7 @@ public class BaziChart2 {
     }
 
     // Checked against the day stem or the year stem.
-    public boolean isWenChang(String branch) {
+    public boolean isTianChu(String branch) {
         if ((this.dayStem.equals("甲") || this.yearStem.equals("甲")) && branch.equals("巳")) {
             return true;
         }
@@ -193,7 +193,7 @@ public class BaziChart2 {
      * The month branch is grouped into seasons of three: 寅卯辰, 巳午未, 申酉戌 and 亥子丑. Each season
      * accepts exactly one day pillar.
      */
-    public boolean isTianSheDay() {
+    public boolean isTianShe() {
         if ((this.monthBranch.equals("寅") || this.monthBranch.equals("卯") || this.monthBranch.equals("辰")) && this.ganZhi_d.equals("戊寅")) {
             return true;
         }
@@ -207,7 +207,7 @@ public class BaziChart2 {
     }
 
     // Year branch and given branch whose positions (子 = 0) add up to 9 modulo 12.
-    public boolean isYearBranchPairSumNine(String branch) {
+    public boolean isTianXi(String branch) {
         if (this.yearBranch.equals("子") && branch.equals("酉")) {
             return true;
         }
@@ -245,7 +245,7 @@ public class BaziChart2 {
     }
 
     // The given branch directly precedes the month branch.
-    public boolean isTianYi(String branch) {
+    public boolean isTianYiMedic(String branch) {
         return this.monthBranch.equals("子") && branch.equals("亥") || this.monthBranch.equals("丑") && branch.equals("子")
                 || this.monthBranch.equals("寅") && branch.equals("丑") || this.monthBranch.equals("卯") && branch.equals("寅")
                 || this.monthBranch.equals("辰") && branch.equals("卯") || this.monthBranch.equals("巳") && branch.equals("辰")
@@ -257,7 +257,7 @@ public class BaziChart2 {
     /**
      * The stem groups here are 甲戊, 乙己, 丙丁, 壬癸 and 庚辛.
      */
-    public boolean isTianYiGuiRen(String stem, String branch) {
+    public boolean isTianYiGuiRen1(String stem, String branch) {
         return (stem.equals("甲") || stem.equals("戊")) && (branch.equals("丑") || branch.equals("未"))
                 || (stem.equals("乙") || stem.equals("己")) && (branch.equals("子") || branch.equals("申"))
                 || (stem.equals("丙") || stem.equals("丁")) && (branch.equals("亥") || branch.equals("酉"))
@@ -266,7 +266,7 @@ public class BaziChart2 {
     }
 
     // Same as isTianYiGuiRen, but 庚 goes with 丑/未 instead of 寅/午.
-    public boolean isTianYiGuiRenVariant(String stem, String branch) {
+    public boolean isTianYiGuiRen2(String stem, String branch) {
         // This is written in negated form: the condition is true only when none of the four listed
         // stem and branch groups matches. The result is therefore true if any group matches, or if
         // the stem is 辛 with 寅 or 午. So 庚 matches 丑 or 未 but not 寅 or 午.
@@ -319,7 +319,7 @@ public class BaziChart2 {
      * Unlike isWenChang, this table pairs the given stem and branch directly and does not read the
      * chart's fields. 己 is also included here.
      */
-    public boolean isWenChangGuiRen(String stem, String branch) {
+    public boolean isWenChang(String stem, String branch) {
         if (stem.equals("甲") && branch.equals("巳")) {
             return true;
         }
@@ -387,7 +387,7 @@ public class BaziChart2 {
     /**
      * A missing or unknown day stem falls through to false.
      */
-    public boolean isXueTang(String branch) {
+    public boolean isXueTang1(String branch) {
         if (this.dayStem.equals("甲") && branch.equals("亥")) {
             return true;
         }
@@ -419,7 +419,7 @@ public class BaziChart2 {
     }
 
     // Uses the element (third character) of the year pillar's nayin.
-    public boolean isXueTangByNaYin(String branch) {
+    public boolean isXueTang3(String branch) {
         // GanZhiTable.getNaYin is looked up from the year pillar. Only a three-character result is
         // used, and its last character is read as the element. Any other length makes the method
         // return false.
@@ -448,7 +448,7 @@ public class BaziChart2 {
         return false;
     }
 
-    public boolean isZhengXueTang(String ganZhi) {
+    public boolean isXueTang4(String ganZhi) {
         // This uses the same nayin element rule as isXueTangByNaYin, but it matches a whole pillar
         // instead of only a branch.
         String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
@@ -476,7 +476,7 @@ public class BaziChart2 {
     /**
      * The accepted hour branches are the six consecutive ones from 酉 through 寅, wrapping past 亥.
      */
-    public boolean isRiGuiNight() {
+    public boolean isYeGui() {
         return (this.ganZhi_d.equals("癸巳") || this.ganZhi_d.equals("丁酉")) && (this.hourBranch.equals("酉") || this.hourBranch.equals("戌")
                 || this.hourBranch.equals("亥") || this.hourBranch.equals("子") || this.hourBranch.equals("丑") || this.hourBranch.equals("寅"));
     }
@@ -485,7 +485,7 @@ public class BaziChart2 {
      * Day branches four apart in the branch order share a target. For example, 子, 辰 and 申 all map
      * to 寅.
      */
-    public boolean isYiMaInHour() {
+    public boolean isYiMa1() {
         return this.dayBranch.equals("子") && this.hourBranch.equals("寅") || this.dayBranch.equals("丑") && this.hourBranch.equals("亥")
                 || this.dayBranch.equals("寅") && this.hourBranch.equals("申") || this.dayBranch.equals("卯") && this.hourBranch.equals("巳")
                 || this.dayBranch.equals("辰") && this.hourBranch.equals("寅") || this.dayBranch.equals("巳") && this.hourBranch.equals("亥")
@@ -497,7 +497,7 @@ public class BaziChart2 {
     /**
      * This is the same table as isYiMaInHour, but for any base branch and any target.
      */
-    public boolean isYiMa(String branch, String target) {
+    public boolean isYiMa2(String branch, String target) {
         return branch.equals("子") && target.equals("寅") || branch.equals("丑") && target.equals("亥")
                 || branch.equals("寅") && target.equals("申") || branch.equals("卯") && target.equals("巳")
                 || branch.equals("辰") && target.equals("寅") || branch.equals("巳") && target.equals("亥")
@@ -542,7 +542,7 @@ public class BaziChart2 {
     }
 
     // Returns a surname character for the month branch and the given stem or branch, or "" if none matches.
-    public String getSurnameHint(String stem, String branch) {
+    public String getYuanMen(String stem, String branch) {
         if (this.monthBranch.equals("寅") && stem.equals("丁")) {
             return "孙";
         }
@@ -627,7 +627,7 @@ public class BaziChart2 {
     /**
      * The pillar must match exactly. Stem and branch are not tested separately.
      */
-    public boolean isCiGuan(String ganZhi) {
+    public boolean isCiGuan1(String ganZhi) {
         if (this.dayStem.equals("甲") && ganZhi.equals("庚寅")) {
             return true;
         }
@@ -659,7 +659,7 @@ public class BaziChart2 {
     }
 
     // Same table as isCiGuan, checked against the day stem or the year stem.
-    public boolean isCiGuanForChart(String ganZhi) {
+    public boolean isCiGuan2(String ganZhi) {
         if ((this.dayStem.equals("甲") || this.yearStem.equals("甲")) && ganZhi.equals("庚寅")) {
             return true;
         }
@@ -690,7 +690,7 @@ public class BaziChart2 {
         return (this.dayStem.equals("癸") || this.yearStem.equals("癸")) && ganZhi.equals("壬戌");
     }
 
-    public boolean isCiGuanByNaYin(String branch) {
+    public boolean isCiGuan3(String branch) {
         // This uses the year pillar's nayin element. A result that is not three characters long
         // always gives false.
         String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
@@ -717,7 +717,7 @@ public class BaziChart2 {
         return false;
     }
 
-    public boolean isZhengCiGuan(String ganZhi) {
+    public boolean isCiGuan4(String ganZhi) {
         // This is the pillar-level counterpart of isCiGuanByNaYin, using the same element lookup
         // and the same length check.
         String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
@@ -783,7 +783,7 @@ public class BaziChart2 {
      * 乙 (11 → 1) and 丙 (12 → 2). Only six year stems have an entry, so a year stem of 丙, 丁, 戊 or 己
      * always gives false.
      */
-    public boolean isYearStemPairedStem(String stem) {
+    public boolean isGuanYin(String stem) {
         if (this.yearStem.equals("庚") && (stem.equals("乙") || stem.equals("丙"))) {
             return true;
         }
@@ -803,7 +803,7 @@ public class BaziChart2 {
     }
 
     // Year branch and given branch whose positions (子 = 0) add up to 3 modulo 12.
-    public boolean isYearBranchPairSumThree(String branch) {
+    public boolean isHongLuan(String branch) {
         if (this.yearBranch.equals("子") && branch.equals("卯")) {
             return true;
         }
@@ -844,7 +844,7 @@ public class BaziChart2 {
      * The target is the last branch of the base branch's triad. For example, 申, 子 and 辰 all give
      * 辰.
      */
-    public boolean isHuaGai(String branch, String target) {
+    public boolean isHuaGai2(String branch, String target) {
         return branch.equals("子") && target.equals("辰") || branch.equals("丑") && target.equals("丑")
                 || branch.equals("寅") && target.equals("戌") || branch.equals("卯") && target.equals("未")
                 || branch.equals("辰") && target.equals("辰") || branch.equals("巳") && target.equals("丑")
@@ -856,7 +856,7 @@ public class BaziChart2 {
     /**
      * This is isHuaGai applied with the day branch as the base and the hour branch as the target.
      */
-    public boolean isHuaGaiInHour() {
+    public boolean isHuaGai1() {
         return this.dayBranch.equals("子") && this.hourBranch.equals("辰") || this.dayBranch.equals("丑") && this.hourBranch.equals("丑")
                 || this.dayBranch.equals("寅") && this.hourBranch.equals("戌") || this.dayBranch.equals("卯") && this.hourBranch.equals("未")
                 || this.dayBranch.equals("辰") && this.hourBranch.equals("辰") || this.dayBranch.equals("巳") && this.hourBranch.equals("丑")
@@ -869,7 +869,7 @@ public class BaziChart2 {
      * The target is the middle branch of the base branch's triad. For example, 申, 子 and 辰 all give
      * 子.
      */
-    public boolean isJiangXing(String branch, String target) {
+    public boolean isJiangXing2(String branch, String target) {
         if ((branch.equals("申") || branch.equals("子") || branch.equals("辰")) && target.equals("子")) {
             return true;
         }
@@ -885,7 +885,7 @@ public class BaziChart2 {
     /**
      * This is isJiangXing with the day branch as the base and the hour branch as the target.
      */
-    public boolean isJiangXingInHour() {
+    public boolean isJiangXing1() {
         if ((this.dayBranch.equals("申") || this.dayBranch.equals("子") || this.dayBranch.equals("辰")) && this.hourBranch.equals("子")) {
             return true;
         }
@@ -914,7 +914,7 @@ public class BaziChart2 {
         return (this.yearBranch.equals("巳") || this.yearBranch.equals("酉") || this.yearBranch.equals("丑")) && branch.equals("酉");
     }
 
-    public boolean isAdvancingSpiritDay() {
+    public boolean isJinShenProgress() {
         return this.ganZhi_d.equals("甲子") || this.ganZhi_d.equals("甲午") || this.ganZhi_d.equals("己卯")
                 || this.ganZhi_d.equals("己酉");
     }
@@ -923,7 +923,7 @@ public class BaziChart2 {
      * Only three day stems have an hour entry. Each of these pairs equals a pillar accepted by
      * isGoldSpirit.
      */
-    public boolean isGoldSpiritHour() {
+    public boolean isJinShenMetal2() {
         if (this.dayStem.equals("乙") && this.hourBranch.equals("丑")) {
             return true;
         }
@@ -933,14 +933,14 @@ public class BaziChart2 {
         return this.dayStem.equals("癸") && this.hourBranch.equals("酉");
     }
 
-    public boolean isGoldSpirit(String ganZhi) {
+    public boolean isJinShenMetal1(String ganZhi) {
         return ganZhi.equals("乙丑") || ganZhi.equals("己巳") || ganZhi.equals("癸酉");
     }
 
     /**
      * This is an expression form of the isJinYu table and should stay in step with it.
      */
-    public boolean hasJinYu(String branch) {
+    public boolean isJinKui(String branch) {
         return this.dayStem.equals("甲") && branch.equals("辰") || this.dayStem.equals("乙") && branch.equals("巳")
                 || this.dayStem.equals("丙") && branch.equals("未") || this.dayStem.equals("丁") && branch.equals("申")
                 || this.dayStem.equals("戊") && branch.equals("未") || this.dayStem.equals("己") && branch.equals("申")
@@ -981,7 +981,7 @@ public class BaziChart2 {
         return false;
     }
 
-    public boolean isFireEarthDayPillar() {
+    public boolean isLiuXiu() {
         return this.ganZhi_d.equals("丙午") || this.ganZhi_d.equals("丁未") || this.ganZhi_d.equals("戊子")
                 || this.ganZhi_d.equals("戊午") || this.ganZhi_d.equals("己丑") || this.ganZhi_d.equals("己未");
     }
@@ -1007,7 +1007,7 @@ public class BaziChart2 {
     /**
      * 戊 shares 巳 with 丙, and 己 shares 午 with 丁.
      */
-    public boolean isLu(String stem, String branch) {
+    public boolean isLuShen(String stem, String branch) {
         return stem.equals("甲") && branch.equals("寅") || stem.equals("乙") && branch.equals("卯")
                 || stem.equals("丙") && branch.equals("巳") || stem.equals("丁") && branch.equals("午")
                 || stem.equals("戊") && branch.equals("巳") || stem.equals("己") && branch.equals("午")
@@ -1065,7 +1065,7 @@ public class BaziChart2 {
      * The accepted hour branches are the six consecutive ones from 卯 through 申, which is the half
      * isRiGuiNight does not accept. The day pillars differ too.
      */
-    public boolean isRiGuiDay() {
+    public boolean isRiGui() {
         return (this.ganZhi_d.equals("癸卯") || this.ganZhi_d.equals("丁亥")) && (this.hourBranch.equals("卯") || this.hourBranch.equals("辰")
                 || this.hourBranch.equals("巳") || this.hourBranch.equals("午") || this.hourBranch.equals("未") || this.hourBranch.equals("申"));
     }

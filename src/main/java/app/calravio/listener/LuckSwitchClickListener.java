@@ -23,17 +23,17 @@ public class LuckSwitchClickListener implements View.OnClickListener {
             a.b.k.o.b(luck, "示例模式下，不可切换");
             return;
         }
-        int size = luck.markCharFromBackend.size();
+        int size = luck.patternItems.size();
         String[] strs = null;
         // An empty list leaves strs null, so no dialog is shown.
         if (size > 0) {
             strs = new String[size];
             int idx = 0;
             while (idx < size) {
-                String txt = luck.markCharFromBackend.get(idx).name;
+                String txt = luck.patternItems.get(idx).resolvedName;
                 // An entry whose key matches bzPattern gets "(当前)" appended; the index in strs
                 // matches the index in the source list.
-                if (luck.markCharFromBackend.get(idx).key.equals(luck.bzPattern)) {
+                if (luck.patternItems.get(idx).patternName.equals(luck.bzPattern)) {
                     txt = StringUtils.concat(txt, "(当前)");
                 }
                 strs[idx] = txt;

@@ -13,6 +13,6 @@ public class ShowOneLuckPClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ShowOneLuck2024.confirmBirthTime(this.luck);
+        ShowOneLuck2024.applyPatternChange(this.luck);
     }
 }

@@ -16,6 +16,6 @@ public class ShowSpaceSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Showspace2024.shutDown(space);
+        Showspace2024.closeScreen(space);
     }
 }

@@ -19,6 +19,6 @@ public class TwoYearChoiceListener implements DialogInterface.OnClickListener {
 	 * done here.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		ShowTwoYear2024.handleChoice(this.year, which);
+		ShowTwoYear2024.confirmPatternSwitch(this.year, which);
 	}
 }

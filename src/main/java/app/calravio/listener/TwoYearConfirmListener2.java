@@ -16,6 +16,6 @@ public class TwoYearConfirmListener2 implements DialogInterface.OnClickListener 
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Runs only when the user confirms the new time shown by HourPickerListener.
-		ShowTwoYear2024.applyTimeChange(this.year);
+		ShowTwoYear2024.applyReuseAndQuery(this.year);
 	}
 }

@@ -28,10 +28,10 @@ public class YearSelectClickHandler implements View.OnClickListener {
         if (itemCount > 0) {
             dismsg = new String[itemCount];
             for (int i = 0; i < itemCount; i++) {
-                String label = year.patternItems.get(i).label;
+                String label = year.patternItems.get(i).patternDesc;
                 // Marks the entry whose key equals the current bzPattern; bzPattern may be null,
                 // since key is the receiver.
-                if (year.patternItems.get(i).key.equals(year.bzPattern)) {
+                if (year.patternItems.get(i).patternName.equals(year.bzPattern)) {
                     label = StringUtils.concat(label, "(当前)");
                 }
                 dismsg[i] = label;

@@ -87,7 +87,7 @@ public class LuckAdapter extends BaseAdapter {
      * and stop here. The luck name is stored globally before the screen opens.
      */
     public static void openLuckAnalysis(LuckAdapter dispatcher, String luck) {
-        if(LoginManager.checkLogin(dispatcher.activity) && dispatcher.checkAuth()) {
+        if(LoginManager.requireLogin(dispatcher.activity) && dispatcher.checkAuth()) {
             ZodiacHelper.luckName = luck;
             // Only a two-character stem+branch name is analysed. Null or any other length still
             // opens the analysis screen, which then shows whatever analysis state already exists.
@@ -119,7 +119,7 @@ public class LuckAdapter extends BaseAdapter {
      * screen can show which decade the year belongs to.
      */
     public static void openLiuNianAnalysis(LuckAdapter dispatcher, String luck, String year, int age) {
-        if(LoginManager.checkLogin(dispatcher.activity) && dispatcher.checkAuth()) {
+        if(LoginManager.requireLogin(dispatcher.activity) && dispatcher.checkAuth()) {
             ZodiacHelper.luckName = luck;
             ZodiacHelper.yearName = year;
             ZodiacHelper.yearAge = age;
@@ -148,14 +148,14 @@ public class LuckAdapter extends BaseAdapter {
         // The state is reloaded on every call, so a login or renewal made since the last check
         // takes effect at once.
         Activity activity = this.activity;
-        MemberAuth.loadState(activity);
-        StringUtils.appendAndLog(new StringBuilder().append("checkAuth "), MemberAuth.state, "test");
-        int state = MemberAuth.state;
+        MemberAuth.refreshMemberState(activity);
+        StringUtils.appendAndLog(new StringBuilder().append("checkAuth "), MemberAuth.memberState, "test");
+        int state = MemberAuth.memberState;
         boolean authorized = false;
         if(state == 0) {
-            MemberAuth.promptLogin(activity);
+            MemberAuth.showUpgradeDialog(activity);
         } else if(state == 2) {
-            MemberAuth.promptRenew(activity);
+            MemberAuth.showRenewDialog(activity);
         } else {
             authorized = true;
         }

@@ -17,7 +17,7 @@ public class SetFormPermissionCheckListener implements CompoundButton.OnCheckedC
             {           
             	// State is refreshed first so the check and the dialogs use the current
             	// membership.
-            	MemberAuth.refreshState(form);
+            	MemberAuth.refreshMemberState(form);
             	Log.v("test","checkAuth "+MemberAuth.memberState);
             	boolean allowed = MemberAuth.canUseFeature(form);
             	boolean proceed = false;

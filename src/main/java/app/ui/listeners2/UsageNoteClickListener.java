@@ -5,10 +5,9 @@ import android.view.View;
 import com.example.mls.mdspaipan.Us.UserNetCollectionListForm;
 
 /**
- * Click on the network collection list's usage note: opens the note about network collections.
+ * The "使用说明" text of the server collection list: opens the note screen for that list.
  */
 public class UsageNoteClickListener implements View.OnClickListener {
-
     public final UserNetCollectionListForm form;
 
     public UsageNoteClickListener(UserNetCollectionListForm form) {

@@ -204,7 +204,7 @@ public class BasicAndBeforeForm extends NetworkActivity {
             texta += ChartSettings.nameA;
             sendRequestWithDialog(0 , url, texta, "正在查询,切勿取消...");
         } else if (ChartSettings.nameB.equals("sample")) {
-            fetchString(0, SampleData.getSample(4), "正在加载...");
+            fetchString(0, client.getSampleUrl(4), "正在加载...");
             sampleMode = true;
         } else {
             ApiClient requestHeper = new ApiClient(this);

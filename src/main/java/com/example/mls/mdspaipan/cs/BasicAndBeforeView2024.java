@@ -501,12 +501,12 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
      * Responses are routed to onSucceeded, which checks the body itself.
      */
     @Override
-    public void onResponse(int msgWhat) {
+    public void onFetchSucceeded(int msgWhat) {
         onSucceeded(msgWhat);
     }
 
     @Override
-    public void onError(int msgWhat) {
+    public void onFetchFailed(int msgWhat) {
         showDataError();
     }
 
@@ -898,6 +898,7 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
 
     public String unusedText = "";
     public int unusedNumber = 0;
+    public int detailMode = 0;
     public int unusedIndex = 0;
 
     public static void showPatternSwitchDialog(BasicAndBeforeView2024 basicAndBeforeView2024,int index){

@@ -398,7 +398,7 @@ public class CsListShowForm extends PagedListActivity {
         }
         if (rec.type.equals("twoyear")) {
             ChartSettings.nameB = "old";
-            Intent intent = new Intent(CsListShowForm.this, ShowTwoYear.class);
+            Intent intent = new Intent(CsListShowForm.this, ShowTwoYear2024.class);
             startActivity(intent);
         }
         if (rec.type.equals("oneluck")) {

@@ -309,7 +309,7 @@ public class FxOneLuck extends NetworkActivity {
 
         String sampleData = "";
         if (ChartSettings.nameB.equals("sample")) {
-            sampleData = SampleKeys.createKey(5);
+            sampleData = client.getSampleUrl(5);
             fetchString(0, sampleData, "正在加载...");
             Log.d("test", "show_style_sample" + sampleData);
         } else {

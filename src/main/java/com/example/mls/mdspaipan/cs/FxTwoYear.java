@@ -463,7 +463,7 @@ public class FxTwoYear extends NetworkActivity {
         String code = ChartSettings.nameB;
         String bigCode = ChartSettings.nameA;
         if(code.equals("sample")){
-            code = sampleProvider.getSample(6);
+            code = client.getSampleUrl(6);
             // Request code 0 is used for both paths. The callbacks ignore the code, so both
             // results are handled the same way.
             fetchString(0,code, "正在加载...");

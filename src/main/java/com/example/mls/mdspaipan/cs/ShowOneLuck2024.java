@@ -197,9 +197,9 @@ public class ShowOneLuck2024 extends NetworkActivity {
             if (selectChartNo != null && selectChartNo.length() >= 1)
                 this.chartNo = selectChartNo;
             else
-                this.chartNo = ChartFlags.currentChartNo;
+                this.chartNo = ChartFlags.textG;
         } else
-            this.chartNo = ChartFlags.currentChartNo;
+            this.chartNo = ChartFlags.textG;
 
         ImageView backImageView = (ImageView) findViewById(R.id.analysize_oneluck_title_back_iv);
         backImageView.setOnClickListener(new ShowOneLuckNClickListener(this));

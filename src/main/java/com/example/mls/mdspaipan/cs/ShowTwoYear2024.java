@@ -153,12 +153,12 @@ public class ShowTwoYear2024 extends NetworkActivity {
             // An empty or missing "csno" falls back to the chart that is currently selected
             // elsewhere in the app.
             if (strtemp == null || strtemp.length() < 1) {
-                csNo = ChartFlags.currentCsNo;
+                csNo = ChartFlags.textH;
             } else {
                 csNo = strtemp;
             }
         } else {
-            csNo = ChartFlags.currentCsNo;
+            csNo = ChartFlags.textH;
         }
 
         //底部

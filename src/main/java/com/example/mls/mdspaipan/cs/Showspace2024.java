@@ -124,8 +124,8 @@ public class Showspace2024 extends NetworkActivity {
     public int requestType = 5;
     public int[] hourStartTable = {0, 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23};
     public String[] zodiacBranches = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥", "子"};
-    public String extraText = "";
-    public int extraValue = 0;
+    public String pendingInput = "";
+    public int selectedHour = 0;
     public String lastResponse = "";
 
     @Override
@@ -512,19 +512,19 @@ public class Showspace2024 extends NetworkActivity {
         space_change_note_tv.setOnClickListener(new ShowSpaceRefreshListener(this));
         Intent i = getIntent();
         if (i != null) {
-            // A missing or empty "csno" extra falls back to ChartFlags.currentCaseNo, so caseNo is
+            // A missing or empty "csno" extra falls back to ChartFlags.textI, so caseNo is
             // always taken from one of the two.
             String csno = i.getStringExtra("csno");
             i.getBooleanExtra("bsample", false);
             if (csno == null || csno.length() < 1) {
-                this.caseNo = ChartFlags.currentCaseNo;
+                this.caseNo = ChartFlags.textI;
             }
             else {
                 this.caseNo = csno;
             }
         }
         else {
-            this.caseNo = ChartFlags.currentCaseNo;
+            this.caseNo = ChartFlags.textI;
         }
         ImageView saveIcon = (ImageView) findViewById(R.id.analysize_wplg_title_back_iv);
         saveIcon.setOnClickListener(new ShowSpaceSaveListener(this));

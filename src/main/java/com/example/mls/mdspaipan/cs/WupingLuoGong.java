@@ -174,7 +174,7 @@ public class WupingLuoGong extends NetworkActivity {
 
         // Sample mode loads a built-in result instead of querying the server
         if (ChartSettings.nameB.equals("sample")) {
-            String s = SampleData.getSampleResult(7);
+            String s = client.getSampleUrl(7);
             fetchString(0, s, "正在加载...");
             Log.d("test", "show_style_sample"+s);
         }else {

@@ -1144,7 +1144,7 @@ public class BzShowForm extends Activity {
                 message = "\u4e0d\u652f\u63011901\u5e74\u4ee5\u524d\u7684\u5947\u95e8\u6392\u76d8";
             } else {
                 if (!ChartSettings.noHour) {
-                    if (!LoginManager.checkLogin(form) || !form.checkAuth()) {
+                    if (!LoginManager.requireLogin(form) || !form.checkAuth()) {
                         return;
                     }
                     LunarCalendar chart = form.baziChart;
@@ -1255,7 +1255,7 @@ public class BzShowForm extends Activity {
     }
 
     public static void shareToArticle(BzShowForm form) {
-        if (LoginManager.checkLogin(form) && MemberAuth.checkMember(form)) {
+        if (LoginManager.requireLogin(form) && MemberAuth.checkMember(form)) {
             Intent intent = new Intent(form, ArticInput.class);
             boolean fromRecord = ChartSettings.flagF;
             if (fromRecord) {
@@ -1292,7 +1292,7 @@ public class BzShowForm extends Activity {
             message = "\u4e0d\u652f\u63011901\u5e74\u4ee5\u524d\u7684\u516d\u723b\u6392\u76d8";
         } else {
             if (!ChartSettings.noHour) {
-                if (!LoginManager.checkLogin(form) || !form.checkAuth()) {
+                if (!LoginManager.requireLogin(form) || !form.checkAuth()) {
                     return;
                 }
                 Intent intent = new Intent(form, ShowTelteBexForm.class);
@@ -1393,14 +1393,14 @@ public class BzShowForm extends Activity {
 	public static void openLuckAnalysis(BzShowForm form) {
 		// The screen opens only when both the access check and checkAuth pass. checkAuth is not
 		// reached if access fails.
-		if (LoginManager.requireAccess(form) && form.checkAuth()) {
+		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			FlagState.analysisType = "luck";
 			form.startActivity(new Intent(form, SimpleAnalysizeView.class));
 		}
 	}
 
 	public static void openLiuyearAnalysis(BzShowForm form) {
-		if (LoginManager.requireAccess(form) && form.checkAuth()) {
+		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			FlagState.analysisType = "liuyear";
 			form.startActivity(new Intent(form, SimpleAnalysizeView.class));
 		}
@@ -1622,7 +1622,7 @@ public class BzShowForm extends Activity {
 	}
 
 	public static void openQizheng(BzShowForm form) {
-		if (LoginManager.requireAccess(form) && form.checkAuth()) {
+		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			Intent intent = new Intent(form, QizhengForm.class);
 			intent.putExtra("isfrombz", true);
 			form.startActivity(intent);
@@ -1630,7 +1630,7 @@ public class BzShowForm extends Activity {
 	}
 
 	public static void openAstrologyCircle(BzShowForm form) {
-		if (LoginManager.requireAccess(form) && form.checkAuth()) {
+		if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			Intent intent = new Intent(form, SimpleAstrologyCicleView.class);
 			intent.putExtra("year", ChartSettings.solarYear);
 			intent.putExtra("month", ChartSettings.solarMonth);
@@ -1644,7 +1644,7 @@ public class BzShowForm extends Activity {
 	public static void openCalnelix(BzShowForm form) {
 		if (ChartSettings.noHour) {
 			o.b(form, "不支持时辰不确定的大六壬排盘");
-		} else if (LoginManager.requireAccess(form) && form.checkAuth()) {
+		} else if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Prefers the next qi name when nextQiCount > 0. Otherwise it uses the previous qi
 			// name if prevQiCount > 0, and otherwise an empty string.
@@ -1698,7 +1698,7 @@ public class BzShowForm extends Activity {
 	public static void openWuyun(BzShowForm form) {
 		if (ChartSettings.noHour) {
 			o.b(form, "不支持时辰不确定的五运六气排盘");
-		} else if (LoginManager.requireAccess(form) && form.checkAuth()) {
+		} else if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Same qi-name choice as in openCalnelix.
 			String prevQi = chart.daysSinceTerm > 0 ? chart.termName : "";
@@ -1783,7 +1783,7 @@ public class BzShowForm extends Activity {
 				Intent intent;
 				// Members get a "gm" case with flags reset. Everyone else gets the "sample" case.
 				// Both open the same view.
-				if (MemberAuth.isMember(form)) {
+				if (MemberAuth.isMemberChecked(form)) {
 					FlagState.caseType = "gm";
 					FlagState.isSample = false;
 					FlagState.reset();
@@ -1946,8 +1946,8 @@ public class BzShowForm extends Activity {
 
 	public void showBottomMenu(){
 
-		boolean isFullVersion = MemberAuth.isFullVersion(this);
-		boolean isVip = MemberAuth.isVip();
+		boolean isFullVersion = MemberAuth.canUseFeature(this);
+		boolean isVip = MemberAuth.isPaidMember();
 
 		pageState = new BottomMenuPopup(this, bottomButtonClickListener, TimeSettings.flagF, TimeSettings.showStyle, isFullVersion, isVip);
 
@@ -2616,7 +2616,7 @@ public class BzShowForm extends Activity {
 			hideBottomViews();
 		}
 				
-		 if(AppSettings.feiXing && MemberAuth.isUnlocked()){
+		 if(AppSettings.feiXing && MemberAuth.isMemberOrPending()){
 			 bottomLayoutD0.setVisibility(View.VISIBLE);
 		 }else{
 			 bottomLayoutD0.setVisibility(View.GONE);
@@ -2642,13 +2642,13 @@ public class BzShowForm extends Activity {
 		}
 
 
-		if (AppSettings.typeShenSha && MemberAuth.isUnlocked()) {
+		if (AppSettings.typeShenSha && MemberAuth.isMemberOrPending()) {
 			bottomLayout.setVisibility(View.VISIBLE);
 		}else {
 			bottomLayout.setVisibility(View.GONE);
 		}
 
-		if (AppSettings.xingZuo && MemberAuth.isUnlocked()) {
+		if (AppSettings.xingZuo && MemberAuth.isMemberOrPending()) {
 			modeLayoutK1.setVisibility(View.VISIBLE);
 		}else {
 			modeLayoutK1.setVisibility(View.GONE);
@@ -2656,14 +2656,14 @@ public class BzShowForm extends Activity {
 
 		// bottomLayoutR0 only requires showZiZuo plus unlock. The void-branch labels in
 		// showLuckPillar and showFlowYearPillar check showZiZuo alone.
-		if (AppSettings.showZiZuo && MemberAuth.isUnlocked()) {
+		if (AppSettings.showZiZuo && MemberAuth.isMemberOrPending()) {
 			bottomLayoutR0.setVisibility(View.VISIBLE);
 		}else {
 			bottomLayoutR0.setVisibility(View.GONE);
 		}
 		Log.v("test", "sizhu "+AppSettings.showSiZhuKw);
 
-		if (AppSettings.showSiZhuKw && MemberAuth.isUnlocked()) {
+		if (AppSettings.showSiZhuKw && MemberAuth.isMemberOrPending()) {
 			panelLayout007.setVisibility(View.VISIBLE);
 		}else {
 			panelLayout007.setVisibility(View.GONE);
@@ -4224,14 +4224,14 @@ public class BzShowForm extends Activity {
     public boolean checkAuth() {
         // The status is reloaded on every call, so a login or renewal done elsewhere counts the
         // next time this runs.
-        MemberAuth.loadStatus(this);
-        Log.v("test", "checkAuth " + MemberAuth.status);
-        int status = MemberAuth.status;
+        MemberAuth.refreshMemberState(this);
+        Log.v("test", "checkAuth " + MemberAuth.memberState);
+        int status = MemberAuth.memberState;
         boolean passed = false;
         if (status == 0) {
-            MemberAuth.promptLogin(this);
+            MemberAuth.showUpgradeDialog(this);
         } else if (status == 2) {
-            MemberAuth.promptRenew(this);
+            MemberAuth.showRenewDialog(this);
         } else {
             passed = true;
         }
@@ -6187,7 +6187,7 @@ public TextView liuTimeCgss33Tv = null;
     {
         new StoragePaths().createAllDirs();
         StoragePaths pathsManager = new StoragePaths();
-        new FileCopier().copyIfAbsent(pathsManager.getBzScreenRoot(), pathsManager.getDbBakPath());
+        new FileCopier().copyIfAbsent(pathsManager.getBzScreenRoot(), pathsManager.getBakDbPath());
 
         saveScreenshot();
     }
@@ -6202,10 +6202,10 @@ public TextView liuTimeCgss33Tv = null;
     {
         StoragePaths pathsManager = new StoragePaths();
         String  baName = "mds_"+System.currentTimeMillis();
-        String  screenRoot = pathsManager.basePath;
+        String  screenRoot = pathsManager.bzRoot;
         // The millisecond suffix keeps names unique between captures. Two captures in the same
         // millisecond would write to the same file.
-        String  screenFullPathReal = pathsManager.resolvePath(pathsManager.basePath+baName+".jpg");
+        String  screenFullPathReal = pathsManager.resolvePath(pathsManager.bzRoot+baName+".jpg");
 
         //获取屏幕
         View dView = getWindow().getDecorView();
@@ -7314,7 +7314,7 @@ public TextView liuTimeCgss33Tv = null;
 		}
 		// The element labels under each stem and branch are shown only when both the o.k0 check
 		// and membership pass. Otherwise all eight labels are removed (GONE).
-		if (o.k0(this) && MemberAuth.isMember()) {
+		if (o.k0(this) && MemberAuth.isPaidMember()) {
 			dayView.setVisibility(0);
 			mingGongText.setVisibility(0);
 			ageTextView.setVisibility(0);
@@ -7512,10 +7512,10 @@ public TextView liuTimeCgss33Tv = null;
 			hourStarText = "";
 			otherStarText = "";
 		} else {
-			firstStars = stars.yearStars(false);
-			secondStars = stars.monthStars(false);
-			dayStarText = stars.dayStars(false);
-			hourStarText = stars.hourStars(false);
+			firstStars = stars.getYearStarsText(false);
+			secondStars = stars.getMonthStarsText(false);
+			dayStarText = stars.getDayStarsText(false);
+			hourStarText = stars.getHourStarsText(false);
 			guanKouText = stars.guanKou(false);
 			otherStarText = stars.otherStars(false);
 			luckyRow.setVisibility(8);

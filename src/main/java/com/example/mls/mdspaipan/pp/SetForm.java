@@ -227,7 +227,7 @@ public class SetForm extends Activity {
 
         // Without member auth the analysis checkbox is only hidden. It is still filled from the
         // stored value and still gets its listener further down.
-        if(!MemberAuth.hasAuth(this))fenxiCheck.setVisibility(View.GONE);
+        if(!MemberAuth.canUseFeature(this))fenxiCheck.setVisibility(View.GONE);
 
         lcTypeNote.setOnClickListener(new View.OnClickListener(){
             @Override

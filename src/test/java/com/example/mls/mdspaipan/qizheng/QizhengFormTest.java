@@ -59,9 +59,9 @@ public class QizhengFormTest {
         QizhengForm spring = open(1995, 5, 5, 10, 0);
         assertEquals("乙亥", spring.yearPillar);
         assertMingChart(spring, 44.19);
-        QizhengForm autumn = open(2010, 11, 5, 22, 0);
+        QizhengForm autumn = open(2010, 11, 5, 20, 0);
         assertEquals("庚寅", autumn.yearPillar);
-        assertMingChart(autumn, 222.89);
+        assertMingChart(autumn, 222.81);
         assertNotEquals(spring.chartData.birthBranchValue, autumn.chartData.birthBranchValue);
     }
 

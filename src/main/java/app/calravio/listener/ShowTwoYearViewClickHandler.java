@@ -7,10 +7,10 @@ import com.example.mls.mdspaipan.cs.ShowTwoYear2024;
 /**
  * Click closes the ShowTwoYear2024 page through its static helper.
  */
-public class ShowTwoYearClickHandler implements View.OnClickListener {
+public class ShowTwoYearViewClickHandler implements View.OnClickListener {
     public final ShowTwoYear2024 owner;
 
-    public ShowTwoYearClickHandler(ShowTwoYear2024 owner) {
+    public ShowTwoYearViewClickHandler(ShowTwoYear2024 owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,84 @@
+package com.example.mls.mdspaipan.cs;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import a.b.k.o;
+import app.calravio.listener.CalraVioNoteQueryListener;
+import app.settings.LoginManager;
+import app.settings.NetworkActivity;
+
+import com.example.mls.mdspaipan.R;
+
+import org.json.JSONObject;
+
+/**
+ * The analysis notes: the user ticks that they read them, then the analyses of the current chart
+ * are asked for (CalraVioNoteQueryListener) and the analysis items open.
+ */
+public class CalraVioNoteForm extends NetworkActivity {
+    public boolean knowChecked = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_calra_vio_note_form);
+        ((ImageView) findViewById(R.id.calravio_note_title_back_iv)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((CheckBox) findViewById(R.id.calravio_note_know_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                knowChecked = isChecked;
+            }
+        });
+        ((TextView) findViewById(R.id.calravio_note_start_tv)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(CalraVioNoteForm.this).setMessage("开始分析?")
+                        .setPositiveButton("确定", new CalraVioNoteQueryListener(CalraVioNoteForm.this))
+                        .setNegativeButton("取消", null).show();
+            }
+        });
+    }
+
+    @Override
+    public void onSucceeded(int requestCode) {
+        try {
+            int rCode = new JSONObject(responseText).getInt("r_code");
+            if (rCode == 0) {
+                startActivity(new Intent(this, CalraVioItem.class));
+                finish();
+                return;
+            }
+            if (LoginManager.handleLoginError(rCode, this)) return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        o.b(this, "数据错误");
+    }
+
+    @Override
+    public void onFailed(int requestCode) {
+        o.b(this, "网络异常");
+    }
+
+    @Override
+    public void onFetchSucceeded(int requestCode) {
+        onSucceeded(requestCode);
+    }
+
+    @Override
+    public void onFetchFailed(int requestCode) {
+        onFailed(requestCode);
+    }
+}

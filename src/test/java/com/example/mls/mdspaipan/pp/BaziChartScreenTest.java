@@ -1,0 +1,116 @@
+package com.example.mls.mdspaipan.pp;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.settings.ZodiacSettings;
+import app.ui.listeners2.ChartSettings;
+
+import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.zw.MingciNoteView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The BaZi chart screen and its settings forms. */
+@RunWith(RobolectricTestRunner.class)
+public class BaziChartScreenTest {
+
+    @Before
+    public void birth() {
+        // 1990-05-15 10:30, a man, solar clock time: the input the main form hands on
+        ChartSettings.birthYear = 1990;
+        ChartSettings.birthMonth = 5;
+        ChartSettings.birthDay = 15;
+        ChartSettings.birthHour = 10;
+        ChartSettings.birthMinute = 30;
+        ChartSettings.sex = 1;
+        ChartSettings.yalMode = true;
+        ChartSettings.isReal = false;
+        ChartSettings.summerTime = false;
+        ChartSettings.noHour = false;
+        ChartSettings.hasDjjd = false;
+        ChartSettings.flagF = ChartSettings.flagG = ChartSettings.flagH = ChartSettings.flagI = false;
+    }
+
+    /** The chart thread computes in the background; its result is drawn on the main looper. */
+    static BzShowForm openChart() throws InterruptedException {
+        BzShowForm form = Robolectric.buildActivity(BzShowForm.class).setup().get();
+        for (int i = 0; i < 200 && form.headerLayout.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return form;
+    }
+
+    /** Job 1: the traditional chart shows the four pillars and the month stem's ten god. */
+    @Test
+    public void chartShowsFourPillars() throws Exception {
+        getPrefs().edit().putInt("set_bzpaipantype", 0).commit();
+        BzShowForm form = openChart();
+        assertNotNull(form.baziChart);
+        assertEquals("庚", form.dateText.getText().toString());
+        assertEquals("午", form.yearBranchText.getText().toString());
+        assertEquals("辛", form.monthStemText.getText().toString());
+        assertEquals("巳", form.monthBranchText.getText().toString());
+        assertEquals("庚", form.dayBranchValue.getText().toString());
+        assertEquals("辰", form.dayBranchText.getText().toString());
+        assertEquals("辛", form.hourStemValue.getText().toString());
+        assertEquals("巳", form.ganzhiView.getText().toString());
+        assertEquals("劫财", form.monthTenGodText.getText().toString());
+        assertEquals("壬午", form.baziChart.entries.get(1).ganZhi);
+    }
+
+    /** Job 2: tapping a pillar's ten god opens the note of that term. */
+    @Test
+    public void tenGodTapOpensItsNote() throws Exception {
+        BzShowForm form = openChart();
+        form.monthGanShiShenText.setText("劫财");
+        form.monthGanShiShenText.performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(MingciNoteView.class.getName(), next.getComponent().getClassName());
+        assertEquals("劫财", next.getStringExtra("m"));
+    }
+
+    /** Job 4: a custom hidden stem is saved and the chart marks the pillar as customised. */
+    @Test
+    public void customHiddenStemIsSaved() {
+        CangganSetForm set = Robolectric.buildActivity(CangganSetForm.class).setup().get();
+        CangganSetForm.selectSlot(set, "子", 1, 1);   // 子 gets 甲 besides 癸
+        set.findViewById(R.id.canggan_set_form_save_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("甲", ZodiacSettings.slotsFor("子")[1]);
+        assertEquals("癸", ZodiacSettings.slotsFor("子")[0]);
+        ZodiacSettings.loadSlots(set);                 // read back from the stored setting
+        assertEquals("甲", ZodiacSettings.slotsFor("子")[1]);
+    }
+
+    /** Job 4: a custom 人元司令 row is returned to the list screen as JSON with code 32. */
+    @Test
+    public void renYuanDetailReturnsRows() throws Exception {
+        Intent in = new Intent().putExtra("month_name", "寅").putExtra("set_str",
+                "{\"ys1\":\"戊\",\"days1\":7,\"ys2\":\"丙\",\"days2\":7,\"ys3\":\"甲\",\"days3\":16,\"ys4\":\"\",\"days4\":0,\"ys5\":\"\",\"days5\":0}");
+        ZdyRenYuanDetail detail = Robolectric.buildActivity(ZdyRenYuanDetail.class, in).setup().get();
+        assertEquals("戊", detail.firstRowText.getText().toString());
+        detail.thirdRowAlt.setText("15");
+        ZdyRenYuanDetail.showOptions(detail);
+        assertEquals(ZdyRenYuanDetail.RESULT_ACCEPTED, shadowOf(detail).getResultCode());
+        JSONObject json = new JSONObject(shadowOf(detail).getResultIntent().getStringExtra("set_str"));
+        assertEquals(15, json.getInt("days3"));
+        assertEquals("甲", json.getString("ys3"));
+    }
+
+    static android.content.SharedPreferences getPrefs() {
+        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0);
+    }
+}
