@@ -11,9 +11,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the community half of the app's server, which is not part of this project: the
- * account stand-in (StandInServer) plus the paths of articles and their comments, practice
+ * account stand-in (StandInServer) and the analysis stand-in (AnalysisServer) plus the paths of articles and their comments, practice
  * (questions, answers, scores, comments), shared samples, FAQ, study documents (/xl/...), feedback,
- * rewards and their replies, and the collection database files that the app uploads and downloads.
+ * rewards and their replies, the collection database files that the app uploads and downloads, and
+ * the deletion of an entry of the (older) server collection list.
  * Everything is kept in memory from what the app submits; a request that changes something must
  * carry the signed login fields (u_id, u_dc_l, u_dc_s), as the account stand-in checks them.
  * FAQ entries, documents and shared samples have no path in the app that adds them: addFaq, addDoc
@@ -21,9 +22,9 @@ import java.util.Map;
  *
  * Run: javac -d /tmp/stand-in stubs/server/*.java && java -cp /tmp/stand-in server.CommunityServer [port]
  */
-public class CommunityServer extends StandInServer {
+public class CommunityServer extends AnalysisServer {
 
-    static final String[] COMMUNITY = {"/bzpp/user/", "/xl/", "/collection/"};
+    static final String[] COMMUNITY = {"/bzpp/user/", "/xl/", "/collection/", "/mdss/collection/DeleteCollection"};
     static final java.util.Set<String> OPS = new java.util.HashSet<>(java.util.Arrays.asList(
             "QueryWrite", "SubmitArtic", "UpdateArtic", "DeleteArtic", "QueryAArtic", "QueryArticByPL",
             "QuerySelfArtic", "QuerySingleArtic", "ArticPl", "QueryArticPl", "QueryArticZan", "QueryTjAuthor",
@@ -34,7 +35,7 @@ public class CommunityServer extends StandInServer {
             "QuerySingShareSample", "QuerySysFaq", "QuerySingleSysFaq", "SubmitFk", "SubmitReward",
             "QueryAReward", "QuerySingleReward", "SubmitRReply", "QueryARReply", "UpCollection",
             "DownCollection", "DeleteDbFile", "QueryXlList", "QuerySubList", "QuerySingleXl",
-            "UploadFileSingle", "QueryFileList", "DownloadFile"));
+            "UploadFileSingle", "QueryFileList", "DownloadFile", "DeleteCollection"));
 
     /** How long a new practice stays open for answers. */
     public long practiceOpenMillis = 3L * 24 * 3600 * 1000;
@@ -566,6 +567,12 @@ public class CommunityServer extends StandInServer {
                 Map<String, byte[]> mine = files.get(u.mobile);
                 return mine == null ? null : mine.get(op.equals("DownCollection") ? "move.sqlite" : s(p, "cn"));
             }
+            case "DeleteCollection":
+                if ((u = signedUser(p, err)) == null) return json(err[0]);
+                row = StandInServer.find(oldCollections, "c_id", s(p, "c_id"), u);
+                if (row == null) return json(r(2));
+                oldCollections.remove(row);
+                return json(r(0));
             case "DeleteDbFile":
                 if ((u = signedUser(p, err)) == null) return json(err[0]);
                 if (files.containsKey(u.mobile)) files.get(u.mobile).remove("move.sqlite");

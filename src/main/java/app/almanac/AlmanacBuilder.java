@@ -1,13 +1,14 @@
 package app.almanac;
 
 import app.ui.listeners.CalendarFactory;
+import app.ui.listeners.TimeParser;
 
 import java.util.Calendar;
 
 /**
  * Works out the four pillars of the birth in an InputParams. Under daylight saving time the clock
- * goes back one hour; with true solar time and a longitude (djjdStr) the time is moved to the
- * place's true solar time. The time used is written back into the params.
+ * goes back one hour; with true solar time (isReal) the time is moved to the true solar time of the
+ * longitude entered (djjdStr) or of the city. The time used is written back into the params.
  */
 public class AlmanacBuilder {
     public final InputParams params;
@@ -25,8 +26,10 @@ public class AlmanacBuilder {
         Calendar time = Calendar.getInstance();
         time.clear();
         time.set(p.birthYear, p.birthMonth - 1, p.birthDay, p.birthHour, p.birthMinute, 0);
-        if (p.isReal && p.djjdStr != null && p.djjdStr.length() > 0) {
-            Calendar solar = new CalendarFactory().create(p.djjdStr, p.birthYear + "-" + p.birthMonth + "-"
+        // The place's longitude: the one entered ("degrees.minutes"), else that of the city.
+        String longitude = !p.isReal ? "" : p.hasDjjd ? p.djjdStr : new TimeParser().getLongitude(p.city);
+        if (longitude != null && longitude.length() > 0) {
+            Calendar solar = new CalendarFactory().create(longitude, p.birthYear + "-" + p.birthMonth + "-"
                     + p.birthDay + " " + p.birthHour + ":" + p.birthMinute + ":0", p.summerTime);
             if (solar != null) {
                 time = solar;

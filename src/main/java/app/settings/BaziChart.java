@@ -81,7 +81,7 @@ public class BaziChart
 	 * 1 and 2 need a water na yin, and groups 3 and 4 need a metal na yin, somewhere among the
 	 * four pillars.
 	 */
-	public boolean matchesXunByNaYinElement(String dayGanZhi)
+	public boolean isSiDaKongWangPillar(String dayGanZhi)
 	{
 		String stem1 = GanZhiTables.getNaYin(yearPillar);
 		String stem2 = GanZhiTables.getNaYin(monthPillar);
@@ -138,7 +138,7 @@ public class BaziChart
 	 * other in either direction, and their branches form a listed conflicting pair. Null or
 	 * malformed input returns false.
 	 */
-	public boolean isPillarPairConflicting(String pillarA, String pillarB)
+	public boolean isZiYiPillar(String pillarA, String pillarB)
 	{
 		if (pillarA == null || pillarB == null) return false;
 		if (pillarA.length() != 2 || pillarB.length() != 2) return false;
@@ -164,7 +164,7 @@ public class BaziChart
 			}
 		}
 		
-		if (hasConflictingStems && isBranchPairConflicting(branchA, branchB))
+		if (hasConflictingStems && isZiYi(branchA, branchB))
 		{
 			return true;
 		}
@@ -176,14 +176,14 @@ public class BaziChart
 	 * Short-circuits in argument order, stopping at the first date that matches. A fresh
 	 * CalendarUtil is built on every call.
 	 */
-	public boolean anyDateMatchesDay(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDate)
+	public boolean isSiJue2(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDate)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
 		return calendarUtil.isAfterWithinDay(solarDate1, targetDate) || calendarUtil.isAfterWithinDay(solarDate2, targetDate) 
 				|| calendarUtil.isAfterWithinDay(solarDate3, targetDate) || calendarUtil.isAfterWithinDay(solarDate4, targetDate);
 	}
 	
-	public boolean anyDateMatchesMonth(long solarDate1, long solarDate2, long solarDate3, long solarDate4, int month, int year, int baziRunningMonth)
+	public boolean isSiJue1(long solarDate1, long solarDate2, long solarDate3, long solarDate4, int month, int year, int baziRunningMonth)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
 		return calendarUtil.isPrevDay(solarDate1, month, year, baziRunningMonth) || calendarUtil.isPrevDay(solarDate2, month, year, baziRunningMonth)
@@ -246,7 +246,7 @@ public class BaziChart
 	 * The parameter shadows the hourBranch field, so only the argument is tested. The month-season
 	 * table is tried first, and the year na yin table is consulted only when it fails.
 	 */
-	public boolean isBranchFavouredByMonthOrNaYin(String hourBranch)
+	public boolean isTongZi(String hourBranch)
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("寅") || hourBranch.equals("子")))
 				|| ((monthBranch.equals("申") || monthBranch.equals("酉") || monthBranch.equals("戌")) && (hourBranch.equals("寅") || hourBranch.equals("子")))
@@ -280,7 +280,7 @@ public class BaziChart
 	 * The hour branch must sit five places after the year branch in the twelve-branch cycle,
 	 * wrapping around. For example, 未 (index 7) gives 子 (12 mod 12 = 0).
 	 */
-	public boolean isFiveBranchesAfterYear(String hourBranch)
+	public boolean isGuanFu2(String hourBranch)
 	{
 		if ((yearBranch.equals("子") && hourBranch.equals("巳")) || (yearBranch.equals("丑") && hourBranch.equals("午")) || (yearBranch.equals("寅") && hourBranch.equals("未")) || (yearBranch.equals("卯") && hourBranch.equals("申"))
 				|| (yearBranch.equals("辰") && hourBranch.equals("酉")) || (yearBranch.equals("巳") && hourBranch.equals("戌")) || (yearBranch.equals("午") && hourBranch.equals("亥")) || (yearBranch.equals("未") && hourBranch.equals("子"))
@@ -452,7 +452,7 @@ public class BaziChart
 	/**
 	 * Both parameters shadow fields, so callers choose which stem and branch are tested.
 	 */
-	public boolean isHongYanSha(String dayStem, String hourBranch)
+	public boolean isHongYan(String dayStem, String hourBranch)
 	{
 		if ((dayStem.equals("甲") && hourBranch.equals("午")) || (dayStem.equals("乙") && hourBranch.equals("申")) || (dayStem.equals("丙") && hourBranch.equals("寅")) || (dayStem.equals("丁") && hourBranch.equals("未"))
 				|| (dayStem.equals("戊") && hourBranch.equals("辰")) || (dayStem.equals("己") && hourBranch.equals("辰")) || (dayStem.equals("庚") && hourBranch.equals("戌")) || (dayStem.equals("辛") && hourBranch.equals("酉"))
@@ -515,7 +515,7 @@ public class BaziChart
 	/**
 	 * Each pair of day stems shares the same two hour branches.
 	 */
-	public boolean isJieLuKongWang()
+	public boolean isJieLu()
 	{
 		if (((dayStem.equals("甲") || dayStem.equals("己")) && (hourBranch.equals("申") || hourBranch.equals("酉")))
 				|| ((dayStem.equals("乙") || dayStem.equals("庚")) && (hourBranch.equals("午") || hourBranch.equals("未")))
@@ -587,7 +587,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isDayPillarOnZiWuMaoYou()
+	public boolean isJiuChou()
 	{
 		if (dayPillar.equals("壬子") || dayPillar.equals("壬午") || dayPillar.equals("戊子") || dayPillar.equals("戊午")
 				|| dayPillar.equals("己酉") || dayPillar.equals("己卯") || dayPillar.equals("乙酉") || dayPillar.equals("乙卯")
@@ -636,7 +636,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isHourBranchInMonthTable()
+	public boolean isXueRen1()
 	{
 		if ((monthBranch.equals("寅") && hourBranch.equals("丑")) || (monthBranch.equals("卯") && hourBranch.equals("未")) || (monthBranch.equals("辰") && hourBranch.equals("午"))
 				|| (monthBranch.equals("巳") && hourBranch.equals("申")) || (monthBranch.equals("午") && hourBranch.equals("卯")) || (monthBranch.equals("未") && hourBranch.equals("酉"))
@@ -676,7 +676,7 @@ public class BaziChart
 	 * The parameter is compared against the this.monthBranch field with the same table as
 	 * isHourBranchInMonthTable.
 	 */
-	public boolean isBranchInMonthTable(String monthBranch)
+	public boolean isXueRen2(String monthBranch)
 	{
 		if ((this.monthBranch.equals("寅") && monthBranch.equals("丑"))
 				|| (this.monthBranch.equals("卯") && monthBranch.equals("未"))
@@ -699,7 +699,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isKuiGang()
+	public boolean isKuiGang1()
 	{
 		if ((dayPillar.equals("壬辰") || dayPillar.equals("庚戌") || dayPillar.equals("庚辰") || dayPillar.equals("戊戌")))
 		{
@@ -732,7 +732,7 @@ public class BaziChart
 	/**
 	 * A superset of isKuiGang that adds 壬戌 and 戊辰.
 	 */
-	public boolean isKuiGangExtended()
+	public boolean isKuiGang2()
 	{
 		if ((dayPillar.equals("壬辰") || dayPillar.equals("庚戌") || dayPillar.equals("庚辰") || dayPillar.equals("戊戌")) 
 				|| (dayPillar.equals("壬戌")) || (dayPillar.equals("戊辰")))
@@ -748,7 +748,7 @@ public class BaziChart
 	/**
 	 * The hourBranch parameter shadows the field. isYangRenBranch uses the same table.
 	 */
-	public boolean isYangRen(String dayStem, String hourBranch)
+	public boolean isYangRen1(String dayStem, String hourBranch)
 	{
 		if ((dayStem.equals("甲") && hourBranch.equals("卯")) || (dayStem.equals("乙") && hourBranch.equals("寅"))
 				|| (dayStem.equals("丙") && hourBranch.equals("午")) || (dayStem.equals("丁") && hourBranch.equals("巳"))
@@ -800,7 +800,7 @@ public class BaziChart
 	 * Differs from isYangRen for the yin stems only. For example, 乙 pairs with 辰 here and with 寅
 	 * there.
 	 */
-	public boolean isYangRenVariant(String dayStem, String hourBranch)
+	public boolean isYangRen2(String dayStem, String hourBranch)
 	{
 		if ((dayStem.equals("甲") && hourBranch.equals("卯")) || (dayStem.equals("乙") && hourBranch.equals("辰"))
 				|| (dayStem.equals("丙") && hourBranch.equals("午")) || (dayStem.equals("丁") && hourBranch.equals("未"))
@@ -835,7 +835,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isYangStemYangRen(String dayStem, String hourBranch)
+	public boolean isYangRen3(String dayStem, String hourBranch)
 	{
 		if ((dayStem.equals("甲") && hourBranch.equals("卯")) || (dayStem.equals("丙") && hourBranch.equals("午"))
 				|| (dayStem.equals("戊") && hourBranch.equals("午")) || (dayStem.equals("庚") && hourBranch.equals("酉"))
@@ -852,7 +852,7 @@ public class BaziChart
 	/**
 	 * Despite the parameter name, the argument is compared with branch strings.
 	 */
-	public boolean isYearLinkedZiWuMaoYou(String stem)
+	public boolean isLiuE(String stem)
 	{
 		if ((yearBranch.equals("子") && stem.equals("卯")) || (yearBranch.equals("丑") && stem.equals("子")) || (yearBranch.equals("寅") && stem.equals("酉")) || (yearBranch.equals("卯") && stem.equals("午"))
 				|| (yearBranch.equals("辰") && stem.equals("卯")) || (yearBranch.equals("巳") && stem.equals("子")) || (yearBranch.equals("午") && stem.equals("酉")) || (yearBranch.equals("未") && stem.equals("午"))
@@ -884,7 +884,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isYinYangChaCuo()
+	public boolean isYinChaYangCuo()
 	{
 		if (dayPillar.equals("丙子") || dayPillar.equals("丁丑") || dayPillar.equals("戊寅") || dayPillar.equals("辛卯")
 				|| dayPillar.equals("壬辰") || dayPillar.equals("癸巳") || dayPillar.equals("丙午") || dayPillar.equals("丁未") 
@@ -946,7 +946,7 @@ public class BaziChart
 	 * The argument must sit nine places after the year branch. For example, 午 (6) gives 卯 (15 mod
 	 * 12 = 3).
 	 */
-	public boolean isNineBranchesAfterYear(String stem)
+	public boolean isPiMa(String stem)
 	{
 		if ((yearBranch.equals("子") && stem.equals("酉")) || (yearBranch.equals("丑") && stem.equals("戌")) || (yearBranch.equals("寅") && stem.equals("亥")) || (yearBranch.equals("卯") && stem.equals("子"))
 				|| (yearBranch.equals("辰") && stem.equals("丑")) || (yearBranch.equals("巳") && stem.equals("寅")) || (yearBranch.equals("午") && stem.equals("卯")) || (yearBranch.equals("未") && stem.equals("辰"))
@@ -981,7 +981,7 @@ public class BaziChart
 	/**
 	 * Despite the parameter name, the argument is compared with branch strings.
 	 */
-	public boolean isYearBranchPairedInTable(String stem)
+	public boolean isPiTou(String stem)
 	{
 		if ((yearBranch.equals("子") && stem.equals("辰")) || (yearBranch.equals("丑") && stem.equals("卯")) || (yearBranch.equals("寅") && stem.equals("寅")) || (yearBranch.equals("卯") && stem.equals("丑"))
 				|| (yearBranch.equals("辰") && stem.equals("戌")) || (yearBranch.equals("巳") && stem.equals("亥")) || (yearBranch.equals("午") && stem.equals("戌")) || (yearBranch.equals("未") && stem.equals("酉"))
@@ -999,7 +999,7 @@ public class BaziChart
 	 * The parameter is compared as a branch. Gender 1 counts seven places forward from the day
 	 * branch, and any other gender counts five forward (seven back). For example, 子 gives 未 or 巳.
 	 */
-	public boolean isBranchFromDayByGender(String hourStem)
+	public boolean isYuanChen2(String hourStem)
 	{
 		if (gender == 1)
 		{
@@ -1042,7 +1042,7 @@ public class BaziChart
 	 * Gender 1 with a yang year branch, or gender 0 with a non-yang one, uses +7 (子 gives 未). All
 	 * other cases, including a gender value that is neither 0 nor 1, use +5 (子 gives 巳).
 	 */
-	public boolean isForwardSeventhBranch(String hourStem)
+	public boolean isYuanChen1(String hourStem)
 	{
 		// Forward counting for gender 1 with a yang year branch, or gender 0 with a yin one
 		boolean isYangYearStem = (gender == 0) ? !GanZhiTables.isYangBranch(yearBranch) : (gender == 1 && GanZhiTables.isYangBranch(yearBranch));
@@ -1124,7 +1124,7 @@ public class BaziChart
 	/**
 	 * The argument is a branch two places after the year branch, so 亥 wraps to 丑.
 	 */
-	public boolean isTwoBranchesAfterYear(String stem)
+	public boolean isSangMen(String stem)
 	{
 		if ((yearBranch.equals("子") && stem.equals("寅")) || (yearBranch.equals("丑") && stem.equals("卯")) || (yearBranch.equals("寅") && stem.equals("辰")) || (yearBranch.equals("卯") && stem.equals("巳"))
 				|| (yearBranch.equals("辰") && stem.equals("午")) || (yearBranch.equals("巳") && stem.equals("未")) || (yearBranch.equals("午") && stem.equals("申")) || (yearBranch.equals("未") && stem.equals("酉"))
@@ -1243,7 +1243,7 @@ public class BaziChart
 	 * Identical table to isYearGroupBranch, but reads the hourBranch field instead of taking an
 	 * argument.
 	 */
-	public boolean isYearGroupHourBranch()
+	public boolean isAnJin1()
 	{
 		if (((yearBranch.equals("子") || yearBranch.equals("午") 
 				|| yearBranch.equals("卯") || yearBranch.equals("酉"))
@@ -1287,7 +1287,7 @@ public class BaziChart
 	/**
 	 * The parameter shadows the hourBranch field.
 	 */
-	public boolean isYearGroupBranch(String hourBranch)
+	public boolean isAnJin2(String hourBranch)
 	{
 		if (((yearBranch.equals("子") || yearBranch.equals("午") 
 				|| yearBranch.equals("卯") || yearBranch.equals("酉"))
@@ -1344,7 +1344,7 @@ public class BaziChart
 
 	}
 	
-	public boolean isBaZhuan()
+	public boolean isBaZhuan1()
 	{
 		if (dayPillar.equals("甲寅") || dayPillar.equals("乙卯") || dayPillar.equals("丁未")
 				|| dayPillar.equals("戊戌") || dayPillar.equals("己未") || dayPillar.equals("庚申")
@@ -1361,7 +1361,7 @@ public class BaziChart
 	/**
 	 * The table is symmetric, so argument order does not matter.
 	 */
-	public boolean isBranchPairConflicting(String dayBranch_, String yearBranch_)
+	public boolean isZiYi(String dayBranch_, String yearBranch_)
 	{
 		if ((dayBranch_.equals("戌") && yearBranch_.equals("巳")) 
 				|| (dayBranch_.equals("巳") && yearBranch_.equals("戌"))
@@ -1384,7 +1384,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isBaZhuanVariant()
+	public boolean isBaZhuan2()
 	{
 		if (dayPillar.equals("甲寅") || dayPillar.equals("乙卯") || dayPillar.equals("戊辰")
 				|| dayPillar.equals("戊戌") || dayPillar.equals("己未") || dayPillar.equals("庚申")
@@ -1482,7 +1482,7 @@ public class BaziChart
 	/**
 	 * The argument must be the branch just before the year branch, with 子 wrapping to 亥.
 	 */
-	public boolean isOneBranchBeforeYear(String branch)
+	public boolean isBingFu(String branch)
 	{
 		if ((yearBranch.equals("子") && branch.equals("亥"))
 				|| (yearBranch.equals("丑") && branch.equals("子"))
@@ -1542,7 +1542,7 @@ public class BaziChart
 	/**
 	 * Same mapping as isFiveBranchesAfterYear, but against an arbitrary argument.
 	 */
-	public boolean isYearBranchFiveAhead(String branch)
+	public boolean isSiFu(String branch)
 	{
 		if ((yearBranch.equals("子") && branch.equals("巳"))
 				|| (yearBranch.equals("丑") && branch.equals("午"))
@@ -1592,7 +1592,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean datesMatchMonth(long solarDate1, long solarDate2, long solarDate3, long solarDate4,
+	public boolean isSiLi1(long solarDate1, long solarDate2, long solarDate3, long solarDate4,
 			int month, int year, int baziRunningMonth)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
@@ -1615,7 +1615,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean datesMatchDay(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDay)
+	public boolean isSiLi3(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDay)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
 		return calendarUtil.anyWithinDayAfter(solarDate1, solarDate2, solarDate3, solarDate4, targetDay);
@@ -1644,7 +1644,7 @@ public class BaziChart
 		return false;
 	}
 	
-	public boolean isDayBranchMatchingYearNaYin()
+	public boolean isDiWang()
 	{
 		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
 		if (yearStem_.length() != 3) return false;
@@ -1659,7 +1659,7 @@ public class BaziChart
 		return false;
 	}
 	
-	public boolean datesMatchTargetDay(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDay)
+	public boolean isSiLi4(long solarDate1, long solarDate2, long solarDate3, long solarDate4, long targetDay)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
 		return calendarUtil.anyWithinDayAfter(solarDate1, solarDate2, solarDate3, solarDate4, targetDay);
@@ -1674,7 +1674,7 @@ public class BaziChart
 		return yearBranch.equals(branch) || monthBranch.equals(branch) || dayBranch.equals(branch) || hourBranch.equals(branch);
 	}
 	
-	public boolean isSeasonalDayFromXinMao()
+	public boolean isDiZhuan()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && dayPillar.equals("辛卯"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && dayPillar.equals("戊午"))
@@ -1689,14 +1689,14 @@ public class BaziChart
 		}
 	}
 	
-	public boolean datesMatchTargetMonth(long solarDate1, long solarDate2, long solarDate3, long solarDate4,
+	public boolean isSiLi2(long solarDate1, long solarDate2, long solarDate3, long solarDate4,
 			int month, int year, int baziRunningMonth)
 	{
 		CalendarUtil calendarUtil = new CalendarUtil();
 		return calendarUtil.anyIsPrevDay(solarDate1, solarDate2, solarDate3, solarDate4, month, year, baziRunningMonth);
 	}
 	
-	public boolean isTwoBranchesBeforeYear(String stem)
+	public boolean isDiaoKe(String stem)
 	{
 		if ((yearBranch.equals("子") && stem.equals("戌")) || (yearBranch.equals("丑") && stem.equals("亥")) || (yearBranch.equals("寅") && stem.equals("子")) || (yearBranch.equals("卯") && stem.equals("丑"))
 				|| (yearBranch.equals("辰") && stem.equals("寅")) || (yearBranch.equals("巳") && stem.equals("卯")) || (yearBranch.equals("午") && stem.equals("辰")) || (yearBranch.equals("未") && stem.equals("巳"))
@@ -1729,7 +1729,7 @@ public class BaziChart
 	 * Either the stems are equal and the branches clash, or the stems combine and the branches
 	 * combine. The arguments are tested against this chart's day pillar.
 	 */
-	public boolean matchesDayPillarRelation(String hourStem, String hourBranch)
+	public boolean isFanYin(String hourStem, String hourBranch)
 	{
 		if ((hourStem.equals(dayStem) && GanZhiTables.isBranchClash(hourBranch, dayBranch))
 				|| (GanZhiTables.isStemCombination(hourStem, dayStem) && GanZhiTables.isBranchCombination(hourBranch, dayBranch)))
@@ -1876,7 +1876,7 @@ public class BaziChart
 		return hasBranch("申") && hasBranch("子") && hasBranch("辰") && hasBranch("酉");
 	}
 	
-	public boolean isFireNaYinWithDayBranchXuHai()
+	public boolean isTianLuo()
 	{
 		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
 		if (yearStem_.length() != 3) return false;
@@ -2000,7 +2000,7 @@ public class BaziChart
 	 * Forward uses +3 (子 gives 卯), and the other direction uses +9 (子 gives 酉). The direction rule
 	 * is the same as in isForwardSeventhBranch.
 	 */
-	public boolean isForwardThirdBranch(String hourBranch)
+	public boolean isGou(String hourBranch)
 	{
 		boolean isYangBranch = (gender == 0) ? !GanZhiTables.isYangBranch(yearBranch) : (gender == 1 && GanZhiTables.isYangBranch(yearBranch));
 		if (isYangBranch)
@@ -2028,7 +2028,7 @@ public class BaziChart
 	/**
 	 * Either the hour stem or the hour branch in a row is enough. Only gender 1 can match.
 	 */
-	public boolean isMaleYearStemHourMatch(String hourStem, String hourBranch)
+	public boolean isTianSao1(String hourStem, String hourBranch)
 	{
 		if (gender != 1) return false;
 		
@@ -2053,7 +2053,7 @@ public class BaziChart
 	 * This is the inverse of isForwardThirdBranch: forward uses +9 and the other direction uses
 	 * +3.
 	 */
-	public boolean isForwardNinthBranch(String hourBranch)
+	public boolean isJiao(String hourBranch)
 	{
 		boolean isYangYear = (gender == 0) ? !GanZhiTables.isYangBranch(yearBranch) : (gender == 1 && GanZhiTables.isYangBranch(yearBranch));
 		if (isYangYear)
@@ -2081,7 +2081,7 @@ public class BaziChart
 	/**
 	 * Requires the whole hour pillar, which is stricter than isMaleYearStemHourMatch.
 	 */
-	public boolean isMaleYearStemHourPillar(String hourPillar)
+	public boolean isTianSao2(String hourPillar)
 	{
 		if (gender != 1) return false;
 		
@@ -2214,7 +2214,7 @@ public class BaziChart
 	 * Maps each branch to the next branch among 寅, 巳, 申 and 亥, going forward and wrapping. A
 	 * listed branch maps to the following one, for example 寅 gives 巳.
 	 */
-	public boolean isNextGrowthBranch(String branch1, String branch2)
+	public boolean isGuChen(String branch1, String branch2)
 	{
 		if ((branch1.equals("子") && branch2.equals("寅")) 
 				|| (branch1.equals("丑") && branch2.equals("寅"))
@@ -2266,7 +2266,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isSeasonalDayFromYiMao()
+	public boolean isTianZhuan()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && dayPillar.equals("乙卯"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && dayPillar.equals("丙午"))
@@ -2398,7 +2398,7 @@ public class BaziChart
 	 * Maps each branch to the previous branch among 辰, 未, 戌 and 丑, going backward and wrapping, so
 	 * 子 gives 戌.
 	 */
-	public boolean isPreviousStorageBranch(String branch1, String branch2)
+	public boolean isGuaSu(String branch1, String branch2)
 	{
 		if ((branch1.equals("子") && branch2.equals("戌")) 
 				|| (branch1.equals("丑") && branch2.equals("戌")) 

@@ -295,7 +295,7 @@ public class BaziChart2 {
     }
 
     // Only for gender 0: the 天赦 day together with a matching hour pillar.
-    public boolean isTianSheHour() {
+    public boolean isWangFu() {
         if (this.gender != 0) {
             return false;
         }
@@ -418,6 +418,14 @@ public class BaziChart2 {
         return this.dayStem.equals("癸") && branch.equals("卯");
     }
 
+    // The day stem's element and its growth branch: 木 亥, 火 寅, 土 and 水 申, 金 巳.
+    public boolean isXueTang2(String branch) {
+        return (this.dayStem.equals("甲") || this.dayStem.equals("乙")) && branch.equals("亥")
+                || (this.dayStem.equals("丙") || this.dayStem.equals("丁")) && branch.equals("寅")
+                || (this.dayStem.equals("戊") || this.dayStem.equals("己") || this.dayStem.equals("壬") || this.dayStem.equals("癸")) && branch.equals("申")
+                || (this.dayStem.equals("庚") || this.dayStem.equals("辛")) && branch.equals("巳");
+    }
+
     // Uses the element (third character) of the year pillar's nayin.
     public boolean isXueTang3(String branch) {
         // GanZhiTable.getNaYin is looked up from the year pillar. Only a three-character result is
@@ -524,7 +532,7 @@ public class BaziChart2 {
     }
 
     // Season of the month branch paired with a fixed day branch and its clashing hour branch.
-    public boolean isSeasonDayHourClash() {
+    public boolean isChangSheng() {
         if ((this.monthBranch.equals("寅") || this.monthBranch.equals("卯") || this.monthBranch.equals("辰")) && this.dayBranch.equals("子")
                 && this.hourBranch.equals("午")) {
             return true;
@@ -587,7 +595,7 @@ public class BaziChart2 {
      * Months 寅 through 亥 test the day stem in sequence, 甲 through 癸. 子 and 丑 test the day branch
      * instead.
      */
-    public boolean isMonthBranchDayMatch() {
+    public boolean isCaiShen() {
         if (this.monthBranch.equals("寅") && this.dayStem.equals("甲")) {
             return true;
         }
@@ -949,7 +957,7 @@ public class BaziChart2 {
     }
 
     // Day and hour stems combine into the element ruling the month's season.
-    public boolean isDayHourStemCombine() {
+    public boolean isLiuChu() {
         if ((this.monthBranch.equals("寅") || this.monthBranch.equals("卯") || this.monthBranch.equals("辰"))
                 && (this.dayStem.equals("乙") && this.hourStem.equals("庚") || this.dayStem.equals("庚") && this.hourStem.equals("乙"))) {
             return true;
@@ -987,7 +995,7 @@ public class BaziChart2 {
     }
 
     // All three branches of the triple harmony matching the month's season appear in the chart.
-    public boolean isSeasonTripleHarmony() {
+    public boolean isLiuQin() {
         if ((this.monthBranch.equals("寅") || this.monthBranch.equals("卯") || this.monthBranch.equals("辰"))
                 && hasBranch("亥") && hasBranch("卯") && hasBranch("未")) {
             return true;
@@ -1019,7 +1027,7 @@ public class BaziChart2 {
      * Months 寅 through 未 require a full day pillar. 申 through 子 test only the day stem, and 丑
      * tests only the day branch.
      */
-    public boolean isMonthDayPillarMatch() {
+    public boolean isQiGai() {
         if (this.monthBranch.equals("寅") && this.ganZhi_d.equals("甲午")) {
             return true;
         }

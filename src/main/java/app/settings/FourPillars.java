@@ -56,7 +56,7 @@ public class FourPillars {
      * each pair needs exactly one hour branch. For example, day stem "乙" with hour branch "子" is
      * true. Stems that are not listed give false.
      */
-    public boolean isGroupOneYear() {
+    public boolean isLuoJingGuan1() {
         if ((dayStem.equals("甲") || dayStem.equals("己")) && hourBranch.equals("巳")) {
             return true;
         }
@@ -75,7 +75,7 @@ public class FourPillars {
      * The day branch is grouped in fours, and each group needs one hour branch. The groups do not
      * overlap, so the order of the branches does not change the result.
      */
-    public boolean isDayBranchRelation() {
+    public boolean isMaiErGuan1() {
         if ((dayBranch.equals("子") || dayBranch.equals("午") || dayBranch.equals("卯") || dayBranch.equals("酉")) && hourBranch.equals("丑")) {
             return true;
         } else if ((dayBranch.equals("寅") || dayBranch.equals("申") || dayBranch.equals("巳") || dayBranch.equals("亥")) && hourBranch.equals("申")) {
@@ -88,7 +88,7 @@ public class FourPillars {
      * This uses the same grouping and hour branches as isDayBranchRelation, but reads the year
      * branch.
      */
-    public boolean isYearBranchRelation() {
+    public boolean isMaiErGuan2() {
         if ((yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) && hourBranch.equals("丑")) {
             return true;
         } else if ((yearBranch.equals("寅") || yearBranch.equals("申") || yearBranch.equals("巳") || yearBranch.equals("亥")) && hourBranch.equals("申")) {
@@ -101,7 +101,7 @@ public class FourPillars {
      * Month branches are grouped in consecutive threes. Each group needs a single hour branch, and
      * month branches that are not listed give false.
      */
-    public boolean isMonthBranchRelation() {
+    public boolean isMenSuoGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && hourBranch.equals("申")) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && hourBranch.equals("巳")) {
@@ -116,7 +116,7 @@ public class FourPillars {
      * Day stems are split into groups of four, three and three. Each group accepts any of three
      * hour branches. For example, "戊" with "卯" is true.
      */
-    public boolean isDayStemRelation() {
+    public boolean isTianDiaoGuan1() {
         if ((dayStem.equals("甲") || dayStem.equals("乙") ||
                 dayStem.equals("丙") || dayStem.equals("丁")) &&
                 (hourBranch.equals("申") || hourBranch.equals("子") || hourBranch.equals("辰")))
@@ -132,7 +132,7 @@ public class FourPillars {
     /**
      * The first month group accepts two hour branches, and the later groups accept one each.
      */
-    public boolean isMonthBranchClash() {
+    public boolean isShenShuiGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("寅") || hourBranch.equals("申"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && hourBranch.equals("未")) {
@@ -148,7 +148,7 @@ public class FourPillars {
      * This is true for the first month group only, with the same hour branches as the first branch
      * of isMonthBranchClash.
      */
-    public boolean isMonthBranchPair() {
+    public boolean isShenShuiGuan2() {
         return (monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) &&
                 (hourBranch.equals("寅") || hourBranch.equals("申"));
     }
@@ -157,7 +157,7 @@ public class FourPillars {
      * Each month group accepts two hour branches. The same hour branch can appear under different
      * groups, for example "戌" under both the first and the third group.
      */
-    public boolean isMonthBranchTriad() {
+    public boolean isShuiHuoGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("戌") || hourBranch.equals("未"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("丑") || hourBranch.equals("辰"))) {
@@ -171,7 +171,7 @@ public class FourPillars {
     /**
      * The first two groups match isMonthBranchTriad, and the last two match isMonthBranchClash.
      */
-    public boolean isMonthBranchHarm() {
+    public boolean isShuiHuoGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("戌") || hourBranch.equals("未"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("丑") || hourBranch.equals("辰"))) {
@@ -182,7 +182,7 @@ public class FourPillars {
             return (monthBranch.equals("亥") || monthBranch.equals("子") || monthBranch.equals("丑")) && hourBranch.equals("丑");
         }
     }
-    public boolean isMonthBranchBreak() {
+    public boolean isJinSuoGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("巳") || hourBranch.equals("丑"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("申") || hourBranch.equals("辰"))) {
@@ -197,14 +197,14 @@ public class FourPillars {
      * This is true when the month branch is in the first group and either the hour stem or the
      * hour branch matches. Only one of the two has to match.
      */
-    public boolean isMonthBranchHourStem() {
+    public boolean isJinSuoGuan2() {
         return (monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourStem.equals("壬") || hourBranch.equals("辰"));
     }
     /**
      * This is a one-to-one table from month branch to hour branch. Every branch has exactly one
      * partner, and the table is symmetric: "寅" goes with "巳" and "巳" goes with "寅".
      */
-    public boolean isSixHarmonyMonth() {
+    public boolean isSiZhuGuan() {
         if (monthBranch.equals("寅") && hourBranch.equals("巳")) return true;
         else if (monthBranch.equals("卯") && hourBranch.equals("辰")) return true;
         else if (monthBranch.equals("辰") && hourBranch.equals("卯")) return true;
@@ -221,7 +221,7 @@ public class FourPillars {
     /**
      * The year branch is grouped in fours, and each group needs one hour branch.
      */
-    public boolean isYearBranchHarmony() {
+    public boolean isTangHuoGuan1() {
         if ((yearBranch.equals("子") || yearBranch.equals("午") ||
                 yearBranch.equals("卯") || yearBranch.equals("酉")) &&
                 hourBranch.equals("午"))
@@ -237,14 +237,14 @@ public class FourPillars {
      * This is the first group of isYearBranchHarmony on its own, so whenever it is true,
      * isYearBranchHarmony is also true.
      */
-    public boolean isYearBranchHour() {
+    public boolean isTangHuoGuan2() {
         return (yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) && hourBranch.equals("午");
     }
     /**
      * Day branches are grouped in threes. Each group accepts two hour branches, and "午" is
      * accepted by the first three groups.
      */
-    public boolean isDayBranchPillar() {
+    public boolean isBaiHuGuan1() {
         if ((dayBranch.equals("申") || dayBranch.equals("子") || dayBranch.equals("辰")) && (hourBranch.equals("巳") || hourBranch.equals("午"))) {
             return true;
         } else if ((dayBranch.equals("寅") || dayBranch.equals("午") || dayBranch.equals("戌")) && (hourBranch.equals("辰") || hourBranch.equals("午")))
@@ -259,7 +259,7 @@ public class FourPillars {
     /**
      * This uses the same table as isDayBranchPillar, but reads the year branch.
      */
-    public boolean isYearBranchPillar() {
+    public boolean isBaiHuGuan2() {
         if ((yearBranch.equals("申") || yearBranch.equals("子") || yearBranch.equals("辰")) && (hourBranch.equals("巳") || hourBranch.equals("午"))) {
             return true;
         } else if ((yearBranch.equals("寅") || yearBranch.equals("午") || yearBranch.equals("戌")) && (hourBranch.equals("辰") || hourBranch.equals("午")))
@@ -282,7 +282,7 @@ public class FourPillars {
         return hourStem.equals(stem);
     }
     // Year branch against day or hour branch
-    public boolean isBranchClashPair() {
+    public boolean isTianGouGuan2() {
         if (yearBranch.equals("子") && (dayBranch.equals("戌") || dayBranch.equals("丑") || dayBranch.equals("亥") ||
                 hourBranch.equals("戌") || hourBranch.equals("丑") || hourBranch.equals("亥"))) return true;
         if (yearBranch.equals("寅") && (dayBranch.equals("子") || dayBranch.equals("卯") || dayBranch.equals("丑") ||
@@ -297,7 +297,7 @@ public class FourPillars {
                 hourBranch.equals("申") || hourBranch.equals("亥") || hourBranch.equals("酉"));
     }
     // Year branch vs hour branch pairs
-    public boolean isBranchHarmPair() {
+    public boolean isTianGouGuan1() {
         if (yearBranch.equals("子") && hourBranch.equals("戌")) return true;
         if (yearBranch.equals("丑") && hourBranch.equals("亥")) return true;
         if (yearBranch.equals("寅") && hourBranch.equals("子")) return true;
@@ -312,7 +312,7 @@ public class FourPillars {
         return yearBranch.equals("亥") && hourBranch.equals("酉");
     }
     // Year branch vs hour branch pairs
-    public boolean isBranchPunishment() {
+    public boolean isWuGuiGuan1() {
         if (yearBranch.equals("子") && hourBranch.equals("辰")) return true;
         if (yearBranch.equals("丑") && hourBranch.equals("卯")) return true;
         if (yearBranch.equals("寅") && hourBranch.equals("寅")) return true;
@@ -327,7 +327,7 @@ public class FourPillars {
         return yearBranch.equals("亥") && hourBranch.equals("巳");
     }
     // Year branch vs hour branch pairs
-    public boolean isMonthHarmony() {
+    public boolean isWuGuiGuan2() {
         if (yearBranch.equals("子") && hourBranch.equals("辰")) return true;
         if (yearBranch.equals("丑") && hourBranch.equals("巳")) return true;
         if (yearBranch.equals("寅") && hourBranch.equals("午")) return true;
@@ -344,7 +344,7 @@ public class FourPillars {
     /**
      * Month groups of three each accept a fixed set of two or three hour branches.
      */
-    public boolean isMonthBranchHourGroup() {
+    public boolean isZhuangMingGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("寅") || hourBranch.equals("酉") || hourBranch.equals("子"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("戌") || hourBranch.equals("亥") || hourBranch.equals("巳"))) {
@@ -356,7 +356,7 @@ public class FourPillars {
         }
     }
     // Month branch vs hour branch pairs
-    public boolean isMonthClash() {
+    public boolean isXueGuangGuan() {
         if (monthBranch.equals("寅") && hourBranch.equals("丑")) return true;
         if (monthBranch.equals("卯") && hourBranch.equals("未")) return true;
         if (monthBranch.equals("辰") && hourBranch.equals("寅")) return true;
@@ -374,7 +374,7 @@ public class FourPillars {
      * The variant gate runs first, so a chart built with variant 1, or a rejected one, is always
      * false here.
      */
-    public boolean isFlagDayRelation() {
+    public boolean isYanWangGuan1() {
         if (variant != 0) return false;
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("丑") || hourBranch.equals("未"))) {
             return true;
@@ -389,7 +389,7 @@ public class FourPillars {
     /**
      * After the variant gate, five listed month branches all share the same four hour branches.
      */
-    public boolean isFlagMonthMatch() {
+    public boolean isYanWangGuan2() {
         if (variant != 0) return false;
         if ((monthBranch.equals("申") || monthBranch.equals("酉") || monthBranch.equals("戌") || monthBranch.equals("亥") || monthBranch.equals("丑")) && (hourBranch.equals("子") || hourBranch.equals("午") || hourBranch.equals("寅") || hourBranch.equals("卯"))) {
             return true;
@@ -399,7 +399,7 @@ public class FourPillars {
      * The branch names in the table are month branches grouped in fours, checked against the hour
      * branch. The day branch is not read.
      */
-    public boolean isDayPunishment() {
+    public boolean isJiBaiGuan() {
         if ((monthBranch.equals("子") || monthBranch.equals("午") || monthBranch.equals("卯") || monthBranch.equals("酉")) && hourBranch.equals("未")) {
             return true;
         } else if ((monthBranch.equals("寅") || monthBranch.equals("申") || monthBranch.equals("巳") || monthBranch.equals("亥")) && (hourBranch.equals("寅") || hourBranch.equals("未"))) {
@@ -411,7 +411,7 @@ public class FourPillars {
     /**
      * Day stems are taken two or four at a time, and each group needs one hour branch.
      */
-    public boolean isStemClashA() {
+    public boolean isZhiNanGuan1() {
         if ((dayStem.equals("丙") || dayStem.equals("丁")) && hourBranch.equals("子")) {
             return true;
         } else if ((dayStem.equals("庚") || dayStem.equals("辛")) && hourBranch.equals("卯")) {
@@ -426,7 +426,7 @@ public class FourPillars {
      * The table reads the month branch in groups of three against one hour branch each. The day
      * branch is not read.
      */
-    public boolean isDayBranchGroup() {
+    public boolean isYeTiGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && hourBranch.equals("午")) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && hourBranch.equals("酉")) {
@@ -441,7 +441,7 @@ public class FourPillars {
      * Month branches are grouped two, two, six and two against one hour branch each. The groups do
      * not overlap.
      */
-    public boolean isMonthStemClash() {
+    public boolean isYeTiGuan2() {
         if ((monthBranch.equals("巳") || monthBranch.equals("午")) && hourBranch.equals("子")) {
             return true;
         } else if ((monthBranch.equals("申") || monthBranch.equals("酉")) && hourBranch.equals("卯")) {
@@ -457,7 +457,7 @@ public class FourPillars {
      * Each month group of three needs one hour branch, which is the last branch of that group. For
      * example, the group "寅卯辰" needs "辰".
      */
-    public boolean isDayBranchPair() {
+    public boolean isYuPenGuan() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && hourBranch.equals("辰")) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && hourBranch.equals("未")) {
@@ -482,7 +482,7 @@ public class FourPillars {
      * This pairs the month branch with the day stem. The month groups vary in size, and some
      * accept up to five stems.
      */
-    public boolean isDayStemMatch() {
+    public boolean isTianDiaoGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯")) && dayStem.equals("丙")) {
             return true;
         } else if ((monthBranch.equals("辰") || monthBranch.equals("巳")) && (dayStem.equals("乙") || dayStem.equals("丁") || dayStem.equals("己") || dayStem.equals("辛") || dayStem.equals("癸"))) {
@@ -499,7 +499,7 @@ public class FourPillars {
      * Day stems are taken in pairs, except "戊" and "己", which are checked separately, each against
      * its own hour branch.
      */
-    public boolean isStemCombo() {
+    public boolean isDuanChangGuan() {
         if ((dayStem.equals("甲") || dayStem.equals("乙")) && (hourBranch.equals("午") || hourBranch.equals("未"))) {
             return true;
         } else if ((dayStem.equals("丙") || dayStem.equals("丁")) && (hourBranch.equals("辰") || hourBranch.equals("巳"))) {
@@ -519,7 +519,7 @@ public class FourPillars {
      * Month branches are taken in consecutive pairs, and each pair accepts one or two hour
      * branches.
      */
-    public boolean isDayBranchCombo() {
+    public boolean isQuMingGuan() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯")) && hourBranch.equals("午")) {
             return true;
         } else if ((monthBranch.equals("辰") || monthBranch.equals("巳")) && hourBranch.equals("未")) {
@@ -537,7 +537,7 @@ public class FourPillars {
     /**
      * Day branches are grouped in threes, and each group needs one hour branch.
      */
-    public boolean isDayBranchCombo2() {
+    public boolean isDuanMingGuan1() {
         if ((dayBranch.equals("寅") || dayBranch.equals("午") || dayBranch.equals("戌")) && hourBranch.equals("辰")) {
             return true;
         } else if ((dayBranch.equals("巳") || dayBranch.equals("酉") || dayBranch.equals("丑")) && hourBranch.equals("寅")) {
@@ -551,7 +551,7 @@ public class FourPillars {
     /**
      * The table reads the hour stem, not a branch, against month groups of three.
      */
-    public boolean isDayStemGroup() {
+    public boolean isZhiNanGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) &&
                 (hourStem.equals("甲") || hourStem.equals("乙")))
         {
@@ -567,7 +567,7 @@ public class FourPillars {
     /**
      * This uses the same table as isDayBranchCombo2, but reads the year branch.
      */
-    public boolean isYearBranchGroup() {
+    public boolean isDuanMingGuan2() {
         if ((yearBranch.equals("寅") || yearBranch.equals("午") || yearBranch.equals("戌")) && hourBranch.equals("辰")) {
             return true;
         } else if ((yearBranch.equals("巳") || yearBranch.equals("酉") || yearBranch.equals("丑")) && hourBranch.equals("寅")) {
@@ -582,7 +582,7 @@ public class FourPillars {
      * Only four year branches are listed, each with its own set of hour branches. Other year
      * branches give false.
      */
-    public boolean isBranchSpecial() {
+    public boolean isZhuQueGuan() {
         if (yearBranch.equals("子") && (hourBranch.equals("丑") || hourBranch.equals("未") || hourBranch.equals("寅"))) {
             return true;
         } else if (yearBranch.equals("卯") && (hourBranch.equals("戌") || hourBranch.equals("巳"))) {
@@ -598,7 +598,7 @@ public class FourPillars {
      * branches. Any pillar can supply them, and the month branch itself may be one of them. The
      * last group instead needs both listed stems to appear somewhere among the four stems.
      */
-    public boolean isDayBranchAll() {
+    public boolean isGeJuGuan() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (containsBranch("巳") && containsBranch("酉") && containsBranch("丑"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (containsBranch("申") && containsBranch("子") && containsBranch("辰"))) {
@@ -614,7 +614,7 @@ public class FourPillars {
      * There is one hour branch for each year branch, checked top to bottom. The first matching
      * entry returns.
      */
-    public boolean isBranchPairTable() {
+    public boolean isGuiMenGuan2() {
         // Branch pair table
         if (yearBranch.equals("子") && hourBranch.equals("丑")) {
             return true;
@@ -646,7 +646,7 @@ public class FourPillars {
      * Each month group adds a condition on the day stem or the day branch together with the hour
      * branch. The second group reads the day branch, while the others read the day stem.
      */
-    public boolean isMonthStemGroup() {
+    public boolean isGuaiMaiGuan() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (dayStem.equals("乙") && hourBranch.equals("酉"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) &&
@@ -662,7 +662,7 @@ public class FourPillars {
     /**
      * Day branches are grouped in consecutive threes, and each group accepts three hour branches.
      */
-    public boolean isFourGroup() {
+    public boolean isWuQingGuan() {
         if ((dayBranch.equals("子") || dayBranch.equals("丑") || dayBranch.equals("寅")) &&
                 (hourBranch.equals("酉") || hourBranch.equals("午") || hourBranch.equals("未")))
         {
@@ -683,7 +683,7 @@ public class FourPillars {
     /**
      * There is one hour branch for each year branch, and no year branch repeats in the table.
      */
-    public boolean isBranchPairTable2() {
+    public boolean isGuiMenGuan1() {
         // Branch pair table
         if (yearBranch.equals("子") && hourBranch.equals("酉")) {
             return true;
@@ -713,7 +713,7 @@ public class FourPillars {
      * Day branches are grouped in fours, each with four hour branches. In the middle group, the
      * day and hour sets are the same, so matching branches count.
      */
-    public boolean isBranchGroupHourly() {
+    public boolean isHeShangGuan1() {
         if ((dayBranch.equals("子") || dayBranch.equals("午") || dayBranch.equals("卯") || dayBranch.equals("酉")) &&
                 (hourBranch.equals("辰") || hourBranch.equals("戌") || hourBranch.equals("丑") || hourBranch.equals("未")))
         {
@@ -730,7 +730,7 @@ public class FourPillars {
     /**
      * This uses the same table as isBranchGroupHourly, but reads the year branch.
      */
-    public boolean isYearBranchGroup2() {
+    public boolean isHeShangGuan2() {
         if ((yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) &&
                 (hourBranch.equals("辰") || hourBranch.equals("戌") || hourBranch.equals("丑") || hourBranch.equals("未")))
         {
@@ -748,7 +748,7 @@ public class FourPillars {
      * This is the first group of isYearBranchGroup2 on its own, so whenever it is true,
      * isYearBranchGroup2 is also true.
      */
-    public boolean isYearBranchFull() {
+    public boolean isHeShangGuan3() {
         return (yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) &&
                 (hourBranch.equals("辰") || hourBranch.equals("戌") || hourBranch.equals("丑") || hourBranch.equals("未"));
     }
@@ -756,7 +756,7 @@ public class FourPillars {
     /**
      * Month groups of three each accept three hour branches.
      */
-    public boolean isDayTriad() {
+    public boolean isZhuangMingGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) &&
                 (hourBranch.equals("未") || hourBranch.equals("戌") || hourBranch.equals("亥")))
         {
@@ -778,7 +778,7 @@ public class FourPillars {
      * Day stems are grouped two, two, two and four. Each of the first three groups accepts three
      * hour branches, and the last group accepts only "子".
      */
-    public boolean isDayStemTriad() {
+    public boolean isJiFeiGuan1() {
         if ((dayStem.equals("甲") || dayStem.equals("乙")) &&
                 (hourBranch.equals("巳") || hourBranch.equals("酉") || hourBranch.equals("丑")))
         {
@@ -801,7 +801,7 @@ public class FourPillars {
      * This uses the same table as isDayStemTriad, but either the day stem or the year stem can
      * satisfy the stem side.
      */
-    public boolean isStemAndBranch() {
+    public boolean isJiFeiGuan2() {
         if ((dayStem.equals("甲") || dayStem.equals("乙") || yearStem.equals("甲") || yearStem.equals("乙")) &&
                 (hourBranch.equals("巳") || hourBranch.equals("酉") || hourBranch.equals("丑")))
         {
@@ -825,7 +825,7 @@ public class FourPillars {
      * This has the same shape as isDayStemTriad, but the first and last stem groups hold different
      * stems.
      */
-    public boolean isStemBranchCombo() {
+    public boolean isJiFeiGuan3() {
         if ((dayStem.equals("甲") || dayStem.equals("己")) &&
                 (hourBranch.equals("巳") || hourBranch.equals("酉") || hourBranch.equals("丑")))
         {
@@ -847,7 +847,7 @@ public class FourPillars {
      * This uses the same table as isStemBranchCombo, with either the day stem or the year stem
      * satisfying the stem side.
      */
-    public boolean isStemBranchMatch() {
+    public boolean isJiFeiGuan4() {
         if ((dayStem.equals("甲") || dayStem.equals("己") || yearStem.equals("甲") || yearStem.equals("己")) &&
                 (hourBranch.equals("巳") || hourBranch.equals("酉") || hourBranch.equals("丑")))
         {
@@ -869,7 +869,7 @@ public class FourPillars {
     /**
      * Month groups of three each accept two hour branches.
      */
-    public boolean isDayHarmony() {
+    public boolean isJiJiaoGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("亥") || hourBranch.equals("子"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("卯") || hourBranch.equals("未"))) {
@@ -884,7 +884,7 @@ public class FourPillars {
     /**
      * This matches isDayHarmony except in its last group.
      */
-    public boolean isDayHarmonyTwo() {
+    public boolean isJiJiaoGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("亥") || hourBranch.equals("子"))) {
             return true;
         } else if ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("卯") || hourBranch.equals("未"))) {
@@ -899,7 +899,7 @@ public class FourPillars {
      * Month branches are paired six apart. Each pair needs the day branch to equal the second
      * member of the pair, so "寅" or "申" needs "申".
      */
-    public boolean isDayFiveGroup() {
+    public boolean isSiJiGuan1() {
         if ((monthBranch.equals("寅") || monthBranch.equals("申")) && dayBranch.equals("申")) {
             return true;
         } else if ((monthBranch.equals("卯") || monthBranch.equals("酉")) && dayBranch.equals("酉")) {
@@ -917,7 +917,7 @@ public class FourPillars {
     /**
      * This uses the same table as isDayFiveGroup, but reads the hour branch.
      */
-    public boolean isHourFiveGroup() {
+    public boolean isSiJiGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("申")) && hourBranch.equals("申")) {
             return true;
         } else if ((monthBranch.equals("卯") || monthBranch.equals("酉")) && hourBranch.equals("酉")) {
@@ -935,7 +935,7 @@ public class FourPillars {
     /**
      * This uses only two month branches and two hour branches.
      */
-    public boolean isDayDoubleCheck() {
+    public boolean isJinSuoGuan3() {
         return (monthBranch.equals("寅") || monthBranch.equals("卯")) && (hourBranch.equals("申") || hourBranch.equals("卯"));
     }
 
@@ -943,7 +943,7 @@ public class FourPillars {
      * Each day stem or stem pair needs one hour branch. "甲" and "乙" have separate entries, as do
      * "壬" and "癸".
      */
-    public boolean isYearPairStem() {
+    public boolean isLeiGongGuan1() {
         if (dayStem.equals("甲") && hourBranch.equals("丑")) {
             return true;
         } else if (dayStem.equals("乙") && hourBranch.equals("午")) {
@@ -964,7 +964,7 @@ public class FourPillars {
     /**
      * Day stems are grouped two, two, four and two, and each group needs one hour branch.
      */
-    public boolean isYearStemBranch() {
+    public boolean isLeiGongGuan2() {
         if ((dayStem.equals("甲") || dayStem.equals("己")) && hourBranch.equals("午")) {
             return true;
         } else if ((dayStem.equals("乙") || dayStem.equals("戊")) && hourBranch.equals("戌")) {
@@ -979,7 +979,7 @@ public class FourPillars {
      * This uses the same stem pairs and hour branches as isGroupOneYear, but reads the year stem
      * instead of the day stem.
      */
-    public boolean isAStemBranch() {
+    public boolean isLuoJingGuan2() {
         if ((yearStem.equals("甲") || yearStem.equals("己")) && hourBranch.equals("巳")) {
             return true;
         } else if ((yearStem.equals("乙") || yearStem.equals("庚")) && hourBranch.equals("子")) {

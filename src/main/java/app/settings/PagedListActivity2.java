@@ -44,6 +44,7 @@ import org.json.JSONObject;
  */
 public abstract class PagedListActivity2 extends TaskActivity {
 	public static ArrayList<Object> itemList = new ArrayList<Object>();
+	public static ArrayList<Object> cachedItems = itemList;
 	public int mode;
 	public RecordAdapter adapter = null;
 	public ListView lv = null;

@@ -18,7 +18,7 @@ public abstract class TaskActivity extends Activity {
     public Dialog progressDialog = null;
     public String result = null;
     public TaskHandler handler = null;
-    public ApiClient api = null;
+    public ApiClient api = null, client, apiClient;
     /**
      * Set before each thread starts and cleared on the main thread when its message arrives; while
      * set, new task calls are dropped silently.
@@ -26,7 +26,7 @@ public abstract class TaskActivity extends Activity {
     public boolean busy = false;
 
     public TaskActivity() {
-        api = new ApiClient(this);
+        api = client = apiClient = new ApiClient(this);
         handler = new TaskHandler(this);
     }
 

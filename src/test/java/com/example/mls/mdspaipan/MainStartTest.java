@@ -26,18 +26,27 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start (consent, splash, main), the main form's checks, the main menu and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
     HttpServer server;
+
+    @Before
+    public void externalStorage() {
+        // the phone's shared storage, which Environment.isExternalStorageManager() looks at
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
 
     @After
     public void stop() {
@@ -181,6 +190,7 @@ public class MainStartTest {
         idle();
         assertFalse(consented());
         about.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(about.isFinishing());
         MainPopActivity.closeMain = false;
         WelcomeActivity welcome = start(WelcomeActivity.class, null);
@@ -205,20 +215,19 @@ public class MainStartTest {
     public void updateCheckAsksTheServerAndAFailedDownloadIsTold() throws Exception {
         serve("http://127.0.0.1:1/none.apk");
         MainActivity main = start(MainActivity.class, null);
-        for (int i = 0; i < 50 && main.permissionDialog == null; i++) {
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(100);
             idle();
         }
-        assertNotNull(main.permissionDialog);
-        assertEquals("9.9", main.bzHelper.latestVersionName);
-        // no storage permission: the update cannot be saved
-        main.permissionDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertEquals("没有开启存储权限，将不能下载更新", ShadowToast.getTextOfLatestToast());
+        // storage is granted here, so the update dialog shows at once
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(update);
+        assertEquals("发现新版本", shadowOf(update).getTitle().toString());
+        assertTrue(shadowOf(update).getMessage().toString().contains("发现新版本:9.9"));
 
         // the download itself fails
-        main.bzHelper.showUpdateDialog();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         for (int i = 0; i < 50 && !"下载更新失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             idle();

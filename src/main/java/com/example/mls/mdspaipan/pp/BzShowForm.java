@@ -842,7 +842,7 @@ public class BzShowForm extends Activity {
                 form.initContentView();
                 form.refreshViews(0);
                 form.showFullView();
-                form.setupViews();
+                form.initDetailPanel();
                 form.adjustGridHeight();
                 if (mode == 1) {
                     form.showDetailView();
@@ -855,7 +855,7 @@ public class BzShowForm extends Activity {
             // The new mode is stored in memory and persisted before the title and colors are
             // refreshed, so those calls see the new mode.
             ChartSettings.showStyle = mode;
-            AppSettings.saveDisplayMode(form, mode);
+            AppSettings.setBzPaipanType(form, mode);
             form.modeTitleText.setText(ChartSettings.modeTitle);
             // Mode 3 skips refreshDisplay; callers that enter mode 3 handle its display through
             // showFullView.
@@ -2610,16 +2610,16 @@ public class BzShowForm extends Activity {
 			hideLuckLayout();
 		}
 		if(AppSettings.mingGua){
-			actionLayout.setVisibility(View.VISIBLE);
+			mingGuaLayout.setVisibility(View.VISIBLE);
 		}else{
 			// Likewise, hideBottomViews is used instead of hiding actionLayout directly.
 			hideBottomViews();
 		}
 				
 		 if(AppSettings.feiXing && MemberAuth.isMemberOrPending()){
-			 bottomLayoutD0.setVisibility(View.VISIBLE);
+			 feixingLayout.setVisibility(View.VISIBLE);
 		 }else{
-			 bottomLayoutD0.setVisibility(View.GONE);
+			 feixingLayout.setVisibility(View.GONE);
 		 }
 		 
 		 if(AppSettings.sanJiao){
@@ -2630,43 +2630,43 @@ public class BzShowForm extends Activity {
 
 
 		 if(AppSettings.huaGen){
-			 panelLayout040.setVisibility(View.VISIBLE);
+			 bottomLayout.setVisibility(View.VISIBLE);
 		 }else{
-			 panelLayout040.setVisibility(View.GONE);
+			 bottomLayout.setVisibility(View.GONE);
 		 }
 
 		if(AppSettings.showShouming){
-			jieqiRow.setVisibility(View.VISIBLE);
+			shouMingLayout.setVisibility(View.VISIBLE);
 		}else{
-			jieqiRow.setVisibility(View.GONE);
+			shouMingLayout.setVisibility(View.GONE);
 		}
 
 
 		if (AppSettings.typeShenSha && MemberAuth.isMemberOrPending()) {
-			bottomLayout.setVisibility(View.VISIBLE);
+			detailLayout.setVisibility(View.VISIBLE);
 		}else {
-			bottomLayout.setVisibility(View.GONE);
+			detailLayout.setVisibility(View.GONE);
 		}
 
 		if (AppSettings.xingZuo && MemberAuth.isMemberOrPending()) {
-			modeLayoutK1.setVisibility(View.VISIBLE);
+			jieqiRow.setVisibility(View.VISIBLE);
 		}else {
-			modeLayoutK1.setVisibility(View.GONE);
+			jieqiRow.setVisibility(View.GONE);
 		}
 
 		// bottomLayoutR0 only requires showZiZuo plus unlock. The void-branch labels in
 		// showLuckPillar and showFlowYearPillar check showZiZuo alone.
 		if (AppSettings.showZiZuo && MemberAuth.isMemberOrPending()) {
-			bottomLayoutR0.setVisibility(View.VISIBLE);
+			zzzsLayout.setVisibility(View.VISIBLE);
 		}else {
-			bottomLayoutR0.setVisibility(View.GONE);
+			zzzsLayout.setVisibility(View.GONE);
 		}
 		Log.v("test", "sizhu "+AppSettings.showSiZhuKw);
 
 		if (AppSettings.showSiZhuKw && MemberAuth.isMemberOrPending()) {
-			panelLayout007.setVisibility(View.VISIBLE);
+			szkwLayout.setVisibility(View.VISIBLE);
 		}else {
-			panelLayout007.setVisibility(View.GONE);
+			szkwLayout.setVisibility(View.GONE);
 		}
 
 
@@ -4333,10 +4333,10 @@ public class BzShowForm extends Activity {
 
                 contentView = inflater.inflate(R.layout.activity_bz_show_form, null);
                 setContentView(contentView);
-                // initViews and setupViews must run before headerLayout and spinnerImage are used,
+                // initViews and initLoadingViews must run before headerLayout and spinnerImage are used,
                 // because they assign those fields.
                 initViews();
-                setupViews();
+                initLoadingViews();
                 headerLayout.setVisibility(View.VISIBLE);
                 // The spinner starts before the thread, so the loading header is visible while
                 // ShowFormThread computes the chart.
@@ -5606,7 +5606,7 @@ public TextView liuTimeCgss33Tv = null;
     public TextView zhcdText = null;
     public TextView lab16Text = null;
 
-    public final void setupViews() {
+    public final void initDetailPanel() {
         analysisContainer = findViewById(R.id.bz_show_form_bz_fx_ll);
         analysisNoteView = findViewById(R.id.bz_show_form_fx_note_tv);
         expandToggleView2 = findViewById(R.id.bz_show_form_fx_note_tv1);
@@ -7076,9 +7076,9 @@ public TextView liuTimeCgss33Tv = null;
 				.append("\u65e5").toString();
 		String festival;
 		if (AppSettings.renYuan.equals("zdyy")) {
-			festival = new AlmanacCalculator().festivalText(this, ChartSettings.pendingText, dayCount);
+			festival = new AlmanacCalculator().termText(this, ChartSettings.pendingText, dayCount);
 		} else {
-			festival = AlmanacCalculator.defaultFestival(ChartSettings.pendingText, dayCount);
+			festival = AlmanacCalculator.stemForTerm(ChartSettings.pendingText, dayCount);
 		}
 		festivalText = festival;
 		// The suffix is added only when there is festival text, so an empty result stays empty for
@@ -7096,28 +7096,28 @@ public TextView liuTimeCgss33Tv = null;
 			termSpan.setSpan(new ForegroundColorSpan(Color.rgb(240, 10, 10)), countStart, countEnd, 34);
 		}
 		ageText.setText(termSpan);
-		yearTenGodText.setText(yearTenGod);
+		yearGanShiShenText.setText(yearTenGod);
 		dateText.setText(yearStem);
-		yearBranchText.setText(yearBranch);
+		yearZhiText.setText(yearBranch);
 		dateText.getPaint().setFakeBoldText(true);
-		yearBranchText.getPaint().setFakeBoldText(true);
+		yearZhiText.getPaint().setFakeBoldText(true);
 		setElementColorByName(dateText, yearStem);
-		setElementColorByCode(yearBranchText, yearBranch);
+		setElementColorByCode(yearZhiText, yearBranch);
 		// Index 2 of the year's hidden stems is written to hourText, not to a yearHiddenStem3
 		// view. Views keep whatever text they already had when a slot is "0".
 		String yearHidden1 = yearHidden[0];
 		if (!yearHidden1.equals("0")) {
 			String tenGod = GanZhiTables.tenGod(dayStem, yearHidden1);
-			setElementColorByName(yearHiddenStem1, yearHidden1);
+			setElementColorByName(yearCang0Text, yearHidden1);
 			String label = yearHidden1 + " " + tenGod;
-			yearHiddenStem1.setText(label);
+			yearCang0Text.setText(label);
 		}
 		String yearHidden2 = yearHidden[1];
 		if (!yearHidden2.equals("0")) {
 			String tenGod = GanZhiTables.tenGod(dayStem, yearHidden2);
-			setElementColorByName(yearHiddenStem2, yearHidden2);
+			setElementColorByName(yearCang1Text, yearHidden2);
 			String label = yearHidden2 + " " + tenGod;
-			yearHiddenStem2.setText(label);
+			yearCang1Text.setText(label);
 		}
 		String yearHidden3 = yearHidden[2];
 		if (!yearHidden3.equals("0")) {
@@ -7133,23 +7133,23 @@ public TextView liuTimeCgss33Tv = null;
 		int yearVisibility;
 		if (!yearHidden4.equals("0")) {
 			String tenGod = GanZhiTables.tenGod(dayStem, yearHidden4);
-			setElementColorByName(yearHiddenStem4, yearHidden4);
+			setElementColorByName(yearCang3Text, yearHidden4);
 			String label = yearHidden4 + " " + tenGod;
-			yearHiddenStem4.setText(label);
-			yearHiddenView = yearHiddenStem4;
+			yearCang3Text.setText(label);
+			yearHiddenView = yearCang3Text;
 			yearVisibility = 0;
 		} else {
-			yearHiddenView = yearHiddenStem4;
+			yearHiddenView = yearCang3Text;
 			yearVisibility = 8;
 		}
 		yearHiddenView.setVisibility(yearVisibility);
-		monthTenGodText.setText(monthTenGod);
-		monthStemText.setText(monthStem);
-		monthBranchText.setText(monthBranch);
-		monthStemText.getPaint().setFakeBoldText(true);
-		monthBranchText.getPaint().setFakeBoldText(true);
-		setElementColorByName(monthStemText, monthStem);
-		setElementColorByCode(monthBranchText, monthBranch);
+		monthGanShiShenText.setText(monthTenGod);
+		monthGanText.setText(monthStem);
+		monthZhiText.setText(monthBranch);
+		monthGanText.getPaint().setFakeBoldText(true);
+		monthZhiText.getPaint().setFakeBoldText(true);
+		setElementColorByName(monthGanText, monthStem);
+		setElementColorByCode(monthZhiText, monthBranch);
 		String monthHidden1 = monthHidden[0];
 		if (!monthHidden1.equals("0")) {
 			String tenGod = GanZhiTables.tenGod(dayStem, monthHidden1);
@@ -7176,13 +7176,13 @@ public TextView liuTimeCgss33Tv = null;
 		int monthVisibility;
 		if (!monthHidden4.equals("0")) {
 			String tenGod = GanZhiTables.tenGod(dayStem, monthHidden4);
-			setElementColorByName(monthHiddenStem4, monthHidden4);
+			setElementColorByName(monthCang3Text, monthHidden4);
 			String label = monthHidden4 + " " + tenGod;
-			monthHiddenStem4.setText(label);
-			monthHiddenView = monthHiddenStem4;
+			monthCang3Text.setText(label);
+			monthHiddenView = monthCang3Text;
 			monthVisibility = 0;
 		} else {
-			monthHiddenView = monthHiddenStem4;
+			monthHiddenView = monthCang3Text;
 			monthVisibility = 8;
 		}
 		monthHiddenView.setVisibility(monthVisibility);
@@ -7229,15 +7229,15 @@ public TextView liuTimeCgss33Tv = null;
 			dayVisibility = 8;
 		}
 		dayHiddenView.setVisibility(dayVisibility);
-		hourTenGodText.setText(hourTenGod);
-		hourStemValue.setText(hourStem);
+		timeGanShiShenText.setText(hourTenGod);
+		hourStemText.setText(hourStem);
 		ganzhiView.setText(hourBranch);
 		// The hour column is cleared after being set when the hour is unknown. Its hidden-stem
 		// views are made INVISIBLE (4) so the column width is kept. Later calls still set colours
 		// and can set text on these views.
 		if (ChartSettings.noHour) {
-			hourTenGodText.setText("");
-			hourStemValue.setText("");
+			timeGanShiShenText.setText("");
+			hourStemText.setText("");
 			ganzhiView.setText("");
 			hourHiddenStem1.setVisibility(4);
 			hourHiddenStem2.setVisibility(4);
@@ -7246,9 +7246,9 @@ public TextView liuTimeCgss33Tv = null;
 			hourStemSymbol.setText("");
 			hourBranchSymbol.setText("");
 		}
-		hourStemValue.getPaint().setFakeBoldText(true);
+		hourStemText.getPaint().setFakeBoldText(true);
 		ganzhiView.getPaint().setFakeBoldText(true);
-		setElementColorByName(hourStemValue, hourStem);
+		setElementColorByName(hourStemText, hourStem);
 		setElementColorByCode(ganzhiView, hourBranch);
 		String hourHidden1 = hourHidden[0];
 		if (!hourHidden1.equals("0")) {
@@ -7300,16 +7300,16 @@ public TextView liuTimeCgss33Tv = null;
 			TextView ziView;
 			String ziLabel;
 			if (!AppSettings.zaoWanZi.equals("mpzwz24") && !AppSettings.zaoWanZi.equals("mpzwz2340")) {
-				lateZiText.setText("[\u665a\u5b50\u65f6]");
+				zwZiShiText.setText("[\u665a\u5b50\u65f6]");
 				ziView = this.bottomText;
 				ziLabel = "[\u665a\u5b50\u65f6]";
 			} else {
-				lateZiText.setText("[\u76f2\u665a\u5b50]");
+				zwZiShiText.setText("[\u76f2\u665a\u5b50]");
 				ziView = this.bottomText;
 				ziLabel = "[\u76f2\u665a\u5b50]";
 			}
 			ziView.setText(ziLabel);
-			lateZiText.setTextColor(Color.rgb(230, 10, 10));
+			zwZiShiText.setTextColor(Color.rgb(230, 10, 10));
 			this.bottomText.setTextColor(Color.rgb(230, 10, 10));
 		}
 		// The element labels under each stem and branch are shown only when both the o.k0 check
@@ -7350,11 +7350,11 @@ public TextView liuTimeCgss33Tv = null;
 			hourBranchSymbol.setVisibility(8);
 		}
 		detailTitleText.setText(yearStem);
-		ageLabelText.setText(yearBranch);
+		ageLabelText2.setText(yearBranch);
 		detailTitleText.getPaint().setFakeBoldText(true);
-		ageLabelText.getPaint().setFakeBoldText(true);
+		ageLabelText2.getPaint().setFakeBoldText(true);
 		setElementColorByName(detailTitleText, yearStem);
-		setElementColorByCode(ageLabelText, yearBranch);
+		setElementColorByCode(ageLabelText2, yearBranch);
 		detailText.setText(monthStem);
 		genderView.setText(monthBranch);
 		detailText.getPaint().setFakeBoldText(true);
@@ -7390,18 +7390,18 @@ public TextView liuTimeCgss33Tv = null;
 		if (ChartSettings.noHour) {
 			hourPillarText.setText("");
 		}
-		branchLabelView.setText(yearStage);
-		dayunYearText2.setText(monthStage);
-		dayZsTv.setText(dayStage);
-		dayunYearText4.setText(hourStage);
+		yearZsText.setText(yearStage);
+		monthZsText.setText(monthStage);
+		dayZsText.setText(dayStage);
+		timeZsText.setText(hourStage);
 		String chartYearStage = GanZhiTables.lifeStage(baziChart.yearGanZhi.substring(0, 1), baziChart.yearGanZhi.substring(1, 2));
 		String chartMonthStage = GanZhiTables.lifeStage(baziChart.monthGanZhi.substring(0, 1), baziChart.monthGanZhi.substring(1, 2));
 		String chartDayStage = GanZhiTables.lifeStage(baziChart.dayGanZhi.substring(0, 1), baziChart.dayGanZhi.substring(1, 2));
 		String chartHourStage = GanZhiTables.lifeStage(baziChart.hourGanZhi.substring(0, 1), baziChart.hourGanZhi.substring(1, 2));
-		yearStageText.setText(chartYearStage);
-		monthStageText.setText(chartMonthStage);
-		dayStageText.setText(chartDayStage);
-		hourStageText.setText(chartHourStage);
+		zzzsYearText.setText(chartYearStage);
+		zzzsMonthText.setText(chartMonthStage);
+		zzzsDayText.setText(chartDayStage);
+		zzzsTimeText.setText(chartHourStage);
 		String chartYearVoid = GanZhiTables.voidBranches(baziChart.yearGanZhi);
 		String chartMonthVoid = GanZhiTables.voidBranches(baziChart.monthGanZhi);
 		String chartDayVoid = GanZhiTables.voidBranches(baziChart.dayGanZhi);
@@ -7412,8 +7412,8 @@ public TextView liuTimeCgss33Tv = null;
 		flowHourValue.setText(chartHourVoid);
 		showPillarDetails();
 		String conceptionText = baziChart.dayLabel + " (" + GanZhiTables.naYin(baziChart.dayLabel) + ")";
-		currentCycleText.setText(baziChart.monthLabel2 + " (" + GanZhiTables.naYin(baziChart.monthLabel2) + ")");
-		ageCycleText.setText(conceptionText);
+		mingGongTv.setText(baziChart.monthLabel2 + " (" + GanZhiTables.naYin(baziChart.monthLabel2) + ")");
+		currentCycleText.setText(conceptionText);
 		nextJieText.setText(baziChart.yearLabel + " (" + GanZhiTables.naYin(baziChart.yearLabel) + ")");
 		festivalLabelText.setText(festivalText);
 		// The palace and conception pillars are copied into ZodiacHelper so they can be read
@@ -7422,21 +7422,21 @@ public TextView liuTimeCgss33Tv = null;
 		ZodiacHelper.ganZhi = savedChart.monthLabel2;
 		ZodiacHelper.lastTag = savedChart.dayLabel;
 		ZodiacHelper.lastKey = savedChart.yearLabel;
-		String zodiacKey = ZodiacSettings.lookup(savedChart.baseNumber, savedChart.mode);
+		String zodiacKey = ZodiacSettings.lookup(savedChart.yearOffset, savedChart.mode);
 		String zodiacText = StringUtils.appendLabel(zodiacKey, "(").append(ZodiacSettings.describe(zodiacKey)).append(")").toString();
 		String branchRelationText = GanZhiTables.branchRelation(baziChart.dayGanZhi.substring(1, 2), baziChart.yearGanZhi.substring(1, 2));
 		String birthNote = GanZhiTables.describeBirth(baziChart.dayGanZhi);
-		ganZhiBirthText.setText(zodiacText);
+		mingGuaText.setText(zodiacText);
 		deityText.setText(branchRelationText);
 		dayMasterText.setText(birthNote);
 		// For solar years up to and including 1901, the flow panel is removed. Above 1901 it is
 		// filled, but shown only if the setting enables it.
 		if (ChartSettings.solarYear <= 1901) {
-			flowPanel.setVisibility(8);
+			feixingLayout.setVisibility(8);
 		} else {
-			fillExtraInfo(flowTitleValue, flowNoteLabel, flowNoteValue, flowStemLabel);
+			fillExtraInfo(feixingYearText, feixingMonthText, feixingDayText, feixingTimeText);
 			if (AppSettings.feiXing) {
-				flowPanel.setVisibility(0);
+				feixingLayout.setVisibility(0);
 			}
 		}
 		// The extra info row depends on a known hour.
@@ -7480,7 +7480,7 @@ public TextView liuTimeCgss33Tv = null;
 		if (pairNote.length() > 0) {
 			this.infoText.setText(pairNote);
 		} else {
-			pairNoteRow.setVisibility(8);
+			shouMingLayout.setVisibility(8);
 		}
 		// These labels are looked up here, not in setup, so they are valid only after showChart
 		// has run.
@@ -7528,13 +7528,13 @@ public TextView liuTimeCgss33Tv = null;
 		jiShenText.setText(firstStars);
 		monthShenShaTv.setText(secondStars);
 		dayShenShaTv.setText(dayStarText);
-		hourShenShaTv.setText(hourStarText);
+		timeShenShaTv.setText(hourStarText);
 		guanKaShenShaTv.setText(guanKouText);
 		chouShenText.setText(otherStarText);
 		jiShenText.setTextColor(Color.rgb(240, 10, 10));
 		monthShenShaTv.setTextColor(Color.rgb(240, 10, 10));
 		dayShenShaTv.setTextColor(Color.rgb(240, 10, 10));
-		hourShenShaTv.setTextColor(Color.rgb(240, 10, 10));
+		timeShenShaTv.setTextColor(Color.rgb(240, 10, 10));
 		guanKaShenShaTv.setTextColor(Color.rgb(240, 10, 10));
 		chouShenText.setTextColor(Color.rgb(240, 10, 10));
 		if (firstStars == null || firstStars.length() < 1) {
@@ -7551,7 +7551,7 @@ public TextView liuTimeCgss33Tv = null;
 		}
 		// The hour star row is also hidden when the hour is unknown, even if stars were computed.
 		if (hourStarText == null || hourStarText.length() < 1 || ChartSettings.noHour || AppSettings.typeShenSha) {
-			hourShenShaTv.setVisibility(8);
+			timeShenShaTv.setVisibility(8);
 			this.extraView2.setVisibility(8);
 		}
 		if (guanKouText == null || guanKouText.length() < 1) {
@@ -7569,7 +7569,7 @@ public TextView liuTimeCgss33Tv = null;
 		// other mode shows the exact start date. "as_lj" additionally uses the accumulated age
 		// text.
 		if (AppSettings.qiYunType.equals("as_simple")) {
-			ageView = luckAgeText;
+			ageView = itemView038;
 			ageBuilder = new StringBuilder();
 			ageBuilder.append(buildAgeText());
 			ageSuffix = " (\u6309\u5c81\u7b80\u5316)";
@@ -7587,10 +7587,10 @@ public TextView liuTimeCgss33Tv = null;
 			// the age row is hidden in that case.
 			if (luckText.length() > 0) {
 				String luckDisplay = AppSettings.qiYunType.equals("as_lj") ? StringUtils.concat(luckText, " (\u6309\u5c81\u7d2f\u52a0)") : luckText;
-				luckAgeText.setText(luckDisplay);
+				itemView038.setText(luckDisplay);
 				luckPrefix = "\u5373\u6bcf\u9022";
 			} else {
-				luckAgeText.setVisibility(8);
+				itemView038.setVisibility(8);
 				luckPrefix = "\u7ea6\u6bcf\u9022";
 			}
 			// The day number is one-based, like dayCount above.
@@ -7616,7 +7616,7 @@ public TextView liuTimeCgss33Tv = null;
 			}
 			birthInfoView.setText(luckSpan);
 		} else {
-			ageView = luckAgeText;
+			ageView = itemView038;
 			ageBuilder = new StringBuilder();
 			ageBuilder.append(buildAgeText());
 			ageSuffix = " (\u6309\u5c81\u820d\u5165)";
@@ -7995,8 +7995,8 @@ public TextView liuTimeCgss33Tv = null;
     }
 
     public final void hideBottomViews() {
-        actionLayout.setVisibility(View.GONE);
-        bottomLayoutD0.setVisibility(View.GONE);
+        mingGuaLayout.setVisibility(View.GONE);
+        feixingLayout.setVisibility(View.GONE);
         extraLayout.setVisibility(View.GONE);
     }
 
@@ -8144,6 +8144,7 @@ public TextView liuTimeCgss33Tv = null;
                     if (ChartSettings.showStyle == 0 || ChartSettings.showStyle == 1 ||
                             ChartSettings.showStyle == 2) {
                         outerActivity.refreshDisplay();
+                        outerActivity.initDetailPanel();
                         if (ChartSettings.showStyle == 1) {
                             outerActivity.showDetailView();
                         }

@@ -99,15 +99,15 @@ public class LuMaForm extends Activity {
         // 禄: 从起始年龄起顺推六十甲子
         String luStem=TimeSettings.dayStem;
         ArrayList<String> lulist=new ArrayList<String>();
-        for (int age = 1; age <= cycle.yearCount; age++) {
+        for (int age = 1; age <= cycle.maxAge; age++) {
             // The start age and start pillar do not depend on age; they are evaluated on every
             // loop pass but give the same result each time.
-            int startAge = cycle.startAge(luStem);
+            int startAge = cycle.mapStemToNumber(luStem);
             int baseIndex;
             String pillar;
             // Ages below the start age, or a start pillar not found in the cycle (index below
             // zero), produce an empty cell, so both lists always hold exactly yearCount entries.
-            if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.startPillar(luStem))) >= 0) {
+            if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.mapStemToPair(luStem))) >= 0) {
                 pillar = GanZhiTables.ganZhiNames[StringUtils.offsetMod(age, startAge, baseIndex, 60)];
             } else {
                 pillar = "";
@@ -118,11 +118,11 @@ public class LuMaForm extends Activity {
         // 马: 从起始年龄起逆推六十甲子
         String maStem=TimeSettings.hourPillar.substring(0, 1);
         ArrayList<String> malist=new ArrayList<String>();
-        for (int age = 1; age <= cycle.yearCount; age++) {
-            int startAge = cycle.startAge(maStem);
+        for (int age = 1; age <= cycle.maxAge; age++) {
+            int startAge = cycle.mapStemToNumber(maStem);
             int baseIndex;
             String pillar;
-            if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.startPillar(maStem))) >= 0) {
+            if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.mapStemToPair(maStem))) >= 0) {
                 // Counts backward through the cycle. With baseIndex 5 and startAge 3, age 3 gives
                 // index 5 and age 4 gives (60 - 1 + 5) % 60 = 4. Adding 60 before the final modulo
                 // keeps the index non-negative.

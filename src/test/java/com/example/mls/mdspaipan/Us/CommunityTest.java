@@ -1,21 +1,32 @@
 package com.example.mls.mdspaipan.Us;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.settings.ApiClient;
+import app.settings.CollectionDbHelper;
 import app.settings.LoginManager;
 import app.settings.SavedUserDb;
+import app.ui.listeners2.ChartSettings;
 
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.SelfOpForm;
 import com.example.mls.mdspaipan.Xl.ShowSingleXlDoc;
 import com.example.mls.mdspaipan.Xl.XlListView;
+import com.example.mls.mdspaipan.reward.RewardInput;
+import com.example.mls.mdspaipan.reward.RewardListView;
+import com.example.mls.mdspaipan.reward.RewardShow;
+import com.example.mls.mdspaipan.zw.ZwView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +77,46 @@ public class CommunityTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Job 1: charts collected on the phone are listed; one is deleted, the other reopens its chart. */
+    @Test
+    public void localCollectionListedDeletedAndReopened() throws Exception {
+        ChartSettings.birthYear = 1990;
+        ChartSettings.personName = "张三";
+        String chart = ChartSettings.toFullJson();
+        CollectionDbHelper db = new CollectionDbHelper(RuntimeEnvironment.getApplication(), 1);
+        db.database.insert("userc", null, collected("张三 紫微", chart, 1000));
+        db.database.insert("userc", null, collected("李四 紫微", chart, 2000));
+        db.close();
+        ChartSettings.birthYear = 0;
+
+        SelfOpForm self = openUserPage();
+        click(self, R.id.sel_op_view_collectio2025_tv);
+        UserCollectionListform2025 list = next(self, UserCollectionListform2025.class);
+        assertEquals(2, UserCollectionListform2025.collectionItems.size());
+        View newest = list.listView.getAdapter().getView(0, null, list.listView);
+        assertEquals("李四 紫微", ((TextView) newest.findViewById(R.id.user_list_item_title_tv)).getText().toString());
+        newest.findViewById(R.id.user_list_item_delete_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, UserCollectionListform2025.collectionItems.size());
+
+        clickRow(list.listView, 0);
+        assertEquals(ZwView.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1990, ChartSettings.birthYear);
+        assertEquals("张三", ChartSettings.personName);
+    }
+
+    static ContentValues collected(String title, String chart, long time) {
+        ContentValues values = new ContentValues();
+        values.put("ctype", 5);
+        values.put("ctitle", title);
+        values.put("csimpleinfo", "紫微");
+        values.put("cparam", chart);
+        values.put("cextra", "");
+        values.put("c_time", time);
+        return values;
     }
 
     /** Job 5: the study documents, a folder and a document in it, and the feedback form. */
@@ -130,6 +182,76 @@ public class CommunityTest {
         waitFor(() -> "木生火，火生土".equals(show.contentTv.getText().toString()));
         assertEquals("论五行", show.titleTv.getText().toString());
         assertEquals("基础理论", show.styleTv.getText().toString());
+    }
+
+    /** Job 4: a practice set by another user is answered and scored, and shows its statistics once it ends. */
+    @Test
+    public void practiceAnsweredScoredAndCounted() throws Exception {
+        StandInServer.User author = server.newUser("13800000010");
+        author.pwdHash = StandInServer.md5("xyz12345");
+        long dc = author.dc + 1;
+        String questions = "[{\"n\":1,\"q\":\"甲木生于何月\",\"o1\":\"寅\",\"o2\":\"申\",\"o3\":\"\",\"o4\":\"\",\"an\":1}]";
+        ApiClient.send(server.url() + "/bzpp/user/SubmitPractice", "POST", ("u_id=13800000010&u_dc_l=" + dc
+                + "&u_dc_s=" + StandInServer.md5(author.pwdHash + dc) + "&p_title=月令&p_bz=甲子&p_bz_param=x&p_content="
+                + questions).getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
+        signIn();
+        SelfOpForm self = openUserPage();
+        click(self, R.id.sel_op_view_study_ll);
+        StudyMain study = next(self, StudyMain.class);
+        click(study, R.id.sel_op_view_excise_ll);
+        PracticeListView list = next(study, PracticeListView.class);
+        waitFor(() -> list.items.size() == 1);
+        clickRow(list.listView, 0);
+        PracticeShow show = next(list, PracticeShow.class);
+        waitFor(() -> show.questions.size() == 1);
+        assertEquals("月令", show.titleTextView.getText().toString());
+
+        clickRow(show.questionListView, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner answer = dialog.findViewById(R.id.question_show_dlg_answer_sp);
+        answer.getOnItemSelectedListener().onItemSelected(answer, null, 1, 1);
+        dialog.findViewById(R.id.question_show_dlg_save_ll).performClick();
+        show.submitLayout.performClick();
+        waitFor(() -> server.answers.size() == 1);
+        assertEquals(1, server.answers.get(0).get("u_s"));
+
+        server.practices.get(0).put("p_e_time", System.currentTimeMillis() - 1);
+        PracticeShow ended = Robolectric.buildActivity(PracticeShow.class, new Intent(RuntimeEnvironment.getApplication(),
+                PracticeShow.class).putExtra("p_id", show.practiceId).putExtra("u_id", "13800000010")).setup().get();
+        waitFor(() -> "查看答题统计".equals(ended.staticTestTextView.getText().toString()));
+        ended.staticTestTextView.performClick();
+        ShowAnswerStatic stats = next(ended, ShowAnswerStatic.class);
+        waitFor(() -> "答题人数：1".equals(stats.totalTv.getText().toString()));
+        assertEquals("答对1个题的共1人", stats.scoreRows.get(0));
+        assertEquals("答对第1题的共1人", stats.questionRows.get(0));
+    }
+
+    /**
+     * Job 5, rewards: refused without an amount, then posted, listed and opened. Nothing in the
+     * app starts the reward screens, so the test opens them itself.
+     */
+    @Test
+    public void rewardRefusedThenPostedListedAndOpened() throws Exception {
+        signIn();
+        RewardInput input = Robolectric.buildActivity(RewardInput.class).setup().get();
+        ((CheckBox) input.findViewById(R.id.reward_tk_cb)).setChecked(true);
+        click(input, R.id.reward_input_submit_ll);
+        assertTrue(ShadowToast.showedToast("请输入悬赏金额"));
+        type(input, R.id.reward_input_value_input_et, "100");
+        click(input, R.id.reward_input_bz_input_rl);
+        Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
+        shadowOf(input).receiveResult(pick, 32, new Intent().putExtra("bz_str", "甲子 丙寅 戊辰 庚申"));
+        click(input, R.id.reward_input_submit_ll);
+        waitToast("提交成功！请耐心等待");
+        assertEquals(100, server.rewards.get(0).get("r_value"));
+
+        RewardListView list = Robolectric.buildActivity(RewardListView.class).setup().get();
+        waitFor(() -> list.items.size() == 1);
+        clickRow(list.listView, 0);
+        RewardShow show = next(list, RewardShow.class);
+        waitFor(() -> show.loaded);
+        assertEquals(100, show.value);
+        assertEquals("甲子 丙寅 戊辰 庚申", show.bz);
     }
 
     /** Job 2: the collection database moved out to the server and back in under a new name. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,5 +42,7 @@ public class AstrologyCircleTest {
         idle();
         assertTrue(view.wheelView.showAscendant);
         assertTrue(view.infoText.getText().toString().contains("Ascendant(上升点)"));
+        view.wheelView.layout(0, 0, 800, 800);
+        view.wheelView.draw(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -1,8 +1,11 @@
 package com.example.mls.mdspaipan.pp;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import app.settings.ZodiacSettings;
 import app.ui.listeners2.ChartSettings;
@@ -86,9 +89,12 @@ public class BaziChartScreenTest {
     @Test
     public void customHiddenStemIsSaved() {
         CangganSetForm set = Robolectric.buildActivity(CangganSetForm.class).setup().get();
-        CangganSetForm.selectSlot(set, "子", 1, 1);   // 子 gets 甲 besides 癸
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) set.findViewById(R.id.canggan_set_form_zi1_sp)).setSelection(1);   // 子 gets 甲 besides 癸
+        shadowOf(Looper.getMainLooper()).idle();
         set.findViewById(R.id.canggan_set_form_save_tv).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("甲", ZodiacSettings.slotsFor("子")[1]);
         assertEquals("癸", ZodiacSettings.slotsFor("子")[0]);
         ZodiacSettings.loadSlots(set);                 // read back from the stored setting
@@ -108,6 +114,16 @@ public class BaziChartScreenTest {
         JSONObject json = new JSONObject(shadowOf(detail).getResultIntent().getStringExtra("set_str"));
         assertEquals(15, json.getInt("days3"));
         assertEquals("甲", json.getString("ys3"));
+    }
+
+    /** Job 4: a stem picked from the list lands in its row of the custom 人元司令. */
+    @Test
+    public void renYuanStemIsPicked() {
+        ZdyRenYuanDetail detail = Robolectric.buildActivity(ZdyRenYuanDetail.class, new Intent()).setup().get();
+        detail.slot3Text.performClick();
+        ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        shadowOf(list).performItemClick(2);
+        assertEquals("丙", detail.slots[3].text);
     }
 
     static android.content.SharedPreferences getPrefs() {
