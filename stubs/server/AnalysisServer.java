@@ -107,7 +107,8 @@ public class AnalysisServer extends StandInServer {
                 if ("2".equals(p.get("hour_i")) && p.containsKey("hour")) c = withHour(c, (int) number(p.get("hour")));
                 return full(c, pattern(p.get("last"), c.pattern), thisYear);
             case "/calravio/QuerySingleCsRes":
-                c = cases.get(p.get("csno"));
+                // by number (csno), or by the list's record id (cs_no) for the older screens
+                c = p.containsKey("csno") ? cases.get(p.get("csno")) : byId(p.get("cs_no"), p.get("u_id"));
                 return c == null || !c.paid ? json(r(15)) : full(c, c.pattern, thisYear);
             case "/calravio/QueryCsFy":
                 if (p.containsKey("sample")) {
@@ -157,6 +158,25 @@ public class AnalysisServer extends StandInServer {
                 }
                 return json(page(rows, p));
             }
+            case "/calravio/QueryCsList": {
+                // the older list: one row for each kind of analysis that a case holds
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Case x : cases.values()) {
+                    if (!x.paid || !x.owner.equals(p.get("u_id"))) continue;
+                    int[] parts = {x.basic, x.basic, x.oneLuck, x.oneLuck, x.twoYear, x.twoYear, x.space};
+                    String[] kinds = {"basic", "fxbefore", "oneluck", "fxoneluck", "twoyear", "fxtwoyear", "fxspace"};
+                    for (int i = 0; i < kinds.length; i++) {
+                        if (parts[i] != 1) continue;
+                        Map<String, Object> m = row(x);
+                        m.put("b_minite", x.minute);
+                        m.put("b_zws", 0);
+                        m.put("cs_lx", kinds[i]);
+                        m.put("bcon", false);
+                        rows.add(m);
+                    }
+                }
+                return json(page(rows, p));
+            }
             case "/cesuan/DeleteSinglecs2024":
             case "/calravio/DeleteSingleCs":
                 c = byId(p.get("id"), p.get("u_id"));
@@ -171,6 +191,23 @@ public class AnalysisServer extends StandInServer {
             default:
                 return null;
         }
+    }
+
+    /** A case whose analyses were all paid (as the real server holds after a payment). */
+    public Case paidCase(String owner, int year, int month, int day, int hour, int sex) {
+        Case c = new Case();
+        c.owner = owner;
+        c.year = year;
+        c.month = month;
+        c.day = day;
+        c.hour = hour;
+        c.sex = sex;
+        c.id = nextCase++;
+        c.csNo = "CS" + (100000 + c.id);
+        c.basic = c.oneLuck = c.twoYear = c.space = 1;
+        c.paid = true;
+        cases.put(c.csNo, c);
+        return c;
     }
 
     Case byId(String id, String owner) {

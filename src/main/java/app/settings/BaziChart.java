@@ -22,7 +22,7 @@ public class BaziChart
 	 * strictly more yang than yin, and any other day stem needs strictly more yin than yang. A tie
 	 * always returns false.
 	 */
-	public boolean isDayStemPolarityDominant()
+	public boolean isYinYang1()
 	{
 		int rootsA = 0;
 		if (GanZhiTables.isYangStem(yearStem)) rootsA++;
@@ -68,7 +68,7 @@ public class BaziChart
 	 * True only for the four listed day pillars when the day and hour branches clash. Both
 	 * conditions are required.
 	 */
-	public boolean isWuGengChenXuDayClashed()
+	public boolean isGuaJian1()
 	{
 		boolean isWuGengChenXuDay = dayPillar.equals("戊辰") || dayPillar.equals("戊戌") 
 				|| dayPillar.equals("庚辰") || dayPillar.equals("庚戌");
@@ -231,7 +231,7 @@ public class BaziChart
 	/**
 	 * Both the day and hour branches must be among the first five branches, 子 through 辰.
 	 */
-	public boolean areDayAndHourBranchesEarly()
+	public boolean isGuanFu1()
 	{
 		if ((dayBranch.equals("子") || dayBranch.equals("丑") || dayBranch.equals("寅") || dayBranch.equals("卯") || dayBranch.equals("辰"))
 				&& (hourBranch.equals("子") || hourBranch.equals("丑") || hourBranch.equals("寅") || hourBranch.equals("卯") || hourBranch.equals("辰")))
@@ -297,7 +297,7 @@ public class BaziChart
 	/**
 	 * Maps each year na yin element to a pair of day stems. For example, 金 pairs with 甲 or 乙.
 	 */
-	public boolean isDayStemMatchingYearNaYin()
+	public boolean isTianZai()
 	{
 		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
 		if (yearStem_.length() != 3) return false;
@@ -344,7 +344,7 @@ public class BaziChart
 	 * A na yin name that is not three characters is compared whole, so it never matches a single
 	 * element and the result is false.
 	 */
-	public boolean isHourBranchMatchingYearNaYin()
+	public boolean isShengMingTongZi()
 	{
 		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
 		if (yearStem_.length() == 3) yearStem_ = yearStem_.substring(2, 3);
@@ -389,7 +389,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean hasDayHourBranchPairing()
+	public boolean isSheYao()
 	{
 		if ((dayBranch.equals("亥") && hourBranch.equals("寅")) || (dayBranch.equals("戌") && hourBranch.equals("寅")) || (dayBranch.equals("未") && hourBranch.equals("寅"))
 				|| (dayBranch.equals("申") && hourBranch.equals("巳")) || (dayBranch.equals("酉") && hourBranch.equals("戌")) || (dayBranch.equals("卯") && hourBranch.equals("巳"))
@@ -404,7 +404,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isDayBranchMetalTrineForMonth()
+	public boolean isHuangSha()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("巳") || monthBranch.equals("申") || monthBranch.equals("亥")) && dayBranch.equals("酉"))
 				|| ((monthBranch.equals("卯") || monthBranch.equals("午") || monthBranch.equals("酉") || monthBranch.equals("子")) && dayBranch.equals("巳"))
@@ -421,7 +421,7 @@ public class BaziChart
 	/**
 	 * Only gender 0 can match. Any other gender value returns false.
 	 */
-	public boolean isFemaleMonthBranchMatchingYearNaYin()
+	public boolean isZaiJia()
 	{
 		if (gender == 0)
 		{
@@ -483,7 +483,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isDayBranchFireTrineForMonth()
+	public boolean isHongSha()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("巳") || monthBranch.equals("申") || monthBranch.equals("亥")) && dayBranch.equals("午"))
 				|| ((monthBranch.equals("卯") || monthBranch.equals("午") || monthBranch.equals("酉") || monthBranch.equals("子")) && dayBranch.equals("寅"))
@@ -497,7 +497,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isGuiDayByGender()
+	public boolean isWuHou()
 	{
 		if (gender == 1 && dayPillar.equals("癸亥"))
 		{
@@ -531,7 +531,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isSeasonalDayFromWuChen()
+	public boolean isZhenBai()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) 
 					&& (dayPillar.equals("戊辰") || dayPillar.equals("己巳")))
@@ -604,7 +604,7 @@ public class BaziChart
 	/**
 	 * Winter months 子 and 丑 accept two hour branches, while every other month pair accepts one.
 	 */
-	public boolean isHourBranchPairedWithMonth()
+	public boolean isTunDan()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯")) && hourBranch.equals("子"))
 				|| ((monthBranch.equals("辰") || monthBranch.equals("巳")) && hourBranch.equals("午"))
@@ -621,7 +621,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isHourBranchInAltMonthTable()
+	public boolean isZhenTao()
 	{
 		if ((monthBranch.equals("寅") && hourBranch.equals("巳")) || (monthBranch.equals("卯") && hourBranch.equals("丑")) || (monthBranch.equals("辰") && hourBranch.equals("丑"))
 				|| (monthBranch.equals("巳") && hourBranch.equals("辰")) || (monthBranch.equals("午") && hourBranch.equals("申")) || (monthBranch.equals("未") && hourBranch.equals("子"))
@@ -655,7 +655,7 @@ public class BaziChart
 	 * The first three patterns compare full hour pillars, and the last three compare only the hour
 	 * branch. The 甲申 row requires hour 甲子, not 甲申.
 	 */
-	public boolean isRepeatedJiaPillarPattern()
+	public boolean isLiuJiaKongWang()
 	{
 		if ((yearPillar.equals("甲子") && dayPillar.equals("甲子") && hourPillar.equals("甲子"))
 				|| (yearPillar.equals("甲戌") && dayPillar.equals("甲戌") && hourPillar.equals("甲戌"))
@@ -714,7 +714,7 @@ public class BaziChart
 	/**
 	 * Index pairs sum to 10 mod 12. For example, 子 (0) with 戌 (10), and 巳 (5) with 巳 (5).
 	 */
-	public boolean isDayBranchMirroringYear()
+	public boolean isFuQi()
 	{
 		if ((yearBranch.equals("子") && dayBranch.equals("戌")) || (yearBranch.equals("丑") && dayBranch.equals("酉")) || (yearBranch.equals("寅") && dayBranch.equals("申"))
 				|| (yearBranch.equals("卯") && dayBranch.equals("未")) || (yearBranch.equals("辰") && dayBranch.equals("午")) || (yearBranch.equals("巳") && dayBranch.equals("巳"))
@@ -770,7 +770,7 @@ public class BaziChart
 	 * three-character na yin name anywhere among the four pillars. A na yin on a pillar outside
 	 * the trine also counts.
 	 */
-	public boolean hasFireTrineWithMatchingNaYin()
+	public boolean isTianHuo()
 	{
 		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
 		String monthStem_ = GanZhiTables.getNaYin(monthPillar);
@@ -820,7 +820,7 @@ public class BaziChart
 	 * Spring and summer test repeated whole pillars, while autumn and winter test repeated
 	 * branches. All four use the two-or-more rule.
 	 */
-	public boolean hasSeasonalRepeatedPillarOrBranch()
+	public boolean isGuaJian2()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && isPillarRepeated("甲子"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && isPillarRepeated("戊寅"))
@@ -866,7 +866,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isSeasonalDayFromBing()
+	public boolean isXueZhi()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && dayStem.equals("丙"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未"))
@@ -913,12 +913,12 @@ public class BaziChart
 
 	}
 	
-	public boolean isYangYearStemYinDayStem()
+	public boolean isLiFu()
 	{
 		return GanZhiTables.isYangStem(yearStem) && GanZhiTables.isYinStem(dayStem);
 	}
 	
-	public boolean isGengWuOrXinHaiDay()
+	public boolean isWeiXie()
 	{
 		if (dayPillar.equals("庚午") || dayPillar.equals("辛亥"))
 		{
@@ -930,7 +930,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isBingZiOrWuWuDay()
+	public boolean isYinYang2()
 	{
 		if (dayPillar.equals("丙子") || dayPillar.equals("戊午"))
 		{
@@ -960,7 +960,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isSeasonalHourBranch()
+	public boolean isZhengTao()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && hourBranch.equals("戌"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未"))
@@ -1023,7 +1023,7 @@ public class BaziChart
 		return false;
 	}
 	
-	public boolean isSeasonalDayFromRen()
+	public boolean isPinQiong()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && dayStem.equals("壬"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && dayStem.equals("癸"))
@@ -1103,7 +1103,7 @@ public class BaziChart
 	/**
 	 * Each branch is paired with the one six places away, in both directions.
 	 */
-	public boolean isYearMonthBranchClash()
+	public boolean isWangMen()
 	{
 		if ((yearBranch.equals("子") && monthBranch.equals("午")) || (yearBranch.equals("丑") && monthBranch.equals("未")) 
 				|| (yearBranch.equals("寅") && monthBranch.equals("申")) || (yearBranch.equals("卯") && monthBranch.equals("酉"))
@@ -1157,7 +1157,7 @@ public class BaziChart
 
 	}
 	
-	public boolean isYearStemHourBranchMatch()
+	public boolean isCanHua1()
 	{
 		if (((yearStem.equals("甲") || yearStem.equals("己")) && hourBranch.equals("辰"))
 				|| ((yearStem.equals("乙") || yearStem.equals("庚")) && hourBranch.equals("寅"))
@@ -1177,7 +1177,7 @@ public class BaziChart
 	 * The stem groups are disjoint, so at most one block can match. Each block returns on its
 	 * first hit.
 	 */
-	public boolean isYearStemMonthDayCombination()
+	public boolean isTianNan()
 	{
 		if (yearStem.equals("甲") || yearStem.equals("己"))
 		{
@@ -1263,7 +1263,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isDayStemWithListedHourBranch()
+	public boolean isSaoTieChuang()
 	{
 		if ((dayStem.equals("甲") && hourBranch.equals("子"))
 				|| (dayStem.equals("乙") && hourBranch.equals("巳"))
@@ -1322,7 +1322,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isDayStemWithHourBranchPair()
+	public boolean isJueLiang()
 	{
 		if ((dayStem.equals("甲") && (hourBranch.equals("卯") || hourBranch.equals("亥")))
 				|| (dayStem.equals("乙") && (hourBranch.equals("卯") || hourBranch.equals("亥")))
@@ -1402,7 +1402,7 @@ public class BaziChart
 	 * The first two flags need a 甲子/甲午 opposition with the year pillar on one side, and the last
 	 * two need a 甲寅/甲申 one. The water test is applied before the metal test.
 	 */
-	public boolean hasOpposingJiaPillarsWithoutElement()
+	public boolean isSiDaKongWang()
 	{
 		// Each flag starts from the year pillar, so an opposition found only between the month,
 		// day and hour pillars does not count.
@@ -1524,7 +1524,7 @@ public class BaziChart
 	 * Each clause requires one year trine group, one of two month branches, and a fixed hour
 	 * branch.
 	 */
-	public boolean isYearMonthHourTrinePattern()
+	public boolean isDaYanHui()
 	{
 		if (((yearBranch.equals("申") || yearBranch.equals("子") || yearBranch.equals("辰")) && (monthBranch.equals("巳") || monthBranch.equals("午")) && hourBranch.equals("巳"))
 				|| ((yearBranch.equals("亥") || yearBranch.equals("卯") || yearBranch.equals("未")) && (monthBranch.equals("申") || monthBranch.equals("酉")) && hourBranch.equals("申"))
@@ -1569,7 +1569,7 @@ public class BaziChart
 	 * Each season is matched to a specific trine for the day branch and a fixed hour branch. For
 	 * example, spring with 巳, 酉 or 丑 needs hour 寅.
 	 */
-	public boolean isMonthDayHourTrinePattern()
+	public boolean isXiaoYanHui()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && 
 				(dayBranch.equals("巳") || dayBranch.equals("酉") || dayBranch.equals("丑")) && 
@@ -1599,7 +1599,7 @@ public class BaziChart
 		return calendarUtil.anyIsPrevDay(solarDate1, solarDate2, solarDate3, solarDate4, month, year, baziRunningMonth);
 	}
 	
-	public boolean isYearStemPairHourBranchMatch()
+	public boolean isTouSheng()
 	{
 		if (((yearStem.equals("甲") || yearStem.equals("乙")) && (hourBranch.equals("寅") || hourBranch.equals("辰")))
 				|| ((yearStem.equals("丙") || yearStem.equals("丁")) && (hourBranch.equals("卯") || hourBranch.equals("未")))
@@ -1624,7 +1624,7 @@ public class BaziChart
 	/**
 	 * Only gender 0 can match, and the year na yin must be three characters long.
 	 */
-	public boolean isFemaleMonthBranchInYearNaYinRange()
+	public boolean isDiSao()
 	{
 		if (gender == 0)
 		{
@@ -1710,7 +1710,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isSeasonalHourBranchSet()
+	public boolean isTieQiu()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("亥") || hourBranch.equals("子") || hourBranch.equals("酉")))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && (hourBranch.equals("亥") || hourBranch.equals("卯") || hourBranch.equals("未")))
@@ -1752,7 +1752,7 @@ public class BaziChart
 	 * through the stem, the branch or any hidden stem. Spring instead requires both branches to
 	 * pass isYangRenBranch.
 	 */
-	public boolean hasSeasonalFavourableTenGods()
+	public boolean isTingTang()
 	{
 		String yearTenStem = GanZhiTables.getTenGod(dayStem, yearStem);
 		String hourTenStem = GanZhiTables.getTenGod(dayStem, hourStem);
@@ -1842,7 +1842,7 @@ public class BaziChart
 		return hasGen;
 	}
 	
-	public boolean isFireTrineWithoutWater()
+	public boolean isFeiMing()
 	{
 		// 寅午戌 all present with a fire stem, and no water stem or branch
 		if (hasBranch("寅") && hasBranch("午") && hasBranch("戌") && (hasStem("丙") || hasStem("丁")) && !hasStem("壬") && !hasStem("癸") && !hasBranch("亥") && !hasBranch("子"))
@@ -1857,7 +1857,7 @@ public class BaziChart
 	 * Each case needs four distinct branches, so every pillar branch is fixed. A repeated branch
 	 * can never match.
 	 */
-	public boolean hasTrineWithTaoHua()
+	public boolean isLuoTao()
 	{
 		if (hasBranch("亥") && hasBranch("卯") && hasBranch("未") && hasBranch("子"))
 		{
@@ -1891,10 +1891,10 @@ public class BaziChart
 	}
 	
 	/**
-	 * Mirrors hasSeasonalFavourableTenGods with different ten gods. Here summer, not spring, uses
+	 * Mirrors isTingTang with different ten gods. Here summer, not spring, uses
 	 * the isYangRenBranch test.
 	 */
-	public boolean hasSeasonalUnfavourableTenGods()
+	public boolean isKuNan()
 	{
 		String yearTenStem = GanZhiTables.getTenGod(dayStem, yearStem);
 		String hourTenStem = GanZhiTables.getTenGod(dayStem, hourStem);
@@ -1981,7 +1981,7 @@ public class BaziChart
 		return hasGen;
 	}
 	
-	public boolean isSeasonalDayFromJiaZi()
+	public boolean isYangZhai()
 	{
 		if (((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && dayPillar.equals("甲子"))
 				|| ((monthBranch.equals("巳") || monthBranch.equals("午") || monthBranch.equals("未")) && dayPillar.equals("戊申"))
@@ -2106,7 +2106,7 @@ public class BaziChart
 	 * Gender 1 needs the branches to step +1 from year to hour, and gender 0 needs them to step
 	 * -1. Any other gender returns false.
 	 */
-	public boolean isConsecutiveBranchesByGender()
+	public boolean isSiZhuYanHui()
 	{
 		if (gender == 1)
 		{
@@ -2153,7 +2153,7 @@ public class BaziChart
 	 * Unlike isMaleYearStemHourMatch, this tests the day stem, and both the stem and the branch
 	 * must match.
 	 */
-	public boolean isMaleYearStemDayHourMatch()
+	public boolean isTianSao3()
 	{
 		if (gender != 1) return false;
 		
@@ -2237,7 +2237,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isYinYearStemYangDayStemPair()
+	public boolean isLiMu()
 	{
 		if ((yearStem.equals("辛") && dayStem.equals("庚"))
 				|| (yearStem.equals("己") && dayStem.equals("戊"))
@@ -2281,7 +2281,7 @@ public class BaziChart
 		}
 	}
 	
-	public boolean isFemaleDayStemHourMatch()
+	public boolean isGuaFu()
 	{
 		// Only gender 0 can match.
 		if (gender != 0) return false;
@@ -2301,7 +2301,7 @@ public class BaziChart
 		return false;
 	}
 	
-	public boolean isDayStemMonthBranchMatch()
+	public boolean isTieBan()
 	{
 		if (((dayStem.equals("甲") || dayStem.equals("己")) && monthBranch.equals("辰"))
 				|| ((dayStem.equals("乙") || dayStem.equals("庚")) && monthBranch.equals("寅"))
@@ -2319,7 +2319,7 @@ public class BaziChart
 	 * Only the four listed day branches are tested. A clash with the year, month or hour branch is
 	 * enough.
 	 */
-	public boolean isDayBranchClashed()
+	public boolean isGeHun()
 	{
 		if (dayBranch.equals("巳") || dayBranch.equals("酉") || dayBranch.equals("丑") || dayBranch.equals("申"))
 		{
@@ -2340,7 +2340,7 @@ public class BaziChart
 		return false;
 	}
 	
-	public boolean isYearStemHourBranchMatchVariant()
+	public boolean isCanHua2()
 	{
 		if (((yearStem.equals("甲") || yearStem.equals("己")) && hourBranch.equals("辰")) || ((yearStem.equals("乙") || yearStem.equals("庚")) && hourBranch.equals("寅")) 
 				|| ((yearStem.equals("丙") || yearStem.equals("辛")) && hourBranch.equals("巳")) || ((yearStem.equals("丁") || yearStem.equals("壬")) && hourBranch.equals("申")) || ((yearStem.equals("戊") || yearStem.equals("癸")) && hourBranch.equals("午")))
@@ -2356,7 +2356,7 @@ public class BaziChart
 	/**
 	 * All four pillar branches must be these four distinct values.
 	 */
-	public boolean hasMetalTrineWithShen()
+	public boolean isGouJiao()
 	{
 		if (hasBranch("巳") && hasBranch("酉") && hasBranch("丑") && hasBranch("申"))
 		{
@@ -2368,7 +2368,7 @@ public class BaziChart
 	/**
 	 * Gender 1 uses the first table, and any other gender uses the second.
 	 */
-	public boolean isMonthBranchFromYearByGender()
+	public boolean isTieSao()
 	{
 		if (gender == 1)
 		{
@@ -2424,7 +2424,7 @@ public class BaziChart
 	/**
 	 * True for an unset chart too, since all four branches are then empty strings.
 	 */
-	public boolean areAllBranchesEqual()
+	public boolean isYinZhai()
 	{
 		if (yearBranch.equals(monthBranch) && monthBranch.equals(dayBranch) && dayBranch.equals(hourBranch))
 		{

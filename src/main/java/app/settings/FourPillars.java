@@ -14,7 +14,7 @@ public class FourPillars {
             dayStem = "", dayBranch = "", hourStem = "", hourBranch = "",
             yearPillar = "", monthPillar = "", dayPillar = "", hourPillar = "";
     /**
-     * Only 0 and 1 are ever stored. A value of 1 makes isFlagDayRelation and isFlagMonthMatch
+     * Only 0 and 1 are ever stored. A value of 1 makes isYanWangGuan1 and isYanWangGuan2
      * return false.
      */
     public int variant = 1;
@@ -85,7 +85,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same grouping and hour branches as isDayBranchRelation, but reads the year
+     * This uses the same grouping and hour branches as isMaiErGuan1, but reads the year
      * branch.
      */
     public boolean isMaiErGuan2() {
@@ -146,7 +146,7 @@ public class FourPillars {
 
     /**
      * This is true for the first month group only, with the same hour branches as the first branch
-     * of isMonthBranchClash.
+     * of isShenShuiGuan1.
      */
     public boolean isShenShuiGuan2() {
         return (monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) &&
@@ -169,7 +169,7 @@ public class FourPillars {
         }
     }
     /**
-     * The first two groups match isMonthBranchTriad, and the last two match isMonthBranchClash.
+     * The first two groups match isShuiHuoGuan1, and the last two match isShenShuiGuan1.
      */
     public boolean isShuiHuoGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("戌") || hourBranch.equals("未"))) {
@@ -234,8 +234,8 @@ public class FourPillars {
         }
     }
     /**
-     * This is the first group of isYearBranchHarmony on its own, so whenever it is true,
-     * isYearBranchHarmony is also true.
+     * This is the first group of isTangHuoGuan1 on its own, so whenever it is true,
+     * isTangHuoGuan1 is also true.
      */
     public boolean isTangHuoGuan2() {
         return (yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) && hourBranch.equals("午");
@@ -257,7 +257,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same table as isDayBranchPillar, but reads the year branch.
+     * This uses the same table as isBaiHuGuan1, but reads the year branch.
      */
     public boolean isBaiHuGuan2() {
         if ((yearBranch.equals("申") || yearBranch.equals("子") || yearBranch.equals("辰")) && (hourBranch.equals("巳") || hourBranch.equals("午"))) {
@@ -565,7 +565,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same table as isDayBranchCombo2, but reads the year branch.
+     * This uses the same table as isDuanMingGuan1, but reads the year branch.
      */
     public boolean isDuanMingGuan2() {
         if ((yearBranch.equals("寅") || yearBranch.equals("午") || yearBranch.equals("戌")) && hourBranch.equals("辰")) {
@@ -728,7 +728,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same table as isBranchGroupHourly, but reads the year branch.
+     * This uses the same table as isHeShangGuan1, but reads the year branch.
      */
     public boolean isHeShangGuan2() {
         if ((yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) &&
@@ -745,8 +745,8 @@ public class FourPillars {
         }
     }
     /**
-     * This is the first group of isYearBranchGroup2 on its own, so whenever it is true,
-     * isYearBranchGroup2 is also true.
+     * This is the first group of isHeShangGuan2 on its own, so whenever it is true,
+     * isHeShangGuan2 is also true.
      */
     public boolean isHeShangGuan3() {
         return (yearBranch.equals("子") || yearBranch.equals("午") || yearBranch.equals("卯") || yearBranch.equals("酉")) &&
@@ -798,7 +798,7 @@ public class FourPillars {
     }
 
     /**
-     * This uses the same table as isDayStemTriad, but either the day stem or the year stem can
+     * This uses the same table as isJiFeiGuan1, but either the day stem or the year stem can
      * satisfy the stem side.
      */
     public boolean isJiFeiGuan2() {
@@ -822,7 +822,7 @@ public class FourPillars {
     }
 
     /**
-     * This has the same shape as isDayStemTriad, but the first and last stem groups hold different
+     * This has the same shape as isJiFeiGuan1, but the first and last stem groups hold different
      * stems.
      */
     public boolean isJiFeiGuan3() {
@@ -844,7 +844,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same table as isStemBranchCombo, with either the day stem or the year stem
+     * This uses the same table as isJiFeiGuan3, with either the day stem or the year stem
      * satisfying the stem side.
      */
     public boolean isJiFeiGuan4() {
@@ -882,7 +882,7 @@ public class FourPillars {
     }
 
     /**
-     * This matches isDayHarmony except in its last group.
+     * This matches isJiJiaoGuan1 except in its last group.
      */
     public boolean isJiJiaoGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰")) && (hourBranch.equals("亥") || hourBranch.equals("子"))) {
@@ -915,7 +915,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same table as isDayFiveGroup, but reads the hour branch.
+     * This uses the same table as isSiJiGuan1, but reads the hour branch.
      */
     public boolean isSiJiGuan2() {
         if ((monthBranch.equals("寅") || monthBranch.equals("申")) && hourBranch.equals("申")) {
@@ -976,7 +976,7 @@ public class FourPillars {
         }
     }
     /**
-     * This uses the same stem pairs and hour branches as isGroupOneYear, but reads the year stem
+     * This uses the same stem pairs and hour branches as isLuoJingGuan1, but reads the year stem
      * instead of the day stem.
      */
     public boolean isLuoJingGuan2() {

@@ -27,7 +27,6 @@ public abstract class PagedListActivity extends TaskActivity {
     public StoragePaths pathHelper = new StoragePaths();
     public TextFileIo pageCache = new TextFileIo();
     public TextView titleView = null;
-    public ApiClient client = api;
 
     public boolean skipSetup = false;
     public boolean useRemote = true;

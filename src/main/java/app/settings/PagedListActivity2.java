@@ -338,8 +338,8 @@ public abstract class PagedListActivity2 extends TaskActivity {
 	                }
 	                
 	                
-	                userProfile.collectTime = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date(valuePair.total));
-	                String dateLine = "收藏时间:"+ userProfile.collectTime;
+	                userProfile.createdTime = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date(valuePair.total));
+	                String dateLine = "收藏时间:"+ userProfile.createdTime;
 	                
 	                boolean isNL = userProfile.lunarCalendar ;
                     boolean isRun = userProfile.leapMonth;
@@ -364,7 +364,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
                     } else{
                         inputTxt = "农历:";
                         if(isRun){
-                            inputTxt += userProfile.leapYear + "年润"  + userProfile.lunarMonth + "月" + userProfile.leapDay;
+                            inputTxt += userProfile.lunarYear + "年润"  + userProfile.lunarMonth + "月" + userProfile.lunarDay;
                         }else{
                             inputTxt += userProfile.lunarYear + "年"  + userProfile.lunarMonth + "月" + userProfile.lunarDay;
                             
@@ -372,7 +372,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
                         inputTxt +=  "日 " + timeTxt;
                     }
                     {
-                        inputTxt += " " + userProfile.dayInfo;
+                        inputTxt += " " + userProfile.extraC;
                     }
 	                
 	                String lunStr = userProfile.analysis;
@@ -480,7 +480,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 							TimeSettings.flagF  = true;
 							TimeSettings.flagG  = false;
 							TimeSettings.flagH  = false;  
-							TimeSettings.countK  = userProfile.countK;
+							TimeSettings.countK  = userProfile.sortOrder;
 												    TimeSettings.ganzhiIndexA = pos;
 												    
 												    Intent intent;
@@ -521,12 +521,12 @@ public abstract class PagedListActivity2 extends TaskActivity {
 		
 	    UserNetCollectionListForm form = (UserNetCollectionListForm) this;
 
-	    form.uut_body_ll = (LinearLayout) form.findViewById(R.id.user_collection_query_ll);
-	    form.tv = (TextView) form.findViewById(R.id.user_collection_query_note_tv);
-	    form.tv1 = (TextView) form.findViewById(R.id.user_collection_query_start_t_tv);
-	    form.tv2 = (TextView) form.findViewById(R.id.user_collection_query_end_t_tv);
-	    form.uut_body_ll.setVisibility(View.GONE);
-        form.uut_user_name_et = (EditText) form.findViewById(R.id.user_collection_query_name_et);
+	    form.contentLayout = (LinearLayout) form.findViewById(R.id.user_collection_query_ll);
+	    form.titleView = (TextView) form.findViewById(R.id.user_collection_query_note_tv);
+	    form.infoView = (TextView) form.findViewById(R.id.user_collection_query_start_t_tv);
+	    form.countView = (TextView) form.findViewById(R.id.user_collection_query_end_t_tv);
+	    form.contentLayout.setVisibility(View.GONE);
+        form.inputField = (EditText) form.findViewById(R.id.user_collection_query_name_et);
         TextView usersaveBtn = (TextView) form.findViewById(R.id.user_collection_query_go_tv);
         ListView listView = (ListView) form.findViewById(R.id.userlist_userlist_lv);
         
@@ -535,17 +535,17 @@ public abstract class PagedListActivity2 extends TaskActivity {
         
         listView.setOnItemLongClickListener(new UserNetLongClickListener(form));
         
-        form.tv.setOnClickListener(new UserNetQueryToggleListener(form));
+        form.titleView.setOnClickListener(new UserNetQueryToggleListener(form));
         
-        form.tv1.setOnClickListener(new UserNetStartDatePickerListener(form));
-        form.tv2.setOnClickListener(new UserNetEndDatePickerListener(form));
+        form.infoView.setOnClickListener(new UserNetStartDatePickerListener(form));
+        form.countView.setOnClickListener(new UserNetEndDatePickerListener(form));
 
         
         usersaveBtn.setOnClickListener(new QueryCollectionClick(form));
         
         form.resetStateToToday(); 
-        form.tv2.setText("");form.tv1.setText("");
-        form.uut_user_name_et.setText("");
+        form.countView.setText("");form.infoView.setText("");
+        form.inputField.setText("");
             
         // Zero begin and end times with an empty name give an unfiltered first query.
         String params = "u_id=" + LoginManager.mobile + "&app_flag=bz"

@@ -286,7 +286,7 @@ public class o {
      * apogee, so the answer is -1.
      */
     public static double F(Object ephemeris, double jd) {
-        return -1.0;
+        return app.common.helper.ToastHelper.meanApogee((e.l0) ephemeris, jd);
     }
 
     /**
@@ -297,16 +297,16 @@ public class o {
         return normalize((jd - 2451545.0) / (28.0 * 365.2422) * 360.0);
     }
 
-    /** The ecliptic longitude in degrees, 0 to 360, of the point x, y. */
+    /** The ecliptic longitude in degrees, 0 to 360, of a right ascension x and declination y (J2000). */
     public static double u1(double x, double y) {
-        return normalize(Math.toDegrees(Math.atan2(y, x)));
+        return app.common.helper.ToastHelper.equatorialToEcliptic(x, y);
     }
 
     // ---- branches ----
 
-    /** The branch name of an index counted from 子; any int wraps round the twelve. */
-    public static String R0(int index) {
-        return EarthlyBranch.values()[((index % 12) + 12) % 12].chineseName;
+    /** The 干支 of a year (a year count that falls on a 甲子 year at 4, 1984 and so on). */
+    public static String R0(int year) {
+        return app.ui.listeners.GanZhiTables.sexagenaryNames[((year - 4) % 60 + 60) % 60];
     }
 
     /**
@@ -316,7 +316,7 @@ public class o {
     public static String[] B0(EarthlyBranch birthBranch, EarthlyBranch yearBranch, EarthlyBranch lifeBranch,
             int lunarMonth) {
         return new String[]{birthBranch.chineseName, yearBranch.chineseName, lifeBranch.chineseName,
-                R0(yearBranch.ordinal() + lunarMonth - 1)};
+                EarthlyBranch.values()[((yearBranch.ordinal() + lunarMonth - 1) % 12 + 12) % 12].chineseName};
     }
 
     // ---- the stars of a year ----
@@ -384,17 +384,50 @@ public class o {
     }
 
     /**
-     * The aspects of the bodies to the 年, 阴阳 and 紫微 positions; each aspect's second index counts
-     * through those three arrays one after another.
+     * The 流年 aspects of the 明 chart, by palace as HouseAspectCalculator counts them: each
+     * year's body (firstIndex, 0-10) against each natal body (secondIndex, 0-10), both placed in
+     * the twelve palaces [palaceStarts[k], palaceEnds[k]) on their longitude + 87.58, the shift
+     * ChartBuilder.buildMingChart lays the palaces in. The angle is the palace separation × 30;
+     * a body in no palace makes no aspect.
      */
-    public static List<Aspect> J(double[] planets, double[] nianPositions, double[] yinYangPositions,
-            double[] ziweiPositions) {
-        double[] all = new double[nianPositions.length + yinYangPositions.length + ziweiPositions.length];
-        System.arraycopy(nianPositions, 0, all, 0, nianPositions.length);
-        System.arraycopy(yinYangPositions, 0, all, nianPositions.length, yinYangPositions.length);
-        System.arraycopy(ziweiPositions, 0, all, nianPositions.length + yinYangPositions.length,
-                ziweiPositions.length);
-        return new AspectFinder().findAspects(planets, all);
+    public static List<Aspect> J(double[] yearLongitudes, double[] natalLongitudes, double[] palaceStarts,
+            double[] palaceEnds) {
+        double[][] sides = {yearLongitudes, natalLongitudes};
+        int[][] palaces = new int[2][];
+        for (int side = 0; side < 2; side++) {
+            palaces[side] = new int[Math.min(sides[side].length, Planet.values().length)];
+            for (int i = 0; i < palaces[side].length; i++) {
+                double lon = normalize(sides[side][i] + 87.58000000000001);
+                palaces[side][i] = -1;
+                for (int k = 0; k < 12 && k < palaceStarts.length && k < palaceEnds.length; k++) {
+                    double s = palaceStarts[k] % 360.0;
+                    double e = palaceEnds[k] % 360.0;
+                    if (s <= e ? lon >= s && lon < e : lon >= s || lon < e) {
+                        palaces[side][i] = k;
+                        break;
+                    }
+                }
+            }
+        }
+        List<Aspect> aspects = new ArrayList<>();
+        for (int i = 0; i < palaces[0].length; i++) {
+            for (int j = 0; j < palaces[1].length; j++) {
+                if (palaces[0][i] < 0 || palaces[1][j] < 0) {
+                    continue;
+                }
+                int diff = Math.abs(palaces[0][i] - palaces[1][j]);
+                diff = Math.min(diff, 12 - diff);
+                app.astro.aspect.AspectType type = diff == 0 ? app.astro.aspect.AspectType.CONJUNCTION
+                        : diff == 6 ? app.astro.aspect.AspectType.OPPOSITION
+                        : diff == 3 ? app.astro.aspect.AspectType.SQUARE
+                        : diff == 4 ? app.astro.aspect.AspectType.TRINE
+                        : diff == 2 ? app.astro.aspect.AspectType.SEXTILE : null;
+                if (type != null) {
+                    aspects.add(new Aspect(i, j, type, diff * 30, 0));
+                }
+            }
+        }
+        return aspects;
     }
 
     // ---- charts of the current input ----

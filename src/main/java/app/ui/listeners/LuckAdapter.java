@@ -301,7 +301,7 @@ public class LuckAdapter extends BaseAdapter {
                 }
 
                 LuckPillar pillar = this.chart.entries.get(pillarIndex);
-                String name = pillar.name;
+                String name = pillar.ganZhi;
                 if(AppSettings.nayinZs) {
                     // Chang-sheng is taken from the branch, which is the second character. Pillar
                     // names must therefore be at least two characters, or substring throws.
@@ -333,8 +333,8 @@ public class LuckAdapter extends BaseAdapter {
 
                 boolean beforeLuck;
                 if(this.showGanZhi) {
-                    String stem = pillar.name.substring(0, 1);
-                    String branch = pillar.name.substring(1, 2);
+                    String stem = pillar.ganZhi.substring(0, 1);
+                    String branch = pillar.ganZhi.substring(1, 2);
                     String text = StringUtils.join(stem, "\n", branch);
                     // The pre-luck pillar shows 运前 instead of its name, and the flag below leaves
                     // it without a click listener.
@@ -359,11 +359,11 @@ public class LuckAdapter extends BaseAdapter {
                         nameView.setText(builder);
                     }
                 } else {
-                    String text = pillar.name;
+                    String text = pillar.ganZhi;
                     if(text.equals(this.chart.monthGanZhi)) {
                         // When the pillar is pre-luck, the flat text "运前" is coloured by the stem
                         // and branch of the pillar, since stem and branch are still read from
-                        // pillar.name.
+                        // pillar.ganZhi.
                         text = "运前";
                         beforeLuck = true;
                     } else {
@@ -373,8 +373,8 @@ public class LuckAdapter extends BaseAdapter {
                     if(!AppSettings.luckColor || !MemberAuth.isMemberOrPending() || AppSettings.cunColor) {
                         nameView.setText(text);
                     } else {
-                        String stem = pillar.name.substring(0, 1);
-                        String branch = pillar.name.substring(1, 2);
+                        String stem = pillar.ganZhi.substring(0, 1);
+                        String branch = pillar.ganZhi.substring(1, 2);
                         SpannableStringBuilder builder = new SpannableStringBuilder(text);
                         builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
                         builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 1, 2, 34);
@@ -382,7 +382,7 @@ public class LuckAdapter extends BaseAdapter {
                     }
                 }
 
-                String luckName = pillar.name;
+                String luckName = pillar.ganZhi;
                 if(!beforeLuck) {
                     nameView.setOnClickListener(new ActionBClickListener(this, luckName));
                 }
@@ -409,12 +409,12 @@ public class LuckAdapter extends BaseAdapter {
                 // Nominal age: startYear - birthYear + 1. Example: born 1990, pillar starting
                 // 1998, gives 9.
                 if(!AppSettings.anQyShuiSui && this.chart.nominalAge) {
-                    age = pillar.startYear - this.chart.year + 1;
+                    age = pillar.solarYear - this.chart.year + 1;
                     startAge = "";
                 } else {
                     // Otherwise age is the start year minus extraCount, with 0 raised to 1.
                     // Negative values are raised to 1 later, when the text is built.
-                    age = pillar.startYear - ChartSettings.extraCount;
+                    age = pillar.solarYear - ChartSettings.extraCount;
                     if(age == 0) {
                         age = 1;
                     }
@@ -447,7 +447,7 @@ public class LuckAdapter extends BaseAdapter {
                 // set.
                 if(AppSettings.qiYunType.equals("as_lj") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("as_sr")) {
                     if(this.chart.nominalAge) {
-                        age = pillar.startYear - this.chart.year + 1;
+                        age = pillar.solarYear - this.chart.year + 1;
                     }
 
                     if(AppSettings.sanJiaoFlag) {
@@ -474,15 +474,15 @@ public class LuckAdapter extends BaseAdapter {
                     startAgeView.setText(ageText);
                 }
 
-                StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
+                StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.solarYear, startYearView);
                 // Age at the luck start, counted nominally, for example 1998 - 1990 + 1 = 9. It is
                 // passed to every year click so the year screen gets the age.
-                int luckStartAge = pillar.startYear - this.chart.year + 1;
+                int luckStartAge = pillar.solarYear - this.chart.year + 1;
                 // Each of the up to ten year cells is filled only if that many years exist. Cells
                 // past the end keep their layout defaults. yearNotes and yearNotesAlt must be at
                 // least as long as the years list that is shown.
-                if(pillar.years.size() > 0) {
-                    String year = pillar.years.get(0).name;
+                if(pillar.items.size() > 0) {
+                    String year = pillar.items.get(0).name;
                     if(year != null) {
                         year1View.setText(year);
                         year1View.setOnClickListener(new StepBaseClickListener(this, luckName, year, luckStartAge));
@@ -492,9 +492,9 @@ public class LuckAdapter extends BaseAdapter {
                     // na-yin notes are on.
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small1View.setText(pillar.yearNotesAlt[0]);
+                            small1View.setText(pillar.palaces[0]);
                         } else {
-                            small1View.setText(pillar.yearNotes[0]);
+                            small1View.setText(pillar.labels[0]);
                         }
 
                         small1View.setVisibility(0);
@@ -504,13 +504,13 @@ public class LuckAdapter extends BaseAdapter {
                     }
 
                     // The current year is marked red unless cunColor or plainStyle is set.
-                    if(pillar.years.get(0).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(0).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year1View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 1) {
-                    String year = pillar.years.get(1).name;
+                if(pillar.items.size() > 1) {
+                    String year = pillar.items.get(1).name;
                     if(year != null) {
                         year2View.setText(year);
                         year2View.setOnClickListener(new StepForwardOneClickListener(this, luckName, year, luckStartAge));
@@ -518,9 +518,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small2View.setText(pillar.yearNotesAlt[1]);
+                            small2View.setText(pillar.palaces[1]);
                         } else {
-                            small2View.setText(pillar.yearNotes[1]);
+                            small2View.setText(pillar.labels[1]);
                         }
 
                         small2View.setVisibility(0);
@@ -529,13 +529,13 @@ public class LuckAdapter extends BaseAdapter {
                         small2View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(1).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(1).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year2View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 2) {
-                    String year = pillar.years.get(2).name;
+                if(pillar.items.size() > 2) {
+                    String year = pillar.items.get(2).name;
                     if(year != null) {
                         year3View.setText(year);
                         year3View.setOnClickListener(new StepForwardTwoClickListener(this, luckName, year, luckStartAge));
@@ -543,9 +543,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small3View.setText(pillar.yearNotesAlt[2]);
+                            small3View.setText(pillar.palaces[2]);
                         } else {
-                            small3View.setText(pillar.yearNotes[2]);
+                            small3View.setText(pillar.labels[2]);
                         }
 
                         small3View.setVisibility(0);
@@ -554,13 +554,13 @@ public class LuckAdapter extends BaseAdapter {
                         small3View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(2).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(2).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year3View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 3) {
-                    String year = pillar.years.get(3).name;
+                if(pillar.items.size() > 3) {
+                    String year = pillar.items.get(3).name;
                     if(year != null) {
                         year4View.setText(year);
                         year4View.setOnClickListener(new ActionOffset3ClickListener(this, luckName, year, luckStartAge));
@@ -568,9 +568,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small4View.setText(pillar.yearNotesAlt[3]);
+                            small4View.setText(pillar.palaces[3]);
                         } else {
-                            small4View.setText(pillar.yearNotes[3]);
+                            small4View.setText(pillar.labels[3]);
                         }
 
                         small4View.setVisibility(0);
@@ -579,13 +579,13 @@ public class LuckAdapter extends BaseAdapter {
                         small4View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(3).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(3).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year4View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 4) {
-                    String year = pillar.years.get(4).name;
+                if(pillar.items.size() > 4) {
+                    String year = pillar.items.get(4).name;
                     if(year != null) {
                         year5View.setText(year);
                         year5View.setOnClickListener(new StepForwardFourClickListener(this, luckName, year, luckStartAge));
@@ -593,9 +593,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small5View.setText(pillar.yearNotesAlt[4]);
+                            small5View.setText(pillar.palaces[4]);
                         } else {
-                            small5View.setText(pillar.yearNotes[4]);
+                            small5View.setText(pillar.labels[4]);
                         }
 
                         small5View.setVisibility(0);
@@ -604,13 +604,13 @@ public class LuckAdapter extends BaseAdapter {
                         small5View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(4).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(4).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year5View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 5) {
-                    String year = pillar.years.get(5).name;
+                if(pillar.items.size() > 5) {
+                    String year = pillar.items.get(5).name;
                     if(year != null) {
                         year6View.setText(year);
                         year6View.setOnClickListener(new StepForwardFiveClickListener(this, luckName, year, luckStartAge));
@@ -618,9 +618,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small6View.setText(pillar.yearNotesAlt[5]);
+                            small6View.setText(pillar.palaces[5]);
                         } else {
-                            small6View.setText(pillar.yearNotes[5]);
+                            small6View.setText(pillar.labels[5]);
                         }
 
                         small6View.setVisibility(0);
@@ -629,13 +629,13 @@ public class LuckAdapter extends BaseAdapter {
                         small6View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(5).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(5).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year6View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 6) {
-                    String year = pillar.years.get(6).name;
+                if(pillar.items.size() > 6) {
+                    String year = pillar.items.get(6).name;
                     if(year != null) {
                         year7View.setText(year);
                         year7View.setOnClickListener(new StepForwardSixClickListener(this, luckName, year, luckStartAge));
@@ -643,9 +643,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small7View.setText(pillar.yearNotesAlt[6]);
+                            small7View.setText(pillar.palaces[6]);
                         } else {
-                            small7View.setText(pillar.yearNotes[6]);
+                            small7View.setText(pillar.labels[6]);
                         }
 
                         small7View.setVisibility(0);
@@ -654,13 +654,13 @@ public class LuckAdapter extends BaseAdapter {
                         small7View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(6).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(6).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year7View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 7) {
-                    String year = pillar.years.get(7).name;
+                if(pillar.items.size() > 7) {
+                    String year = pillar.items.get(7).name;
                     if(year != null) {
                         year8View.setText(year);
                         year8View.setOnClickListener(new ActionOffset7ClickListener(this, luckName, year, luckStartAge));
@@ -668,9 +668,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small8View.setText(pillar.yearNotesAlt[7]);
+                            small8View.setText(pillar.palaces[7]);
                         } else {
-                            small8View.setText(pillar.yearNotes[7]);
+                            small8View.setText(pillar.labels[7]);
                         }
 
                         small8View.setVisibility(0);
@@ -679,13 +679,13 @@ public class LuckAdapter extends BaseAdapter {
                         small8View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(7).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(7).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year8View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 8) {
-                    String year = pillar.years.get(8).name;
+                if(pillar.items.size() > 8) {
+                    String year = pillar.items.get(8).name;
                     if(year != null) {
                         year9View.setText(year);
                         year9View.setOnClickListener(new ActionOffset8ClickListener(this, luckName, year, luckStartAge));
@@ -693,9 +693,9 @@ public class LuckAdapter extends BaseAdapter {
 
                     if(this.showNaYin) {
                         if(this.bigFont) {
-                            small9View.setText(pillar.yearNotesAlt[8]);
+                            small9View.setText(pillar.palaces[8]);
                         } else {
-                            small9View.setText(pillar.yearNotes[8]);
+                            small9View.setText(pillar.labels[8]);
                         }
 
                         small9View.setVisibility(0);
@@ -704,27 +704,27 @@ public class LuckAdapter extends BaseAdapter {
                         small9View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(8).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(8).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year9View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
 
-                if(pillar.years.size() > 9) {
-                    String year = pillar.years.get(9).name;
+                if(pillar.items.size() > 9) {
+                    String year = pillar.items.get(9).name;
                     if(year != null) {
                         year10View.setText(year);
                         year10View.setOnClickListener(new OffsetClickListener(this, luckName, year, luckStartAge));
                     }
 
                     if(this.showNaYin) {
-                        small10View.setText(this.bigFont ? pillar.yearNotesAlt[9] : pillar.yearNotes[9]);
+                        small10View.setText(this.bigFont ? pillar.palaces[9] : pillar.labels[9]);
                         small10View.setVisibility(0);
                     } else {
                         small10View.setText("");
                         small10View.setVisibility(8);
                     }
 
-                    if(pillar.years.get(9).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+                    if(pillar.items.get(9).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                         year10View.setTextColor(Color.rgb(240, 10, 10));
                     }
                 }
@@ -903,7 +903,7 @@ public class LuckAdapter extends BaseAdapter {
         }
 
         LuckPillar pillar = this.chart.entries.get(pillarIndex);
-        String name = pillar.name;
+        String name = pillar.ganZhi;
         if(AppSettings.nayinZs) {
             String zs = GanZhiTables.changShengByNaYin(this.chart.fiveElements, name.substring(1, 2));
             zsView.setText(zs);
@@ -932,8 +932,8 @@ public class LuckAdapter extends BaseAdapter {
 
         boolean beforeLuck;
         if(this.showGanZhi) {
-            String stem = pillar.name.substring(0, 1);
-            String branch = pillar.name.substring(1, 2);
+            String stem = pillar.ganZhi.substring(0, 1);
+            String branch = pillar.ganZhi.substring(1, 2);
             String text = StringUtils.join(stem, "\n", branch);
             if(name.equals(this.chart.monthGanZhi)) {
                 text = "运\n前";
@@ -953,7 +953,7 @@ public class LuckAdapter extends BaseAdapter {
                 nameView.setText(builder);
             }
         } else {
-            String text = pillar.name;
+            String text = pillar.ganZhi;
             if(text.equals(this.chart.monthGanZhi)) {
                 text = "运前";
                 beforeLuck = true;
@@ -964,8 +964,8 @@ public class LuckAdapter extends BaseAdapter {
             if(!AppSettings.luckColor || AppSettings.cunColor) {
                 nameView.setText(text);
             } else {
-                String stem = pillar.name.substring(0, 1);
-                String branch = pillar.name.substring(1, 2);
+                String stem = pillar.ganZhi.substring(0, 1);
+                String branch = pillar.ganZhi.substring(1, 2);
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 1, 2, 34);
@@ -973,7 +973,7 @@ public class LuckAdapter extends BaseAdapter {
             }
         }
 
-        String luckName = pillar.name;
+        String luckName = pillar.ganZhi;
         if(!beforeLuck) {
             nameView.setOnClickListener(new EntryActionTertiary(this, luckName));
         }
@@ -994,12 +994,12 @@ public class LuckAdapter extends BaseAdapter {
         int age;
         String startAge;
         if(!AppSettings.anQyShuiSui && this.chart.nominalAge) {
-            age = pillar.startYear - this.chart.year + 1;
+            age = pillar.solarYear - this.chart.year + 1;
             startAge = "";
         } else {
             // Same age rules as in getView: nominal age, or startYear - extraCount with 0 raised
             // to 1 and negative values shown as 1.
-            age = pillar.startYear - ChartSettings.extraCount;
+            age = pillar.solarYear - ChartSettings.extraCount;
             if(age == 0) {
                 age = 1;
             }
@@ -1025,7 +1025,7 @@ public class LuckAdapter extends BaseAdapter {
 
         if(AppSettings.qiYunType.equals("as_lj") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("as_sr")) {
             if(this.chart.nominalAge) {
-                age = pillar.startYear - this.chart.year + 1;
+                age = pillar.solarYear - this.chart.year + 1;
             }
 
             if(AppSettings.sanJiaoFlag) {
@@ -1050,31 +1050,31 @@ public class LuckAdapter extends BaseAdapter {
             startAgeView.setText(ageText);
         }
 
-        StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
+        StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.solarYear, startYearView);
         // Nominal age at luck start, passed to each year click.
-        int luckStartAge = pillar.startYear - this.chart.year + 1;
-        if(pillar.years.size() > 0) {
-            String year = pillar.years.get(0).name;
+        int luckStartAge = pillar.solarYear - this.chart.year + 1;
+        if(pillar.items.size() > 0) {
+            String year = pillar.items.get(0).name;
             if(year != null) {
                 year1View.setText(year);
                 year1View.setOnClickListener(new PickerItemClick(this, luckName, year, luckStartAge));
             }
 
             if(this.showNaYin) {
-                small1View.setText(this.bigFont ? pillar.yearNotesAlt[0] : pillar.yearNotes[0]);
+                small1View.setText(this.bigFont ? pillar.palaces[0] : pillar.labels[0]);
                 small1View.setVisibility(0);
             } else {
                 small1View.setText("");
                 small1View.setVisibility(8);
             }
 
-            if(pillar.years.get(0).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(0).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year1View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 1) {
-            String year = pillar.years.get(1).name;
+        if(pillar.items.size() > 1) {
+            String year = pillar.items.get(1).name;
             if(year != null) {
                 year2View.setText(year);
                 year2View.setOnClickListener(new PickerItemClickOffset1(this, luckName, year, luckStartAge));
@@ -1082,9 +1082,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small2View.setText(pillar.yearNotesAlt[1]);
+                    small2View.setText(pillar.palaces[1]);
                 } else {
-                    small2View.setText(pillar.yearNotes[1]);
+                    small2View.setText(pillar.labels[1]);
                 }
 
                 small2View.setVisibility(0);
@@ -1093,13 +1093,13 @@ public class LuckAdapter extends BaseAdapter {
                 small2View.setVisibility(8);
             }
 
-            if(pillar.years.get(1).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(1).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year2View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 2) {
-            String year = pillar.years.get(2).name;
+        if(pillar.items.size() > 2) {
+            String year = pillar.items.get(2).name;
             if(year != null) {
                 year3View.setText(year);
                 year3View.setOnClickListener(new PickerItemClickOffset2(this, luckName, year, luckStartAge));
@@ -1107,9 +1107,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small3View.setText(pillar.yearNotesAlt[2]);
+                    small3View.setText(pillar.palaces[2]);
                 } else {
-                    small3View.setText(pillar.yearNotes[2]);
+                    small3View.setText(pillar.labels[2]);
                 }
 
                 small3View.setVisibility(0);
@@ -1118,13 +1118,13 @@ public class LuckAdapter extends BaseAdapter {
                 small3View.setVisibility(8);
             }
 
-            if(pillar.years.get(2).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(2).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year3View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 3) {
-            String year = pillar.years.get(3).name;
+        if(pillar.items.size() > 3) {
+            String year = pillar.items.get(3).name;
             if(year != null) {
                 year4View.setText(year);
                 year4View.setOnClickListener(new PickerItemClickOffset3(this, luckName, year, luckStartAge));
@@ -1132,9 +1132,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small4View.setText(pillar.yearNotesAlt[3]);
+                    small4View.setText(pillar.palaces[3]);
                 } else {
-                    small4View.setText(pillar.yearNotes[3]);
+                    small4View.setText(pillar.labels[3]);
                 }
 
                 small4View.setVisibility(0);
@@ -1143,13 +1143,13 @@ public class LuckAdapter extends BaseAdapter {
                 small4View.setVisibility(8);
             }
 
-            if(pillar.years.get(3).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(3).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year4View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 4) {
-            String year = pillar.years.get(4).name;
+        if(pillar.items.size() > 4) {
+            String year = pillar.items.get(4).name;
             if(year != null) {
                 year5View.setText(year);
                 year5View.setOnClickListener(new LiuNianOffsetFourClickListener(this, luckName, year, luckStartAge));
@@ -1157,9 +1157,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small5View.setText(pillar.yearNotesAlt[4]);
+                    small5View.setText(pillar.palaces[4]);
                 } else {
-                    small5View.setText(pillar.yearNotes[4]);
+                    small5View.setText(pillar.labels[4]);
                 }
 
                 small5View.setVisibility(0);
@@ -1168,13 +1168,13 @@ public class LuckAdapter extends BaseAdapter {
                 small5View.setVisibility(8);
             }
 
-            if(pillar.years.get(4).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(4).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year5View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 5) {
-            String year = pillar.years.get(5).name;
+        if(pillar.items.size() > 5) {
+            String year = pillar.items.get(5).name;
             if(year != null) {
                 year6View.setText(year);
                 year6View.setOnClickListener(new LiuNianOffsetFiveClickListener(this, luckName, year, luckStartAge));
@@ -1182,9 +1182,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small6View.setText(pillar.yearNotesAlt[5]);
+                    small6View.setText(pillar.palaces[5]);
                 } else {
-                    small6View.setText(pillar.yearNotes[5]);
+                    small6View.setText(pillar.labels[5]);
                 }
 
                 small6View.setVisibility(0);
@@ -1193,13 +1193,13 @@ public class LuckAdapter extends BaseAdapter {
                 small6View.setVisibility(8);
             }
 
-            if(pillar.years.get(5).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(5).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year6View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 6) {
-            String year = pillar.years.get(6).name;
+        if(pillar.items.size() > 6) {
+            String year = pillar.items.get(6).name;
             if(year != null) {
                 year7View.setText(year);
                 year7View.setOnClickListener(new LiuNianOffsetSixClickListener(this, luckName, year, luckStartAge));
@@ -1207,9 +1207,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small7View.setText(pillar.yearNotesAlt[6]);
+                    small7View.setText(pillar.palaces[6]);
                 } else {
-                    small7View.setText(pillar.yearNotes[6]);
+                    small7View.setText(pillar.labels[6]);
                 }
 
                 small7View.setVisibility(0);
@@ -1218,13 +1218,13 @@ public class LuckAdapter extends BaseAdapter {
                 small7View.setVisibility(8);
             }
 
-            if(pillar.years.get(6).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(6).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year7View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 7) {
-            String year = pillar.years.get(7).name;
+        if(pillar.items.size() > 7) {
+            String year = pillar.items.get(7).name;
             if(year != null) {
                 year8View.setText(year);
                 year8View.setOnClickListener(new ShortOffsetClickListener(this, luckName, year, luckStartAge));
@@ -1232,9 +1232,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small8View.setText(pillar.yearNotesAlt[7]);
+                    small8View.setText(pillar.palaces[7]);
                 } else {
-                    small8View.setText(pillar.yearNotes[7]);
+                    small8View.setText(pillar.labels[7]);
                 }
 
                 small8View.setVisibility(0);
@@ -1243,13 +1243,13 @@ public class LuckAdapter extends BaseAdapter {
                 small8View.setVisibility(8);
             }
 
-            if(pillar.years.get(7).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(7).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year8View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 8) {
-            String year = pillar.years.get(8).name;
+        if(pillar.items.size() > 8) {
+            String year = pillar.items.get(8).name;
             if(year != null) {
                 year9View.setText(year);
                 year9View.setOnClickListener(new LongOffsetClickListener(this, luckName, year, luckStartAge));
@@ -1257,9 +1257,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small9View.setText(pillar.yearNotesAlt[8]);
+                    small9View.setText(pillar.palaces[8]);
                 } else {
-                    small9View.setText(pillar.yearNotes[8]);
+                    small9View.setText(pillar.labels[8]);
                 }
 
                 small9View.setVisibility(0);
@@ -1268,13 +1268,13 @@ public class LuckAdapter extends BaseAdapter {
                 small9View.setVisibility(8);
             }
 
-            if(pillar.years.get(8).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(8).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year9View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
 
-        if(pillar.years.size() > 9) {
-            String year = pillar.years.get(9).name;
+        if(pillar.items.size() > 9) {
+            String year = pillar.items.get(9).name;
             if(year != null) {
                 year10View.setText(year);
                 year10View.setOnClickListener(new DisplayOffsetClick(this, luckName, year, luckStartAge));
@@ -1282,9 +1282,9 @@ public class LuckAdapter extends BaseAdapter {
 
             if(this.showNaYin) {
                 if(this.bigFont) {
-                    small10View.setText(pillar.yearNotesAlt[9]);
+                    small10View.setText(pillar.palaces[9]);
                 } else {
-                    small10View.setText(pillar.yearNotes[9]);
+                    small10View.setText(pillar.labels[9]);
                 }
 
                 small10View.setVisibility(0);
@@ -1293,7 +1293,7 @@ public class LuckAdapter extends BaseAdapter {
                 small10View.setVisibility(8);
             }
 
-            if(pillar.years.get(9).year == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
+            if(pillar.items.get(9).count == currentYear && !AppSettings.cunColor && !this.chart.defaultTime) {
                 year10View.setTextColor(Color.rgb(240, 10, 10));
             }
         }
@@ -1406,11 +1406,11 @@ public class LuckAdapter extends BaseAdapter {
 
             // Position n maps to pillar n - 1, the same as the other layouts.
             LuckPillar pillar = this.chart.entries.get(index);
-            String name = pillar.name;
+            String name = pillar.ganZhi;
             shishenView.setText(GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1)));
             if(this.showGanZhi) {
-                String stem = pillar.name.substring(0, 1);
-                String branch = pillar.name.substring(1, 2);
+                String stem = pillar.ganZhi.substring(0, 1);
+                String branch = pillar.ganZhi.substring(1, 2);
                 String text = StringUtils.join(stem, "\n", branch);
                 if(AppSettings.luckColor && !AppSettings.cunColor) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -1421,14 +1421,14 @@ public class LuckAdapter extends BaseAdapter {
                     nameView.setText(text);
                 }
             } else if(AppSettings.luckColor && !AppSettings.cunColor) {
-                String stem = pillar.name.substring(0, 1);
-                String branch = pillar.name.substring(1, 2);
-                SpannableStringBuilder builder = new SpannableStringBuilder(pillar.name);
+                String stem = pillar.ganZhi.substring(0, 1);
+                String branch = pillar.ganZhi.substring(1, 2);
+                SpannableStringBuilder builder = new SpannableStringBuilder(pillar.ganZhi);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 1, 2, 34);
                 nameView.setText(builder);
             } else {
-                nameView.setText(pillar.name);
+                nameView.setText(pillar.ganZhi);
             }
 
             nameView.getPaint().setFakeBoldText(true);
@@ -1451,10 +1451,10 @@ public class LuckAdapter extends BaseAdapter {
             int age;
             String startAge;
             if(!AppSettings.anQyShuiSui && this.chart.nominalAge) {
-                age = pillar.startYear - this.chart.year + 1;
+                age = pillar.solarYear - this.chart.year + 1;
                 startAge = "";
             } else {
-                age = pillar.startYear - ChartSettings.extraCount;
+                age = pillar.solarYear - ChartSettings.extraCount;
                 if(age == 0) {
                     age = 1;
                 }
@@ -1478,7 +1478,7 @@ public class LuckAdapter extends BaseAdapter {
                 shownStartAge = startAge;
             } else {
                 if(this.chart.nominalAge) {
-                    age = pillar.startYear - this.chart.year + 1;
+                    age = pillar.solarYear - this.chart.year + 1;
                 }
 
                 if(AppSettings.sanJiaoFlag) {
@@ -1498,15 +1498,15 @@ public class LuckAdapter extends BaseAdapter {
                 startAgeView.setText(ageText);
             }
 
-            StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.startYear, startYearView);
-            if(pillar.years.size() > 0) {
-                String year = pillar.years.get(0).name;
+            StringUtils.appendAndSetText(StringUtils.newBuilder(""), pillar.solarYear, startYearView);
+            if(pillar.items.size() > 0) {
+                String year = pillar.items.get(0).name;
                 if(year != null) {
                     year1View.setText(year);
                 }
 
                 // The current year is marked red regardless of cunColor or plainStyle.
-                if(pillar.years.get(0).year == currentYear) {
+                if(pillar.items.get(0).count == currentYear) {
                     year1View.setTextColor(Color.rgb(240, 10, 10));
                 }
             }

@@ -112,11 +112,11 @@ public class LuckGridAdapter extends BaseAdapter {
 		// Without the nominal-age option and within the supported range, age is counted from
 		// yearOffset, so a startYear equal to yearOffset gives age 1.
 		if(!AppSettings.anQyShuiSui && chart.supportedRange){
-			startAgeCount = tem.startYear - chart.yearOffset + 1;
+			startAgeCount = tem.solarYear - chart.yearOffset + 1;
 			t = "";
 		}
 		else{
-			startAgeCount = tem.startYear - ChartSettings.extraCount;
+			startAgeCount = tem.solarYear - ChartSettings.extraCount;
 			// Age zero is shown as 1.
 			if (startAgeCount == 0)
 				startAgeCount = 1;
@@ -145,7 +145,7 @@ public class LuckGridAdapter extends BaseAdapter {
 		// above.
 		if(AppSettings.qiYunType.equals("as_lj") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("as_sr")){
 			 if(chart.supportedRange)
-				 startAgeCount = tem.startYear - chart.yearOffset  + 1;
+				 startAgeCount = tem.solarYear - chart.yearOffset  + 1;
 			 if(sj){
 				 if(position ==0){
 						if(chart.startsWithMonth() == false )
@@ -172,7 +172,7 @@ public class LuckGridAdapter extends BaseAdapter {
 		else
 			txtLuckStartAge2.setText(luckStart);
 				
-		StringUtils.appendAndSetText(StringUtils.newBuilder(""), tem.startYear, txtLuckStartAge);
+		StringUtils.appendAndSetText(StringUtils.newBuilder(""), tem.solarYear, txtLuckStartAge);
 		
 		if (tem.highlighted) {
 			// Highlighted pillars draw their ganzhi in red.

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import a.b.k.o;
 import app.calravio.listener.CalraVioNoteQueryListener;
+import app.calravio.listener.ChartFlags;
 import app.settings.LoginManager;
 import app.settings.NetworkActivity;
 
 import com.example.mls.mdspaipan.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -54,8 +56,21 @@ public class CalraVioNoteForm extends NetworkActivity {
     @Override
     public void onSucceeded(int requestCode) {
         try {
-            int rCode = new JSONObject(responseText).getInt("r_code");
+            JSONObject json = new JSONObject(responseText);
+            int rCode = json.getInt("r_code");
             if (rCode == 0) {
+                // the free offer, and the analyses already made for this birth (as ShowCsItemForm)
+                ChartFlags.showA = ChartFlags.showB = ChartFlags.showC = ChartFlags.showD = false;
+                ChartFlags.showE = json.optBoolean("hasfree");
+                JSONArray rows = json.getJSONArray("r_page");
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    String csNo = row.optString("cs_no");
+                    if (row.optInt("b_basic") == 1) { ChartFlags.showA = true; ChartFlags.textF = csNo; }
+                    if (row.optInt("b_oneluck") == 1) { ChartFlags.showB = true; ChartFlags.textG = csNo; }
+                    if (row.optInt("b_twoyear") == 1) { ChartFlags.showC = true; ChartFlags.textH = csNo; }
+                    if (row.optInt("b_space") == 1) { ChartFlags.showD = true; ChartFlags.textI = csNo; }
+                }
                 startActivity(new Intent(this, CalraVioItem.class));
                 finish();
                 return;

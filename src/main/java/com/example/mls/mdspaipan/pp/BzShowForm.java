@@ -2549,13 +2549,13 @@ public class BzShowForm extends Activity {
 			}
 
 
-			textLabel307.setText(six);
-			textLabel309.setText(shehai);
-			textLabel311.setText(changsheng);
-			textLabel313.setText(sanhe);
-			textLabel315.setText(GongMing);
-			textLabel319.setText(chadui);
-			textLabel317.setText(liuhe);
+			daLiYueText.setText(six);
+			xiaoLiYueText.setText(shehai);
+			jinHunNianText.setText(changsheng);
+			fangFuYueText.setText(sanhe);
+			fangMuYueText.setText(GongMing);
+			wengGuYueText.setText(chadui);
+			fuMuYueText.setText(liuhe);
 
 		}
 	}
@@ -7814,9 +7814,9 @@ public TextView liuTimeCgss33Tv = null;
         LunarCalendar chart;
         int age;
         if (!lunarMode && (chart = baziChart).nominalAge) {
-            age = luck.year - chart.year + 1;
+            age = luck.solarYear - chart.year + 1;
         } else {
-            age = luck.year - ChartSettings.birthYear;
+            age = luck.solarYear - ChartSettings.birthYear;
             if (age == 0) {
                 age = 1;
             }
@@ -7827,7 +7827,7 @@ public TextView liuTimeCgss33Tv = null;
         if (AppSettings.qiYunType.equals("") || AppSettings.qiYunType.equals("as_simple") || AppSettings.qiYunType.equals("")) {
             LunarCalendar current = baziChart;
             if (current.nominalAge) {
-                age = luck.year - current.year + 1;
+                age = luck.solarYear - current.year + 1;
             }
             if (AppSettings.sanJiaoFlag) {
                 return -1;

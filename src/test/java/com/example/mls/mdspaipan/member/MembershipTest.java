@@ -115,6 +115,23 @@ public class MembershipTest {
         assertFalse(prem.iknowCheckBox.isChecked());
         assertFalse(TimeSettings.flagL0);
         assertFalse(prem.isFinishing());
+        // Once the sample has been opened, the box confirms and closes the note.
+        click(prem, R.id.member_note_sample_tv);
+        prem.iknowCheckBox.setChecked(true);
+        assertTrue(TimeSettings.flagL0);
+        assertTrue(prem.isFinishing());
+    }
+
+    @Test
+    public void premiumYearAsksForThePremiumNoteFirst() throws Exception {
+        UpdateHuiyuanNote note = payScreen(fromPersonalPage(R.id.sel_op_view_member_tv, UpdateHuiyuanNote.class));
+        click(note, R.id.huiyuan_item2_cb);
+        assertEquals("高级会员一年 ￥0.0", note.allPrice.getText().toString());
+        assertEquals(7, note.memberType);
+        click(note, R.id.huiyuan_zf_tv);
+        assertEquals("请先阅读知晓[高级会员说明]", dialogMessage());
+        button(DialogInterface.BUTTON_POSITIVE);
+        next(note, MembernotePrem.class);
     }
 
     @Test

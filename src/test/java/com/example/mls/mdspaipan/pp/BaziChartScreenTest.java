@@ -63,14 +63,14 @@ public class BaziChartScreenTest {
         BzShowForm form = openChart();
         assertNotNull(form.baziChart);
         assertEquals("庚", form.dateText.getText().toString());
-        assertEquals("午", form.yearBranchText.getText().toString());
-        assertEquals("辛", form.monthStemText.getText().toString());
-        assertEquals("巳", form.monthBranchText.getText().toString());
+        assertEquals("午", form.yearZhiText.getText().toString());
+        assertEquals("辛", form.monthGanText.getText().toString());
+        assertEquals("巳", form.monthZhiText.getText().toString());
         assertEquals("庚", form.dayBranchValue.getText().toString());
         assertEquals("辰", form.dayBranchText.getText().toString());
-        assertEquals("辛", form.hourStemValue.getText().toString());
+        assertEquals("辛", form.hourStemText.getText().toString());
         assertEquals("巳", form.ganzhiView.getText().toString());
-        assertEquals("劫财", form.monthTenGodText.getText().toString());
+        assertEquals("劫财", form.monthGanShiShenText.getText().toString());
         assertEquals("壬午", form.baziChart.entries.get(1).ganZhi);
     }
 
@@ -78,7 +78,6 @@ public class BaziChartScreenTest {
     @Test
     public void tenGodTapOpensItsNote() throws Exception {
         BzShowForm form = openChart();
-        form.monthGanShiShenText.setText("劫财");
         form.monthGanShiShenText.performClick();
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(MingciNoteView.class.getName(), next.getComponent().getClassName());
@@ -124,6 +123,17 @@ public class BaziChartScreenTest {
         ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         shadowOf(list).performItemClick(2);
         assertEquals("丙", detail.slots[3].text);
+    }
+
+    /** Job 1: the other display styles (全屏, 精简, 分析) show the same chart. */
+    @Test
+    public void displayStylesSwitch() throws Exception {
+        BzShowForm form = openChart();
+        for (int mode : new int[]{1, 2, 0}) {
+            BzShowForm.setMode(form, mode);
+            assertEquals(mode, ChartSettings.showStyle);
+            assertEquals("辛", form.monthGanText.getText().toString());
+        }
     }
 
     static android.content.SharedPreferences getPrefs() {

@@ -1,0 +1,283 @@
+package com.example.mls.mdspaipan.cs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.calravio.listener.ChartFlags;
+import app.calravio.listener.ChartSettings;
+import app.settings.ApiClient;
+import app.settings.LoginManager;
+import app.ui.listeners2.TimeSettings;
+
+import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.Us.ULogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.AnalysisServer;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The analysis screens against the server stand-in with its analyses (AnalysisServer): the
+ * summary of a chart, the free basic analysis, the screens of a paid analysis (new and old lists),
+ * an unreachable server, and a paid analysis tried unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisTest {
+    static final String PHONE = "13800000002";
+    AnalysisServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AnalysisServer();
+        server.start(0);
+        System.setProperty("mdspaipan.server", server.url());
+        System.setProperty("mdspaipan.serverkey", server.publicKeyHex());
+        ApiClient.server = null;
+        LoginManager.logout(RuntimeEnvironment.getApplication());
+        ChartFlags.showA = ChartFlags.showB = ChartFlags.showC = ChartFlags.showD = ChartFlags.showE = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The summary a non-member gets from the chart (BzShowForm's sample case), with its curve. */
+    @Test
+    public void summaryOfTheSampleChart() throws Exception {
+        logIn();
+        ChartSettings.nameB = "sample";
+        ChartSettings.showPause = true;
+        ChartSettings.showStart = false;
+        SummaryAndAllLucksView view = Robolectric.buildActivity(SummaryAndAllLucksView.class).setup().get();
+        waitFor(() -> text(view, R.id.summary_whole_bz_tv).length() > 0);
+        assertTrue(text(view, R.id.summary_whole_bz_tv).contains("乾造 癸巳 辛酉 甲午 甲戌"));
+        assertEquals("格局: 偏弱", text(view, R.id.summary_whole_pattern_tv));
+        assertEquals(8, view.lucks.size());
+        assertEquals("庚申", view.lucks.get(0).ganZhi);
+        assertEquals(2019, view.lucks.get(0).startAge);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.summary_whole_lucks_ll).getVisibility());
+    }
+
+    /** The free basic analysis of two births, from the analysis notes through the item screen. */
+    @Test
+    public void freeBasicAnalysisOfTwoBirths() throws Exception {
+        String[] pillars = {"乾造 庚午 壬午 辛亥 壬辰", "坤造 甲子 丙寅 戊辰 壬子"};
+        int[][] births = {{1990, 6, 15, 8, 1}, {1984, 2, 4, 23, 0}};
+        for (int i = 0; i < 2; i++) {
+            LoginManager.logout(RuntimeEnvironment.getApplication());
+            logIn("1380000010" + i);
+            chart(births[i]);
+            CalraVioItem item = itemScreen();
+            click(item, R.id.analysize_item_before_free_tv);
+            confirm();
+            waitFor(() -> item.findViewById(R.id.analysize_item_before_show_tv).getVisibility() == View.VISIBLE);
+            click(item, R.id.analysize_item_before_show_tv);
+            BasicAndBeforeView2024 basic = next(item, BasicAndBeforeView2024.class);
+            String expected = pillars[i];
+            waitFor(() -> text(basic, R.id.basic_before_bz_tv).contains(expected));
+            assertTrue(text(basic, R.id.basic_before_whole_character_tv).startsWith("日主"));
+        }
+    }
+
+    /** A paid analysis: the 2024 screens from the new list and the older screens from the old list. */
+    @Test
+    public void screensOfAPaidAnalysis() throws Exception {
+        logIn();
+        int[] birth = {1990, 6, 15, 8, 1};
+        chart(birth);
+        server.paidCase(PHONE, 1990, 6, 15, 8, 1);
+        String bz = "乾造 庚午 壬午 辛亥 壬辰";
+        CalraVioItem item = itemScreen();
+        assertEquals(View.VISIBLE, item.findViewById(R.id.analysize_item_oneluck_show_tv).getVisibility());
+
+        click(item, R.id.analysize_item_show_fxlist_tv);
+        CsListshowForm2024 list = next(item, CsListshowForm2024.class);
+        waitFor(() -> list.items.size() == 1);
+        list.onItemSelected(list.items.get(0), 0);
+        ShowCsItemForm cs = next(list, ShowCsItemForm.class);
+        waitFor(() -> ChartFlags.showD);
+        int[][] screens = {{R.id.show_cs_item_oneluck_ll, R.id.analysize_one_luck_bz_info},
+                {R.id.show_cs_item_twoyear_ll, R.id.analysize_twoyear_bz_info},
+                {R.id.show_cs_item_space_ll, R.id.wplg_bothtime_tv}};
+        for (int[] s : screens) {
+            click(cs, s[0]);
+            Activity shown = next(cs, null);
+            waitFor(() -> text(shown, s[1]).contains(bz));
+        }
+
+        click(item, R.id.analysize_item_show_fxlistold_tv);
+        CsListShowForm old = next(item, CsListShowForm.class);
+        waitFor(() -> old.items.size() == 7);
+        for (int i = 0; i < 7; i++) {
+            old.onItemSelected(old.items.get(i), i);
+            Activity shown = next(old, null);
+            waitFor(() -> hasText(shown, bz));
+        }
+    }
+
+    /** Job 2: with the server out of reach the summary shows the code's own message and closes. */
+    @Test
+    public void unreachableServerShowsTheMessage() throws Exception {
+        logIn();
+        server.stop();
+        ChartSettings.nameB = "sample";
+        ChartSettings.showPause = true;
+        SummaryAndAllLucksView view = Robolectric.buildActivity(SummaryAndAllLucksView.class).setup().get();
+        waitToast("数据错误");
+        assertTrue(view.isFinishing());
+        server.start(0);
+    }
+
+    /** Job 3: an analysis bought with Alipay is answered unpaid and stays locked. */
+    @Test
+    public void paidAnalysisTriedUnpaidStaysLocked() throws Exception {
+        logIn();
+        chart(new int[]{1990, 6, 15, 8, 1});
+        CalraVioItem item = itemScreen();
+        ((CheckBox) item.findViewById(R.id.analysize_item_oneluck_cb)).setChecked(true);
+        assertEquals("￥12.8 请支付分析:", text(item, R.id.analysize_item_price_all_tv));
+        click(item, R.id.analysize_item_zfb_ok_btn);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("确定支付分析当前时间的案例"));
+        confirm();
+        waitToast("取消付款");
+        assertEquals(View.GONE, item.findViewById(R.id.analysize_item_oneluck_show_tv).getVisibility());
+        for (AnalysisServer.Case c : server.cases.values()) {
+            assertEquals(1, c.oneLuck);
+            assertFalse(c.paid);
+        }
+        assertEquals(1, server.cases.size());
+    }
+
+    /** Ticking two items adds their prices exactly; unticking takes one off again. */
+    @Test
+    public void itemPricesAddUp() throws Exception {
+        logIn();
+        chart(new int[]{1990, 6, 15, 8, 1});
+        CalraVioItem item = itemScreen();
+        ((CheckBox) item.findViewById(R.id.analysize_item_twoyear_cb)).setChecked(true);
+        ((CheckBox) item.findViewById(R.id.analysize_item_space_cb)).setChecked(true);
+        assertEquals("￥22.6 请支付分析:", text(item, R.id.analysize_item_price_all_tv));
+        ((CheckBox) item.findViewById(R.id.analysize_item_space_cb)).setChecked(false);
+        assertEquals("￥6.8 请支付分析:", text(item, R.id.analysize_item_price_all_tv));
+    }
+
+    // ---- helpers ----
+
+    /** The chart's birth as the BaZi input leaves it, loaded into the analysis settings. */
+    static void chart(int[] b) {
+        TimeSettings.zIndex = b[0];
+        TimeSettings.birthMonth = b[1];
+        TimeSettings.birthDay = b[2];
+        TimeSettings.counterA0 = b[1];
+        TimeSettings.counterB0 = b[2];
+        TimeSettings.counterC0 = b[3];
+        TimeSettings.counterD0 = 0;
+        TimeSettings.birthHour = b[3];
+        TimeSettings.sex = b[4];
+        TimeSettings.personName = "";
+        ChartSettings.resetQuery();
+        ChartSettings.resetFlags();
+        ChartSettings.loadSettings();
+    }
+
+    /** The summary's link to the analysis notes, then the item screen. */
+    CalraVioItem itemScreen() throws Exception {
+        ChartSettings.nameB = "sample";
+        ChartSettings.showPause = true;
+        SummaryAndAllLucksView view = Robolectric.buildActivity(SummaryAndAllLucksView.class).setup().get();
+        waitFor(() -> text(view, R.id.summary_whole_bz_tv).length() > 0);
+        click(view, R.id.summary_whole_sample_oldsingle_cs_tv);
+        CalraVioNoteForm note = next(view, CalraVioNoteForm.class);
+        ((CheckBox) note.findViewById(R.id.calravio_note_know_cb)).setChecked(true);
+        click(note, R.id.calravio_note_start_tv);
+        confirm();
+        CalraVioItem item = next(note, CalraVioItem.class);
+        waitFor(() -> !text(item, R.id.analysize_item_oneluck_fy_tv).isEmpty());
+        return item;
+    }
+
+    void logIn() throws Exception {
+        logIn(PHONE);
+    }
+
+    void logIn(String phone) throws Exception {
+        StandInServer.User user = server.newUser(phone);
+        user.pwdHash = StandInServer.md5("abc12345");
+        ULogin login = Robolectric.buildActivity(ULogin.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.login_view_agree_cb)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_login_u_id)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_u_pwd)).setText("abc12345");
+        click(login, R.id.login_view_login_btn);
+        waitToast("登录成功");
+    }
+
+    static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean hasText(Activity a, String part) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** The activity that from started last, started as the app started it (type null: any). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (type != null) assertEquals(type.getName(), started[0].getComponent().getClassName());
+        Class<T> cls = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets the app's worker threads and the main looper run until done holds. */
+    static void waitFor(BooleanSupplier done) throws Exception {
+        boolean ok = false;
+        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ok);
+    }
+}
