@@ -134,6 +134,8 @@ public class ApiClient {
 
     /** Sends a file as the request body; the extra field goes into the query. */
     public String upload(String url, String filePath, String extraField) {
+        // The pay screen hands its order's form text here rather than a file: that is posted as it is.
+        if (!new File(filePath).isFile()) return post(url, filePath);
         try {
             File file = new File(filePath);
             InputStream in = new FileInputStream(file);

@@ -674,7 +674,7 @@ public class BaziChart
 	
 	/**
 	 * The parameter is compared against the this.monthBranch field with the same table as
-	 * isHourBranchInMonthTable.
+	 * isXueRen1.
 	 */
 	public boolean isXueRen2(String monthBranch)
 	{
@@ -730,7 +730,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * A superset of isKuiGang that adds 壬戌 and 戊辰.
+	 * A superset of isKuiGang1 that adds 壬戌 and 戊辰.
 	 */
 	public boolean isKuiGang2()
 	{
@@ -797,7 +797,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * Differs from isYangRen for the yin stems only. For example, 乙 pairs with 辰 here and with 寅
+	 * Differs from isYangRen1 for the yin stems only. For example, 乙 pairs with 辰 here and with 寅
 	 * there.
 	 */
 	public boolean isYangRen2(String dayStem, String hourBranch)
@@ -1240,7 +1240,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * Identical table to isYearGroupBranch, but reads the hourBranch field instead of taking an
+	 * Identical table to isAnJin2, but reads the hourBranch field instead of taking an
 	 * argument.
 	 */
 	public boolean isAnJin1()
@@ -1540,7 +1540,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * Same mapping as isFiveBranchesAfterYear, but against an arbitrary argument.
+	 * Same mapping as isGuanFu2, but against an arbitrary argument.
 	 */
 	public boolean isSiFu(String branch)
 	{
@@ -1998,7 +1998,7 @@ public class BaziChart
 	
 	/**
 	 * Forward uses +3 (子 gives 卯), and the other direction uses +9 (子 gives 酉). The direction rule
-	 * is the same as in isForwardSeventhBranch.
+	 * is the same as in isYuanChen1.
 	 */
 	public boolean isGou(String hourBranch)
 	{
@@ -2050,7 +2050,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * This is the inverse of isForwardThirdBranch: forward uses +9 and the other direction uses
+	 * This is the inverse of isGou: forward uses +9 and the other direction uses
 	 * +3.
 	 */
 	public boolean isJiao(String hourBranch)
@@ -2079,7 +2079,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * Requires the whole hour pillar, which is stricter than isMaleYearStemHourMatch.
+	 * Requires the whole hour pillar, which is stricter than isTianSao1.
 	 */
 	public boolean isTianSao2(String hourPillar)
 	{
@@ -2150,7 +2150,7 @@ public class BaziChart
 	}
 	
 	/**
-	 * Unlike isMaleYearStemHourMatch, this tests the day stem, and both the stem and the branch
+	 * Unlike isTianSao1, this tests the day stem, and both the stem and the branch
 	 * must match.
 	 */
 	public boolean isTianSao3()

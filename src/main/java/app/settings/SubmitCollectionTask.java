@@ -36,19 +36,19 @@ public class SubmitCollectionTask extends Thread {
             // Values are joined raw without URL encoding, so '&' or '=' in a title or detail
             // changes how the parameters split.
             params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
-            params += "&type=" + info.collectionType;
+            params += "&type=" + info.type;
             params += "&title=" + info.title;
             params += "&sinfo=" + info.simpleInfo;
-            params += "&param=" + info.paramInfo;
-            params += "&extra=" + info.extraInfo;
-            params += "&tag_sy=" + info.tagFilter.careerTag;
-            params += "&tag_jk=" + info.tagFilter.healthTag;
-            params += "&tag_lq=" + info.tagFilter.familyTag;
-            params += "&tag_hl=" + info.tagFilter.loveTag;
-            params += "&tag_zy=" + info.tagFilter.jobTag;
-            params += "&tag_xl=" + info.tagFilter.educationTag;
-            params += "&tag_szz=" + info.tagFilter.disasterTag;
-            params += "&tag_qt=" + info.tagFilter.otherTag;
+            params += "&param=" + info.param;
+            params += "&extra=" + info.extra;
+            params += "&tag_sy=" + info.tags.career;
+            params += "&tag_jk=" + info.tags.health;
+            params += "&tag_lq=" + info.tags.relatives;
+            params += "&tag_hl=" + info.tags.marriage;
+            params += "&tag_zy=" + info.tags.job;
+            params += "&tag_xl=" + info.tags.education;
+            params += "&tag_szz=" + info.tags.injury;
+            params += "&tag_qt=" + info.tags.other;
             params += "&detail=" + info.detail;
         }
         if(params.length() >= 1){

@@ -34,16 +34,16 @@ public class UpdateCollectionTask extends Thread {
             // Values go unencoded into the body, so reserved characters in the title or detail
             // change how it is parsed.
             params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
-            params += "&cid=" + info.collectionId;
+            params += "&cid=" + info.id;
             params += "&title=" + info.title;
-            params += "&tag_sy=" + info.tagFilter.careerTag;
-            params += "&tag_jk=" + info.tagFilter.healthTag;
-            params += "&tag_lq=" + info.tagFilter.familyTag;
-            params += "&tag_hl=" + info.tagFilter.loveTag;
-            params += "&tag_zy=" + info.tagFilter.jobTag;
-            params += "&tag_xl=" + info.tagFilter.educationTag;
-            params += "&tag_szz=" + info.tagFilter.disasterTag;
-            params += "&tag_qt=" + info.tagFilter.otherTag;
+            params += "&tag_sy=" + info.tags.career;
+            params += "&tag_jk=" + info.tags.health;
+            params += "&tag_lq=" + info.tags.relatives;
+            params += "&tag_hl=" + info.tags.marriage;
+            params += "&tag_zy=" + info.tags.job;
+            params += "&tag_xl=" + info.tags.education;
+            params += "&tag_szz=" + info.tags.injury;
+            params += "&tag_qt=" + info.tags.other;
             params += "&detail=" + info.detail;
         }
         if(params.length() >= 1){

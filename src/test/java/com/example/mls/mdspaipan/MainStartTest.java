@@ -12,11 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.settings.ApiClient;
+import app.ui.listeners2.ChartSettings;
 import app.settings.ReportText;
 
 import com.example.mls.mdspaipan.Us.NoteListView;
+import com.example.mls.mdspaipan.pp.BzShowForm;
 import com.example.mls.mdspaipan.pp.NoteForm;
 import com.example.mls.mdspaipan.pp.SetForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
@@ -146,6 +149,38 @@ public class MainStartTest {
         main.xlrMobileRb.setChecked(true);
         main.xlrMobileEt.setText("1381234567");
         assertEquals("请输入正确的手机号码", open(main));
+        assertNull(next(main));
+    }
+
+    @Test
+    public void baziOpensWithNameSexLunarDateAndPlace() {
+        MainActivity main = main(0);
+        main.nameEt.setText("张三");
+        ((android.widget.RadioButton) main.findViewById(R.id.self_info_set_year_feman_rb)).setChecked(true);
+        main.timeNlRb.setChecked(true);
+        main.yearTv.setText("1990");
+        main.realSolarCb.setChecked(true);
+        assertEquals(View.VISIBLE, main.rstLayout.getVisibility());
+        main.provSpinner.setSelection(1);
+        idle();
+        String place = main.selProv + "," + main.selCity + "," + main.selDistrict;
+        assertEquals(main.provinces.get(1), main.selProv);
+
+        open(main);
+        assertEquals(BzShowForm.class.getName(), next(main).getComponent().getClassName());
+        assertEquals("张三", ChartSettings.personName);
+        assertEquals(0, ChartSettings.sex);
+        assertFalse(ChartSettings.yalMode);
+        assertEquals(1990, ChartSettings.lunarYear);
+        assertTrue(ChartSettings.isReal);
+        assertEquals(place, ChartSettings.city);
+    }
+
+    @Test
+    public void qimenRefusesAnUnknownHour() {
+        MainActivity main = main(1);
+        main.nohourCb.setChecked(true);
+        assertEquals("不支持时辰不确定的奇门排盘", open(main));
         assertNull(next(main));
     }
 

@@ -4530,7 +4530,7 @@ public class BzShowForm extends Activity {
      */
     public final void showSimpleView(){
         labelText.setVisibility(View.GONE);
-        infoText.setVisibility(View.GONE);
+        infoText2.setVisibility(View.GONE);
         LF030BText.setVisibility(View.GONE);
         LF030AText.setVisibility(View.GONE);
 
@@ -4593,7 +4593,7 @@ public class BzShowForm extends Activity {
         dayunYearText4.setVisibility(View.VISIBLE);
         noteZw.setVisibility(View.VISIBLE);
         labelText.setVisibility(View.VISIBLE);
-        infoText.setVisibility(View.VISIBLE);
+        infoText2.setVisibility(View.VISIBLE);
         LF030BText.setVisibility(View.VISIBLE);
         LF030AText.setVisibility(View.VISIBLE);
 
@@ -5051,6 +5051,38 @@ public TextView liuTimeCgss33Tv = null;
     //
     switchToTraditionTv = (TextView) findViewById(R.id.bz_show_form_switch_to_tradition_tv);
     switchToTraditionTv.setOnClickListener(new SwitchToTraditionClickListener(this));
+    // refreshBaziView reads several of the views bound above under other names; those names
+    // point at the same views.
+    yearTenGodText = yearGanShishenTv;
+    monthTenGodText = monthGanShishenTv;
+    hourTenGodText = timeGanShishenTv;
+    yearStemText = yearGanTv;
+    yearBranchText = yearZhiTv;
+    monthStemText = monthGanTv;
+    monthBranchText = monthZhiTv;
+    dayStemText = dayBranchValue;
+    dayLabelText = dayBranchText;
+    hourBranchText = ganzhiView;
+    flowDayZhiTv = branchTextView;
+    flowTimeGanTv = dayXyzzLabel;
+    flowTimeZhiTv = dayZzLabel;
+    yearCgss11Tv = fortuneLabelTv;
+    yearCgss22Tv = fortuneValueTv;
+    yearCgss33Tv = fortuneNoteTv;
+    monthCg00Tv = adviceTv;
+    monthCg22Tv = hourTipTv;
+    monthCgss33Tv = extraTipTv;
+    timeCg00Tv = dayStemLuckLabel;
+    timeCg11Tv = dayBranchLuckLabel;
+    timeCg22Tv = dayThirdLuckLabel;
+    timeCg33Tv = dayFourthLuckLabel;
+    timeCgss00Tv = dayStemLuckValue;
+    timeCgss11Tv = dayBranchLuckValue;
+    timeCgss22Tv = dayThirdLuckValue;
+    timeCgss33Tv = dayFourthLuckValue;
+    qiYunText = itemView038;
+    luckGridView = dayGrid;
+    luckDetailLl = dayContainer;
   }
 /**
  * Chart display screen. The public view fields are read and written by the click listeners in
@@ -5550,6 +5582,30 @@ public TextView liuTimeCgss33Tv = null;
         if (!CsAccess.isAvailable(this)) {
             this.csText.setVisibility(View.GONE);
         }
+        // The display-style methods, the note listeners and the stage cells read several of the
+        // views bound above under other names; those names point at the same views.
+        headerTextP = yearGanShiShenText;
+        headerTextY = monthGanShiShenText;
+        headerTextQ = timeGanShiShenText;
+        branchLabelView = yearZsText;
+        dayunYearText2 = monthZsText;
+        dayZsTv = dayZsText;
+        dayunYearText4 = timeZsText;
+        noteZw = noteZwText;
+        LF030BText = dayNaYin;
+        LF030AText = hourPillarText;
+        luckLayoutS1 = luckNameListLayout;
+        luckLayoutT1 = luckNoteLayout;
+        detailTextT2 = birthInfoView;
+        modeLayoutK1 = jieqiRow;
+        mdBottomLayout = detailLayout;
+        LF031CLabelText = currentLabel;
+        luckPillarText = currentLuckNameText;
+        supportedRangeText = birthLunarText;
+        bottomPaipanPanel = mingGongLayout;
+        bottomDescPanel = mingGuaLayout;
+        extraTextK0 = zwZiShiText;
+        modeTitleText = view;
     }
 /**
  * Chart display screen. initViews reads the pillars from ChartSettings and the already-filled

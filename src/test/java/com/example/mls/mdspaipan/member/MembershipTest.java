@@ -69,6 +69,7 @@ public class MembershipTest {
 
     @After
     public void stopServer() {
+        LoginManager.logout(RuntimeEnvironment.getApplication());
         server.stop();
     }
 

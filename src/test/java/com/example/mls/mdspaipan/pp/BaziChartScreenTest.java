@@ -129,7 +129,7 @@ public class BaziChartScreenTest {
     @Test
     public void displayStylesSwitch() throws Exception {
         BzShowForm form = openChart();
-        for (int mode : new int[]{1, 2, 0}) {
+        for (int mode : new int[]{1, 2, 3, 0}) {
             BzShowForm.setMode(form, mode);
             assertEquals(mode, ChartSettings.showStyle);
             assertEquals("辛", form.monthGanText.getText().toString());

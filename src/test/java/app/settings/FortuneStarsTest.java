@@ -1,0 +1,25 @@
+package app.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shen-sha list that the BaZi chart shows under each pillar, with the built-in settings. */
+@RunWith(RobolectricTestRunner.class)
+public class FortuneStarsTest {
+
+    @Test
+    public void pillarsGetTheirStars() {
+        FortuneStars chart = new FortuneStars(1, "甲子", "丙寅", "甲午", "辛未", "",
+                RuntimeEnvironment.getApplication());
+        // 甲 day: 禄 at the 寅 month, 天乙 at the 未 hour
+        assertTrue(chart.getMonthStars(false).contains("禄神"));
+        assertTrue(chart.getHourStars(false).contains("天乙"));
+        assertFalse(chart.getYearStars(false).contains("天乙"));
+        assertTrue(chart.getHourStarsText(false).contains("天乙"));
+    }
+}
