@@ -255,6 +255,7 @@ public class AnalysisServer extends StandInServer {
         c.id = nextCase++;
         c.csNo = "CS" + (100000 + c.id);
         boolean free = "1".equals(p.get("bfree"));
+        c.paid = false;
         if (free) {
             if (!freeUsed.add(owner)) return r(16);
             c.basic = 1;

@@ -839,7 +839,7 @@ public class BzShowForm extends Activity {
                 form.setContentView(form.contentView = form.getLayoutInflater()
                         .inflate(com.example.mls.mdspaipan.R.layout.activity_bz_show_form, null));
                 form.initViews();
-                form.initContentView();
+                form.refreshDisplay();
                 form.refreshViews(0);
                 form.showFullView();
                 form.initDetailPanel();
@@ -2428,8 +2428,8 @@ public class BzShowForm extends Activity {
 		}
 		// Both notifications are sent. notifyDataSetInvalidated makes the adapter view rebuild
 		// rather than just rebind.
-		calendar.notifyDataSetChanged();
-		calendar.notifyDataSetInvalidated();
+		flowYearAdapter.notifyDataSetChanged();
+		flowYearAdapter.notifyDataSetInvalidated();
 
 	}
 
@@ -5083,6 +5083,57 @@ public TextView liuTimeCgss33Tv = null;
     qiYunText = itemView038;
     luckGridView = dayGrid;
     luckDetailLl = dayContainer;
+    itemView059 = luckGanShishenTv;
+    itemView103 = liuLuckCg00Tv;
+    itemView104 = liuLuckCg11Tv;
+    itemView105 = liuLuckCg22Tv;
+    itemView106 = liuLuckCg33Tv;
+    itemView107 = liuLuckCgss00Tv;
+    itemView108 = liuLuckCgss11Tv;
+    itemView109 = liuLuckCgss22Tv;
+    itemView110 = liuLuckCgss33Tv;
+    itemView060 = liuYearGanShishenTv;
+    itemView065 = liuYearZyNoteTv;
+    itemView111 = liuYearCg00Tv;
+    itemView112 = liuYearCg11Tv;
+    itemView113 = liuYearCg22Tv;
+    itemView114 = liuYearCg33Tv;
+    itemView115 = liuYearCgss00Tv;
+    itemView116 = liuYearCgss11Tv;
+    itemView117 = liuYearCgss22Tv;
+    itemView118 = liuYearCgss33Tv;
+    altText = flowMonthGanTv;
+    itemView061 = liuMonthGanShishenTv;
+    itemView119 = liuMonthCg00Tv;
+    itemView120 = liuMonthCg11Tv;
+    itemView121 = liuMonthCg22Tv;
+    itemView122 = liuMonthCg33Tv;
+    itemView123 = liuMonthCgss00Tv;
+    itemView124 = addressText;
+    gridText5 = liuMonthCgss22Tv;
+    itemView126 = liuMonthCgss33Tv;
+    itemView063 = liuDayGanShishenTv;
+    itemView135 = liuDayCg00Tv;
+    itemView136 = extraText;
+    itemView137 = liuDayCg22Tv;
+    itemView138 = liuDayCg33Tv;
+    gridText8 = branchValue1;
+    itemView140 = branchValue2;
+    itemView141 = branchValue3;
+    extraTextS4 = branchValue4;
+    shiShenView = liuTimeGanShishenTv;
+    firstCangGanView = liuTimeCg00Tv;
+    secondCangGanView = liuTimeCg11Tv;
+    thirdCangGanView = liuTimeCg22Tv;
+    fourthCangGanView = liuTimeCg33Tv;
+    firstCangShenView = liuTimeCgss00Tv;
+    secondCangShenView = liuTimeCgss11Tv;
+    thirdCangShenView = liuTimeCgss22Tv;
+    fourthCangShenView = liuTimeCgss33Tv;
+    itemView153 = (TextView) findViewById(R.id.bz_show_form_bz_luck_xyzz_tv);
+    itemView154 = (TextView) findViewById(R.id.bz_show_form_bz_luck_zz_tv);
+    itemView155 = (TextView) findViewById(R.id.bz_show_form_bz_liuyear_xyzz_tv);
+    itemView156 = (TextView) findViewById(R.id.bz_show_form_bz_liuyear_zz_tv);
   }
 /**
  * Chart display screen. The public view fields are read and written by the click listeners in

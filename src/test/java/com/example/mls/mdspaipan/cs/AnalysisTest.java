@@ -232,6 +232,7 @@ public class AnalysisTest {
         ((CheckBox) login.findViewById(R.id.login_view_agree_cb)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_login_u_id)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_u_pwd)).setText("abc12345");
+        ShadowToast.reset();
         click(login, R.id.login_view_login_btn);
         waitToast("登录成功");
     }
