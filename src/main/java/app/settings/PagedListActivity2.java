@@ -44,7 +44,8 @@ import org.json.JSONObject;
  */
 public abstract class PagedListActivity2 extends TaskActivity {
 	public static ArrayList<Object> itemList = new ArrayList<Object>();
-	public static ArrayList<Object> cachedItems = itemList;
+	@SuppressWarnings("unchecked")
+	public static ArrayList<ValuePair> cachedItems = (ArrayList) itemList;
 	public int mode;
 	public RecordAdapter adapter = null;
 	public ListView lv = null;

@@ -24,9 +24,10 @@ public class RuleStore {
 
     /**
      * When set, built-in entries count as enabled in resolveLevel regardless of their own flag or
-     * index; stored entries are not affected.
+     * index; stored entries are not affected. Shared: SSSingleSetForm sets it after a save and
+     * SSListForm clears it when it reloads its flags.
      */
-    public boolean forceEnabled = false;
+    public static boolean forceEnabled = false;
     public boolean typeOneEnabled = false;
     public boolean typeTwoEnabled = false;
     public boolean typeThreeEnabled = false;

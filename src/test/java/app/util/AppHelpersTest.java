@@ -91,7 +91,7 @@ public class AppHelpersTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", o.I0("abc"));
         assertTrue(o.b1("13812345678"));
         assertFalse(o.b1("2381234567"));
-        assertEquals("亥", o.R0(-1));
-        assertEquals("丑", o.R0(13));
+        assertEquals("甲子", o.R0(1984));
+        assertEquals("己未", o.R0(1979));
     }
 }

@@ -68,6 +68,7 @@ import android.text.style.ForegroundColorSpan;
 import app.bazi.analysis.FlagState;
 import app.settings.SetFormState;
 import app.settings.ZodiacSettings;
+import app.settings.DivinationUtil;
 import app.ui.listeners.BzShowFormConfirmListener;
 import app.ui.listeners.GanZhiTables;
 import app.ui.listeners.ShowFormDialogListener;
@@ -1261,7 +1262,7 @@ public class BzShowForm extends Activity {
             if (fromRecord) {
                 // Only saved records pass their content; the conditional inside is always true at
                 // this point.
-                intent.putExtra("saved_content", fromRecord ? form.settings.content : "");
+                intent.putExtra("saved_content", fromRecord ? form.buildUserNoteText() : "");
             }
             intent.putExtra("b_share", true);
             form.startActivity(intent);
@@ -1743,7 +1744,7 @@ public class BzShowForm extends Activity {
 	public static void toggleAdjustTime(BzShowForm form) {
 		// Flips the stored adjust flag, then restarts this screen so the whole chart is rebuilt
 		// with it.
-		AppSettings.setAdjusted(form, !AppSettings.isAdjusted(form));
+		AppSettings.setSelectedZaoWanZi(form, !AppSettings.getSelectedZaoWanZi(form));
 		o.b(form, "已经调整");
 		form.startActivity(new Intent(form, BzShowForm.class));
 		form.finish();
@@ -2457,12 +2458,12 @@ public class BzShowForm extends Activity {
 				// The getFxMidQi setting chooses whether slot5 comes from computeYearLuck or
 				// computeMonthLuck.
 				if (a) {
-					bp.slot5 = baziFengShui.computeYearLuck(solarYear, solarMonth, solarDay, lunar).value;
+					bp.slot5 = baziFengShui.computeYearLuck(solarYear, solarMonth, solarDay, lunar).luckIndex;
 				}else {
-					bp.slot5 = baziFengShui.computeMonthLuck(solarYear, solarMonth, solarDay, lunar).value;
+					bp.slot5 = baziFengShui.computeMonthLuck(solarYear, solarMonth, solarDay, lunar).luckIndex;
 				}
 
-				bp.slot6 = baziFengShui.computeStartLuck(solarYear, solarMonth, solarDay, lunar).value;
+				bp.slot6 = baziFengShui.computeStartLuck(solarYear, solarMonth, solarDay, lunar).luckIndex;
 			}
 
 			if (bp != null) {
@@ -4006,10 +4007,10 @@ public class BzShowForm extends Activity {
 					getResources().getDisplayMetrics());
 		}
 		// Grid width follows the zoom step. Level 1 divides by 0.95 (400 becomes 421), level 2
-		// multiplies by 0.95 (400 becomes 380), and level 0 multiplies by FontScale.currentScale.
+		// multiplies by 0.95 (400 becomes 380), and level 0 multiplies by FontScale.fontScale.
 		if (zoom == 1){w = (int) (w/0.95f);}
 		else if (zoom == 2){w = (int) (w * 0.95f);}
-		else if (zoom == 0){w = (int) (w * FontScale.currentScale);}
+		else if (zoom == 0){w = (int) (w * FontScale.fontScale);}
 		// The grid gets new LayoutParams rather than an edited copy, so any margins or weight in
 		// the old LinearLayout params are dropped and the height becomes FILL_PARENT.
 		gridView.setLayoutParams(new LinearLayout.LayoutParams(w,
@@ -4682,15 +4683,15 @@ public class BzShowForm extends Activity {
             RefreshState.pending = false;
         }
         // Each flag is cleared after it is handled, so one change causes one redraw.
-        if (ZodiacSettings.changed) {
+        if (RefreshState.pending) {
             showReorderDialog();
-            ZodiacSettings.changed = false;
+            RefreshState.pending = false;
         }
-        if (UpdateHuiyuanNote.memberChanged) {
+        if (UpdateHuiyuanNote.upgradeSucceeded) {
             // The activity is recreated after a membership change. The flag reset after recreate
             // still runs, because recreate only schedules the rebuild.
             recreate();
-            UpdateHuiyuanNote.memberChanged = false;
+            UpdateHuiyuanNote.upgradeSucceeded = false;
         }
     }
 public TextView noteJpTv;
@@ -5625,7 +5626,7 @@ public TextView liuTimeCgss33Tv = null;
         this.csText.setOnClickListener(new CsClickListener(this));
         // These branches only ever set GONE and never set VISIBLE. If initViews runs again after a
         // setting changes to enabled, the view stays hidden unless something else shows it.
-        if (!AppSettings.isCsEnabled(this)) {
+        if (!AppSettings.getShowFx(this)) {
             this.csText.setVisibility(View.GONE);
         }
         // This check is separate from the settings check above, so being available does not
@@ -6294,7 +6295,7 @@ public TextView liuTimeCgss33Tv = null;
     {
         new StoragePaths().createAllDirs();
         StoragePaths pathsManager = new StoragePaths();
-        new FileCopier().copyIfAbsent(pathsManager.getBzScreenRoot(), pathsManager.getBakDbPath());
+        new FileCopier().copyIfAbsent(pathsManager.getDbDir(), pathsManager.getBakDbPath());
 
         saveScreenshot();
     }
@@ -7529,8 +7530,8 @@ public TextView liuTimeCgss33Tv = null;
 		ZodiacHelper.ganZhi = savedChart.monthLabel2;
 		ZodiacHelper.lastTag = savedChart.dayLabel;
 		ZodiacHelper.lastKey = savedChart.yearLabel;
-		String zodiacKey = ZodiacSettings.lookup(savedChart.yearOffset, savedChart.mode);
-		String zodiacText = StringUtils.appendLabel(zodiacKey, "(").append(ZodiacSettings.describe(zodiacKey)).append(")").toString();
+		String zodiacKey = DivinationUtil.pickTrigram(savedChart.yearOffset, savedChart.mode);
+		String zodiacText = StringUtils.appendLabel(zodiacKey, "(").append(DivinationUtil.getDirectionGroup(zodiacKey)).append(")").toString();
 		String branchRelationText = GanZhiTables.branchRelation(baziChart.dayGanZhi.substring(1, 2), baziChart.yearGanZhi.substring(1, 2));
 		String birthNote = GanZhiTables.describeBirth(baziChart.dayGanZhi);
 		mingGuaText.setText(zodiacText);
@@ -7609,9 +7610,9 @@ public TextView liuTimeCgss33Tv = null;
 		// Simple mode shows only the lucky and unlucky lists in the first two rows. The day, hour
 		// and other rows get empty text and are hidden below.
 		if (AppSettings.typeShenSha) {
-			firstStars = stars.luckyStars(false);
-			secondStars = stars.unluckyStars(false);
-			guanKouText = stars.guanKou(false);
+			firstStars = stars.getHourDetailedStarsText(false);
+			secondStars = stars.getDayDetailedStarsText(false);
+			guanKouText = stars.getDayRuleStarsText(false);
 			luckyLabel.setText("\u5409\u795e: ");
 			unluckyLabel.setText("\u51f6\u715e: ");
 			luckyRow.setVisibility(0);
@@ -7623,8 +7624,8 @@ public TextView liuTimeCgss33Tv = null;
 			secondStars = stars.getMonthStarsText(false);
 			dayStarText = stars.getDayStarsText(false);
 			hourStarText = stars.getHourStarsText(false);
-			guanKouText = stars.guanKou(false);
-			otherStarText = stars.otherStars(false);
+			guanKouText = stars.getDayRuleStarsText(false);
+			otherStarText = stars.joinTags(stars.getSecondaryStars(false));
 			luckyRow.setVisibility(8);
 		}
 		// The guan-kou row is hidden either by the setting or, further down, by empty text.
@@ -8368,9 +8369,9 @@ public TextView liuTimeCgss33Tv = null;
         birthInfoView.setText("");
     }
 
-    /** Switches the display to the mode that ChartSettings.viewMode holds. */
+    /** Switches the display to the mode that ChartSettings.counterB4 holds. */
     public final void showModeView() {
-        setMode(this, ChartSettings.viewMode);
+        setMode(this, ChartSettings.counterB4);
     }
 
     /** Opens the term note for a special birth day. */

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import app.settings.RefreshState;
 import app.settings.ZodiacSettings;
 import app.ui.listeners.GanZhiTables;
 import app.ui.listeners.CangganChenSelectListener;
@@ -73,7 +74,7 @@ import java.util.HashMap;
  * Custom hidden stems (藏干): for each of the twelve branches, four slots each hold a stem or "0"
  * for none. The choices are kept in bzcgset/cgset as a JSON object, one four-character value per
  * branch (keys zi .. hai), which ZodiacSettings.loadSlots reads for the chart. Save asks first,
- * reset puts every branch back to its default stems.
+ * reset puts every branch back to its default stems. A save asks the chart to redraw.
  */
 public class CangganSetForm extends Activity {
 
@@ -242,6 +243,7 @@ public class CangganSetForm extends Activity {
         editor.putString("cgset", json.toString());
         editor.commit();
         ZodiacSettings.loadSlots(form);
+        RefreshState.pending = true;
         form.finish();
     }
 }

@@ -99,6 +99,7 @@ public class CommunityTest {
         assertEquals("李四 紫微", ((TextView) newest.findViewById(R.id.user_list_item_title_tv)).getText().toString());
         newest.findViewById(R.id.user_list_item_delete_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, UserCollectionListform2025.collectionItems.size());
 

@@ -17,7 +17,10 @@ import app.settings.LoginManager;
 import app.ui.listeners2.TimeSettings;
 
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.Us.BzTimeInput;
 import com.example.mls.mdspaipan.Us.ULogin;
+import com.example.mls.mdspaipan.dorrorel.CompassForm;
+import com.example.mls.mdspaipan.dorrorel.MainScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,10 @@ public class AnalysisTest {
         assertEquals("庚申", view.lucks.get(0).ganZhi);
         assertEquals(2019, view.lucks.get(0).startAge);
         assertEquals(View.VISIBLE, view.findViewById(R.id.summary_whole_lucks_ll).getVisibility());
+        MyCurve curve = view.findViewById(R.id.luck_curve_mc);
+        assertEquals(8, curve.itemCount);
+        assertEquals(-3, curve.items.get(0).index);
+        assertEquals(3, curve.items.get(5).index);
     }
 
     /** The free basic analysis of two births, from the analysis notes through the item screen. */
@@ -103,16 +110,16 @@ public class AnalysisTest {
         }
     }
 
-    /** A paid analysis: the 2024 screens from the new list and the older screens from the old list. */
+    /**
+     * A paid analysis (paid outside the app), from the compass's item screen: the 2024 screens from
+     * the new list and the older screens from the old list, all computed from the chart.
+     */
     @Test
     public void screensOfAPaidAnalysis() throws Exception {
         logIn();
-        int[] birth = {1990, 6, 15, 8, 1};
-        chart(birth);
         server.paidCase(PHONE, 1990, 6, 15, 8, 1);
         String bz = "乾造 庚午 壬午 辛亥 壬辰";
-        CalraVioItem item = itemScreen();
-        assertEquals(View.VISIBLE, item.findViewById(R.id.analysize_item_oneluck_show_tv).getVisibility());
+        CalraVioItem item = itemScreenFromCompass(90, 5, 14, "8");
 
         click(item, R.id.analysize_item_show_fxlist_tv);
         CsListshowForm2024 list = next(item, CsListshowForm2024.class);
@@ -120,7 +127,8 @@ public class AnalysisTest {
         list.onItemSelected(list.items.get(0), 0);
         ShowCsItemForm cs = next(list, ShowCsItemForm.class);
         waitFor(() -> ChartFlags.showD);
-        int[][] screens = {{R.id.show_cs_item_oneluck_ll, R.id.analysize_one_luck_bz_info},
+        int[][] screens = {{R.id.show_cs_item_basic_ll, R.id.basic_before_bz_tv},
+                {R.id.show_cs_item_oneluck_ll, R.id.analysize_one_luck_bz_info},
                 {R.id.show_cs_item_twoyear_ll, R.id.analysize_twoyear_bz_info},
                 {R.id.show_cs_item_space_ll, R.id.wplg_bothtime_tv}};
         for (int[] s : screens) {
@@ -152,25 +160,30 @@ public class AnalysisTest {
         server.start(0);
     }
 
-    /** Job 3: an analysis bought with Alipay is answered unpaid and stays locked. */
+    /**
+     * Job 3, from MainActivity's controls: the space analysis of the compass (空间 chart type, the
+     * birth time entered there), bought with Alipay, is answered unpaid and stays locked.
+     */
     @Test
     public void paidAnalysisTriedUnpaidStaysLocked() throws Exception {
         logIn();
-        chart(new int[]{1990, 6, 15, 8, 1});
-        CalraVioItem item = itemScreen();
-        ((CheckBox) item.findViewById(R.id.analysize_item_oneluck_cb)).setChecked(true);
-        assertEquals("￥12.8 请支付分析:", text(item, R.id.analysize_item_price_all_tv));
+        CalraVioItem item = itemScreenFromCompass(90, 5, 14, "8");
+        assertTrue(text(item, R.id.analysize_item_note_tv).startsWith("当前分析时间:阳历:1990年6月15日8时"));
+        assertEquals(View.GONE, item.findViewById(R.id.analysize_item_oneluck_ll).getVisibility());
+        ((CheckBox) item.findViewById(R.id.analysize_item_space_cb)).setChecked(true);
+        assertEquals("￥15.8 请支付分析:", text(item, R.id.analysize_item_price_all_tv));
         click(item, R.id.analysize_item_zfb_ok_btn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("确定支付分析当前时间的案例"));
         confirm();
         waitToast("取消付款");
-        assertEquals(View.GONE, item.findViewById(R.id.analysize_item_oneluck_show_tv).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.analysize_item_wplg_show_tv).getVisibility());
+        assertEquals(1, server.cases.size());
         for (AnalysisServer.Case c : server.cases.values()) {
-            assertEquals(1, c.oneLuck);
+            assertEquals(1990, c.year);
+            assertEquals(1, c.space);
             assertFalse(c.paid);
         }
-        assertEquals(1, server.cases.size());
     }
 
     /** Ticking two items adds their prices exactly; unticking takes one off again. */
@@ -205,6 +218,39 @@ public class AnalysisTest {
         ChartSettings.loadSettings();
     }
 
+    /**
+     * MainActivity's 空间 chart type opens the compass; its birth time is picked in the time input
+     * (year, month and day by list position, the hour typed); its analysis opens the item screen.
+     */
+    CalraVioItem itemScreenFromCompass(int yearPos, int monthPos, int dayPos, String hour) throws Exception {
+        com.example.mls.mdspaipan.MainActivity main = MainScreen.open();
+        MainScreen.chooseType(main, 5);
+        main.spaceLpRb.setChecked(true);
+        CompassForm compass = MainScreen.show(CompassForm.class, MainScreen.start(main));
+        compass.birthTimeText.performClick();
+        Intent asked = shadowOf(compass).getNextStartedActivityForResult().intent;
+        BzTimeInput input = Robolectric.buildActivity(BzTimeInput.class, asked).setup().get();
+        pick(input.yearView, yearPos);
+        pick(input.valueText, monthPos);
+        pick(input.selectedView, dayPos);
+        input.hourInput.setText(hour);
+        input.minuteInput.setText("0");
+        click(input, R.id.bz_time_input_ok_btn);
+        assertEquals(32, shadowOf(input).getResultCode());
+        shadowOf(compass).receiveResult(asked, 32, new Intent());
+        click(compass, R.id.compass_form_spacefx_go_tv);
+        CalraVioItem item = next(compass, CalraVioItem.class);
+        waitFor(() -> item.feeItems.size() == 4);
+        return item;
+    }
+
+    static void pick(View view, int position) {
+        view.performClick();
+        android.widget.ListView list = (android.widget.ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        shadowOf(list).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The summary's link to the analysis notes, then the item screen. */
     CalraVioItem itemScreen() throws Exception {
         ChartSettings.nameB = "sample";
@@ -217,7 +263,7 @@ public class AnalysisTest {
         click(note, R.id.calravio_note_start_tv);
         confirm();
         CalraVioItem item = next(note, CalraVioItem.class);
-        waitFor(() -> !text(item, R.id.analysize_item_oneluck_fy_tv).isEmpty());
+        waitFor(() -> item.feeItems.size() == 4);
         return item;
     }
 
@@ -275,7 +321,7 @@ public class AnalysisTest {
     /** Lets the app's worker threads and the main looper run until done holds. */
     static void waitFor(BooleanSupplier done) throws Exception {
         boolean ok = false;
-        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 1000 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

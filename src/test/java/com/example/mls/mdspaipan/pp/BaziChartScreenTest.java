@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import app.settings.AppSettings;
 import app.settings.ZodiacSettings;
 import app.ui.listeners2.ChartSettings;
 
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.liunian.ShiErGongView;
 import com.example.mls.mdspaipan.zw.MingciNoteView;
 
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +51,10 @@ public class BaziChartScreenTest {
 
     /** The chart thread computes in the background; its result is drawn on the main looper. */
     static BzShowForm openChart() throws InterruptedException {
-        BzShowForm form = Robolectric.buildActivity(BzShowForm.class).setup().get();
+        return waitForChart(Robolectric.buildActivity(BzShowForm.class).setup().get());
+    }
+
+    static BzShowForm waitForChart(BzShowForm form) throws InterruptedException {
         for (int i = 0; i < 200 && form.headerLayout.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -134,6 +140,42 @@ public class BaziChartScreenTest {
             assertEquals(mode, ChartSettings.showStyle);
             assertEquals("辛", form.monthGanText.getText().toString());
         }
+    }
+
+    /** Job 4: turning 纳音 off in the chart settings asks to redraw, and the redrawn chart hides it. */
+    @Test
+    public void changedSettingIsShown() throws Exception {
+        ActivityController<BzShowForm> chart = Robolectric.buildActivity(BzShowForm.class).setup();
+        BzShowForm form = waitForChart(chart.get());
+        AppSettings.setNaYin(form, true);
+        form.findViewById(R.id.bz_show_form_qy_type_set_tv).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(SetForm.class.getName(), open.getComponent().getClassName());
+        chart.pause();
+        SetForm set = Robolectric.buildActivity(SetForm.class, open).setup().get();
+        set.nayinCheck.performClick();
+        assertEquals(false, AppSettings.naYin);
+        chart.resume();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(form).getNextStartedActivity();
+        assertEquals(BzShowForm.class.getName(), again.getComponent().getClassName());
+        BzShowForm redrawn = waitForChart(Robolectric.buildActivity(BzShowForm.class, again).setup().get());
+        assertEquals(View.GONE, redrawn.labelText.getVisibility());
+    }
+
+    /** Jobs 1-2: the palaces and 命卦 are shown, and the 十二宫 button opens the palace view. */
+    @Test
+    public void palacesShownAndOpened() throws Exception {
+        BzShowForm form = openChart();
+        assertEquals("癸未 (杨柳木)", form.mingGongTv.getText().toString());     // 命宫
+        assertEquals("壬申 (剑锋金)", form.currentCycleText.getText().toString()); // 胎元
+        assertEquals("坎(东四)", form.mingGuaText.getText().toString());          // 命卦, 1990 man
+        form.shiErGongBtnText.performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ShiErGongView.class.getName(), next.getComponent().getClassName());
+        ShiErGongView palaces = Robolectric.buildActivity(ShiErGongView.class, next).setup().get();
+        assertEquals("夫妻宫", palaces.nameTv0.getText().toString());
     }
 
     static android.content.SharedPreferences getPrefs() {
