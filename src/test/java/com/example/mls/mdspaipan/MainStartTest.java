@@ -217,6 +217,19 @@ public class MainStartTest {
     }
 
     @Test
+    public void userPageOpensAboutAndSettings() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.self_info_set_title_about_iv).performClick();
+        Intent page = next(main);
+        assertEquals(SelfOpForm.class.getName(), page.getComponent().getClassName());
+        SelfOpForm self = start(SelfOpForm.class, page);
+        self.aboutLayout.performClick();
+        assertEquals(AboutMls.class.getName(), next(self).getComponent().getClassName());
+        self.setLayout.performClick();
+        assertEquals(SetForm.class.getName(), next(self).getComponent().getClassName());
+    }
+
+    @Test
     public void withdrawingConsentInAboutAsksAgainOnNextStart() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0).edit().putBoolean("bz_pravcy", true).commit();
         AboutMls about = start(AboutMls.class, null);

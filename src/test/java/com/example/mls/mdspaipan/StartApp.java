@@ -27,12 +27,26 @@ public class StartApp {
         try {
             Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.example.mls.mdspaipan", "com.example.mls.mdspaipan.WelcomeActivity");
-            for (int screens = 0; next != null && screens < 10; screens++) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(type, next).setup().get();
-                System.out.println("== started " + type.getSimpleName());
-                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-                next = shadowOf(shown).getNextStartedActivity();
+            // -Dtap=A,B taps the views showing A, then B, on the screens as they come, as a person would.
+            java.util.Deque<String> taps = new java.util.ArrayDeque<>();
+            for (String tap : System.getProperty("tap", "").split(",")) if (!tap.isEmpty()) taps.add(tap);
+            for (int screens = 0; screens < 20; screens++) {
+                if (next != null) {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    shown = Robolectric.buildActivity(type, next).setup().get();
+                    System.out.println("== started " + type.getSimpleName());
+                } else if (!taps.isEmpty() && tap(shown.getWindow().getDecorView(), taps.peek())) {
+                    System.out.println("== tapped " + taps.poll());
+                } else {
+                    break;
+                }
+                next = null;
+                // Screens that move on by themselves (the splash) do so from a thread: wait for it a while.
+                for (int wait = 0; wait < 30 && next == null; wait++) {
+                    if (wait > 0) Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                    next = shadowOf(shown).getNextStartedActivity();
+                }
             }
             System.out.println("== screen: " + shown.getClass().getSimpleName());
             print(shown.getWindow().getDecorView());
@@ -42,6 +56,15 @@ public class StartApp {
             System.out.println("== the app stopped: " + e);
             e.printStackTrace(System.out);
         }
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (tap(group.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static void print(View view) {
