@@ -16,20 +16,6 @@ public class FlagState {
     public static String analysisType = "";
     public static String lastKey = "";
     public static String lastText = "";
-    public static String caseType = "";
-    public static boolean isSample = false;
-    public static boolean editing = false;
     public static boolean fromChart = false;
 
-    /** Clears the eight display flags, as a fresh analysis starts with none of them set. */
-    public static void reset() {
-        enabled = false;
-        visible = false;
-        locked = false;
-        debug = false;
-        autoSave = false;
-        darkMode = false;
-        showTips = false;
-        showDetails = false;
-    }
 }

@@ -1785,16 +1785,16 @@ public class BzShowForm extends Activity {
 				// Members get a "gm" case with flags reset. Everyone else gets the "sample" case.
 				// Both open the same view.
 				if (MemberAuth.isMemberChecked(form)) {
-					FlagState.caseType = "gm";
-					FlagState.isSample = false;
-					FlagState.reset();
+					app.calravio.listener.ChartSettings.nameB = "gm";
+					app.calravio.listener.ChartSettings.showPause = false;
+					app.calravio.listener.ChartSettings.loadSettings();
 					String currentName = form.bz.currentEntryName;
-					FlagState.editing = false;
+					app.calravio.listener.ChartSettings.showStart = false;
 					intent = new Intent(form, SummaryAndAllLucksView.class);
 				} else {
-					FlagState.caseType = "sample";
-					FlagState.isSample = true;
-					FlagState.editing = false;
+					app.calravio.listener.ChartSettings.nameB = "sample";
+					app.calravio.listener.ChartSettings.showPause = true;
+					app.calravio.listener.ChartSettings.showStart = false;
 					intent = new Intent(form, SummaryAndAllLucksView.class);
 				}
 				form.startActivity(intent);
