@@ -101,6 +101,11 @@ public class CommunityServer extends AnalysisServer {
         return id(m, "s_id");
     }
 
+    @Override
+    long newest(String kind) {
+        return newest(kind, articles, practices);
+    }
+
     // ---- HTTP ----
 
     @Override

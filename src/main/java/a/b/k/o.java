@@ -280,11 +280,7 @@ public class o {
         return normalize(perigee + 180.0);
     }
 
-    /**
-     * 月孛 as the ephemeris gives the Moon's true apogee, or -1 when there is no such value, and the
-     * caller then takes the mean apogee (C0). This build has no ephemeris that computes the true
-     * apogee, so the answer is -1.
-     */
+    /** 月孛 as the ephemeris gives it (a negative answer means none, and the caller takes C0). */
     public static double F(Object ephemeris, double jd) {
         return app.common.helper.ToastHelper.meanApogee((e.l0) ephemeris, jd);
     }

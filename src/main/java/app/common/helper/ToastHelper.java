@@ -22,17 +22,7 @@ public class ToastHelper {
 
     /** Julian day (UT) of a Beijing time (UTC+8), Gregorian calendar. */
     public static double julianDay(int year, int month, int day, int hour, int minute, int second) {
-        int y = year;
-        int m = month;
-        if (m <= 2) {
-            y -= 1;
-            m += 12;
-        }
-        int a = y / 100;
-        int b = 2 - a + a / 4;
-        double dayFraction = (hour - 8 + minute / 60.0 + second / 3600.0) / 24.0;
-        return Math.floor(365.25 * (y + 4716)) + Math.floor(30.6001 * (m + 1)) + day + b - 1524.5
-                + dayFraction;
+        return a.b.k.o.T0(year, month, day, hour, minute, second);
     }
 
     /** Ecliptic longitude, 0 to 360 degrees, of a right ascension and declination in degrees. */
@@ -47,11 +37,7 @@ public class ToastHelper {
 
     /** Longitude of the mean lunar apogee (月孛), 0 to 360 degrees, by Meeus' series. */
     public static double moonApogeeLongitude(double jd) {
-        double t = (jd - 2451545.0) / 36525.0;
-        double perigee = 83.3532465 + 4069.0137287 * t - 0.0103200 * t * t - t * t * t / 80053.0
-                + t * t * t * t / 18999000.0;
-        double apogee = perigee + 180.0;
-        return (apogee % 360.0 + 360.0) % 360.0;
+        return a.b.k.o.C0(jd);
     }
 
     /** The body whose home (垣) is the branch: 午 the sun, 未 the moon, the five stars two each. */

@@ -5,14 +5,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.settings.ApiClient;
 import app.settings.LoginManager;
+import app.settings.MemberAuth;
 
+import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.SelfOpForm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -37,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account jobs against the server stand-in, started on a free local port: register, log in
  * and out, change the password, sex and mobile number, reset a forgotten password, delete the
- * account, and the profile screens.
+ * account, the profile screens, the main screen's member state query and the list of notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -187,6 +193,34 @@ public class AccountTest {
         assertEquals("30", text(view, R.id.user_view_uage_tv));
         assertEquals("北京", text(view, R.id.user_view_ucity_tv));
         assertEquals("" + user.pNum, text(view, R.id.user_view_pnumber_tv));
+    }
+
+    @Test
+    public void mainScreenTakesTheServersMemberState() throws Exception {
+        signUp("abc12345");
+        logIn("abc12345", "登录成功");
+        // a member flag left on the phone gives way to the server's answer: not a member
+        MemberAuth.saveMemberState(RuntimeEnvironment.getApplication(), 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> MemberAuth.memberState == 3);
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "member_com").exists());
+    }
+
+    @Test
+    public void noteListShowsTheServersNotes() throws Exception {
+        server.addNote("服务器维护通知");
+        LoginManager.noteExpired = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> LoginManager.noteExpired);
+        click(main, R.id.user_detail_tv);
+        SelfOpForm self = next(main, SelfOpForm.class);
+        assertEquals(View.VISIBLE, self.noteNewIv.getVisibility());
+        click(self, R.id.sel_op_view_note_ll);
+        NoteListView notes = next(self, NoteListView.class);
+        waitFor(() -> notes.items.size() == 1);
+        ListView list = notes.findViewById(R.id.share_sample_list_view_slist_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("服务器维护通知", ((TextView) row.findViewById(R.id.note_list_item_title_tv)).getText().toString());
     }
 
     // ---- helpers ----
