@@ -1845,7 +1845,7 @@ public class BzShowForm extends Activity {
 	/**
 	 * 显示一柱干支及其藏干
 	 */
-	public final void showFlowTimeDetail(String ganzhi) {
+	public final void showFlowDayDetail(String ganzhi) {
 		// Needs a string of at least two characters: the stem is taken from char 0 and the branch
 		// from char 1.
 		String gan = ganzhi.substring(0, 1);
@@ -2189,10 +2189,10 @@ public class BzShowForm extends Activity {
 	}
 
 	/**
-	 * Flow-day version of the same layout. Its marker is customLiuTimeTv and its cells are
+	 * Flow-hour version of the same layout. Its marker is customLiuTimeTv and its cells are
 	 * itemView135 to 141 plus gridText8 and extraTextS4.
 	 */
-	public final void showFlowDayDetail(String ganzhi){
+	public final void showFlowTimeDetail(String ganzhi){
 
 		String gan = ganzhi.substring(0, 1);
 		String zhi = ganzhi.substring(1, 2);
@@ -5113,24 +5113,25 @@ public TextView liuTimeCgss33Tv = null;
     itemView124 = addressText;
     gridText5 = liuMonthCgss22Tv;
     itemView126 = liuMonthCgss33Tv;
-    itemView063 = liuDayGanShishenTv;
-    itemView135 = liuDayCg00Tv;
-    itemView136 = extraText;
-    itemView137 = liuDayCg22Tv;
-    itemView138 = liuDayCg33Tv;
-    gridText8 = branchValue1;
-    itemView140 = branchValue2;
-    itemView141 = branchValue3;
-    extraTextS4 = branchValue4;
-    shiShenView = liuTimeGanShishenTv;
-    firstCangGanView = liuTimeCg00Tv;
-    secondCangGanView = liuTimeCg11Tv;
-    thirdCangGanView = liuTimeCg22Tv;
-    fourthCangGanView = liuTimeCg33Tv;
-    firstCangShenView = liuTimeCgss00Tv;
-    secondCangShenView = liuTimeCgss11Tv;
-    thirdCangShenView = liuTimeCgss22Tv;
-    fourthCangShenView = liuTimeCgss33Tv;
+    itemView063 = liuTimeGanShishenTv;
+    itemView135 = liuTimeCg00Tv;
+    itemView136 = liuTimeCg11Tv;
+    itemView137 = liuTimeCg22Tv;
+    itemView138 = liuTimeCg33Tv;
+    gridText8 = liuTimeCgss00Tv;
+    itemView140 = liuTimeCgss11Tv;
+    itemView141 = liuTimeCgss22Tv;
+    extraTextS4 = liuTimeCgss33Tv;
+    shiShenView = liuDayGanShishenTv;
+    firstCangGanView = liuDayCg00Tv;
+    secondCangGanView = extraText;
+    thirdCangGanView = liuDayCg22Tv;
+    fourthCangGanView = liuDayCg33Tv;
+    firstCangShenView = branchValue1;
+    secondCangShenView = branchValue2;
+    thirdCangShenView = branchValue3;
+    fourthCangShenView = branchValue4;
+    ganZhiBirthText = currentFlowDayNoteTv;
     itemView153 = (TextView) findViewById(R.id.bz_show_form_bz_luck_xyzz_tv);
     itemView154 = (TextView) findViewById(R.id.bz_show_form_bz_luck_zz_tv);
     itemView155 = (TextView) findViewById(R.id.bz_show_form_bz_liuyear_xyzz_tv);
