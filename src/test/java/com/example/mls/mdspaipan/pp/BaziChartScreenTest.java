@@ -178,6 +178,26 @@ public class BaziChartScreenTest {
         assertEquals("夫妻宫", palaces.nameTv0.getText().toString());
     }
 
+    /** Job 2: in the 分析 style a tapped flow hour fills the hour cells, a tapped flow day the day cells. */
+    @Test
+    public void flowHourAndDayTaps() throws Exception {
+        getPrefs().edit().putInt("set_bzpaipantype", 3).commit();
+        BzShowForm form = openChart();
+        form.flowTimeListGv.performItemClick(null, 1, 0);
+        String hour = form.currentBzFlowDay.items.get(1).text;
+        System.out.println("HOUR " + hour + " " + form.liuTimeGanShishenTv.getText() + " " + form.liuTimeCg00Tv.getText()+ " " + form.liuTimeCgss00Tv.getText());
+        assertEquals(hour.substring(0, 1), form.flowTimeGanTv.getText().toString());
+        assertEquals("丑", form.flowTimeZhiTv.getText().toString());
+        assertEquals("己", form.liuTimeCg00Tv.getText().toString());
+        assertEquals("正印", form.liuTimeCgss00Tv.getText().toString());
+        form.dayGridView.performItemClick(null, 0, 0);
+        String day = form.currentBzFlowDay.text;
+        System.out.println("DAY " + day + " " + form.currentFlowDayNoteTv.getText()+ " " + form.flowDayGanTv.getText()+ " " + form.liuDayGanShishenTv.getText());
+        assertEquals(day, form.currentFlowDayNoteTv.getText().toString());
+        assertEquals(day.substring(1, 2), form.branchTextView.getText().toString());
+        assertEquals("", form.flowTimeGanTv.getText().toString());
+    }
+
     static android.content.SharedPreferences getPrefs() {
         return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0);
     }
