@@ -182,6 +182,7 @@ public class BaziChartScreenTest {
     @Test
     public void flowHourAndDayTaps() throws Exception {
         getPrefs().edit().putInt("set_bzpaipantype", 3).commit();
+        ChartSettings.showStyle = 3;                   // as the main form hands it on
         BzShowForm form = openChart();
         form.flowTimeListGv.performItemClick(null, 1, 0);
         String hour = form.currentBzFlowDay.items.get(1).text;
