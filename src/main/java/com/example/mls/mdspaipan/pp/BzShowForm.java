@@ -5064,6 +5064,7 @@ public TextView liuTimeCgss33Tv = null;
     dayStemText = dayBranchValue;
     dayLabelText = dayBranchText;
     hourBranchText = ganzhiView;
+    hourStemText = timeGanTv;
     flowDayZhiTv = branchTextView;
     flowTimeGanTv = dayXyzzLabel;
     flowTimeZhiTv = dayZzLabel;
@@ -7860,6 +7861,7 @@ public TextView liuTimeCgss33Tv = null;
         }).setNegativeButton("", null).show();
     }
 
+    // MonthDayBuilder keeps each day's month in yearValue and its day of month in monthValue.
     public PillarData findDayItem(MonthDayBuilder month) {
         List<PillarData> dayList = month.days;
         if (dayList != null && dayList.size() >= 1) {
@@ -7873,7 +7875,7 @@ public TextView liuTimeCgss33Tv = null;
                     if (index >= month.days.size()) {
                         return null;
                     }
-                    if (month.days.get(index).monthValue == selectedMonth && month.days.get(index).dayValue == selectedDay) {
+                    if (month.days.get(index).yearValue == selectedMonth && month.days.get(index).monthValue == selectedDay) {
                         break;
                     }
                     index++;

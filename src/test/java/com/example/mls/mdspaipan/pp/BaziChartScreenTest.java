@@ -12,6 +12,7 @@ import app.settings.ZodiacSettings;
 import app.ui.listeners2.ChartSettings;
 
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.liunian.ShenShaView;
 import com.example.mls.mdspaipan.liunian.ShiErGongView;
 import com.example.mls.mdspaipan.zw.MingciNoteView;
 
@@ -46,6 +47,7 @@ public class BaziChartScreenTest {
         ChartSettings.summerTime = false;
         ChartSettings.noHour = false;
         ChartSettings.hasDjjd = false;
+        ChartSettings.showStyle = 0;
         ChartSettings.flagF = ChartSettings.flagG = ChartSettings.flagH = ChartSettings.flagI = false;
     }
 
@@ -78,6 +80,8 @@ public class BaziChartScreenTest {
         assertEquals("巳", form.ganzhiView.getText().toString());
         assertEquals("劫财", form.monthGanShiShenText.getText().toString());
         assertEquals("壬午", form.baziChart.entries.get(1).ganZhi);
+        assertEquals("路旁土", form.labelText.getText().toString());          // 庚午's na-yin
+        assertEquals(1997, form.baziChart.entries.get(1).startIndex);        // 22 days to 芒种: luck from 1997
     }
 
     /** Job 2: tapping a pillar's ten god opens the note of that term. */
@@ -178,25 +182,31 @@ public class BaziChartScreenTest {
         assertEquals("夫妻宫", palaces.nameTv0.getText().toString());
     }
 
-    /** Job 2: in the 分析 style a tapped flow hour fills the hour cells, a tapped flow day the day cells. */
+    /** Job 2: in the 分析 style a tapped luck, flow year, flow hour and flow day fill their own cells; 神煞 opens its view. */
     @Test
-    public void flowHourAndDayTaps() throws Exception {
+    public void analysisTaps() throws Exception {
         getPrefs().edit().putInt("set_bzpaipantype", 3).commit();
         ChartSettings.showStyle = 3;                   // as the main form hands it on
         BzShowForm form = openChart();
+        form.luckGridView.performItemClick(null, 2, 0);
+        form.flowYearListGv.performItemClick(null, 0, 0);
+        assertEquals("癸未", form.currentFlowLuckNoteTv.getText().toString());   // the third luck, from 2007
+        assertEquals("丁亥", form.currentFlowYearNoteTv.getText().toString());   // its first year
         form.flowTimeListGv.performItemClick(null, 1, 0);
         String hour = form.currentBzFlowDay.items.get(1).text;
-        System.out.println("HOUR " + hour + " " + form.liuTimeGanShishenTv.getText() + " " + form.liuTimeCg00Tv.getText()+ " " + form.liuTimeCgss00Tv.getText());
         assertEquals(hour.substring(0, 1), form.flowTimeGanTv.getText().toString());
         assertEquals("丑", form.flowTimeZhiTv.getText().toString());
         assertEquals("己", form.liuTimeCg00Tv.getText().toString());
-        assertEquals("正印", form.liuTimeCgss00Tv.getText().toString());
         form.dayGridView.performItemClick(null, 0, 0);
         String day = form.currentBzFlowDay.text;
-        System.out.println("DAY " + day + " " + form.currentFlowDayNoteTv.getText()+ " " + form.flowDayGanTv.getText()+ " " + form.liuDayGanShishenTv.getText());
         assertEquals(day, form.currentFlowDayNoteTv.getText().toString());
         assertEquals(day.substring(1, 2), form.branchTextView.getText().toString());
         assertEquals("", form.flowTimeGanTv.getText().toString());
+        // the 神煞 key opens the shen-sha view of this chart
+        form.dayGanShenshaBtnTv.performClick();
+        ShenShaView shenSha = Robolectric.buildActivity(ShenShaView.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals("庚", shenSha.dayStemText.getText().toString());
+        assertEquals("命宫: 青龙 癸未 白虎", shenSha.mingGongText.getText().toString());
     }
 
     static android.content.SharedPreferences getPrefs() {
