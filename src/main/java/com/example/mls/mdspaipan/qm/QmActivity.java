@@ -320,16 +320,6 @@ public class QmActivity extends Activity {
         return -1;
     }
 
-    /** Palace holding a branch. */
-    public static int palaceOfBranch(char branch) {
-        for (int p = 1; p <= 9; p++) {
-            if (PALACE_BRANCHES[p].indexOf(branch) >= 0) {
-                return p;
-            }
-        }
-        return 0;
-    }
-
     public static int ringPos(int palace) {
         for (int i = 0; i < 8; i++) {
             if (RING[i] == palace) {
