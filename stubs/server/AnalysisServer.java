@@ -23,7 +23,7 @@ import java.util.Set;
  * one is an order that the pay stand-ins never pay, so it stays locked. Every answer of an analysis
  * holds all the keys that the analysis screens read.
  *
- * Run: javac -d /tmp/stand-in stubs/server/*.java && java -cp /tmp/stand-in server.AnalysisServer [port]
+ * Run: javac -d target/stand-in stubs/server/*.java && java -cp target/stand-in server.AnalysisServer [port]
  */
 public class AnalysisServer extends StandInServer {
 
@@ -84,17 +84,13 @@ public class AnalysisServer extends StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
-        AnalysisServer s = new AnalysisServer();
-        s.start(port);
-        System.out.println("Stand-in server (with analyses) on " + s.url());
-        System.out.println("App settings: -Dmdspaipan.server=" + s.url() + " -Dmdspaipan.serverkey=" + s.publicKeyHex());
+        serve(new AnalysisServer(), "Stand-in server (with analyses)", args);
     }
 
     @Override
-    synchronized Object answer(String path, Map<String, String> p) throws Exception {
+    synchronized Object answer(String path, Map<String, String> p, byte[] upload) throws Exception {
         Object a = analysis(path, p);
-        return a != null ? a : super.answer(path, p);
+        return a != null ? a : super.answer(path, p, upload);
     }
 
     Object analysis(String path, Map<String, String> p) {
@@ -115,7 +111,7 @@ public class AnalysisServer extends StandInServer {
                     return full(sample(), "", thisYear);
                 }
                 Map<String, Object> fees = r(0);
-                fees.put("cs_fy_list", new Raw(toJson(List.of(fee("fxbefore", 8.8), fee("fxoneluck", 12.8),
+                fees.put("cs_fy_list", new Raw(json(List.of(fee("fxbefore", 8.8), fee("fxoneluck", 12.8),
                         fee("fxtwoyear", 6.8), fee("fxspace", 15.8)))));
                 return json(fees);
             case "/calravio/BasicAndOneLiuYear":
@@ -148,7 +144,7 @@ public class AnalysisServer extends StandInServer {
                 }
                 Map<String, Object> m = r(0);
                 m.put("hasfree", !freeUsed.contains(String.valueOf(p.get("u_id"))));
-                m.put("r_page", new Raw(toJson(rows)));
+                m.put("r_page", new Raw(json(rows)));
                 return json(m);
             }
             case "/cesuan/QuerycsList2024": {
@@ -156,7 +152,7 @@ public class AnalysisServer extends StandInServer {
                 for (Case x : cases.values()) {
                     if (x.paid && x.owner.equals(p.get("u_id"))) rows.add(row(x));
                 }
-                return json(page(rows, p));
+                return page(rows, p);
             }
             case "/calravio/QueryCsList": {
                 // the older list: one row for each kind of analysis that a case holds
@@ -175,7 +171,7 @@ public class AnalysisServer extends StandInServer {
                         rows.add(m);
                     }
                 }
-                return json(page(rows, p));
+                return page(rows, p);
             }
             case "/cesuan/DeleteSinglecs2024":
             case "/calravio/DeleteSingleCs":
@@ -455,7 +451,7 @@ public class AnalysisServer extends StandInServer {
             pm.put("p", PATTERNS[i]);
             candidates.add(pm);
         }
-        m.put("whole_ppatterns", new Raw(toJson(candidates)));
+        m.put("whole_ppatterns", new Raw(json(candidates)));
         whole(ch, m);
 
         List<Object> lucks = new ArrayList<>();
@@ -471,12 +467,12 @@ public class AnalysisServer extends StandInServer {
             lucks.add(l);
             if (ch.luckYear(i) <= thisYear) current = i;
         }
-        m.put("bz_lucks", new Raw(toJson(lucks)));
+        m.put("bz_lucks", new Raw(json(lucks)));
         boolean started = ch.luckYear(0) <= thisYear;
         m.put("hasluck", started);
-        m.put("last_luck", new Raw(toJson(luck(ch, started && current > 0 ? current - 1 : current, "luck_"))));
+        m.put("last_luck", new Raw(json(luck(ch, started && current > 0 ? current - 1 : current, "luck_"))));
         Map<String, Object> next = luck(ch, started ? current + 1 : 0, "luck_");
-        m.put("next_luck", new Raw(toJson(next)));
+        m.put("next_luck", new Raw(json(next)));
         // the older one-luck screen reads the next luck flat, its points joined
         m.put("luck_name_info", next.get("luck_info"));
         m.put("luck_xj", next.get("luck_xj"));
@@ -488,7 +484,7 @@ public class AnalysisServer extends StandInServer {
         m.put("hasly", true);
         Map<String, Object> last = year(ch, thisYear - 1);
         last.put("name_info", (thisYear - 1) + "年" + yearName(thisYear - 1));
-        m.put("last_year", new Raw(toJson(last)));
+        m.put("last_year", new Raw(json(last)));
         // the older basic screen reads the year before flat, both halves
         m.put("liuyear_name_info", last.get("name_info"));
         m.put("liuyear_count", last.get("liuyear_count"));
@@ -502,12 +498,12 @@ public class AnalysisServer extends StandInServer {
         int first = c.thisYear == 1 ? thisYear : thisYear + 1;
         m.put("first_name", first + "年" + yearName(first));
         m.put("second_name", (first + 1) + "年" + yearName(first + 1));
-        m.put("first_ly", new Raw(toJson(year(ch, first))));
-        m.put("second_ly", new Raw(toJson(year(ch, first + 1))));
+        m.put("first_ly", new Raw(json(year(ch, first))));
+        m.put("second_ly", new Raw(json(year(ch, first + 1))));
 
-        m.put("yearmonth", new Raw(toJson(List.of(place(ch, 0), place(ch, 1)))));
-        m.put("monthday", new Raw(toJson(List.of(place(ch, 1), place(ch, 2)))));
-        m.put("daytime", new Raw(toJson(List.of(place(ch, 2), place(ch, 3)))));
+        m.put("yearmonth", new Raw(json(List.of(place(ch, 0), place(ch, 1)))));
+        m.put("monthday", new Raw(json(List.of(place(ch, 1), place(ch, 2)))));
+        m.put("daytime", new Raw(json(List.of(place(ch, 2), place(ch, 3)))));
         return json(m);
     }
 
@@ -649,28 +645,5 @@ public class AnalysisServer extends StandInServer {
         m.put("fw", ch.pillar(i) + "：" + DIRECTIONS[ch.zhi[i]]);
         m.put("wp", THINGS[ZHI_WX[ch.zhi[i]]] + (ch.weight(ZHI_WX[ch.zhi[i]]) < 0 ? "（宜少放）" : "（宜多放）"));
         return m;
-    }
-
-    // ---- JSON with nesting ----
-
-    static String toJson(Object v) {
-        if (v instanceof Map) {
-            StringBuilder sb = new StringBuilder("{");
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                if (sb.length() > 1) sb.append(',');
-                sb.append(quote(String.valueOf(e.getKey()))).append(':').append(toJson(e.getValue()));
-            }
-            return sb.append('}').toString();
-        }
-        if (v instanceof List) {
-            StringBuilder sb = new StringBuilder("[");
-            for (Object o : (List<?>) v) {
-                if (sb.length() > 1) sb.append(',');
-                sb.append(toJson(o));
-            }
-            return sb.append(']').toString();
-        }
-        if (v instanceof Number || v instanceof Boolean || v instanceof Raw) return v.toString();
-        return quote(String.valueOf(v));
     }
 }

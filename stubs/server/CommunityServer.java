@@ -1,8 +1,5 @@
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,7 +17,7 @@ import java.util.Map;
  * FAQ entries, documents and shared samples have no path in the app that adds them: addFaq, addDoc
  * and addSample put them in (as the real server's editors would).
  *
- * Run: javac -d /tmp/stand-in stubs/server/*.java && java -cp /tmp/stand-in server.CommunityServer [port]
+ * Run: javac -d target/stand-in stubs/server/*.java && java -cp target/stand-in server.CommunityServer [port]
  */
 public class CommunityServer extends AnalysisServer {
 
@@ -54,18 +51,13 @@ public class CommunityServer extends AnalysisServer {
     public final List<Map<String, Object>> replies = new ArrayList<>();
     /** Uploaded collection databases: by mobile, then file name. */
     public final Map<String, Map<String, byte[]>> files = new HashMap<>();
-    long nextId = 1;
 
     public CommunityServer() throws Exception {
         super();
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
-        CommunityServer s = new CommunityServer();
-        s.start(port);
-        System.out.println("Stand-in server (account and community) on " + s.url());
-        System.out.println("App settings: -Dmdspaipan.server=" + s.url() + " -Dmdspaipan.serverkey=" + s.publicKeyHex());
+        serve(new CommunityServer(), "Stand-in server (account and community)", args);
     }
 
     // ---- what the app cannot add itself ----
@@ -101,54 +93,32 @@ public class CommunityServer extends AnalysisServer {
         return id(m, "s_id");
     }
 
+    /** The time of the newest note, practice, or skill (a_type 2) or sample (a_type 3) article. */
     @Override
     long newest(String kind) {
-        return newest(kind, articles, practices);
+        if (kind.equals("note")) return super.newest(kind);
+        long t = 0;
+        boolean practice = kind.equals("practice");
+        for (Map<String, Object> row : practice ? practices : articles) {
+            if (!practice && number(String.valueOf(row.get("a_type"))) != (kind.equals("skill") ? 2 : 3)) continue;
+            t = Math.max(t, ((Number) row.get(practice ? "p_i_time" : "a_time")).longValue());
+        }
+        return t;
     }
 
     // ---- HTTP ----
 
     @Override
-    void handle(HttpExchange ex) {
-        String path = ex.getRequestURI().getPath();
+    synchronized Object answer(String path, Map<String, String> p, byte[] upload) throws Exception {
         String op = path.substring(path.lastIndexOf('/') + 1);
         boolean mine = false;
         for (String prefix : COMMUNITY) mine |= path.startsWith(prefix);
-        if (!mine || !OPS.contains(op)) {
-            super.handle(ex);
-            return;
-        }
-        try {
-            Map<String, String> p = new HashMap<>();
-            String query = ex.getRequestURI().getRawQuery();
-            if (query != null) parse(query, p);
-            byte[] body = ex.getRequestBody().readAllBytes();
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            boolean upload = type != null && type.startsWith("multipart/form-data");
-            if (body.length > 0 && !upload) parse(new String(body, StandardCharsets.UTF_8), p);
-            Object answer;
-            synchronized (this) {
-                answer = community(op, p, upload ? body : null);
-            }
-            if (answer == null) {
-                send(ex, 404, "text/plain", "not served".getBytes(StandardCharsets.UTF_8));
-            } else if (answer instanceof byte[]) {
-                send(ex, 200, "application/octet-stream", (byte[]) answer);
-            } else {
-                send(ex, 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            try {
-                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            } catch (Exception ignored) {
-            }
-        }
+        return mine && OPS.contains(op) ? community(op, p, upload) : super.answer(path, p, upload);
     }
 
     Map<String, Object> row(String key) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, nextId++);
+        m.put(key, nextRow++);
         return m;
     }
 
@@ -159,28 +129,6 @@ public class CommunityServer extends AnalysisServer {
     static String s(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v;
-    }
-
-    static Map<String, Object> find(List<Map<String, Object>> rows, String key, String id) {
-        for (Map<String, Object> r : rows) {
-            if (String.valueOf(r.get(key)).equals(id)) return r;
-        }
-        return null;
-    }
-
-    /** One page (p_size, p_no from 0) of rows, newest first, with only the named fields. */
-    static String page(List<Map<String, Object>> rows, Map<String, String> p, String... fields) {
-        int size = (int) Math.max(1, number(p.getOrDefault("p_size", "20")));
-        int from = (int) number(p.get("p_no")) * size;
-        List<String> out = new ArrayList<>();
-        for (int i = rows.size() - 1 - from; i >= 0 && out.size() < size; i--) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            for (String f : fields) r.put(f, rows.get(i).get(f));
-            out.add(json(r));
-        }
-        Map<String, Object> m = r(0);
-        m.put("r_page", new Raw("[" + String.join(",", out) + "]"));
-        return json(m);
     }
 
     /** The user of a request that changes something: its login fields must be signed. */
@@ -574,7 +522,7 @@ public class CommunityServer extends AnalysisServer {
             }
             case "DeleteCollection":
                 if ((u = signedUser(p, err)) == null) return json(err[0]);
-                row = StandInServer.find(oldCollections, "c_id", s(p, "c_id"), u);
+                row = find(oldCollections, "c_id", s(p, "c_id"), u);
                 if (row == null) return json(r(2));
                 oldCollections.remove(row);
                 return json(r(0));

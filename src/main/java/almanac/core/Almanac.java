@@ -131,7 +131,7 @@ public class Almanac
       int slot = offset % 60;
       for (int i = 0; i < 10; i++) {
         int idx = StringUtils.sumMod(base, slot, i, 60);
-        slots[i] = GanZhiTables.cycleNames[idx];
+        slots[i] = GanZhiTables.sexagenaryNames[idx];
       }
     } else {
       int base = GanZhiTables.indexOf("壬申");
@@ -145,7 +145,7 @@ public class Almanac
       for (int i = 0; i < 10; i++) {
         int idx = slot % 60;
         int idx2 = StringUtils.offsetMod(60, idx, base, 60);
-        slots[i] = GanZhiTables.cycleNames[idx2];
+        slots[i] = GanZhiTables.sexagenaryNames[idx2];
         slot = idx + 1;
       }
     }
@@ -438,7 +438,7 @@ public class Almanac
       {
         int month = ly.start + offset;
         int idx = (this.yearCycleIndex + offset) % 60;
-        String tempGz = GanZhiTables.cycleNames[idx];
+        String tempGz = GanZhiTables.sexagenaryNames[idx];
         MonthTable dayEntry = new MonthTable();
         dayEntry.name = tempGz;
         dayEntry.count = month;
@@ -452,7 +452,7 @@ public class Almanac
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
-      GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
+      GanZhiTables.sexagenaryNames[dayIndex11].substring(0, 1);
 
       // Each of the entryCount pillars spans 10 consecutive start values. Its name steps forward
       // through the 60-cycle from monthGanzhi.
@@ -460,7 +460,7 @@ public class Almanac
       {
         LuckPillar ly2 = new LuckPillar();
         dayIndex11 = StringUtils.sumMod(this.dayCycleIndex, pillarIndex, 1, 60);
-        ly2.name = GanZhiTables.cycleNames[dayIndex11];
+        ly2.name = GanZhiTables.sexagenaryNames[dayIndex11];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
         ly2.startMillis = springTime(startIndex, this.monthNumber,
@@ -471,7 +471,7 @@ public class Almanac
         {
           int month2 = ly2.start + step;
           int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
-          String tempGz = GanZhiTables.cycleNames[idx2];
+          String tempGz = GanZhiTables.sexagenaryNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.count = month2;
           monthEntry2.name = tempGz;
@@ -527,7 +527,7 @@ public class Almanac
       {
         int month2 = ly.start + offset;
         int idx2 = (this.yearCycleIndex + offset) % 60;
-        String tempGz = GanZhiTables.cycleNames[idx2];
+        String tempGz = GanZhiTables.sexagenaryNames[idx2];
         MonthTable dayEntry = new MonthTable();
         dayEntry.name = tempGz;
         dayEntry.count = month2;
@@ -540,7 +540,7 @@ public class Almanac
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
-      GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
+      GanZhiTables.sexagenaryNames[dayIndex11].substring(0, 1);
 
       int startYear = 0;
       int lunarStart = 0;
@@ -548,7 +548,7 @@ public class Almanac
       {
         LuckPillar ly2 = new LuckPillar();
         int idx = StringUtils.sumMod(this.dayCycleIndex, pillarIndex, 1, 60);
-        ly2.name = GanZhiTables.cycleNames[idx];
+        ly2.name = GanZhiTables.sexagenaryNames[idx];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
         ly2.startMillis = springTime(startIndex, this.monthNumber,
@@ -581,7 +581,7 @@ public class Almanac
         {
           int month2 = ly2.start + step;
           int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
-          String tempGz = GanZhiTables.cycleNames[idx2];
+          String tempGz = GanZhiTables.sexagenaryNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.count = month2;
           monthEntry2.name = tempGz;
@@ -636,7 +636,7 @@ public class Almanac
       {
         int month = ly.start + offset;
         int idx = (this.yearCycleIndex + offset) % 60;
-        String tempGz = GanZhiTables.cycleNames[idx];
+        String tempGz = GanZhiTables.sexagenaryNames[idx];
         MonthTable dayEntry = new MonthTable();
         dayEntry.count = month;
         dayEntry.name = tempGz;
@@ -649,7 +649,7 @@ public class Almanac
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
-      GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
+      GanZhiTables.sexagenaryNames[dayIndex11].substring(0, 1);
 
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
@@ -657,7 +657,7 @@ public class Almanac
         // Steps backward with wrap-around. For example, dayCycleIndex 0 gives 59 for pillar 0 and
         // 58 for pillar 1. The + 60 keeps the value non-negative.
         dayIndex11 = (this.dayCycleIndex + 60 - pillarIndex - 1) % 60;
-        ly2.name = GanZhiTables.cycleNames[dayIndex11];
+        ly2.name = GanZhiTables.sexagenaryNames[dayIndex11];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
         // Start times use month index 0 and day 0, so every pillar begins at the termIndex21 entry
@@ -671,7 +671,7 @@ public class Almanac
         {
           int month2 = ly2.start + step;
           int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
-          String tempGz = GanZhiTables.cycleNames[idx2];
+          String tempGz = GanZhiTables.sexagenaryNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.name = tempGz;
           monthEntry2.count = month2;
@@ -695,11 +695,11 @@ public class Almanac
     // previous year's list, so they are looked up in val - 1.
     if (index < 2)
     {
-      this.buildNextEntries = this.buildNextTermEntries.getTerms(val - 1);
+      this.buildNextEntries = this.buildNextTermEntries.getYearTerms(val - 1);
     }
     else
     {
-      this.buildNextEntries = this.buildNextTermEntries.getTerms(val);
+      this.buildNextEntries = this.buildNextTermEntries.getYearTerms(val);
     }
 
     if (this.buildNextEntries == null) {
@@ -774,7 +774,7 @@ public class Almanac
     for (int i = 0; i < 10; i++) {
       int idx = slot % 60;
       int idx2 = StringUtils.offsetMod(60, idx, base, 60);
-      slots[i] = GanZhiTables.cycleNames[idx2];
+      slots[i] = GanZhiTables.sexagenaryNames[idx2];
       slot = idx + 1;
     }
   }
@@ -798,7 +798,7 @@ public class Almanac
     int slot = (offset + 1) % 60;
     for (int i = 0; i < 10; i++) {
       int idx = StringUtils.sumMod(base, slot, i, 60);
-      slots[i] = GanZhiTables.cycleNames[idx];
+      slots[i] = GanZhiTables.sexagenaryNames[idx];
     }
   }
 
@@ -865,7 +865,7 @@ public class Almanac
     }
     diffDays += 40;
     int index = diffDays % 60;
-    return GanZhiTables.cycleNames[index];
+    return GanZhiTables.sexagenaryNames[index];
   }
 
   /**
@@ -1071,10 +1071,10 @@ public class Almanac
     }
     // currentTerms is the given year, buildTermEntries the year before and buildDayEntries the
     // year after. The term methods depend on this order.
-    this.currentTerms = this.buildNextTermEntries.getTerms(year);
+    this.currentTerms = this.buildNextTermEntries.getYearTerms(year);
     buildTermEntries = 
-      this.buildNextTermEntries.getTerms(year - 1);
-    this.buildDayEntries = this.buildNextTermEntries.getTerms(year + 1);
+      this.buildNextTermEntries.getYearTerms(year - 1);
+    this.buildDayEntries = this.buildNextTermEntries.getYearTerms(year + 1);
     if ((this.currentTerms != null) && (buildTermEntries != null) && 
       (this.buildDayEntries != null))
     {
@@ -1124,7 +1124,7 @@ public class Almanac
       {
         int month = ly.start + offset;
         int idx = (this.yearCycleIndex + offset) % 60;
-        String tempGz = GanZhiTables.cycleNames[idx];
+        String tempGz = GanZhiTables.sexagenaryNames[idx];
         MonthTable dayEntry = new MonthTable();
         dayEntry.name = tempGz;
         dayEntry.count = month;
@@ -1137,13 +1137,13 @@ public class Almanac
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
-      GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
+      GanZhiTables.sexagenaryNames[dayIndex11].substring(0, 1);
 
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
         LuckPillar ly2 = new LuckPillar();
         dayIndex11 = StringUtils.sumMod(this.dayCycleIndex, pillarIndex, 1, 60);
-        ly2.name = GanZhiTables.cycleNames[dayIndex11];
+        ly2.name = GanZhiTables.sexagenaryNames[dayIndex11];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
         ly2.startMillis = springTime(startIndex, 0, 0);
@@ -1155,7 +1155,7 @@ public class Almanac
         {
           int month2 = ly2.start + step;
           int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
-          String tempGz = GanZhiTables.cycleNames[idx2];
+          String tempGz = GanZhiTables.sexagenaryNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.count = month2;
           monthEntry2.name = tempGz;
@@ -1211,7 +1211,7 @@ public class Almanac
       {
         int month2 = ly.start + offset;
         int idx2 = (this.yearCycleIndex + offset) % 60;
-        String tempGz = GanZhiTables.cycleNames[idx2];
+        String tempGz = GanZhiTables.sexagenaryNames[idx2];
         MonthTable dayEntry = new MonthTable();
         dayEntry.count = month2;
         dayEntry.name = tempGz;
@@ -1224,7 +1224,7 @@ public class Almanac
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
-      GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
+      GanZhiTables.sexagenaryNames[dayIndex11].substring(0, 1);
 
       int startYear = 0;
       int lunarStart = 0;
@@ -1232,7 +1232,7 @@ public class Almanac
       {
         LuckPillar ly2 = new LuckPillar();
         int idx = (this.dayCycleIndex + 60 - pillarIndex - 1) % 60;
-        ly2.name = GanZhiTables.cycleNames[idx];
+        ly2.name = GanZhiTables.sexagenaryNames[idx];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
         ly2.startMillis = springTime(startIndex, this.monthNumber, 
@@ -1262,7 +1262,7 @@ public class Almanac
         {
           int month2 = ly2.start + step;
           int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
-          String tempGz = GanZhiTables.cycleNames[idx2];
+          String tempGz = GanZhiTables.sexagenaryNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.name = tempGz;
           monthEntry2.count = month2;
@@ -1319,7 +1319,7 @@ public class Almanac
       {
         int month = ly.start + offset;
         int idx = (this.yearCycleIndex + offset) % 60;
-        String tempGz = GanZhiTables.cycleNames[idx];
+        String tempGz = GanZhiTables.sexagenaryNames[idx];
         MonthTable dayEntry = new MonthTable();
         dayEntry.count = month;
         dayEntry.name = tempGz;
@@ -1332,13 +1332,13 @@ public class Almanac
       }
       int dayIndex11 = this.monthCycleIndex % 60;
 
-      GanZhiTables.cycleNames[dayIndex11].substring(0, 1);
+      GanZhiTables.sexagenaryNames[dayIndex11].substring(0, 1);
 
       for (int pillarIndex = 0; pillarIndex < this.entryCount; ++pillarIndex)
       {
         LuckPillar ly2 = new LuckPillar();
         dayIndex11 = (this.dayCycleIndex + 60 - pillarIndex - 1) % 60;
-        ly2.name = GanZhiTables.cycleNames[dayIndex11];
+        ly2.name = GanZhiTables.sexagenaryNames[dayIndex11];
         int startIndex = this.monthStartDay + pillarIndex * 10;
         ly2.start = startIndex;
         ly2.startMillis = springTime(startIndex, this.monthNumber, 
@@ -1352,7 +1352,7 @@ public class Almanac
           int month2 = ly2.start + step;
 
           int idx2 = StringUtils.sumMod(this.monthCycleIndex, pillarIndex * 10, step, 60);
-          String tempGz = GanZhiTables.cycleNames[idx2];
+          String tempGz = GanZhiTables.sexagenaryNames[idx2];
           MonthTable monthEntry2 = new MonthTable();
           monthEntry2.name = tempGz;
           monthEntry2.count = month2;
@@ -1384,7 +1384,7 @@ public class Almanac
     if (year >= 1901) {
       this.validRange = true;
 
-      PillarData lunarEntry = LunarConverter.fromDate(year, month, day);
+      PillarData lunarEntry = LunarConverter.solarToLunar(year, month, day);
       this.lunarMonth = lunarEntry.dayValue;
       this.lunarDay = lunarEntry.hourValue;
     } else {
@@ -1400,8 +1400,8 @@ public class Almanac
   {
     TermTable table = new TermTable();
 
-    List<TimedNote> currentList = table.getTerms(year);
-    List<TimedNote> prevList = table.getTerms(year - 1);
+    List<TimedNote> currentList = table.getYearTerms(year);
+    List<TimedNote> prevList = table.getYearTerms(year - 1);
 
     if ((prevList != null) && (currentList != null)) {
       long startTime1 = ((TimedNote)prevList.get(20)).date.getTime();

@@ -43,7 +43,7 @@ public class AlmanacCalculator {
 
         //转换日期
         if (dt.isSolar == false) {
-            PillarData lentry = LunarConverter.convertFromFields(dt.lunarYear, dt.lunarMonth, dt.lunarDay, dt.isLeap);
+            PillarData lentry = LunarConverter.lunarToSolar(dt.lunarYear, dt.lunarMonth, dt.lunarDay, dt.isLeap);
             // A lunar date that cannot be converted ends the calculation with null.
             if (lentry == null)
                 return null;
@@ -56,7 +56,7 @@ public class AlmanacCalculator {
             // Lunar fields and titles are filled only for years after 1900. Earlier solar dates
             // keep whatever lunar values dt already had.
             if (dt.year > 1900) {
-                PillarData lunarEntry = LunarConverter.convertDate(dt.year, dt.month, dt.day);
+                PillarData lunarEntry = LunarConverter.solarToLunar(dt.year, dt.month, dt.day);
                 dt.lunarYear = lunarEntry.dayValue;
                 dt.lunarMonth = lunarEntry.hourValue;
                 dt.lunarDay = lunarEntry.extra;
@@ -124,7 +124,7 @@ public class AlmanacCalculator {
                     CalendarFactory calendarFactory = new CalendarFactory();
 
                     ArgumentProcessor argumentProcessor = new ArgumentProcessor();
-                    dt.expandedArgs = argumentProcessor.expandArgs(dt.realtimeInput);
+                    dt.expandedArgs = argumentProcessor.process(dt.realtimeInput);
 
                     String timezone = "";
                     String[] realtimeExpandedInputs = dt.expandedArgs.split(",");
@@ -137,10 +137,10 @@ public class AlmanacCalculator {
                     // Only 2 or 3 parts rebuild builtArgs. Any other count leaves the previous
                     // value in place.
                     if (realtimeInputs.length == 3) {
-                        dt.builtArgs = argumentProcessor.buildArgs(realtimeInputs[0], realtimeInputs[1], realtimeInputs[2]);
+                        dt.builtArgs = argumentProcessor.join(realtimeInputs[0], realtimeInputs[1], realtimeInputs[2]);
                     }
                     if (realtimeInputs.length == 2) {
-                        dt.builtArgs = argumentProcessor.buildArgs(realtimeInputs[0], realtimeInputs[1], "");
+                        dt.builtArgs = argumentProcessor.join(realtimeInputs[0], realtimeInputs[1], "");
                     }
 
                     Calendar calendar = calendarFactory.create(timezone, datetime, daylightSavingTime);
@@ -154,8 +154,8 @@ public class AlmanacCalculator {
                     minute = calendar.get(Calendar.MINUTE);
                 } else {
                     Log.v("test", "old realtime");
-                    Calendar cal = timeParser.parseCalendar(datetime, dt.realtimeInput);
-                    timeParser.checkInput(dt.realtimeInput);
+                    Calendar cal = timeParser.parse(datetime, dt.realtimeInput);
+                    timeParser.describe(dt.realtimeInput);
 
                     if (cal == null) return null;
 
@@ -187,7 +187,7 @@ public class AlmanacCalculator {
 
         // resultDay is set only from 1901 on. Earlier years leave the previous value in dt.
         if (year >= 1901) {
-            PillarData ddd = LunarConverter.convertDate(year, month, day);
+            PillarData ddd = LunarConverter.solarToLunar(year, month, day);
             dt.resultDay = ddd.dayValue;
         }
 
@@ -248,9 +248,9 @@ public class AlmanacCalculator {
                         diff = diff % 60 + 60;
                     }
                     int mDiffDays = diff % 60;
-                    almanac.getCycleName = GanZhiTables.pillars[mDiffDays];
+                    almanac.getCycleName = GanZhiTables.sexagenaryNames[mDiffDays];
                     if (almanac.getCycleName != null) {
-                        GanZhiTables.recordPillar(almanac.getCycleName);
+                        GanZhiTables.setYearGanZhi(almanac.getCycleName);
 
                         /* Find month index based on jieqi */
                         almanac.monthIndex = almanac.dayPillar(almanac.millis);
@@ -273,14 +273,14 @@ public class AlmanacCalculator {
                                 // at hour 0. Whether the day pillar also advances depends on flag
                                 // and sectMode.
                                 if (almanac.fillGanzhi == 23) {  // Hour 23 may belong to the next day
-                                    int todayday = GanZhiTables.indexOfPillar(almanac.dayGanzhi);
+                                    int todayday = GanZhiTables.indexOf(almanac.dayGanzhi);
                                     if (todayday < 0)
                                         return null;
 
                                     // Index 59 wraps to 0, so the day after the last pillar of the
                                     // cycle is the first.
                                     int tomorrow = (todayday + 1) % 60;
-                                    String tmorrowgz = GanZhiTables.pillars[tomorrow];
+                                    String tmorrowgz = GanZhiTables.sexagenaryNames[tomorrow];
                                     almanac.hourGanzhi = almanac.getHourPillar(tmorrowgz, 0);
                                     if (almanac.hourGanzhi == null)
                                         return null;
@@ -479,31 +479,31 @@ public class AlmanacCalculator {
                                         /* Fate palace */
                                         if (AppSettings.mingGongSet.equals("mg_mq_offset")) {
                                             if (offset > 0) {
-                                                almanac.mingGong = ganZhiTables.resolveOffsetPillar(almanac.mingGongMonth,
+                                                almanac.mingGong = ganZhiTables.getMonthGanZhiOffset(almanac.mingGongMonth,
                                                         offset, clock, lyr);
                                             } else {
-                                                almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth, clock, lyr);
+                                                almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth, clock, lyr);
                                             }
                                         } else if (AppSettings.mingGongSet.equals("mg_mq")) {
-                                            almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth, clock, lyr);
+                                            almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth, clock, lyr);
                                         } else if (AppSettings.mingGongSet.equals("mg_jieqi")) {
-                                            almanac.mingGong = ganZhiTables.resolvePillar(almanac.monthIndex, clock, lyr);
+                                            almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.monthIndex, clock, lyr);
                                         } else if (AppSettings.mingGongSet.equals("mg_nlmonth")) {
                                             // With a leap month, leapMonth is used instead of the
                                             // month order.
                                             if (almanac.hasLeapMonth) {
-                                                almanac.mingGong = ganZhiTables.resolvePillar(almanac.leapMonth,
+                                                almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.leapMonth,
                                                         clock, lyr);
                                             } else {//No leap month, use the conventional month.
-                                                almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth,
+                                                almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth,
                                                         clock, lyr);
                                             }
                                         } else {
-                                            almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth, clock, lyr);
+                                            almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth, clock, lyr);
                                         }
 
-                                        ganZhiTables.setPillarParts(almanac.monthIndex, clock, lyr);
-                                        ganZhiTables.applyMonthPillar(almanac.monthGanzhi);
+                                        ganZhiTables.setTermGanZhi(almanac.monthIndex, clock, lyr);
+                                        ganZhiTables.setMonthGanZhi(almanac.monthGanzhi);
 
                                         /* Branch order starting from the year branch */
                                         String gong = almanac.getCycleName.substring(1, 2);
@@ -622,9 +622,9 @@ public class AlmanacCalculator {
                         diff = diff % 60 + 60;
                     }
                     int mDiffDays = diff % 60;
-                    almanac.getCycleName = GanZhiTables.pillars[mDiffDays];
+                    almanac.getCycleName = GanZhiTables.sexagenaryNames[mDiffDays];
                     if (almanac.getCycleName != null) {
-                        GanZhiTables.recordPillar(almanac.getCycleName);
+                        GanZhiTables.setYearGanZhi(almanac.getCycleName);
 
                         /* Find month index based on jieqi */
                         almanac.monthIndex = almanac.dayPillar(almanac.millis);
@@ -644,13 +644,13 @@ public class AlmanacCalculator {
                                     return null;
 
                                 if (almanac.fillGanzhi == 23) {  // Hour 23 may belong to the next day
-                                    int todayday = GanZhiTables.indexOfPillar(almanac.dayGanzhi);
+                                    int todayday = GanZhiTables.indexOf(almanac.dayGanzhi);
                                     if (todayday < 0)
                                         return null;
 
                                     // Index 59 wraps to 0, as in mode 0.
                                     int tomorrow = (todayday + 1) % 60;
-                                    String tmorrowgz = GanZhiTables.pillars[tomorrow];
+                                    String tmorrowgz = GanZhiTables.sexagenaryNames[tomorrow];
                                     almanac.hourGanzhi = almanac.getHourPillar(tmorrowgz, 0);
                                     if (almanac.hourGanzhi == null)
                                         return null;
@@ -695,34 +695,34 @@ public class AlmanacCalculator {
                                 /* Fate palace */
                                 if (AppSettings.mingGongSet.equals("mg_mq_offset")) {
                                     if (jbmp > 0) {
-                                        almanac.mingGong = ganZhiTables.resolveOffsetPillar(almanac.mingGongMonth, jbmp,
+                                        almanac.mingGong = ganZhiTables.getMonthGanZhiOffset(almanac.mingGongMonth, jbmp,
                                                 almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                     } else {
-                                        almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth,
+                                        almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth,
                                                 almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                     }
                                 } else if (AppSettings.mingGongSet.equals("mg_mq")) {
-                                    almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth,
+                                    almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth,
                                             almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                 } else if (AppSettings.mingGongSet.equals("mg_jieqi")) {
-                                    almanac.mingGong = ganZhiTables.resolvePillar(almanac.monthIndex,
+                                    almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.monthIndex,
                                             almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                 } else if (AppSettings.mingGongSet.equals("mg_nlmonth")) {
                                     if (almanac.hasLeapMonth) {
-                                        almanac.mingGong = ganZhiTables.resolvePillar(almanac.leapMonth,
+                                        almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.leapMonth,
                                                 almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                     } else {//No leap month, use the conventional month.
-                                        almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth,
+                                        almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth,
                                                 almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                     }
                                 } else {
-                                    almanac.mingGong = ganZhiTables.resolvePillar(almanac.mingGongMonth,
+                                    almanac.mingGong = ganZhiTables.getGanZhiByOffset(almanac.mingGongMonth,
                                             almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
                                 }
 
-                                ganZhiTables.setPillarParts(almanac.monthIndex,
+                                ganZhiTables.setTermGanZhi(almanac.monthIndex,
                                         almanac.hourGanzhi.substring(1, 2), almanac.getCycleName.substring(0, 1));
-                                ganZhiTables.applyMonthPillar(almanac.monthGanzhi);
+                                ganZhiTables.setMonthGanZhi(almanac.monthGanzhi);
 
                                 timescheck = true;
 

@@ -619,7 +619,7 @@ public class DayFortune
                 {
                     // 岁破 and 月破 are tested against the mountain only; the facing is not checked
                     // here.
-                    boolean youyue = GanZhiTables.isClash(this.yearBranch, this.mountain);
+                    boolean youyue = GanZhiTables.isBranchClash(this.yearBranch, this.mountain);
                     if (youyue)
                     {
                         tmp8 = "坐山岁破";
@@ -632,7 +632,7 @@ public class DayFortune
 
                 String a8;
                 {
-                    boolean f8 = GanZhiTables.isClash(this.monthBranch, this.mountain);
+                    boolean f8 = GanZhiTables.isBranchClash(this.monthBranch, this.mountain);
                     if (f8)
                     {
                         a8 = "坐山月破";
@@ -1152,28 +1152,28 @@ public class DayFortune
         String a = "";
         if (gflag == 1)
         {
-            if (GanZhiTables.isClash(this.yearBranch, this.mountain))
+            if (GanZhiTables.isBranchClash(this.yearBranch, this.mountain))
             {
                 a = "冲坐山";
             }
         }
         if (gflag == 2)
         {
-            if (GanZhiTables.isClash(this.monthBranch, this.mountain))
+            if (GanZhiTables.isBranchClash(this.monthBranch, this.mountain))
             {
                 a = "冲坐山";
             }
         }
         if (gflag == 3)
         {
-            if (GanZhiTables.isClash(this.dayBranch, this.mountain))
+            if (GanZhiTables.isBranchClash(this.dayBranch, this.mountain))
             {
                 a = "冲坐山";
             }
         }
         if (gflag == 4)
         {
-            if (GanZhiTables.isClash(this.hourBranch, this.mountain))
+            if (GanZhiTables.isBranchClash(this.hourBranch, this.mountain))
             {
                 a = "冲坐山";
             }
@@ -1384,28 +1384,28 @@ public class DayFortune
         }
         if (gflag == 1)
         {
-            if (GanZhiTables.isClash(this.yearBranch, ownerBranch))
+            if (GanZhiTables.isBranchClash(this.yearBranch, ownerBranch))
             {
                 a = StringUtils.join("冲年命", key, "支");
             }
         }
         if (gflag == 2)
         {
-            if (GanZhiTables.isClash(this.monthBranch, ownerBranch))
+            if (GanZhiTables.isBranchClash(this.monthBranch, ownerBranch))
             {
                 a = StringUtils.join("冲年命", key, "支");
             }
         }
         if (gflag == 3)
         {
-            if (GanZhiTables.isClash(this.dayBranch, ownerBranch))
+            if (GanZhiTables.isBranchClash(this.dayBranch, ownerBranch))
             {
                 a = StringUtils.join("冲年命", key, "支");
             }
         }
         if (gflag == 4)
         {
-            if (GanZhiTables.isClash(this.hourBranch, ownerBranch))
+            if (GanZhiTables.isBranchClash(this.hourBranch, ownerBranch))
             {
                 a = StringUtils.join("冲年命", key, "支");
             }
@@ -1418,7 +1418,7 @@ public class DayFortune
      */
     public final String nianMingChong(String key, String ownerBranch)
     {
-        if (GanZhiTables.isClash(this.yearBranch, ownerBranch))
+        if (GanZhiTables.isBranchClash(this.yearBranch, ownerBranch))
         {
             return StringUtils.join("年命", key, "岁破");
         }
@@ -1430,7 +1430,7 @@ public class DayFortune
 
     public final String nianMingPo(String key, String ownerBranch)
     {
-        if (GanZhiTables.isClash(this.monthBranch, ownerBranch))
+        if (GanZhiTables.isBranchClash(this.monthBranch, ownerBranch))
         {
             return StringUtils.join("年命", key, "月破");
         }

@@ -45,14 +45,14 @@ public class FourPillars {
         if (  riGan.length() < 1  ) {
             return;
         }
-        nZhiShiShen = GanZhiTables.stemTenGod(riGan, nZhi);
-        nZhi2ShiShen = GanZhiTables.branchTenGod(riGan, nZhi2);
-        yZhiShiShen = GanZhiTables.stemTenGod(riGan, yZhi);
-        yZhi2ShiShen = GanZhiTables.branchTenGod(riGan, yZhi2);
-        rZhiShiShen = GanZhiTables.stemTenGod(riGan, rZhi);
-        rZhi2ShiShen = GanZhiTables.branchTenGod(riGan, rZhi2);
-        hZhiShiShen = GanZhiTables.stemTenGod(riGan, hZhi);
-        hZhi2ShiShen = GanZhiTables.branchTenGod(riGan, hZhi2);
+        nZhiShiShen = GanZhiTables.tenGod(riGan, nZhi);
+        nZhi2ShiShen = GanZhiTables.tenGod(riGan, nZhi2);
+        yZhiShiShen = GanZhiTables.tenGod(riGan, yZhi);
+        yZhi2ShiShen = GanZhiTables.tenGod(riGan, yZhi2);
+        rZhiShiShen = GanZhiTables.tenGod(riGan, rZhi);
+        rZhi2ShiShen = GanZhiTables.tenGod(riGan, rZhi2);
+        hZhiShiShen = GanZhiTables.tenGod(riGan, hZhi);
+        hZhi2ShiShen = GanZhiTables.tenGod(riGan, hZhi2);
     }
 
 }

@@ -171,9 +171,9 @@ public class LunarDayInfo {
             this.nextMonthCells.clear();
         }
         // 获得本年及前后一年的节气数据
-        this.thisMonthCells = this.calendar.termsOfYear(yearValue);
-        this.prevMonthCells = this.calendar.termsOfYear(yearValue - 1);
-        this.nextMonthCells = this.calendar.termsOfYear(yearValue + 1);
+        this.thisMonthCells = this.calendar.getYearTerms(yearValue);
+        this.prevMonthCells = this.calendar.getYearTerms(yearValue - 1);
+        this.nextMonthCells = this.calendar.getYearTerms(yearValue + 1);
         // All three years of term data are needed, because the month search below reads the
         // previous, current and next year's lists.
         if (this.thisMonthCells == null || this.prevMonthCells == null
@@ -215,7 +215,7 @@ public class LunarDayInfo {
         }
         // Example: year 1984 gives offset 180, and 180 % 60 = 0, the first entry of sixtyCycle.
         int cycleIndex = yearOffset % 60;
-        this.yearPillar = GanZhiTable.sixtyCycle[cycleIndex];
+        this.yearPillar = GanZhiTable.sexagenaryNames[cycleIndex];
         if (this.yearPillar == null) {
             success = false;
             return success;
@@ -452,15 +452,15 @@ public class LunarDayInfo {
         // and so on); solarTerm 1-12 becomes index 0-11.
         String c = this.yearPillar.substring(0, 1);
         if (c.equals("甲") || c.equals("己")) {
-            this.monthPillar = GanZhiTable.monthPillarsJiaJi[this.solarTerm - 1];
+            this.monthPillar = GanZhiTable.jiaJiMonths[this.solarTerm - 1];
         } else if (c.equals("乙") || c.equals("庚")) {
-            this.monthPillar = GanZhiTable.monthPillarsYiGeng[this.solarTerm - 1];
+            this.monthPillar = GanZhiTable.yiGengMonths[this.solarTerm - 1];
         } else if (c.equals("丙") || c.equals("辛")) {
-            this.monthPillar = GanZhiTable.monthPillarsBingXin[this.solarTerm - 1];
+            this.monthPillar = GanZhiTable.bingXinMonths[this.solarTerm - 1];
         } else if (c.equals("丁") || c.equals("壬")) {
-            this.monthPillar = GanZhiTable.monthPillarsDingRen[this.solarTerm - 1];
+            this.monthPillar = GanZhiTable.dingRenMonths[this.solarTerm - 1];
         } else if (c.equals("戊") || c.equals("癸")) {
-            this.monthPillar = GanZhiTable.monthPillarsWuGui[this.solarTerm - 1];
+            this.monthPillar = GanZhiTable.wuGuiMonths[this.solarTerm - 1];
         } else {
             this.monthPillar = null;
         }
@@ -485,7 +485,7 @@ public class LunarDayInfo {
         dayOffset += 40;
         // Example: 10 days after the base gives (10 + 40) % 60 = 50.
         dayOffset %= 60;
-        this.dayPillar = GanZhiTable.sixtyCycle[dayOffset];
+        this.dayPillar = GanZhiTable.sexagenaryNames[dayOffset];
         if (this.dayPillar == null) {
             success = false;
             return success;
@@ -502,7 +502,7 @@ public class LunarDayInfo {
             // The hour pillar for hour 23 is not null-checked, unlike the other branch.
             dayOffset = dayIndex + 1;
             dayOffset %= 60;
-            this.hourPillar = getHourPillar(GanZhiTable.sixtyCycle[dayOffset],
+            this.hourPillar = getHourPillar(GanZhiTable.sexagenaryNames[dayOffset],
                     0);
         } else {
             this.hourPillar = getHourPillar(this.dayPillar,
@@ -566,15 +566,15 @@ public class LunarDayInfo {
         // The day stem selects the hour table, with stems five apart sharing one; any other first
         // character returns null.
         if (dayPillar.equals("甲") || dayPillar.equals("己")) {
-            hourPillar = GanZhiTable.hourPillarsJiaJi[hourBranch];
+            hourPillar = GanZhiTable.jiaJiHours[hourBranch];
         } else if (dayPillar.equals("乙") || dayPillar.equals("庚")) {
-            hourPillar = GanZhiTable.hourPillarsYiGeng[hourBranch];
+            hourPillar = GanZhiTable.yiGengHours[hourBranch];
         } else if (dayPillar.equals("丙") || dayPillar.equals("辛")) {
-            hourPillar = GanZhiTable.hourPillarsBingXin[hourBranch];
+            hourPillar = GanZhiTable.bingXinHours[hourBranch];
         } else if (dayPillar.equals("丁") || dayPillar.equals("壬")) {
-            hourPillar = GanZhiTable.hourPillarsDingRen[hourBranch];
+            hourPillar = GanZhiTable.dingRenHours[hourBranch];
         } else if (dayPillar.equals("戊") || dayPillar.equals("癸")) {
-            hourPillar = GanZhiTable.hourPillarsWuGui[hourBranch];
+            hourPillar = GanZhiTable.wuGuiHours[hourBranch];
         } else {
             hourPillar = null;
         }
@@ -630,7 +630,7 @@ public class LunarDayInfo {
         // 基准日对应六十甲子序号40
         dayOffset += 40;
         dayOffset %= 60;
-        pillar = GanZhiTable.sixtyCycle[dayOffset];
+        pillar = GanZhiTable.sexagenaryNames[dayOffset];
         return pillar;
     }
 }

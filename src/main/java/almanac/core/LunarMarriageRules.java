@@ -9,7 +9,7 @@ public class LunarMarriageRules {
     public String nianMing2YearBranchInfo(String yearGanZhi, String yueSh1 , String yueSh2) {
         if (yearGanZhi != null && yearGanZhi.length() >= 2) {
             String sXing = "";
-            int gzIndex = GanZhiTables.indexOfBranch(yueSh1);
+            int gzIndex = GanZhiTables.branchIndex(yueSh1);
             if (gzIndex >= 0) {
                 // Offset by seven and wrap modulo 12, so index 6 becomes 13 % 12 = 1.
                 gzIndex += 7;
@@ -79,7 +79,7 @@ public class LunarMarriageRules {
     }
     // 由地支序号偏移取对应地支,供女命禁婚年使用
     public String changSheng(String shX1 ) {
-        int gzIndex = GanZhiTables.indexOfBranch(shX1);
+        int gzIndex = GanZhiTables.branchIndex(shX1);
         if (gzIndex < 0) return "";
         gzIndex = StringUtils.offsetMod(12,gzIndex,3,12);
         return GanZhiTables.branches[gzIndex];

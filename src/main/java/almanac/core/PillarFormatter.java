@@ -227,7 +227,7 @@ public class PillarFormatter {
         ds.ganzhi = LunarDayInfo.dayPillarOf(year, month, day);
         ds.dayGanzhi = ds.ganzhi;
         if (year > 1900) {
-            PillarData lunar = LunarConverter.convertDate(year, month, day);
+            PillarData lunar = LunarConverter.solarToLunar(year, month, day);
             if (lunar != null) {
                 ds.lunarYearNumber = lunar.dayValue;
                 ds.lunarMonth = lunar.hourValue;

@@ -67,8 +67,8 @@ public class TimeInputSubmitListener implements View.OnClickListener {
             // For a leap lunar month the year must have a leap month equal to nlMonth, and nlDay
             // must not exceed that month's length.
             if (!activity.yalMode && activity.leapMonthRun) {
-                int leapMonth = LunarConverter.leapMonthOf(activity.nlYear);
-                int leapDays = LunarConverter.leapMonthDays(activity.nlYear);
+                int leapMonth = LunarConverter.getLeapMonth(activity.nlYear);
+                int leapDays = LunarConverter.getLeapMonthDays(activity.nlYear);
                 if (leapMonth != activity.nlMonth) {
                     o.b(activity, new StringBuilder("农历").append(activity.nlYear)
                             .append("年无闰").append(activity.nlMonth).append("月").toString());

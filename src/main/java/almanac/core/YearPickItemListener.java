@@ -24,7 +24,7 @@ public class YearPickItemListener implements AdapterView.OnItemClickListener {
         // Below 1901 with leapCheck checked, this switches to normalCheck and sets yearWarned,
         // which later day lists use.
         if (activity.year < 1901 && activity.leapCheck.isChecked()) {
-            ToastHelper.show(activity, "不支持1901年以前的农历");
+            ToastHelper.showToast(activity, "不支持1901年以前的农历");
             activity.leapCheck.setChecked(false);
             activity.normalCheck.setChecked(true);
             activity.yearWarned = true;

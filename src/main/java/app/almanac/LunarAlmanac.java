@@ -104,7 +104,7 @@ public class LunarAlmanac {
     public final void fillSexagenaryTerms(int index, String[] labels) {
       int start;
       if (this.calendarMode == 1) {
-         start = GanZhiTables.sexagenaryIndexOf("丙寅");
+         start = GanZhiTables.indexOf("丙寅");
          index -= this.yearOffset;
          if (index >= 0 && labels != null) {
             index %= 60;
@@ -115,7 +115,7 @@ public class LunarAlmanac {
             }
          }
       } else {
-         start = GanZhiTables.sexagenaryIndexOf("壬申");
+         start = GanZhiTables.indexOf("壬申");
          index -= this.yearOffset;
          if (index < 0) {
             return;
@@ -205,7 +205,7 @@ public class LunarAlmanac {
        // also advances, while the two special keys keep the current day (mpzwz2340 only until
        // minute 40).
        if (this.hour == 23) {
-          int sexIndex = GanZhiTables.sexagenaryIndexOf(this.dayGanZhi);
+          int sexIndex = GanZhiTables.indexOf(this.dayGanZhi);
           if (sexIndex < 0) {
              return false;
           }
@@ -343,154 +343,154 @@ public class LunarAlmanac {
       String nextStemName = "";
       String prevBranchName = "";
       if (monthSection == 1) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.prevYearTerms.get(this.term21).date.getTime();
          this.nextTermMillis = this.prevYearTerms.get(this.term21 + 1).date.getTime();
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.prevYearTerms.get(this.term23).date.getTime();
          this.prevTermMillis = this.prevYearTerms.get(this.term21 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[11];
+         prevBranchName = GanZhiTables.monthTermLabels[11];
       }
 
       if (monthSection == 2) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.prevYearTerms.get(this.term23).date.getTime();
          this.nextTermMillis = this.yearTerms.get(0).date.getTime();
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term1).date.getTime();
          this.prevTermMillis = this.prevYearTerms.get(this.term23 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[0];
+         prevBranchName = GanZhiTables.monthTermLabels[0];
       }
 
       if (monthSection == 3) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term1).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term1 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term1 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[1];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[1];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term3).date.getTime();
       }
 
       if (monthSection == 4) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term3).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term3 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term3 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[2];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[2];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term5).date.getTime();
       }
 
       if (monthSection == 5) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term5).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term5 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term5 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[3];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[3];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term7).date.getTime();
       }
 
       if (monthSection == 6) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term7).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term7 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term7 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[4];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[4];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term9).date.getTime();
       }
 
       if (monthSection == 7) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term9).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term9 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term9 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[5];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[5];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term11).date.getTime();
       }
 
       if (monthSection == 8) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term11).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term11 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term11 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[6];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[6];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term13).date.getTime();
       }
 
       if (monthSection == 9) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term13).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term13 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term13 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[7];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[7];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term15).date.getTime();
       }
 
       if (monthSection == 10) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          this.yearTerms.get(this.term15).date.getTime();
          this.nextTermMillis = this.yearTerms.get(this.term15 + 1).date.getTime();
          this.prevTermMillis = this.yearTerms.get(this.term15 - 1).date.getTime();
-         prevBranchName = GanZhiTables.monthBranchNames[8];
-         nextStemName = GanZhiTables.monthStemNames[monthSection];
+         prevBranchName = GanZhiTables.monthTermLabels[8];
+         nextStemName = GanZhiTables.monthLabels[monthSection];
          this.yearTerms.get(this.term17).date.getTime();
       }
 
       if (monthSection == 11) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          List<TimedNote> terms;
          if (pastYear) {
             this.prevYearTerms.get(this.term17).date.getTime();
             this.nextTermMillis = this.prevYearTerms.get(this.term17 + 1).date.getTime();
             this.prevTermMillis = this.prevYearTerms.get(this.term17 - 1).date.getTime();
-            prevBranchName = GanZhiTables.monthBranchNames[9];
-            nextStemName = GanZhiTables.monthStemNames[monthSection];
+            prevBranchName = GanZhiTables.monthTermLabels[9];
+            nextStemName = GanZhiTables.monthLabels[monthSection];
             terms = this.prevYearTerms;
          } else {
             this.yearTerms.get(this.term17).date.getTime();
             this.nextTermMillis = this.yearTerms.get(this.term17 + 1).date.getTime();
             this.prevTermMillis = this.yearTerms.get(this.term17 - 1).date.getTime();
-            prevBranchName = GanZhiTables.monthBranchNames[9];
-            nextStemName = GanZhiTables.monthStemNames[monthSection];
+            prevBranchName = GanZhiTables.monthTermLabels[9];
+            nextStemName = GanZhiTables.monthLabels[monthSection];
             terms = this.yearTerms;
          }
          terms.get(this.term19).date.getTime();
       }
 
       if (monthSection == 12) {
-         stemName = GanZhiTables.monthStemNames[monthSection - 1];
-         branchName = GanZhiTables.monthBranchNames[monthSection - 1];
+         stemName = GanZhiTables.monthLabels[monthSection - 1];
+         branchName = GanZhiTables.monthTermLabels[monthSection - 1];
          List<TimedNote> terms;
          if (pastYear) {
             this.prevYearTerms.get(this.term19).date.getTime();
             this.nextTermMillis = this.prevYearTerms.get(this.term19 + 1).date.getTime();
             this.prevTermMillis = this.prevYearTerms.get(this.term19 - 1).date.getTime();
-            prevBranchName = GanZhiTables.monthBranchNames[10];
-            nextStemName = GanZhiTables.monthStemNames[0];
+            prevBranchName = GanZhiTables.monthTermLabels[10];
+            nextStemName = GanZhiTables.monthLabels[0];
             terms = this.prevYearTerms;
          } else {
             this.yearTerms.get(this.term19).date.getTime();
             this.nextTermMillis = this.yearTerms.get(this.term19 + 1).date.getTime();
             this.prevTermMillis = this.prevYearTerms.get(this.term19 - 1).date.getTime();
-            prevBranchName = GanZhiTables.monthBranchNames[10];
-            nextStemName = GanZhiTables.monthStemNames[0];
+            prevBranchName = GanZhiTables.monthTermLabels[10];
+            nextStemName = GanZhiTables.monthLabels[0];
             terms = this.nextYearTerms;
          }
          terms.get(this.term21).date.getTime();
@@ -590,7 +590,7 @@ public class LunarAlmanac {
       } else {
          table = this.jieQiTable;
       }
-      this.termCache = table.termsForYear(targetYear);
+      this.termCache = table.getYearTerms(targetYear);
 
       if(this.termCache == null) {
          return 0L;
@@ -733,7 +733,7 @@ public class LunarAlmanac {
       this.specialKey = "";
       if(yr >= 1901 && yr < 2050) {
          this.inRange = true;
-         PillarData result = LunarConverter.toPillarData(yr, mo, da);
+         PillarData result = LunarConverter.solarToLunar(yr, mo, da);
          this.lunarYear = result.dayValue;
          this.lunarMonth = result.hourValue;
       } else {
@@ -760,9 +760,9 @@ public class LunarAlmanac {
        this.nextYearTerms.clear();
     }
 
-    this.yearTerms = this.jieQiTable.termsForYear(targetYear);
-    this.prevYearTerms = this.jieQiTable.termsForYear(targetYear - 1);
-    this.nextYearTerms = this.jieQiTable.termsForYear(targetYear + 1);
+    this.yearTerms = this.jieQiTable.getYearTerms(targetYear);
+    this.prevYearTerms = this.jieQiTable.getYearTerms(targetYear - 1);
+    this.nextYearTerms = this.jieQiTable.getYearTerms(targetYear + 1);
 
     return this.yearTerms != null && this.prevYearTerms != null && this.nextYearTerms != null;
  }
@@ -796,14 +796,14 @@ public class LunarAlmanac {
        this.monthBranch = (branch - 1) % 12;
        this.monthIndex = years + carry;
        this.yearEnd = this.yearOffset + this.monthIndex;
-       this.yearGanZhiIndex = GanZhiTables.sexagenaryIndexOf(this.yearGanZhi);
+       this.yearGanZhiIndex = GanZhiTables.indexOf(this.yearGanZhi);
        if(this.yearGanZhiIndex < 0) {
           return false;
        }
        // Year name index for the first full period: the year pillar moved forward by the years
        // before it starts.
        this.startDayIndex = (this.yearGanZhiIndex + this.monthIndex) % 60;
-       this.monthStartIndex = GanZhiTables.sexagenaryIndexOf(this.monthGanZhi);
+       this.monthStartIndex = GanZhiTables.indexOf(this.monthGanZhi);
        if(this.monthStartIndex < 0) {
           return false;
        }
@@ -850,7 +850,7 @@ public class LunarAlmanac {
              // Only the first period's years come from a calendar lookup; later ones add 10 each,
              // and the lunar year stays 0 for births before 1901.
              if(this.year >= 1901) {
-                lunarStartYear = LunarConverter.toPillarDataMillis(pillar.startMillis).dayValue;
+                lunarStartYear = LunarConverter.fromMillis(pillar.startMillis).dayValue;
                 pillar.lunarYear = lunarStartYear;
              }
           } else {
@@ -906,12 +906,12 @@ public class LunarAlmanac {
       }
 
       this.yearEnd = this.yearOffset + this.monthIndex;
-      this.yearGanZhiIndex = GanZhiTables.sexagenaryIndexOf(this.yearGanZhi);
+      this.yearGanZhiIndex = GanZhiTables.indexOf(this.yearGanZhi);
       if(this.yearGanZhiIndex < 0) {
          return false;
       }
       this.startDayIndex = (this.yearGanZhiIndex + this.monthIndex) % 60;
-      this.monthStartIndex = GanZhiTables.sexagenaryIndexOf(this.monthGanZhi);
+      this.monthStartIndex = GanZhiTables.indexOf(this.monthGanZhi);
       if(this.monthStartIndex < 0) {
          return false;
       }
@@ -988,12 +988,12 @@ public class LunarAlmanac {
       }
 
       this.yearEnd = this.yearOffset + this.monthIndex;
-      this.yearGanZhiIndex = GanZhiTables.sexagenaryIndexOf(this.yearGanZhi);
+      this.yearGanZhiIndex = GanZhiTables.indexOf(this.yearGanZhi);
       if(this.yearGanZhiIndex < 0) {
          return false;
       }
       this.startDayIndex = (this.yearGanZhiIndex + this.monthIndex) % 60;
-      this.monthStartIndex = GanZhiTables.sexagenaryIndexOf(this.monthGanZhi);
+      this.monthStartIndex = GanZhiTables.indexOf(this.monthGanZhi);
       if(this.monthStartIndex < 0) {
          return false;
       }
@@ -1070,12 +1070,12 @@ public class LunarAlmanac {
       this.monthBranch = (branch - 1) % 12;
       this.monthIndex = years + carry;
       this.yearEnd = this.yearOffset + this.monthIndex;
-      this.yearGanZhiIndex = GanZhiTables.sexagenaryIndexOf(this.yearGanZhi);
+      this.yearGanZhiIndex = GanZhiTables.indexOf(this.yearGanZhi);
       if(this.yearGanZhiIndex < 0) {
          return false;
       }
       this.startDayIndex = (this.yearGanZhiIndex + this.monthIndex) % 60;
-      this.monthStartIndex = GanZhiTables.sexagenaryIndexOf(this.monthGanZhi);
+      this.monthStartIndex = GanZhiTables.indexOf(this.monthGanZhi);
       if(this.monthStartIndex < 0) {
          return false;
       }
@@ -1117,7 +1117,7 @@ public class LunarAlmanac {
             solarYear = calendar.get(Calendar.YEAR);
             pillar.solarYear = solarYear;
             if(this.year >= 1901) {
-               lunarStartYear = LunarConverter.toPillarDataMillis(pillar.startMillis).dayValue;
+               lunarStartYear = LunarConverter.fromMillis(pillar.startMillis).dayValue;
                pillar.lunarYear = lunarStartYear;
             }
          } else {
@@ -1169,12 +1169,12 @@ public class LunarAlmanac {
       }
 
       this.yearEnd = this.yearOffset + this.monthIndex;
-      this.yearGanZhiIndex = GanZhiTables.sexagenaryIndexOf(this.yearGanZhi);
+      this.yearGanZhiIndex = GanZhiTables.indexOf(this.yearGanZhi);
       if(this.yearGanZhiIndex < 0) {
          return false;
       }
       this.startDayIndex = (this.yearGanZhiIndex + this.monthIndex) % 60;
-      this.monthStartIndex = GanZhiTables.sexagenaryIndexOf(this.monthGanZhi);
+      this.monthStartIndex = GanZhiTables.indexOf(this.monthGanZhi);
       if(this.monthStartIndex < 0) {
          return false;
       }
@@ -1248,12 +1248,12 @@ public class LunarAlmanac {
       }
 
       this.yearEnd = this.yearOffset + this.monthIndex;
-      this.yearGanZhiIndex = GanZhiTables.sexagenaryIndexOf(this.yearGanZhi);
+      this.yearGanZhiIndex = GanZhiTables.indexOf(this.yearGanZhi);
       if(this.yearGanZhiIndex < 0) {
          return false;
       }
       this.startDayIndex = (this.yearGanZhiIndex + this.monthIndex) % 60;
-      this.monthStartIndex = GanZhiTables.sexagenaryIndexOf(this.monthGanZhi);
+      this.monthStartIndex = GanZhiTables.indexOf(this.monthGanZhi);
       if(this.monthStartIndex < 0) {
          return false;
       }
@@ -1314,7 +1314,7 @@ public class LunarAlmanac {
        if(AppSettings.smallTypeSet == 1) {
           this.fillSexagenaryTerms(index, labels);
        } else {
-          int hourIndex = GanZhiTables.sexagenaryIndexOf(this.hourGanZhi);
+          int hourIndex = GanZhiTables.indexOf(this.hourGanZhi);
           index -= this.yearOffset;
           if(index >= 0 && labels.length == 10) {
              index = (index + 1) % 60;
@@ -1338,7 +1338,7 @@ public class LunarAlmanac {
       if(AppSettings.smallTypeSet == 1) {
          this.fillSexagenaryTerms(index, labels);
       } else {
-         int hourIndex = GanZhiTables.sexagenaryIndexOf(this.hourGanZhi);
+         int hourIndex = GanZhiTables.indexOf(this.hourGanZhi);
          index -= this.yearOffset;
          if(index >= 0 && labels != null) {
             index = (index + 1) % 60;
@@ -1423,7 +1423,7 @@ public class LunarAlmanac {
          return false;
       }
       if(this.hour == 23) {
-         int sexIndex = GanZhiTables.sexagenaryIndexOf(this.dayGanZhi);
+         int sexIndex = GanZhiTables.indexOf(this.dayGanZhi);
          if(sexIndex < 0) {
             return false;
          }
@@ -1699,18 +1699,18 @@ public class LunarAlmanac {
          if(!stem.equals("乙") && !stem.equals("庚")) {
             if(!stem.equals("丙") && !stem.equals("辛")) {
                if(!stem.equals("丁") && !stem.equals("壬")) {
-                  return !stem.equals("戊") && !stem.equals("癸")?null:GanZhiTables.wuGuiRow[section - 1];
+                  return !stem.equals("戊") && !stem.equals("癸")?null:GanZhiTables.wuGuiMonths[section - 1];
                } else {
-                  return GanZhiTables.dingRenRow[section - 1];
+                  return GanZhiTables.dingRenMonths[section - 1];
                }
             } else {
-               return GanZhiTables.bingXinRow[section - 1];
+               return GanZhiTables.bingXinMonths[section - 1];
             }
          } else {
-            return GanZhiTables.yiGengRow[section - 1];
+            return GanZhiTables.yiGengMonths[section - 1];
          }
       } else {
-         return GanZhiTables.jiaJiRow[section - 1];
+         return GanZhiTables.jiaJiMonths[section - 1];
       }
     }
 
@@ -1750,8 +1750,8 @@ public class LunarAlmanac {
      */
     public int getSolarMonthIndex(int solarYear, long millis) {
        TermTable table = new TermTable();
-       List<TimedNote> terms = table.termsForYear(solarYear);
-       List<TimedNote> prevTerms = table.termsForYear(solarYear - 1);
+       List<TimedNote> terms = table.getYearTerms(solarYear);
+       List<TimedNote> prevTerms = table.getYearTerms(solarYear - 1);
        if(prevTerms != null && terms != null) {
           long term20at = prevTerms.get(20).date.getTime();
           long term22at = prevTerms.get(22).date.getTime();

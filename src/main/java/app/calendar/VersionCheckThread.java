@@ -22,7 +22,7 @@ public class VersionCheckThread extends Thread
     {
         UpdateChecker checker = activity.bzHelper;
         ApiClient client = new ApiClient(checker.activity);
-        String msg = client.httpGet(client.baseUrl + "/mds_paipan/api/query_version.php");
+        String msg = client.get(client.baseUrl + "/mds_paipan/api/query_version.php");
         Log.v("test", "update str:" + msg);
 
         boolean hasUpdate = false;
@@ -32,7 +32,7 @@ public class VersionCheckThread extends Thread
         if (msg == null) {
             // 备用接口
             ApiClient client2 = new ApiClient(checker.activity);
-            String msg2 = client2.httpGet(client2.baseUrl + "/bzpp/user/query_version_bz?app_name=bz_pp");
+            String msg2 = client2.get(client2.baseUrl + "/bzpp/user/query_version_bz?app_name=bz_pp");
             if (msg2 != null) {
                 try {
                     JSONObject object = new JSONObject(msg2);

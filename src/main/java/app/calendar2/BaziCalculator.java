@@ -1060,7 +1060,7 @@ public class BaziCalculator {
         // once the negative count exceeds 40. Java's % keeps that sign, so callers must pass times
         // on or after baseTime minus 40 days.
         idx = idx % 60;
-        return GanZhiTable.names[idx];
+        return GanZhiTable.sexagenaryNames[idx];
     }
 
     // Steps forward one day at a time (at most 61 steps) until the day's stem-branch is 甲子.
@@ -1138,12 +1138,12 @@ public class BaziCalculator {
     }
 
     /**
-     * Same 1..9 ring walk as wrapIndex, but the step count is GanZhiTable.offsetOf(s) for a
+     * Same 1..9 ring walk as wrapIndex, but the step count is GanZhiTable.indexOf(s) for a
      * stem-branch name rather than a day count. An offset of 0 returns indexOfBaseStars unchanged.
      * A negative offset is walked by its magnitude in the chosen direction.
      */
     public final int computeIndexFromText(String s, int indexOfBaseStars, boolean isForward) {
-        int ud = GanZhiTable.offsetOf(s);
+        int ud = GanZhiTable.indexOf(s);
 
         if (ud > 0) {
 

@@ -16,19 +16,7 @@ import app.ui.listeners.LunarCalendar;
  */
 public class ToastHelper {
 
-    public static void show(Context context, String text) {
-        o.b(context, text);
-    }
-
     public static void showToast(Context context, String text) {
-        o.b(context, text);
-    }
-
-    public static void showNotice(Context context, String text) {
-        o.b(context, text);
-    }
-
-    public static void showMessage(Context context, String text) {
         o.b(context, text);
     }
 

@@ -111,14 +111,6 @@ public class ApiClient {
         return send(url, "GET", null, null);
     }
 
-    public String httpGet(String url) { return get(url); }
-    public String fetchResponse(String url) { return get(url); }
-    public String request(String url) { return get(url); }
-    public String sendRequest(String url) { return get(url); }
-    public String doGet(String url) { return get(url); }
-    public String parseResponse(String url) { return get(url); }
-    public String doPost(String url, String content) { return post(url, content); }
-
     /** TaskActivity's requests: the query is posted to the path. */
     public String fetch(String path, String query) {
         return post(path, query == null ? "" : query);
@@ -233,22 +225,12 @@ public class ApiClient {
         return "u_id=" + LoginManager.mobile + "&u_dc_l=" + login.timestamp + "&u_dc_s=" + login.label;
     }
 
-    public String getSessionParams() { return sessionParams(); }
-    public String baseUrl() { return sessionParams(); }
-    public String getServerUrl() { return sessionParams(); }
-    public String getParams() { return sessionParams(); }
-
     /** The login fields followed by params, or null when nobody is signed in. */
     public String encodeParams(String params) {
         String s = sessionParams();
         if (s == null) return null;
         return params == null || params.length() == 0 ? s : s + "&" + params;
     }
-
-    public String encode(String params) { return encodeParams(params); }
-    public String sign(String params) { return encodeParams(params); }
-    public String post(String params) { return encodeParams(params); }
-    public String postForm(String params) { return encodeParams(params); }
 
     static String fields(String[] names, Object... values) {
         StringBuilder sb = new StringBuilder();
@@ -316,13 +298,9 @@ public class ApiClient {
         return baseUrl + "/cesuan/QueryCs2025";
     }
 
-    public String getBaseUrl() { return getUrl(); }
-    public String getQueryUrl() { return getUrl(); }
-    public String buildRequest() { return getUrl(); }
     public String getOldUrl() { return baseUrl + "/calravio/QuerySingleCsRes"; }
 
     public String getSampleUrl(int kind) { return baseUrl + "/calravio/QueryCsFy?sample=" + kind; }
-    public String buildSampleUrl(int kind) { return getSampleUrl(kind); }
 
     public String getDownloadUrl(String mobile) {
         return baseUrl + "/bzpp/user/DownCollection?u_id=" + mobile;
@@ -350,8 +328,6 @@ public class ApiClient {
         return encodeParams(fields(new String[]{"c_name", "c_content"}, name, content));
     }
 
-    public String buildPayload(String name, String content) { return buildParams(name, content); }
-
     /** Membership orders and single records: one number. */
     public String buildParams(int id) {
         return encodeParams("id=" + id);
@@ -360,8 +336,6 @@ public class ApiClient {
     public String buildNameParam(int id, String name) {
         return encodeParams(fields(new String[]{"id", "cs_name"}, id, name));
     }
-
-    public String updateCsName(int id, String name) { return buildNameParam(id, name); }
 
     public String getOldParams(int index) {
         return encodeParams("cs_no=" + index);

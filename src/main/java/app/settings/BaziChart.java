@@ -83,10 +83,10 @@ public class BaziChart
 	 */
 	public boolean isSiDaKongWangPillar(String dayGanZhi)
 	{
-		String stem1 = GanZhiTables.getNaYin(yearPillar);
-		String stem2 = GanZhiTables.getNaYin(monthPillar);
-		String stem3 = GanZhiTables.getNaYin(dayPillar);
-		String stem4 = GanZhiTables.getNaYin(hourPillar);
+		String stem1 = GanZhiTables.naYin(yearPillar);
+		String stem2 = GanZhiTables.naYin(monthPillar);
+		String stem3 = GanZhiTables.naYin(dayPillar);
+		String stem4 = GanZhiTables.naYin(hourPillar);
 		
 		// The last character of a na yin name is its element
 		if (stem1.length() == 3) stem1 = stem1.substring(2, 3);
@@ -146,8 +146,8 @@ public class BaziChart
 		String branchA = pillarA.substring(1, 2);
 		String branchB = pillarB.substring(1, 2);
 		
-		String stemA = GanZhiTables.getNaYin(pillarA);
-		String stemB = GanZhiTables.getNaYin(pillarB);
+		String stemA = GanZhiTables.naYin(pillarA);
+		String stemB = GanZhiTables.naYin(pillarB);
 		
 		boolean hasConflictingStems = false;
 		
@@ -158,7 +158,7 @@ public class BaziChart
 			String elementA = stemA.substring(2, 3);
 			String elementB = stemB.substring(2, 3);
 			
-			if (GanZhiTables.isElementControlling(elementA, elementB) || GanZhiTables.isElementControlling(elementB, elementA))
+			if (GanZhiTables.controls(elementA, elementB) || GanZhiTables.controls(elementB, elementA))
 			{
 				hasConflictingStems = true;
 			}
@@ -257,7 +257,7 @@ public class BaziChart
 		}
 		else
 		{
-			String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+			String yearStem_ = GanZhiTables.naYin(yearPillar);
 			// A year na yin that is not three characters can never match the element table, so the
 			// method returns false early.
 			if (yearStem_.length() != 3) return false;
@@ -299,7 +299,7 @@ public class BaziChart
 	 */
 	public boolean isTianZai()
 	{
-		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+		String yearStem_ = GanZhiTables.naYin(yearPillar);
 		if (yearStem_.length() != 3) return false;
 		
 		String yearElement = yearStem_.substring(2, 3);
@@ -346,7 +346,7 @@ public class BaziChart
 	 */
 	public boolean isShengMingTongZi()
 	{
-		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+		String yearStem_ = GanZhiTables.naYin(yearPillar);
 		if (yearStem_.length() == 3) yearStem_ = yearStem_.substring(2, 3);
 		
 		if (yearStem_.equals("金") && (hourBranch.equals("午") || hourBranch.equals("卯")))
@@ -425,7 +425,7 @@ public class BaziChart
 	{
 		if (gender == 0)
 		{
-			String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+			String yearStem_ = GanZhiTables.naYin(yearPillar);
 			if (yearStem_.length() == 3) yearStem_ = yearStem_.substring(2, 3);
 			
 			if ((yearStem_.equals("水") || yearStem_.equals("火")) && (monthBranch.equals("卯") || monthBranch.equals("未")))
@@ -772,10 +772,10 @@ public class BaziChart
 	 */
 	public boolean isTianHuo()
 	{
-		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
-		String monthStem_ = GanZhiTables.getNaYin(monthPillar);
-		String dayStem_ = GanZhiTables.getNaYin(dayPillar);
-		String hourStem_ = GanZhiTables.getNaYin(hourPillar);
+		String yearStem_ = GanZhiTables.naYin(yearPillar);
+		String monthStem_ = GanZhiTables.naYin(monthPillar);
+		String dayStem_ = GanZhiTables.naYin(dayPillar);
+		String hourStem_ = GanZhiTables.naYin(hourPillar);
 		
 		if (hasBranch("亥") && hasBranch("卯") && hasBranch("未"))
 		{
@@ -1440,10 +1440,10 @@ public class BaziChart
 			}
 		}
 		
-		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
-		String monthStem_ = GanZhiTables.getNaYin(monthPillar);
-		String dayStem_ = GanZhiTables.getNaYin(dayPillar);
-		String hourStem_ = GanZhiTables.getNaYin(hourPillar);
+		String yearStem_ = GanZhiTables.naYin(yearPillar);
+		String monthStem_ = GanZhiTables.naYin(monthPillar);
+		String dayStem_ = GanZhiTables.naYin(dayPillar);
+		String hourStem_ = GanZhiTables.naYin(hourPillar);
 		
 		// Names that are not three characters are kept whole and so never count as water or metal,
 		// which makes the "no element" tests true.
@@ -1628,7 +1628,7 @@ public class BaziChart
 	{
 		if (gender == 0)
 		{
-			String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+			String yearStem_ = GanZhiTables.naYin(yearPillar);
 			if (yearStem_.length() != 3) return false;
 			
 			String yearElement = yearStem_.substring(2, 3);
@@ -1646,7 +1646,7 @@ public class BaziChart
 	
 	public boolean isDiWang()
 	{
-		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+		String yearStem_ = GanZhiTables.naYin(yearPillar);
 		if (yearStem_.length() != 3) return false;
 		
 		String yearElement = yearStem_.substring(2, 3);
@@ -1732,7 +1732,7 @@ public class BaziChart
 	public boolean isFanYin(String hourStem, String hourBranch)
 	{
 		if ((hourStem.equals(dayStem) && GanZhiTables.isBranchClash(hourBranch, dayBranch))
-				|| (GanZhiTables.isStemCombination(hourStem, dayStem) && GanZhiTables.isBranchCombination(hourBranch, dayBranch)))
+				|| (GanZhiTables.isStemCombine(hourStem, dayStem) && GanZhiTables.isBranchCombine(hourBranch, dayBranch)))
 		{
 			return true;
 		}
@@ -1754,17 +1754,17 @@ public class BaziChart
 	 */
 	public boolean isTingTang()
 	{
-		String yearTenStem = GanZhiTables.getTenGod(dayStem, yearStem);
-		String hourTenStem = GanZhiTables.getTenGod(dayStem, hourStem);
+		String yearTenStem = GanZhiTables.tenGod(dayStem, yearStem);
+		String hourTenStem = GanZhiTables.tenGod(dayStem, hourStem);
 
 		boolean yearBranchIsZidui = isYangRenBranch(dayStem, yearBranch);
 		boolean hourBranchIsZidui = isYangRenBranch(dayStem, hourBranch);
 
 		boolean hasGen = false;
 
-		String yearZweiTenStem = GanZhiTables.getBranchTenGod(dayStem, yearBranch);
+		String yearZweiTenStem = GanZhiTables.tenGod(dayStem, yearBranch);
 		// Get hidden stems from yearBranch; "0" marks an empty slot
-		String[] stems = GanZhiTables.getHiddenStems(yearBranch);
+		String[] stems = GanZhiTables.hiddenStems(yearBranch);
 		String yearHiddenStem1 = stems[0];
 		String yearHiddenStem2 = stems[1];
 		String yearHiddenStem3 = stems[2];
@@ -1778,20 +1778,20 @@ public class BaziChart
 		// Convert hidden stems to ten gods
 		if (!yearHiddenStem1.equals("0"))
 		{
-			yearTenStem1 = GanZhiTables.getTenGod(dayStem, yearHiddenStem1);
+			yearTenStem1 = GanZhiTables.tenGod(dayStem, yearHiddenStem1);
 		}
 		if (!yearHiddenStem2.equals("0"))
 		{
-			yearTenStem2 = GanZhiTables.getTenGod(dayStem, yearHiddenStem2);
+			yearTenStem2 = GanZhiTables.tenGod(dayStem, yearHiddenStem2);
 		}
 		if (!yearHiddenStem3.equals("0"))
 		{
-			yearTenStem3 = GanZhiTables.getTenGod(dayStem, yearHiddenStem3);
+			yearTenStem3 = GanZhiTables.tenGod(dayStem, yearHiddenStem3);
 		}
 
-		String hourZweiTenStem = GanZhiTables.getBranchTenGod(dayStem, hourBranch);
+		String hourZweiTenStem = GanZhiTables.tenGod(dayStem, hourBranch);
 		// Get hidden stems from hourBranch
-		stems = GanZhiTables.getHiddenStems(hourBranch);
+		stems = GanZhiTables.hiddenStems(hourBranch);
 		String hourHiddenStem1 = stems[0];
 		String hourHiddenStem2 = stems[1];
 		String hourHiddenStem3 = stems[2];
@@ -1803,15 +1803,15 @@ public class BaziChart
 		// Convert hidden stems to ten gods
 		if (!hourHiddenStem1.equals("0"))
 		{
-			hourTenStem1 = GanZhiTables.getTenGod(dayStem, hourHiddenStem1);
+			hourTenStem1 = GanZhiTables.tenGod(dayStem, hourHiddenStem1);
 		}
 		if (!hourHiddenStem2.equals("0"))
 		{
-			hourTenStem2 = GanZhiTables.getTenGod(dayStem, hourHiddenStem2);
+			hourTenStem2 = GanZhiTables.tenGod(dayStem, hourHiddenStem2);
 		}
 		if (!hourHiddenStem3.equals("0"))
 		{
-			hourTenStem3 = GanZhiTables.getTenGod(dayStem, hourHiddenStem3);
+			hourTenStem3 = GanZhiTables.tenGod(dayStem, hourHiddenStem3);
 		}
 
 		// The seasons are exclusive, so only the rule for the current month's season is evaluated.
@@ -1878,7 +1878,7 @@ public class BaziChart
 	
 	public boolean isTianLuo()
 	{
-		String yearStem_ = GanZhiTables.getNaYin(yearPillar);
+		String yearStem_ = GanZhiTables.naYin(yearPillar);
 		if (yearStem_.length() != 3) return false;
 		
 		String yearElement = yearStem_.substring(2, 3);
@@ -1896,17 +1896,17 @@ public class BaziChart
 	 */
 	public boolean isKuNan()
 	{
-		String yearTenStem = GanZhiTables.getTenGod(dayStem, yearStem);
-		String hourTenStem = GanZhiTables.getTenGod(dayStem, hourStem);
+		String yearTenStem = GanZhiTables.tenGod(dayStem, yearStem);
+		String hourTenStem = GanZhiTables.tenGod(dayStem, hourStem);
 			
 		boolean yearBranchIsZidui = isYangRenBranch(dayStem, yearBranch);
 		boolean hourBranchIsZidui = isYangRenBranch(dayStem, hourBranch);
 			
 		boolean hasGen = false;
 		
-		String yearZweiTenStem = GanZhiTables.getBranchTenGod(dayStem, yearBranch);
+		String yearZweiTenStem = GanZhiTables.tenGod(dayStem, yearBranch);
 		// Get hidden stems from yearBranch; "0" marks an empty slot
-		String[] stems = GanZhiTables.getHiddenStems(yearBranch);
+		String[] stems = GanZhiTables.hiddenStems(yearBranch);
 		String yearHiddenStem1 = stems[0];
 		String yearHiddenStem2 = stems[1];
 		String yearHiddenStem3 = stems[2];
@@ -1918,20 +1918,20 @@ public class BaziChart
 		// Convert hidden stems to ten gods
 		if (!yearHiddenStem1.equals("0"))
 		{
-			yearTenStem1 = GanZhiTables.getTenGod(dayStem, yearHiddenStem1);
+			yearTenStem1 = GanZhiTables.tenGod(dayStem, yearHiddenStem1);
 		}
 		if (!yearHiddenStem2.equals("0"))
 		{
-			yearTenStem2 = GanZhiTables.getTenGod(dayStem, yearHiddenStem2);
+			yearTenStem2 = GanZhiTables.tenGod(dayStem, yearHiddenStem2);
 		}
 		if (!yearHiddenStem3.equals("0"))
 		{
-			yearTenStem3 = GanZhiTables.getTenGod(dayStem, yearHiddenStem3);
+			yearTenStem3 = GanZhiTables.tenGod(dayStem, yearHiddenStem3);
 		}
 
-		String hourZweiTenStem = GanZhiTables.getBranchTenGod(dayStem, hourBranch);
+		String hourZweiTenStem = GanZhiTables.tenGod(dayStem, hourBranch);
 		// Get hidden stems from hourBranch
-		stems = GanZhiTables.getHiddenStems(hourBranch);
+		stems = GanZhiTables.hiddenStems(hourBranch);
 		String hourHiddenStem1 = stems[0];
 		String hourHiddenStem2 = stems[1];
 		String hourHiddenStem3 = stems[2];
@@ -1943,15 +1943,15 @@ public class BaziChart
 		// Convert hidden stems to ten gods
 		if (!hourHiddenStem1.equals("0"))
 		{
-			hourTenStem1 = GanZhiTables.getTenGod(dayStem, hourHiddenStem1);
+			hourTenStem1 = GanZhiTables.tenGod(dayStem, hourHiddenStem1);
 		}
 		if (!hourHiddenStem2.equals("0"))
 		{
-			hourTenStem2 = GanZhiTables.getTenGod(dayStem, hourHiddenStem2);
+			hourTenStem2 = GanZhiTables.tenGod(dayStem, hourHiddenStem2);
 		}
 		if (!hourHiddenStem3.equals("0"))
 		{
-			hourTenStem3 = GanZhiTables.getTenGod(dayStem, hourHiddenStem3);
+			hourTenStem3 = GanZhiTables.tenGod(dayStem, hourHiddenStem3);
 		}
 		
 		if ((monthBranch.equals("寅") || monthBranch.equals("卯") || monthBranch.equals("辰"))

@@ -428,10 +428,10 @@ public class BaziChart2 {
 
     // Uses the element (third character) of the year pillar's nayin.
     public boolean isXueTang3(String branch) {
-        // GanZhiTable.getNaYin is looked up from the year pillar. Only a three-character result is
+        // GanZhiTable.naYin is looked up from the year pillar. Only a three-character result is
         // used, and its last character is read as the element. Any other length makes the method
         // return false.
-        String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
+        String naYin = GanZhiTable.naYin(this.ganZhi_y);
         if (naYin.length() == 3) {
             // Character index 2 is the element, for example "木", within a three-character nayin
             // name.
@@ -459,7 +459,7 @@ public class BaziChart2 {
     public boolean isXueTang4(String ganZhi) {
         // This uses the same nayin element rule as isXueTangByNaYin, but it matches a whole pillar
         // instead of only a branch.
-        String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
+        String naYin = GanZhiTable.naYin(this.ganZhi_y);
         if (naYin.length() == 3) {
             String element = naYin.substring(2, 3);
             if (element.equals("木") && ganZhi.equals("己亥")) {
@@ -701,7 +701,7 @@ public class BaziChart2 {
     public boolean isCiGuan3(String branch) {
         // This uses the year pillar's nayin element. A result that is not three characters long
         // always gives false.
-        String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
+        String naYin = GanZhiTable.naYin(this.ganZhi_y);
         if (naYin.length() == 3) {
             String element = naYin.substring(2, 3);
             this.ganZhi_y.substring(0, 1);
@@ -728,7 +728,7 @@ public class BaziChart2 {
     public boolean isCiGuan4(String ganZhi) {
         // This is the pillar-level counterpart of isCiGuanByNaYin, using the same element lookup
         // and the same length check.
-        String naYin = GanZhiTable.getNaYin(this.ganZhi_y);
+        String naYin = GanZhiTable.naYin(this.ganZhi_y);
         if (naYin.length() == 3) {
             String element = naYin.substring(2, 3);
             this.ganZhi_y.substring(0, 1);

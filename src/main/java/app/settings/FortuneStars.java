@@ -898,7 +898,7 @@ public class FortuneStars {
         if (tagSettings.resolveLevel("五行颜回", isDetail) > 0) {
             ruleActive = false;
             String branch = extraBranch;
-            String year = GanZhiTable.getNaYin(starRules.yearPillar);
+            String year = GanZhiTable.naYin(starRules.yearPillar);
             if (year.length() == 3) {
                 year = year.substring(2, 3);
             }
@@ -946,7 +946,7 @@ public class FortuneStars {
             boolean isBo;
             int month = TimeSettings.lunarMonth;
             if (month > 0) {
-                String year = GanZhiTable.getNaYin(starRules.yearPillar);
+                String year = GanZhiTable.naYin(starRules.yearPillar);
                 if (year.length() == 3) {
                     year = year.substring(2, 3);
                 }
@@ -1023,7 +1023,7 @@ public class FortuneStars {
                 // three-character nayin, otherwise nothing matches.
                 if (pillarInfo.variant == 0) {
                     String shi = pillarInfo.hourBranch;
-                    String yinYang = GanZhiTable.getNaYin(pillarInfo.yearPillar);
+                    String yinYang = GanZhiTable.naYin(pillarInfo.yearPillar);
                     if (yinYang.length() == 3) {
                         String element = yinYang.substring(2, 3);
                         if (element.equals("金") && shi.equals("戌")) {

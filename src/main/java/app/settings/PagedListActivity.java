@@ -139,7 +139,7 @@ public abstract class PagedListActivity extends TaskActivity {
      */
     public final void loadMore() {
         if (useRemote) {
-            String base_url = api.getSessionParams();
+            String base_url = api.sessionParams();
             if (base_url != null) {
                 if (query != null && query.length() > 0) {
                     query = "&" + query;
@@ -168,7 +168,7 @@ public abstract class PagedListActivity extends TaskActivity {
      */
     public final void refresh() {
         if (useRemote) {
-            String base_url = api.getSessionParams();
+            String base_url = api.sessionParams();
             if (base_url != null) {
                 if (query != null && query.length() > 0) {
                     query = "&" + query;

@@ -119,7 +119,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 	 */
 	public final void requestDataOnPage() {
         if(isNotLogged){
-            String serverUrl = api.getServerUrl();
+            String serverUrl = api.sessionParams();
             if(serverUrl == null)
             return;
             if(userParams != null && userParams.length() > 0)
@@ -148,7 +148,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 	 */
 	public final void requestDataOnPageNoBlock() {
         if(isNotLogged){
-            String serverUrl = api.getServerUrl();
+            String serverUrl = api.sessionParams();
             if(serverUrl == null)
             return;
             if(userParams != null && userParams.length() > 0)

@@ -138,7 +138,7 @@ public abstract class PagedListActivity3 extends TaskActivity {
         StringBuilder urlPath = null;
 
         if (useServerBase) {
-            baseURL = api.baseUrl();
+            baseURL = api.sessionParams();
             if (baseURL == null) {
                 return;
             }
@@ -174,7 +174,7 @@ public abstract class PagedListActivity3 extends TaskActivity {
         StringBuilder urlPath = null;
 
         if (useServerBase) {
-            baseURL = api.baseUrl();
+            baseURL = api.sessionParams();
             if (baseURL == null) {
                 return;
             }

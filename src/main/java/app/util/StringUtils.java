@@ -332,7 +332,7 @@ public class StringUtils {
     }
 
     public static void appendEncodedAndSet(String xField, String yVal, StringBuilder builder, String key, String label, TextView tv) {
-        String encoded = GanZhiTables.lookup(xField, yVal);
+        String encoded = GanZhiTables.tenGod(xField, yVal);
         builder.append(encoded);
         builder.append(key);
         builder.append(label);

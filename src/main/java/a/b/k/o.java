@@ -442,9 +442,9 @@ public class o {
             boolean summer = Y0(new Bounds(ChartSettings.birthYear, ChartSettings.birthMonth,
                     ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute));
             if (ChartSettings.hasDjjd) {
-                time = new app.ui.listeners.CalendarFactory().getTrueSolarTime(ChartSettings.djjdStr, birthStr, summer);
+                time = new app.ui.listeners.CalendarFactory().create(ChartSettings.djjdStr, birthStr, summer);
             } else if (ChartSettings.city.length() > 0) {
-                time = new app.ui.listeners.TimeParser().parseTrueSolarTime(birthStr, ChartSettings.city);
+                time = new app.ui.listeners.TimeParser().parse(birthStr, ChartSettings.city);
             }
             if (time == null) return null;
         }

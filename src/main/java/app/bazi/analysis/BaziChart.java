@@ -69,7 +69,7 @@ public class BaziChart {
     public final String pillarClashes(String stem, String branch) {
         String withHour = "";
         String withYear;
-        if ((GanZhiTables.stemControls(yearStem, stem) || GanZhiTables.stemControls(stem, yearStem))
+        if ((GanZhiTables.controls(yearStem, stem) || GanZhiTables.controls(stem, yearStem))
                 && GanZhiTables.isBranchClash(yearBranch, branch)) {
             yearPillarClashed = true;
             withYear = "与年柱天克地冲";
@@ -77,7 +77,7 @@ public class BaziChart {
             withYear = "";
         }
         String withMonth;
-        if ((GanZhiTables.stemControls(monthStem, stem) || GanZhiTables.stemControls(stem, monthStem))
+        if ((GanZhiTables.controls(monthStem, stem) || GanZhiTables.controls(stem, monthStem))
                 && GanZhiTables.isBranchClash(monthBranch, branch)) {
             monthPillarClashed = true;
             withMonth = "与月柱天克地冲";
@@ -85,14 +85,14 @@ public class BaziChart {
             withMonth = "";
         }
         String withDay;
-        if ((GanZhiTables.stemControls(dayStem, stem) || GanZhiTables.stemControls(stem, dayStem))
+        if ((GanZhiTables.controls(dayStem, stem) || GanZhiTables.controls(stem, dayStem))
                 && GanZhiTables.isBranchClash(dayBranch, branch)) {
             dayPillarClashed = true;
             withDay = "与日柱天克地冲";
         } else {
             withDay = "";
         }
-        if ((GanZhiTables.stemControls(hourStem, stem) || GanZhiTables.stemControls(stem, hourStem))
+        if ((GanZhiTables.controls(hourStem, stem) || GanZhiTables.controls(stem, hourStem))
                 && GanZhiTables.isBranchClash(hourBranch, branch)) {
             hourPillarClashed = true;
             withHour = "与时柱天克地冲";
@@ -337,7 +337,7 @@ public class BaziChart {
         String luckClash;
         // A match sets luckPillarClashed. That flag keeps the separate luck stem and luck branch
         // clash lines further down from being added as well.
-        if ((GanZhiTables.stemControls(luckClashStem, luckStem) || GanZhiTables.stemControls(luckStem, luckClashStem))
+        if ((GanZhiTables.controls(luckClashStem, luckStem) || GanZhiTables.controls(luckStem, luckClashStem))
                 && GanZhiTables.isBranchClash(flowBranch, luckBranch)) {
             luckPillarClashed = true;
             luckClash = "与大运天克地冲";

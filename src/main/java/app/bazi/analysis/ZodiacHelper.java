@@ -23,17 +23,17 @@ public class ZodiacHelper {
     public String[] animals = {"太岁", "青龙", "丧门", "六合", "官符", "小耗", "大耗", "朱雀", "白虎", "贵神", "吊客", "病符"};
 
     /**
-     * Walks forward from the stem's position in GanZhiTable.zhiNames until the branch matches, and
+     * Walks forward from the stem's position in GanZhiTable.branches until the branch matches, and
      * the step count picks the animal. If no match is found, the loop ends with offset 13, which
      * wraps to index 1.
      */
     public String findAnimal(String stem, String branch) {
-        int stemIndex = GanZhiTable.zhiIndex(stem);
+        int stemIndex = GanZhiTable.branchIndex(stem);
         int offset;
         // The bound is <= 12 and not < 12, so a miss leaves offset at 13 rather than 12.
         for (offset = 0; offset <= 12; offset++) {
             int pos = (stemIndex + offset) % 12;
-            if (GanZhiTable.zhiNames[pos].equals(branch)) {
+            if (GanZhiTable.branches[pos].equals(branch)) {
                 break;
             }
         }

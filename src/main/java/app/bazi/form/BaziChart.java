@@ -71,7 +71,7 @@ public class BaziChart {
 		this.day = day;
 		this.noLateZi = isClockHour;
 
-		PillarData pd = LunarConverter.convert(year, month, day);
+		PillarData pd = LunarConverter.solarToLunar(year, month, day);
 
 		// The PillarData fields are mapped across by position: dayValue feeds the lunar year,
 		// hourValue the lunar month and extra the lunar day.
@@ -96,7 +96,7 @@ public class BaziChart {
 				this.day = SC.get(Calendar.DATE);
 				this.hour = 0;
 
-				PillarData ppd = LunarConverter.convert(this.year, this.month, this.day);
+				PillarData ppd = LunarConverter.solarToLunar(this.year, this.month, this.day);
 
 				lunarYear = ppd.dayValue;
 				lunarMonth = ppd.hourValue;
@@ -174,7 +174,7 @@ public class BaziChart {
 		// Indexes a 60-name cycle counted from 1864. A year before 1864 gives a negative index and
 		// throws.
 		int lunarYearIndex = (lunarYear - 1864) % 60;
-		String lunarYearContent = GanZhiTables.cycleNames[lunarYearIndex];
+		String lunarYearContent = GanZhiTables.sexagenaryNames[lunarYearIndex];
 		if (lunarYearContent != null && lunarYearContent.length() >= 1) {
 			if (lunarYearContent.length() == 2) {
 				// Takes the second character of the two-character name, which is the branch.

@@ -43,7 +43,7 @@ public class GanZhiUtils {
     public static String getSexagenaryCycle(int index) {
         // Only non-negative indexes are safe: a negative index keeps its sign under % and throws
         // ArrayIndexOutOfBoundsException.
-        return GanZhiTable.sixtyCycle[index % 60];
+        return GanZhiTable.sexagenaryNames[index % 60];
     }
 
     /**

@@ -33,7 +33,7 @@ public class CsNameEditHandler implements DialogInterface.OnClickListener {
         int settingId = ((CsRecord) listForm.items.get(listForm.editIndex)).csId;
 
         String url = StringUtils.concat(new StringBuilder(), listForm.apiClient.baseUrl, "/calravio/UpdateSingleCsName");
-        String body = listForm.apiClient.updateCsName(settingId, listForm.newName);
+        String body = listForm.apiClient.buildNameParam(settingId, listForm.newName);
 
         String msg = "正在更新...";
         listForm.progressDialog3 = a.b.k.o.S(listForm, msg);

@@ -11,27 +11,6 @@ import java.util.ArrayList;
  * and has empty mountains with flags left at their defaults.
  */
 public class GanZhiTable extends GanZhiTables {
-    // The shared tables under the names this class's callers use; the tables themselves stand in
-    // GanZhiTables.
-    public static final String[] sexagenary = sexagenaryNames, sixtyCycle = sexagenaryNames;
-    public static final String[] heavenlyStems = stems;
-    public static final String[] earthlyBranches = branches, zhiNames = branches;
-    public static final String[] monthNames = monthLabels, monthStems = monthTermLabels;
-    public static final String[] monthPillarsJiaJi = jiaJiMonths, monthGanZhiJia = jiaJiMonths;
-    public static final String[] monthPillarsYiGeng = yiGengMonths, monthGanZhiYi = yiGengMonths;
-    public static final String[] monthPillarsBingXin = bingXinMonths, monthGanZhiBing = bingXinMonths;
-    public static final String[] monthPillarsDingRen = dingRenMonths, monthGanZhiDing = dingRenMonths;
-    public static final String[] monthPillarsWuGui = wuGuiMonths, monthGanZhiWu = wuGuiMonths;
-    public static final String[] hourPillarsJiaJi = jiaJiHours, stemSlotJia = jiaJiHours;
-    public static final String[] hourPillarsYiGeng = yiGengHours, stemSlotYi = yiGengHours;
-    public static final String[] hourPillarsBingXin = bingXinHours, stemSlotBing = bingXinHours;
-    public static final String[] hourPillarsDingRen = dingRenHours, stemSlotDing = dingRenHours;
-    public static final String[] hourPillarsWuGui = wuGuiHours, stemSlotWu = wuGuiHours;
-
-    public static int findIndex(String ganZhi) { return indexOf(ganZhi); }
-
-    public static int zhiIndex(String branch) { return branchIndex(branch); }
-
     public ArrayList<PalaceMountains> palaces;
 
     public GanZhiTable() {

@@ -24,7 +24,7 @@ public class JiuGongInputDoorCheckListener implements CompoundButton.OnCheckedCh
             // A third door is refused, but a cell that already has a door passes, so re-checking
             // it does not count itself twice; selectedPalace is 1-based, so palace 1 is index 0.
             if (BzJiuGongInputView.countDoors(view) >= 2 && !view.records.get(view.selectedPalace - 1).isDoor) {
-                ToastHelper.show(view, "最多只能设置两个门");
+                ToastHelper.showToast(view, "最多只能设置两个门");
                 CheckBox doorCheckBox = view.doorCheckBox;
                 if (doorCheckBox != null) {
                     // Unchecking fires this listener again with false, which hides the layouts and

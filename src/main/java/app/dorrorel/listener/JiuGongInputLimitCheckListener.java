@@ -21,7 +21,7 @@ public class JiuGongInputLimitCheckListener implements CompoundButton.OnCheckedC
             // The count is taken when this box is already checked, so a result of 1 or more means
             // another object holds the mark; this box is then unchecked with a message.
             if (BzJiuGongInputView.countNearestDoorObjects(view) >= 1) {
-                ToastHelper.show(view, "最多只能设置一个离门最近的物体");
+                ToastHelper.showToast(view, "最多只能设置一个离门最近的物体");
                 view.nearestDoorCheckBox.setChecked(false);
             } else {
                 // When accepted, the three mark boxes are cleared so this cell carries only the

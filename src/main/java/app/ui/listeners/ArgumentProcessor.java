@@ -79,12 +79,6 @@ public class ArgumentProcessor {
         return e == null ? "" : e.longitude + "," + e.province + "," + e.city + "," + e.county;
     }
 
-    public String lookupLongitude(String place) { return process(place); }
-    public String processInput(String place) { return process(place); }
-    public String expandArgs(String place) { return process(place); }
-    public String findCity(String place) { return process(place); }
-    public String resolveTimeZone(String place) { return process(place); }
-
     CityEntry find(String place) {
         if (place == null || place.length() == 0) return null;
         String[] p = place.split(",");
@@ -108,9 +102,4 @@ public class ArgumentProcessor {
         return sb.toString();
     }
 
-    public String combine(String p, String c, String d) { return join(p, c, d); }
-    public String buildArgs(String p, String c, String d) { return join(p, c, d); }
-    public String joinCityName(String p, String c, String d) { return join(p, c, d); }
-    public String regionName(String p, String c, String d) { return join(p, c, d); }
-    public String describeLocation(String p, String c, String d) { return join(p, c, d); }
 }

@@ -27,10 +27,6 @@ public class CalendarFactory {
         return cal;
     }
 
-    public Calendar toTrueSolarTime(String lon, String time, boolean dst) { return create(lon, time, dst); }
-    public Calendar getTrueSolarTime(String lon, String time, boolean dst) { return create(lon, time, dst); }
-    public Calendar convert(String lon, String time, boolean dst) { return create(lon, time, dst); }
-
     /** "116.24" gives 116 + 24/60; a bare number of degrees is read as it is; NaN when unreadable. */
     static double parseLongitude(String s) {
         if (s == null) return Double.NaN;

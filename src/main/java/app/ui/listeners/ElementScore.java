@@ -69,13 +69,13 @@ public class ElementScore {
 	public  void adjustScore(Pillar pillar, ElementScore prev, ElementScore next) {
 		String dayElement = pillar.stem;  
 		
-		if(GanZhiTables.weakens(dayElement, this.name))
+		if(GanZhiTables.controls(dayElement, this.name))
 			stemScore = (int)Math.round(stemScore  * 0.7 );	
 		if(GanZhiTables.strengthens(dayElement, this.name))
 			stemScore = (int)Math.round(stemScore  * 1.3 );
-		if(GanZhiTables.drainsInto(dayElement, this.name))
+		if(GanZhiTables.generates(dayElement, this.name))
 			stemScore = (int)Math.round(stemScore  * 0.7 );
-		if(GanZhiTables.opposes(dayElement, this.name))
+		if(GanZhiTables.isStemControlled(dayElement, this.name))
 			stemScore = (int)Math.round(stemScore  * 0.7 );
 		
 		// The points are reset here so that repeated calls do not pile up.
@@ -116,8 +116,8 @@ public class ElementScore {
 		if ( GanZhiTables.controls(  thisElement, otherElement)) {
 			if(GanZhiTables.isCombined(  thisElement, otherElement)  ||	 
 					GanZhiTables.isClashed(  thisElement, otherElement)  ||	 
-					GanZhiTables.isPunished(  thisElement, otherElement) ||
-					GanZhiTables.isHarmed(  thisElement, otherElement) ||
+					GanZhiTables.isBranchPunish(  thisElement, otherElement) ||
+					GanZhiTables.isBranchHarm(  thisElement, otherElement) ||
 					GanZhiTables.isBroken(  thisElement, otherElement)){				
 				if(GanZhiTables.isSameYinYang(  thisElement, otherElement))
 					drainPoints +=50;
@@ -134,8 +134,8 @@ public class ElementScore {
 		if (GanZhiTables.controls(  otherElement, thisElement)) {	
 			if(GanZhiTables.isCombined(  otherElement, thisElement)  ||	 
 					GanZhiTables.isClashed(  otherElement, thisElement)  ||	 
-					GanZhiTables.isPunished(  otherElement, thisElement) ||
-					GanZhiTables.isHarmed(  otherElement, thisElement) ||
+					GanZhiTables.isBranchPunish(  otherElement, thisElement) ||
+					GanZhiTables.isBranchHarm(  otherElement, thisElement) ||
 					GanZhiTables.isBroken(  otherElement, thisElement)){		
 				if(GanZhiTables.isSameYinYang(  otherElement, thisElement))
 					drainPoints +=30;
@@ -153,8 +153,8 @@ public class ElementScore {
 		if (GanZhiTables.generates(  thisElement, otherElement)) {
 			if(GanZhiTables.isCombined(  thisElement, otherElement)  ||	 
 					GanZhiTables.isClashed(  thisElement, otherElement)  ||	 
-					GanZhiTables.isPunished(  thisElement, otherElement) ||
-					GanZhiTables.isHarmed(  thisElement, otherElement) ||
+					GanZhiTables.isBranchPunish(  thisElement, otherElement) ||
+					GanZhiTables.isBranchHarm(  thisElement, otherElement) ||
 					GanZhiTables.isBroken(  otherElement, thisElement)){		
 				if(GanZhiTables.isSameYinYang(  thisElement, otherElement))
 					supportPoints +=20;
@@ -171,8 +171,8 @@ public class ElementScore {
 		if (GanZhiTables.generates(  otherElement, thisElement)) {
 			if(GanZhiTables.isCombined(  otherElement, thisElement)  ||	 
 					GanZhiTables.isClashed(  otherElement, thisElement)  ||	 
-					GanZhiTables.isPunished(  otherElement, thisElement) ||
-					GanZhiTables.isHarmed(  otherElement, thisElement) ||
+					GanZhiTables.isBranchPunish(  otherElement, thisElement) ||
+					GanZhiTables.isBranchHarm(  otherElement, thisElement) ||
 					GanZhiTables.isBroken(  otherElement, thisElement)){		
 				if(GanZhiTables.isSameYinYang(  otherElement, thisElement))	
 					drainPoints +=20;

@@ -151,8 +151,8 @@ public class FlowYearAdapter extends BaseAdapter {
         }
         fxiaoxian.setText(asb.toString());
         // Stem and branch ten gods are both taken relative to the chart's day stem.
-        String shen = GanZhiTables.tenGodOfStem(ChartSettings.dayStem,name.substring(0,0+1));
-        String zshen = GanZhiTables.tenGodOfBranch(ChartSettings.dayStem,name.substring(1,1+1));
+        String shen = GanZhiTables.tenGod(ChartSettings.dayStem,name.substring(0,0+1));
+        String zshen = GanZhiTables.tenGod(ChartSettings.dayStem,name.substring(1,1+1));
         String mx = shortenTenGod(shen)+"\n"+shortenTenGod(zshen);
         fss.setText(mx);
         fxl.setText(""+mt.count);

@@ -11,22 +11,11 @@ public class GanZhiTables {
     public static final String[] stems = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
     public static final String[] branches = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
     public static final String[] sexagenaryNames = cycleOf(0, 0, 60);
-    public static final String[] cycleNames = sexagenaryNames;
-    public static final String[] cycle = sexagenaryNames;
-    public static final String[] jiaZi = sexagenaryNames;
-    public static final String[] ganZhiNames = sexagenaryNames;
-    public static final String[] names = sexagenaryNames;
-    public static final String[] pillars = sexagenaryNames;
-    public static final String[] entries = sexagenaryNames;
 
     /** 节 (the month-starting terms), from 立春 of the 寅 month on. */
     public static final String[] monthLabels = {"立春", "惊蛰", "清明", "立夏", "芒种", "小暑", "立秋", "白露", "寒露", "立冬", "大雪", "小寒"};
     /** 中气 (the mid-month terms), from 雨水 of the 寅 month on. */
     public static final String[] monthTermLabels = {"雨水", "春分", "谷雨", "小满", "夏至", "大暑", "处暑", "秋分", "霜降", "小雪", "冬至", "大寒"};
-    public static final String[] monthStemNames = monthLabels;
-    public static final String[] termStems = monthLabels;
-    public static final String[] monthBranchNames = monthTermLabels;
-    public static final String[] termBranches = monthTermLabels;
 
     // 五虎遁: the twelve month pillars, 寅 month first, of years whose stem is in the pair
     public static final String[] jiaJiMonths = cycleOf(2, 2, 12);
@@ -34,11 +23,6 @@ public class GanZhiTables {
     public static final String[] bingXinMonths = cycleOf(6, 2, 12);
     public static final String[] dingRenMonths = cycleOf(8, 2, 12);
     public static final String[] wuGuiMonths = cycleOf(0, 2, 12);
-    public static final String[] jiaJiMonthGz = jiaJiMonths, jiaJiRow = jiaJiMonths;
-    public static final String[] yiGengMonthGz = yiGengMonths, yiGengRow = yiGengMonths;
-    public static final String[] bingXinMonthGz = bingXinMonths, bingXinRow = bingXinMonths;
-    public static final String[] dingRenMonthGz = dingRenMonths, dingRenRow = dingRenMonths;
-    public static final String[] wuGuiMonthGz = wuGuiMonths, wuGuiRow = wuGuiMonths;
 
     // 五鼠遁: the hour pillars, 子 hour first, of days whose stem is in the pair (13th: late 子)
     public static final String[] jiaJiHours = cycleOf(0, 0, 13);
@@ -46,11 +30,6 @@ public class GanZhiTables {
     public static final String[] bingXinHours = cycleOf(4, 0, 13);
     public static final String[] dingRenHours = cycleOf(6, 0, 13);
     public static final String[] wuGuiHours = cycleOf(8, 0, 13);
-    public static final String[] jiaJi = jiaJiHours, jiaJiTimes = jiaJiHours, jiaJiHourGz = jiaJiHours;
-    public static final String[] yiGeng = yiGengHours, yiGengTimes = yiGengHours, yiGengHourGz = yiGengHours;
-    public static final String[] bingXin = bingXinHours, bingXinTimes = bingXinHours, bingXinHourGz = bingXinHours;
-    public static final String[] dingRen = dingRenHours, dingRenTimes = dingRenHours, dingRenHourGz = dingRenHours;
-    public static final String[] wuGui = wuGuiHours, wuGuiTimes = wuGuiHours, wuGuiHourGz = wuGuiHours;
 
     public static final String[] elements = {"木", "火", "土", "金", "水"};
     // element of each stem and each branch, by index into elements
@@ -105,21 +84,12 @@ public class GanZhiTables {
     // ---- indexes ----
     public static int stemIndex(String s) { return find(stems, first(s)); }
     public static int branchIndex(String b) { return find(branches, first(b)); }
-    public static int getBranchIndex(String b) { return branchIndex(b); }
-    public static int indexOfBranch(String b) { return branchIndex(b); }
-    public static int hourIndexOf(String b) { return branchIndex(b); }
     /** Month number of a month branch: 寅 gives 1, 丑 gives 12. */
     public static int monthIndexOf(String b) {
         int i = branchIndex(b);
         return i < 0 ? -1 : (i + 10) % 12 + 1;
     }
     public static int indexOf(String gz) { return find(sexagenaryNames, gz); }
-    public static int sexagenaryIndexOf(String gz) { return indexOf(gz); }
-    public static int cycleIndexOf(String gz) { return indexOf(gz); }
-    public static int ganZhiIndex(String gz) { return indexOf(gz); }
-    public static int ganzhiIndex(String gz) { return indexOf(gz); }
-    public static int indexOfGanZhi(String gz) { return indexOf(gz); }
-    public static int indexOfPillar(String gz) { return indexOf(gz); }
 
     // ---- five elements ----
     /** Element of a stem, a branch, a pillar (its stem) or an element name itself. */
@@ -131,22 +101,12 @@ public class GanZhiTables {
         if (i >= 0) return elements[BRANCH_ELEMENT[i]];
         return find(elements, c) >= 0 ? c : "";
     }
-    public static String stemElement(String s) { return elementOf(s); }
     public static String branchElement(String b) { return b == null || b.length() < 2 ? elementOf(b) : elementOf(b.substring(1, 2)); }
-    public static String getStemWuxing(String s) { return elementOf(s); }
-    public static String getGanWuxing(String s) { return elementOf(s); }
-    public static String ganWuXing(String s) { return elementOf(s); }
-    public static String getBranchWuxing(String b) { return branchElement(b); }
-    public static String getZhiWuxing(String b) { return branchElement(b); }
-    public static String zhiWuXing(String b) { return branchElement(b); }
-    public static String elementOfBranch(String b) { return branchElement(b); }
-    public static String elementOfName(String s) { return elementOf(s); }
     /** As elementOf, but null where the code names no element. */
     public static String elementByCode(String code) {
         String e = elementOf(code);
         return e.length() == 0 ? null : e;
     }
-    public static String elementByName(String name) { return elementByCode(name); }
     public static String stemName(String s) { return find(stems, first(s)) >= 0 ? first(s) : ""; }
 
     static int el(String s) { return find(elements, elementOf(s)); }
@@ -160,8 +120,6 @@ public class GanZhiTables {
         int x = el(a), y = el(b);
         return x >= 0 && y >= 0 && (x + 2) % 5 == y;
     }
-    public static boolean stemControls(String a, String b) { return controls(a, b); }
-    public static boolean isElementControlling(String a, String b) { return controls(a, b); }
     /** The stem is controlled by the other. */
     public static boolean isStemControlled(String stem, String other) { return controls(other, stem); }
     /** The branch is generated by the other. */
@@ -170,12 +128,6 @@ public class GanZhiTables {
     public static boolean strengthens(String day, String x) {
         return generates(x, day) || (el(day) >= 0 && el(day) == el(x));
     }
-    /** The day element controls x (财). */
-    public static boolean weakens(String day, String x) { return controls(day, x); }
-    /** The day element generates x (食伤). */
-    public static boolean drainsInto(String day, String x) { return generates(day, x); }
-    /** x controls the day element (官杀). */
-    public static boolean opposes(String day, String x) { return controls(x, day); }
 
     // ---- yin and yang ----
     public static boolean isYangStem(String s) { int i = stemIndex(s); return i >= 0 && i % 2 == 0; }
@@ -188,12 +140,10 @@ public class GanZhiTables {
         if (i < 0) i = branchIndex(s);
         return i < 0 ? "" : (i % 2 == 0 ? "阳" : "阴");
     }
-    public static String getStemYinYang(String s) { return polarityOf(s); }
     public static boolean isSameYinYang(String a, String b) {
         String p = polarityOf(a);
         return p.length() > 0 && p.equals(polarityOf(b));
     }
-    public static boolean samePolarity(String a, String b) { return isSameYinYang(a, b); }
 
     // ---- ten gods ----
     /** Ten god of a stem, or of a branch through its main hidden stem, seen from the day stem. */
@@ -206,19 +156,6 @@ public class GanZhiTables {
         int group = rel == 0 ? 0 : rel == 1 ? 2 : rel == 2 ? 4 : rel == 3 ? 6 : 8;
         return TEN_GODS[group + (d % 2 == o % 2 ? 0 : 1)];
     }
-    public static String getTenGod(String d, String o) { return tenGod(d, o); }
-    public static String shiShen(String d, String o) { return tenGod(d, o); }
-    public static String stemTenGod(String d, String o) { return tenGod(d, o); }
-    public static String ganTenGod(String d, String o) { return tenGod(d, o); }
-    public static String tenGodOfStem(String d, String o) { return tenGod(d, o); }
-    public static String getGanShishen(String d, String o) { return tenGod(d, o); }
-    public static String stemBranchLabel(String d, String o) { return tenGod(d, o); }
-    public static String lookup(String d, String o) { return tenGod(d, o); }
-    public static String branchTenGod(String d, String b) { return tenGod(d, b); }
-    public static String getBranchTenGod(String d, String b) { return tenGod(d, b); }
-    public static String zhiTenGod(String d, String b) { return tenGod(d, b); }
-    public static String tenGodOfBranch(String d, String b) { return tenGod(d, b); }
-    public static String getZhiShishen(String d, String b) { return tenGod(d, b); }
     /** One-character form: 比 劫 食 伤 才 财 杀 官 枭 印 (偏印 counts as 枭). */
     public static String shortTenGod(String god) {
         int i = find(TEN_GODS, god);
@@ -232,22 +169,17 @@ public class GanZhiTables {
         int i = branchIndex(b);
         return i < 0 ? new String[]{"0", "0", "0"} : HIDDEN[i].clone();
     }
-    public static String[] getHiddenStems(String b) { return hiddenStems(b); }
     /** Four slots, as the per-branch slot settings store them. */
     public static String[] defaultSlots(String b) {
         String[] h = hiddenStems(b);
         return new String[]{h[0], h[1], h[2], "0"};
     }
-    public static String[] slotsOfBranch(String b) { return defaultSlots(b); }
-    public static String[] branchSlots(String b) { return defaultSlots(b); }
 
     // ---- na-yin ----
     public static String naYin(String gz) {
         int i = indexOf(gz);
         return i < 0 ? "" : NAYIN[i / 2];
     }
-    public static String getNaYin(String gz) { return naYin(gz); }
-    public static String getFiveElements(String gz) { return naYin(gz); }
 
     // ---- life stages (十二长生) ----
     public static String lifeStage(String stem, String branch) {
@@ -256,12 +188,6 @@ public class GanZhiTables {
         int step = s % 2 == 0 ? b - STAGE_START[s] : STAGE_START[s] - b;
         return STAGES[(step % 12 + 12) % 12];
     }
-    public static String changSheng(String s, String b) { return lifeStage(s, b); }
-    public static String growthPhase(String s, String b) { return lifeStage(s, b); }
-    public static String stageByStem(String s, String b) { return lifeStage(s, b); }
-    public static String altLifeStage(String s, String b) { return lifeStage(s, b); }
-    public static String ganLuckTextAlt(String s, String b) { return lifeStage(s, b); }
-    public static String getGenderMark(String s, String b) { return lifeStage(s, b); }
     /** Stage of a na-yin element (or name ending in one): 金 starts at 巳, 木 at 亥, 火 at 寅, 水 and 土 at 申. */
     public static String stageByNayin(String nayin, String branch) {
         if (nayin == null || nayin.length() == 0) return "";
@@ -269,8 +195,6 @@ public class GanZhiTables {
         String yangStem = e.equals("金") ? "庚" : e.equals("木") ? "甲" : e.equals("火") ? "丙" : e.equals("水") || e.equals("土") ? "壬" : "";
         return lifeStage(yangStem, branch);
     }
-    public static String changShengByNaYin(String n, String b) { return stageByNayin(n, b); }
-    public static String ganLuckText(String n, String b) { return stageByNayin(n, b); }
 
     // ---- void branches (旬空) ----
     /** The two void branches of a pillar's decade, e.g. 甲子 gives "戌亥". */
@@ -280,9 +204,6 @@ public class GanZhiTables {
         int start = i - i % 10;
         return branches[(start + 10) % 12] + branches[(start + 11) % 12];
     }
-    public static String getXunKong(String gz) { return voidBranches(gz); }
-    public static String kongWang(String gz) { return voidBranches(gz); }
-    public static String branchPillarText(String gz) { return voidBranches(gz); }
     public static String kongWang(String stem, String branch) { return voidBranches(first(stem) + first(branch)); }
     /** "空" when the branch is void for the given pillar, else "". */
     public static String riqiangKongWang(String gz, String branch) {
@@ -307,11 +228,8 @@ public class GanZhiTables {
     static final String[] XING = {"子卯", "寅巳", "巳申", "申寅", "丑戌", "戌未", "未丑", "辰辰", "午午", "酉酉", "亥亥"};
 
     public static boolean isStemCombine(String a, String b) { return pair(a, b, STEM_HE); }
-    public static boolean isStemCombination(String a, String b) { return pair(a, b, STEM_HE); }
     public static boolean isStemClash(String a, String b) { return pair(a, b, STEM_CHONG); }
     public static boolean isBranchCombine(String a, String b) { return pair(a, b, LIU_HE); }
-    public static boolean isBranchCombination(String a, String b) { return pair(a, b, LIU_HE); }
-    public static boolean isBranchHarmony(String a, String b) { return pair(a, b, LIU_HE); }
     /** Two different branches of one 三合 group (半合). */
     public static boolean isBranchSecondaryCombine(String a, String b) {
         int x = branchIndex(a), y = branchIndex(b);
@@ -320,18 +238,12 @@ public class GanZhiTables {
         return false;
     }
     public static boolean isBranchClash(String a, String b) { return pair(a, b, LIU_CHONG); }
-    public static boolean isClash(String a, String b) { return pair(a, b, LIU_CHONG); }
     public static boolean isBranchHarm(String a, String b) { return pair(a, b, LIU_HAI); }
-    public static boolean isHarm(String a, String b) { return pair(a, b, LIU_HAI); }
     public static boolean isBranchPunish(String a, String b) { return pair(a, b, XING); }
-    public static boolean isPunish(String a, String b) { return pair(a, b, XING); }
     /** Stems combine (合) or branches combine (六合). */
     public static boolean isCombined(String a, String b) { return isStemCombine(a, b) || isBranchCombine(a, b); }
-    public static boolean isCombine(String a, String b) { return isCombined(a, b); }
     /** Stems clash or branches clash. */
     public static boolean isClashed(String a, String b) { return isStemClash(a, b) || isBranchClash(a, b); }
-    public static boolean isHarmed(String a, String b) { return isBranchHarm(a, b); }
-    public static boolean isPunished(String a, String b) { return isBranchPunish(a, b); }
     public static boolean isBroken(String a, String b) { return pair(a, b, LIU_PO); }
 
     static boolean in(int[] g, int x) {
@@ -400,15 +312,6 @@ public class GanZhiTables {
         return false;
     }
 
-    public static String stemTriad(String y, String m, String d, String h) { return findGanHe(y, m, d, h); }
-    public static String branchTriadA(String y, String m, String d, String h) { return findZhiSanHui(y, m, d, h); }
-    public static String branchTriadB(String y, String m, String d, String h) { return findZhiSanHe(y, m, d, h); }
-    public static String branchTriadC(String y, String m, String d, String h) { return findZhiLiuHe(y, m, d, h); }
-    public static String branchTriadD(String y, String m, String d, String h) { return findZhiCong(y, m, d, h); }
-    public static String branchTriadE(String y, String m, String d, String h) { return findZhiXing(y, m, d, h); }
-    public static String branchTriadF(String y, String m, String d, String h) { return findZhiChuan(y, m, d, h); }
-    public static String branchTriadG(String y, String m, String d, String h) { return findZhiJiaGong(y, m, d, h); }
-
     /** Relation of two branches as text: 六合, 相冲, 相刑, 相害, 相破 or 半合, joined; "" when none. */
     public static String branchRelation(String a, String b) {
         StringBuilder sb = new StringBuilder();
@@ -421,7 +324,6 @@ public class GanZhiTables {
         String r = sb.toString().trim();
         return r.length() == 0 ? "" : first(a) + first(b) + r;
     }
-    public static String pairNote(String a, String b) { return branchRelation(a, b); }
 
     // ---- season strength (旺相休囚死) ----
     static final String[] QI = {"旺", "相", "休", "囚", "死"};
@@ -495,10 +397,7 @@ public class GanZhiTables {
     public static String hourBranchName(int hour) {
         return hour < 0 ? "" : branches[((hour + 1) / 2) % 12];
     }
-    public static String hourNameOf(int hour) { return hourBranchName(hour); }
-    public static String getHourLabel(int hour) { return hourBranchName(hour); }
     public static String getHourName(int hour) { return hourBranchName(hour) + "时"; }
-    public static String hourToShiChen(int hour) { return hourBranchName(hour) + "时"; }
 
     // ---- palaces ----
     /** Pillar of a branch in a year with the stem (五虎遁), e.g. 甲 and 寅 give 丙寅. */
@@ -513,7 +412,6 @@ public class GanZhiTables {
         int l = branchIndex(lifeBranch), b = branchIndex(branch);
         return l < 0 || b < 0 ? "" : PALACES[(l - b + 12) % 12];
     }
-    public static String gongName(String lifeBranch, String branch) { return palaceName(lifeBranch, branch); }
     /** The year's twelve deities counted forward from the year branch: 太岁, 太阳, 丧门, ... */
     public static String palaceDetail(String yearBranch, String branch) {
         int y = branchIndex(yearBranch), b = branchIndex(branch);
@@ -533,17 +431,12 @@ public class GanZhiTables {
     public String getMonthGanZhiOffset(int month, int daysAfterTerm, String hourBranch, String yearStem) {
         return getGanZhiByOffset(daysAfterTerm >= 15 ? month % 12 + 1 : month, hourBranch, yearStem);
     }
-    public String resolvePillar(int month, String hourBranch, String yearStem) { return getGanZhiByOffset(month, hourBranch, yearStem); }
-    public String resolveOffsetPillar(int month, int days, String hourBranch, String yearStem) { return getMonthGanZhiOffset(month, days, hourBranch, yearStem); }
-    public String palaceName(int month, String hourBranch, String yearStem) { return getGanZhiByOffset(month, hourBranch, yearStem); }
-    public String palaceNameWithOffset(int month, int days, String hourBranch, String yearStem) { return getMonthGanZhiOffset(month, days, hourBranch, yearStem); }
     /** 身宫: from 子 count the months forward, place the birth hour there and count forward to 酉. */
     public String termPalaceName(int month, String hourBranch, String yearStem) {
         int h = branchIndex(hourBranch);
         return h < 0 || month < 1 ? "" : palaceGanZhi(yearStem, branches[((month - 1 + 9 - h) % 12 + 24) % 12]);
     }
     public void setTermGanZhi(int month, String hourBranch, String yearStem) { bodyPalace = termPalaceName(month, hourBranch, yearStem); }
-    public void setPillarParts(int month, String hourBranch, String yearStem) { setTermGanZhi(month, hourBranch, yearStem); }
     /** 胎元: the stem after the month stem and the branch three after the month branch, e.g. 丙寅 gives 丁巳. */
     public String monthPillarLabel(String monthGz) {
         if (monthGz == null || monthGz.length() < 2 || stemIndex(monthGz) < 0 || branchIndex(monthGz.substring(1, 2)) < 0) return "";
@@ -554,9 +447,7 @@ public class GanZhiTables {
         monthGanZhi = gz == null ? "" : gz;
         conceptionPillar = monthPillarLabel(monthGanZhi);
     }
-    public void applyMonthPillar(String gz) { setMonthGanZhi(gz); }
     public static void setYearGanZhi(String gz) { yearGanZhi = gz == null ? "" : gz; }
-    public static void recordPillar(String gz) { setYearGanZhi(gz); }
 
     /**
      * Shen-sha of a branch for the recorded year pillar: 驿马, 桃花, 华盖, 将星 and 劫煞 from the year
@@ -584,7 +475,6 @@ public class GanZhiTables {
         String r = sb.toString().trim();
         return mode == 1 && r.length() > 0 ? "命" + r : r;
     }
-    public String getShensha(String branch, String other, int mode) { return getShenSha(branch, other, mode); }
 
     static final int[] LU = {2, 3, 5, 6, 5, 6, 8, 9, 11, 0};
     static final int[][] GUI_REN = {{1, 7}, {0, 8}, {11, 9}, {11, 9}, {1, 7}, {0, 8}, {1, 7}, {6, 2}, {3, 5}, {3, 5}};
@@ -595,7 +485,4 @@ public class GanZhiTables {
         if (b == LU[s]) sb.append("禄 ");
         if (s % 2 == 0 && b == (LU[s] + 1) % 12) sb.append("羊刃 ");
     }
-
-    /** Position of a pillar in the cycle, as the nine-star walks count it; -1 for an unknown name. */
-    public static int offsetOf(String gz) { return indexOf(gz); }
 }

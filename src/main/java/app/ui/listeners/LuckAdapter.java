@@ -305,11 +305,11 @@ public class LuckAdapter extends BaseAdapter {
                 if(AppSettings.nayinZs) {
                     // Chang-sheng is taken from the branch, which is the second character. Pillar
                     // names must therefore be at least two characters, or substring throws.
-                    String zs = GanZhiTables.changShengByNaYin(this.chart.fiveElements, name.substring(1, 2));
+                    String zs = GanZhiTables.stageByNayin(this.chart.fiveElements, name.substring(1, 2));
                     zsView.setText(zs);
                     zsView.setOnClickListener(new ActionAltClickListener(this, zs));
                 } else {
-                    String zs = GanZhiTables.changSheng(ChartSettings.dayStem, name.substring(1, 2));
+                    String zs = GanZhiTables.lifeStage(ChartSettings.dayStem, name.substring(1, 2));
                     zsView.setText(zs);
                     zsView.setOnClickListener(new ActionAClickListener(this, zs));
                 }
@@ -320,13 +320,13 @@ public class LuckAdapter extends BaseAdapter {
                 }
 
                 if(this.showShiShen) {
-                    String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
-                    String branchGod = GanZhiTables.branchTenGod(ChartSettings.dayStem, name.substring(1, 2));
+                    String stemGod = GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(0, 1));
+                    String branchGod = GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(1, 2));
                     shishenView.setText(GanZhiTables.shortTenGod(stemGod) + GanZhiTables.shortTenGod(branchGod));
                     // The click shows only the stem's ten-god, even when the pair is displayed.
                     shishenView.setOnClickListener(new ActionClickListener(this, stemGod));
                 } else {
-                    String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
+                    String stemGod = GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(0, 1));
                     shishenView.setText(stemGod);
                     shishenView.setOnClickListener(new StringActionClickListener(this, stemGod));
                 }
@@ -354,7 +354,7 @@ public class LuckAdapter extends BaseAdapter {
                         // In the stacked text "X\nY" the branch sits at index 2, because the
                         // newline takes index 1. The flat text below uses 1..2 instead. Both
                         // assume single-character stem and branch.
-                        builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
+                        builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.elementOf(stem))), 0, 1, 34);
                         builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 2, 3, 34);
                         nameView.setText(builder);
                     }
@@ -376,7 +376,7 @@ public class LuckAdapter extends BaseAdapter {
                         String stem = pillar.ganZhi.substring(0, 1);
                         String branch = pillar.ganZhi.substring(1, 2);
                         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                        builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
+                        builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.elementOf(stem))), 0, 1, 34);
                         builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 1, 2, 34);
                         nameView.setText(builder);
                     }
@@ -905,11 +905,11 @@ public class LuckAdapter extends BaseAdapter {
         LuckPillar pillar = this.chart.entries.get(pillarIndex);
         String name = pillar.ganZhi;
         if(AppSettings.nayinZs) {
-            String zs = GanZhiTables.changShengByNaYin(this.chart.fiveElements, name.substring(1, 2));
+            String zs = GanZhiTables.stageByNayin(this.chart.fiveElements, name.substring(1, 2));
             zsView.setText(zs);
             zsView.setOnClickListener(new EntryActionPrimary(this, zs));
         } else {
-            String zs = GanZhiTables.changSheng(ChartSettings.dayStem, name.substring(1, 2));
+            String zs = GanZhiTables.lifeStage(ChartSettings.dayStem, name.substring(1, 2));
             zsView.setText(zs);
             zsView.setOnClickListener(new DisplayActionClick(this, zs));
         }
@@ -920,12 +920,12 @@ public class LuckAdapter extends BaseAdapter {
         }
 
         if(this.showShiShen) {
-            String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
-            String branchGod = GanZhiTables.branchTenGod(ChartSettings.dayStem, name.substring(1, 2));
+            String stemGod = GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(0, 1));
+            String branchGod = GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(1, 2));
             shishenView.setText(GanZhiTables.shortTenGod(stemGod) + GanZhiTables.shortTenGod(branchGod));
             shishenView.setOnClickListener(new PromptClickListener(this, stemGod));
         } else {
-            String stemGod = GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1));
+            String stemGod = GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(0, 1));
             shishenView.setText(stemGod);
             shishenView.setOnClickListener(new EntryActionSecondary(this, stemGod));
         }
@@ -948,7 +948,7 @@ public class LuckAdapter extends BaseAdapter {
                 nameView.setText(text);
             } else {
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
+                builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.elementOf(stem))), 0, 1, 34);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 2, 3, 34);
                 nameView.setText(builder);
             }
@@ -967,7 +967,7 @@ public class LuckAdapter extends BaseAdapter {
                 String stem = pillar.ganZhi.substring(0, 1);
                 String branch = pillar.ganZhi.substring(1, 2);
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
+                builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.elementOf(stem))), 0, 1, 34);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 1, 2, 34);
                 nameView.setText(builder);
             }
@@ -1407,14 +1407,14 @@ public class LuckAdapter extends BaseAdapter {
             // Position n maps to pillar n - 1, the same as the other layouts.
             LuckPillar pillar = this.chart.entries.get(index);
             String name = pillar.ganZhi;
-            shishenView.setText(GanZhiTables.stemTenGod(ChartSettings.dayStem, name.substring(0, 1)));
+            shishenView.setText(GanZhiTables.tenGod(ChartSettings.dayStem, name.substring(0, 1)));
             if(this.showGanZhi) {
                 String stem = pillar.ganZhi.substring(0, 1);
                 String branch = pillar.ganZhi.substring(1, 2);
                 String text = StringUtils.join(stem, "\n", branch);
                 if(AppSettings.luckColor && !AppSettings.cunColor) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                    builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
+                    builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.elementOf(stem))), 0, 1, 34);
                     builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 2, 3, 34);
                     nameView.setText(builder);
                 } else {
@@ -1424,7 +1424,7 @@ public class LuckAdapter extends BaseAdapter {
                 String stem = pillar.ganZhi.substring(0, 1);
                 String branch = pillar.ganZhi.substring(1, 2);
                 SpannableStringBuilder builder = new SpannableStringBuilder(pillar.ganZhi);
-                builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.stemElement(stem))), 0, 1, 34);
+                builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.elementOf(stem))), 0, 1, 34);
                 builder.setSpan(new ForegroundColorSpan(this.elementColor(GanZhiTables.branchElement(branch))), 1, 2, 34);
                 nameView.setText(builder);
             } else {

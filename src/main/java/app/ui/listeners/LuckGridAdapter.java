@@ -98,11 +98,11 @@ public class LuckGridAdapter extends BaseAdapter {
 		if (AppSettings.nayinZs)
 			zsText = GanZhiTables.stageByNayin(chart.fiveElements, ganzhi.substring(1, 2));
 		else
-			zsText = GanZhiTables.stageByStem(ChartSettings.dayStem, ganzhi.substring(1, 2));
+			zsText = GanZhiTables.lifeStage(ChartSettings.dayStem, ganzhi.substring(1, 2));
 		txtLuckZs.setText(zsText);
 		
-		String sshen1 = GanZhiTables.tenGodOfStem(ChartSettings.dayStem, ganzhi.substring(0, 1));
-		String sshen2 = GanZhiTables.tenGodOfBranch(ChartSettings.dayStem, ganzhi.substring(1, 2));
+		String sshen1 = GanZhiTables.tenGod(ChartSettings.dayStem, ganzhi.substring(0, 1));
+		String sshen2 = GanZhiTables.tenGod(ChartSettings.dayStem, ganzhi.substring(1, 2));
 		txtLuckSshen.setText(abbreviateTenGod(sshen1) + "\n" + abbreviateTenGod(sshen2));
 		
 		String txtMonth = "0.0";

@@ -171,12 +171,12 @@ public class LunarCalendar {
         if (yearIndex < 0) {
             yearIndex = StringUtils.wrapNegative(yearIndex, 60, 60);
         }
-        yearGanZhi = GanZhiTable.sexagenary[yearIndex % 60];
+        yearGanZhi = GanZhiTable.sexagenaryNames[yearIndex % 60];
         if (yearGanZhi == null) {
             return false;
         }
 
-        fiveElements = GanZhiTable.getFiveElements(yearGanZhi);
+        fiveElements = GanZhiTable.naYin(yearGanZhi);
         termIndex = getSolarTermIndex(birthMillis);
         if (termIndex <= 0) {
             return false;
@@ -201,7 +201,7 @@ public class LunarCalendar {
         // minute 40, otherwise the hour uses the current day. "mpzwz24" keeps the current day for
         // both.
         if (hour == 23) {
-            int dayIdx = GanZhiTable.findIndex(dayGanZhi);
+            int dayIdx = GanZhiTable.indexOf(dayGanZhi);
             if (dayIdx < 0) {
                 return false;
             }
@@ -282,7 +282,7 @@ public class LunarCalendar {
         termCycle = 0;
         String yearStem = yearGanZhi.substring(0, 1);
         int stemIndex;
-        for (stemIndex = 0; stemIndex < 10 && !GanZhiTable.heavenlyStems[stemIndex].equals(yearStem); stemIndex++) {
+        for (stemIndex = 0; stemIndex < 10 && !GanZhiTable.stems[stemIndex].equals(yearStem); stemIndex++) {
         }
         // 1 for yang stems, 0 for yin stems, -1 if the stem is unknown
         int polarity = stemIndex >= 10 ? -1 : (stemIndex + 1) % 2;
@@ -446,32 +446,32 @@ public class LunarCalendar {
                 String palaceMethod = AppSettings.mingGongSet;
                 if (!palaceMethod.equals("mg_mq_offset")) {
                     if (palaceMethod.equals("mg_mq")) {
-                        monthLabel2 = palaceTable.palaceName(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
+                        monthLabel2 = palaceTable.getGanZhiByOffset(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
                     } else if (!palaceMethod.equals("mg_jieqi")) {
                         // "mg_nlmonth" uses the converter's month value, which exists only for
                         // years from 1901.
                         if (palaceMethod.equals("mg_nlmonth") && supportedRange) {
                             monthNumber = yearStartB;
                         }
-                        monthLabel2 = palaceTable.palaceName(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
+                        monthLabel2 = palaceTable.getGanZhiByOffset(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
                     } else {
-                        monthLabel2 = palaceTable.palaceName(termIndex, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
+                        monthLabel2 = palaceTable.getGanZhiByOffset(termIndex, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
                     }
                 } else if (slotOffset > 0) {
-                    monthLabel2 = palaceTable.palaceNameWithOffset(monthNumber, slotOffset, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
+                    monthLabel2 = palaceTable.getMonthGanZhiOffset(monthNumber, slotOffset, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
                 } else {
-                    monthLabel2 = palaceTable.palaceName(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
+                    monthLabel2 = palaceTable.getGanZhiByOffset(monthNumber, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
                 }
                 yearLabel = palaceTable.termPalaceName(termIndex, hourGanZhi.substring(1, 2), yearGanZhi.substring(0, 1));
                 dayLabel = palaceTable.monthPillarLabel(monthGanZhi);
 
                 String yearBranch = yearGanZhi.substring(1, 2);
                 int branchStart;
-                for (branchStart = 0; branchStart < 12 && !GanZhiTable.earthlyBranches[branchStart].equals(yearBranch); branchStart++) {
+                for (branchStart = 0; branchStart < 12 && !GanZhiTable.branches[branchStart].equals(yearBranch); branchStart++) {
                 }
                 if (branchStart < 12) {
                     for (int n = 0; n < 12; n++) {
-                        monthBranchesAsc[n] = GanZhiTable.earthlyBranches[(branchStart + n) % 12];
+                        monthBranchesAsc[n] = GanZhiTable.branches[(branchStart + n) % 12];
                     }
                 }
                 for (int e = 0; e < entries.size(); e++) {
@@ -482,13 +482,13 @@ public class LunarCalendar {
                         palace = fallback;
                     }
                     int palaceIdx;
-                    for (palaceIdx = 0; palaceIdx < 12 && !GanZhiTable.earthlyBranches[palaceIdx].equals(palace); palaceIdx++) {
+                    for (palaceIdx = 0; palaceIdx < 12 && !GanZhiTable.branches[palaceIdx].equals(palace); palaceIdx++) {
                     }
                     if (palaceIdx < 12) {
                         for (int n = 0; n < 12; n++) {
                             // Descending branch order starting at the palace branch, paired by
                             // position with the ascending order from the year branch.
-                            monthBranchesDesc[n] = GanZhiTable.earthlyBranches[(palaceIdx + 12 - n) % 12];
+                            monthBranchesDesc[n] = GanZhiTable.branches[(palaceIdx + 12 - n) % 12];
                         }
                     }
                     LuckPillar entry = entries.get(e);
@@ -529,151 +529,151 @@ public class LunarCalendar {
         slotTime3 = 0;
 
         if (month == 1) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = previousTerms.get(21).date.getTime();
             slotTime2 = previousTerms.get(22).date.getTime();
-            nextBranchName = GanZhiTable.monthNames[month];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = previousTerms.get(23).date.getTime();
             slotBaseMillis = previousTerms.get(20).date.getTime();
-            slotStemName = GanZhiTable.monthStems[11];
+            slotStemName = GanZhiTable.monthTermLabels[11];
         }
 
         if (month == 2) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = previousTerms.get(23).date.getTime();
             slotTime2 = currentTerms.get(0).date.getTime();
-            nextBranchName = GanZhiTable.monthNames[month];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(1).date.getTime();
             slotBaseMillis = previousTerms.get(22).date.getTime();
-            slotStemName = GanZhiTable.monthStems[0];
+            slotStemName = GanZhiTable.monthTermLabels[0];
         }
 
         if (month == 3) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(1).date.getTime();
             slotTime2 = currentTerms.get(2).date.getTime();
             slotBaseMillis = currentTerms.get(0).date.getTime();
-            slotStemName = GanZhiTable.monthStems[1];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[1];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(3).date.getTime();
         }
 
         if (month == 4) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(3).date.getTime();
             slotTime2 = currentTerms.get(4).date.getTime();
             slotBaseMillis = currentTerms.get(2).date.getTime();
-            slotStemName = GanZhiTable.monthStems[2];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[2];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(5).date.getTime();
         }
 
         if (month == 5) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(5).date.getTime();
             slotTime2 = currentTerms.get(6).date.getTime();
             slotBaseMillis = currentTerms.get(4).date.getTime();
-            slotStemName = GanZhiTable.monthStems[3];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[3];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(7).date.getTime();
         }
 
         if (month == 6) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(7).date.getTime();
             slotTime2 = currentTerms.get(8).date.getTime();
             slotBaseMillis = currentTerms.get(6).date.getTime();
-            slotStemName = GanZhiTable.monthStems[4];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[4];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(9).date.getTime();
         }
 
         if (month == 7) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(9).date.getTime();
             slotTime2 = currentTerms.get(10).date.getTime();
             slotBaseMillis = currentTerms.get(8).date.getTime();
-            slotStemName = GanZhiTable.monthStems[5];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[5];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(11).date.getTime();
         }
 
         if (month == 8) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(11).date.getTime();
             slotTime2 = currentTerms.get(12).date.getTime();
             slotBaseMillis = currentTerms.get(10).date.getTime();
-            slotStemName = GanZhiTable.monthStems[6];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[6];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(13).date.getTime();
         }
 
         if (month == 9) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(13).date.getTime();
             slotTime2 = currentTerms.get(14).date.getTime();
             slotBaseMillis = currentTerms.get(12).date.getTime();
-            slotStemName = GanZhiTable.monthStems[7];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[7];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(15).date.getTime();
         }
 
         if (month == 10) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             slotTime1 = currentTerms.get(15).date.getTime();
             slotTime2 = currentTerms.get(16).date.getTime();
             slotBaseMillis = currentTerms.get(14).date.getTime();
-            slotStemName = GanZhiTable.monthStems[8];
-            nextBranchName = GanZhiTable.monthNames[month];
+            slotStemName = GanZhiTable.monthTermLabels[8];
+            nextBranchName = GanZhiTable.monthLabels[month];
             slotTime3 = currentTerms.get(17).date.getTime();
         }
 
         if (month == 11) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             if (nextYear) {
                 slotTime1 = previousTerms.get(17).date.getTime();
                 slotTime2 = previousTerms.get(18).date.getTime();
                 slotBaseMillis = previousTerms.get(16).date.getTime();
-                slotStemName = GanZhiTable.monthStems[9];
-                nextBranchName = GanZhiTable.monthNames[month];
+                slotStemName = GanZhiTable.monthTermLabels[9];
+                nextBranchName = GanZhiTable.monthLabels[month];
                 slotTime3 = previousTerms.get(19).date.getTime();
             } else {
                 slotTime1 = currentTerms.get(17).date.getTime();
                 slotTime2 = currentTerms.get(18).date.getTime();
                 slotBaseMillis = currentTerms.get(16).date.getTime();
-                slotStemName = GanZhiTable.monthStems[9];
-                nextBranchName = GanZhiTable.monthNames[month];
+                slotStemName = GanZhiTable.monthTermLabels[9];
+                nextBranchName = GanZhiTable.monthLabels[month];
                 slotTime3 = currentTerms.get(19).date.getTime();
             }
         }
 
         if (month == 12) {
-            prevBranchName = GanZhiTable.monthNames[month - 1];
-            prevStemName = GanZhiTable.monthStems[month - 1];
+            prevBranchName = GanZhiTable.monthLabels[month - 1];
+            prevStemName = GanZhiTable.monthTermLabels[month - 1];
             if (nextYear) {
                 slotTime1 = previousTerms.get(19).date.getTime();
                 slotTime2 = previousTerms.get(20).date.getTime();
                 slotBaseMillis = previousTerms.get(18).date.getTime();
-                slotStemName = GanZhiTable.monthStems[10];
-                nextBranchName = GanZhiTable.monthNames[0];
+                slotStemName = GanZhiTable.monthTermLabels[10];
+                nextBranchName = GanZhiTable.monthLabels[0];
                 slotTime3 = previousTerms.get(21).date.getTime();
             } else {
                 slotTime1 = currentTerms.get(19).date.getTime();
                 slotTime2 = currentTerms.get(20).date.getTime();
                 slotBaseMillis = previousTerms.get(18).date.getTime();
-                slotStemName = GanZhiTable.monthStems[10];
-                nextBranchName = GanZhiTable.monthNames[0];
+                slotStemName = GanZhiTable.monthTermLabels[10];
+                nextBranchName = GanZhiTable.monthLabels[0];
                 slotTime3 = nextTerms.get(21).date.getTime();
             }
         }
@@ -700,11 +700,11 @@ public class LunarCalendar {
         if (hour >= 21 && hour < 23) slot = 11;
 
         String stem = dayStemName.substring(0, 1);
-        if (stem.equals("甲") || stem.equals("己")) return GanZhiTable.stemSlotJia[slot];
-        if (stem.equals("乙") || stem.equals("庚")) return GanZhiTable.stemSlotYi[slot];
-        if (stem.equals("丙") || stem.equals("辛")) return GanZhiTable.stemSlotBing[slot];
-        if (stem.equals("丁") || stem.equals("壬")) return GanZhiTable.stemSlotDing[slot];
-        if (stem.equals("戊") || stem.equals("癸")) return GanZhiTable.stemSlotWu[slot];
+        if (stem.equals("甲") || stem.equals("己")) return GanZhiTable.jiaJiHours[slot];
+        if (stem.equals("乙") || stem.equals("庚")) return GanZhiTable.yiGengHours[slot];
+        if (stem.equals("丙") || stem.equals("辛")) return GanZhiTable.bingXinHours[slot];
+        if (stem.equals("丁") || stem.equals("壬")) return GanZhiTable.dingRenHours[slot];
+        if (stem.equals("戊") || stem.equals("癸")) return GanZhiTable.wuGuiHours[slot];
         return null;
     }
 
@@ -723,7 +723,7 @@ public class LunarCalendar {
         variant = "";
         if (year >= 1901) {
             supportedRange = true;
-            PillarData pillarData = LunarConverter.getPillarData(year, month, day);
+            PillarData pillarData = LunarConverter.solarToLunar(year, month, day);
             yearStartA = pillarData.dayValue;
             yearStartB = pillarData.hourValue;
             return;
@@ -737,7 +737,7 @@ public class LunarCalendar {
             fillTenNames(offset, out);
             return;
         }
-        int base = GanZhiTable.findIndex(hourGanZhi);
+        int base = GanZhiTable.indexOf(hourGanZhi);
         // Negative offsets before the birth year leave `out` unchanged. fillDayNames also needs
         // exactly 10 slots.
         int rel = offset - yearOffset;
@@ -746,7 +746,7 @@ public class LunarCalendar {
             for (int i = 0; i < 10; i++) {
                 cur %= 60;
                 int idx = StringUtils.offsetMod(60, cur, base, 60);
-                out[i] = GanZhiTable.sexagenary[idx];
+                out[i] = GanZhiTable.sexagenaryNames[idx];
                 cur++;
             }
         }
@@ -756,24 +756,24 @@ public class LunarCalendar {
         int base;
         int start;
         if (mode == 1) {
-            base = GanZhiTable.findIndex("丙寅");
+            base = GanZhiTable.indexOf("丙寅");
             int rel = offset - yearOffset;
             if (rel >= 0 && out != null) {
                 start = rel % 60;
                 for (int i = 0; i < 10; i++) {
                     int idx = StringUtils.sumMod(base, start, i, 60);
-                    out[i] = GanZhiTable.sexagenary[idx];
+                    out[i] = GanZhiTable.sexagenaryNames[idx];
                 }
             }
         } else {
-            base = GanZhiTable.findIndex("壬申");
+            base = GanZhiTable.indexOf("壬申");
             int rel = offset - yearOffset;
             if (rel >= 0 && out.length == 10) {
                 start = rel % 60;
                 for (int i = 0; i < 10; i++) {
                     start %= 60;
                     int idx = StringUtils.offsetMod(60, start, base, 60);
-                    out[i] = GanZhiTable.sexagenary[idx];
+                    out[i] = GanZhiTable.sexagenaryNames[idx];
                     start++;
                 }
             }
@@ -785,13 +785,13 @@ public class LunarCalendar {
             fillTenNames(offset, out);
             return;
         }
-        int base = GanZhiTable.findIndex(hourGanZhi);
+        int base = GanZhiTable.indexOf(hourGanZhi);
         int rel = offset - yearOffset;
         if (rel >= 0 && out != null) {
             int cur = (rel + 1) % 60;
             for (int i = 0; i < 10; i++) {
                 int idx = StringUtils.sumMod(base, cur, i, 60);
-                out[i] = GanZhiTable.sexagenary[idx];
+                out[i] = GanZhiTable.sexagenaryNames[idx];
             }
         }
     }
@@ -892,10 +892,10 @@ public class LunarCalendar {
         yearCycleOffset = cycleIndex + yearOverflow;
         decadeStart = yearOffset + yearCycleOffset;
 
-        yearStemIndex = GanZhiTable.findIndex(yearGanZhi);
+        yearStemIndex = GanZhiTable.indexOf(yearGanZhi);
         if (yearStemIndex < 0) return false;
         dayIndex = (yearStemIndex + yearCycleOffset) % 60;
-        branchIndex = GanZhiTable.findIndex(monthGanZhi);
+        branchIndex = GanZhiTable.indexOf(monthGanZhi);
         if (branchIndex < 0) return false;
 
         LuckPillar entry0 = new LuckPillar();
@@ -907,7 +907,7 @@ public class LunarCalendar {
         // Entry 0 holds the years before the first decade. It is added only when that span is
         // non-empty.
         for (int i = 0; i < decadeStart - yearOffset; i++) {
-            String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
+            String ganZhi = GanZhiTable.sexagenaryNames[(yearStemIndex + i) % 60];
             MonthTable day = new MonthTable();
             day.count = entry0.startIndex + i;
             day.name = ganZhi;
@@ -918,7 +918,7 @@ public class LunarCalendar {
             entries.add(entry0);
         }
 
-        dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
+        dayStemChar = GanZhiTable.sexagenaryNames[dayIndex % 60].substring(0, 1);
         int i = 0;
         int year = 0;
         int yearStart = 0;
@@ -926,7 +926,7 @@ public class LunarCalendar {
             LuckPillar entry = new LuckPillar();
             // This path steps the month pillar backwards per decade. The shifted builders step it
             // forwards.
-            entry.ganZhi = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
+            entry.ganZhi = GanZhiTable.sexagenaryNames[(branchIndex + 60 - i - 1) % 60];
             entry.startIndex = decadeStart + i * 10;
             entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
             if (i == 0) {
@@ -937,7 +937,7 @@ public class LunarCalendar {
                 // For years before 1901 the converter is not used, so yearStart starts from 0 and
                 // grows by 10.
                 if (this.year >= 1901) {
-                    int yearStartBase = LunarConverter.getPillarDataAt(entry.startMillis).dayValue;
+                    int yearStartBase = LunarConverter.fromMillis(entry.startMillis).dayValue;
                     entry.lunarYear = yearStartBase;
                     yearStart = yearStartBase;
                 }
@@ -950,7 +950,7 @@ public class LunarCalendar {
 
             for (int d = 0; d < 10; d++) {
                 MonthTable day = new MonthTable();
-                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.name = GanZhiTable.sexagenaryNames[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 day.count = entry.startIndex + d;
                 entry.items.add(day);
             }
@@ -981,10 +981,10 @@ public class LunarCalendar {
         yearCycleOffset--;
         if (yearCycleOffset < 0) yearCycleOffset = 0;
         decadeStart = yearOffset + yearCycleOffset;
-        yearStemIndex = GanZhiTable.findIndex(yearGanZhi);
+        yearStemIndex = GanZhiTable.indexOf(yearGanZhi);
         if (yearStemIndex < 0) return false;
         dayIndex = (yearStemIndex + yearCycleOffset) % 60;
-        branchIndex = GanZhiTable.findIndex(monthGanZhi);
+        branchIndex = GanZhiTable.indexOf(monthGanZhi);
         if (branchIndex < 0) return false;
 
         LuckPillar entry0 = new LuckPillar();
@@ -993,7 +993,7 @@ public class LunarCalendar {
         entry0.startMillis = birthMillis;
         entry0.lunarYear = yearStartA;
         for (int i = 0; i < decadeStart - yearOffset; i++) {
-            String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
+            String ganZhi = GanZhiTable.sexagenaryNames[(yearStemIndex + i) % 60];
             MonthTable day = new MonthTable();
             day.name = ganZhi;
             day.count = entry0.startIndex + i;
@@ -1003,11 +1003,11 @@ public class LunarCalendar {
             fillDayNames(entry0.startIndex, entry0.labels);
             entries.add(entry0);
         }
-        dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
+        dayStemChar = GanZhiTable.sexagenaryNames[dayIndex % 60].substring(0, 1);
 
         for (int i = 0; i < entryCount; i++) {
             LuckPillar entry = new LuckPillar();
-            entry.ganZhi = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
+            entry.ganZhi = GanZhiTable.sexagenaryNames[(branchIndex + 60 - i - 1) % 60];
             entry.startIndex = decadeStart + i * 10;
             entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
             entry.solarYear = entry.startIndex;
@@ -1016,7 +1016,7 @@ public class LunarCalendar {
             for (int d = 0; d < 10; d++) {
                 MonthTable day = new MonthTable();
                 day.count = entry.startIndex + d;
-                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.name = GanZhiTable.sexagenaryNames[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.items.add(day);
             }
             fillDayNames(entry.startIndex, entry.labels);
@@ -1044,10 +1044,10 @@ public class LunarCalendar {
         if (yearCycleOffset < 0) yearCycleOffset = 0;
         decadeStart = yearOffset + yearCycleOffset;
 
-        yearStemIndex = GanZhiTable.findIndex(yearGanZhi);
+        yearStemIndex = GanZhiTable.indexOf(yearGanZhi);
         if (yearStemIndex < 0) return false;
         dayIndex = (yearStemIndex + yearCycleOffset) % 60;
-        branchIndex = GanZhiTable.findIndex(monthGanZhi);
+        branchIndex = GanZhiTable.indexOf(monthGanZhi);
         if (branchIndex < 0) return false;
 
         LuckPillar entry0 = new LuckPillar();
@@ -1056,7 +1056,7 @@ public class LunarCalendar {
         entry0.startMillis = birthMillis;
         entry0.lunarYear = yearStartA;
         for (int i = 0; i < decadeStart - yearOffset; i++) {
-            String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
+            String ganZhi = GanZhiTable.sexagenaryNames[(yearStemIndex + i) % 60];
             MonthTable day = new MonthTable();
             day.count = entry0.startIndex + i;
             day.name = ganZhi;
@@ -1067,17 +1067,17 @@ public class LunarCalendar {
             entries.add(entry0);
         }
 
-        dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
+        dayStemChar = GanZhiTable.sexagenaryNames[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
             LuckPillar entry = new LuckPillar();
-            entry.ganZhi = GanZhiTable.sexagenary[(branchIndex + 60 - i - 1) % 60];
+            entry.ganZhi = GanZhiTable.sexagenaryNames[(branchIndex + 60 - i - 1) % 60];
             entry.startIndex = decadeStart + i * 10;
             entry.startMillis = termTimeMillis(entry.startIndex, 0, 0);
             entry.solarYear = entry.startIndex;
             entry.lunarYear = yearStartA + yearCycleOffset + i * 10;
             for (int d = 0; d < 10; d++) {
                 MonthTable day = new MonthTable();
-                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.name = GanZhiTable.sexagenaryNames[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 day.count = entry.startIndex + d;
                 entry.items.add(day);
             }
@@ -1106,10 +1106,10 @@ public class LunarCalendar {
         yearCycleOffset = cycleIndex + yearOverflow;
         decadeStart = yearOffset + yearCycleOffset;
 
-        yearStemIndex = GanZhiTable.findIndex(yearGanZhi);
+        yearStemIndex = GanZhiTable.indexOf(yearGanZhi);
         if (yearStemIndex < 0) return false;
         dayIndex = (yearStemIndex + yearCycleOffset) % 60;
-        branchIndex = GanZhiTable.findIndex(monthGanZhi);
+        branchIndex = GanZhiTable.indexOf(monthGanZhi);
         if (branchIndex < 0) return false;
 
         LuckPillar entry0 = new LuckPillar();
@@ -1118,7 +1118,7 @@ public class LunarCalendar {
         entry0.startMillis = birthMillis;
         entry0.lunarYear = yearStartA;
         for (int i = 0; i < decadeStart - yearOffset; i++) {
-            String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
+            String ganZhi = GanZhiTable.sexagenaryNames[(yearStemIndex + i) % 60];
             MonthTable day = new MonthTable();
             day.name = ganZhi;
             day.count = entry0.startIndex + i;
@@ -1129,13 +1129,13 @@ public class LunarCalendar {
             entries.add(entry0);
         }
 
-        dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
+        dayStemChar = GanZhiTable.sexagenaryNames[dayIndex % 60].substring(0, 1);
         int i = 0;
         int year = 0;
         int yearStart = 0;
         while (i < entryCount) {
             LuckPillar entry = new LuckPillar();
-            entry.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
+            entry.ganZhi = GanZhiTable.sexagenaryNames[StringUtils.sumMod(branchIndex, i, 1, 60)];
             entry.startIndex = decadeStart + i * 10;
             entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
             if (i == 0) {
@@ -1144,7 +1144,7 @@ public class LunarCalendar {
                 year = value.get(1);
                 entry.solarYear = year;
                 if (this.year >= 1901) {
-                    int yearStartBase = LunarConverter.getPillarDataAt(entry.startMillis).dayValue;
+                    int yearStartBase = LunarConverter.fromMillis(entry.startMillis).dayValue;
                     entry.lunarYear = yearStartBase;
                     yearStart = yearStartBase;
                 }
@@ -1157,7 +1157,7 @@ public class LunarCalendar {
             for (int d = 0; d < 10; d++) {
                 MonthTable day = new MonthTable();
                 day.count = entry.startIndex + d;
-                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.name = GanZhiTable.sexagenaryNames[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.items.add(day);
             }
             fillDayNamesAlt(entry.startIndex, entry.labels);
@@ -1187,10 +1187,10 @@ public class LunarCalendar {
         if (yearCycleOffset < 0) yearCycleOffset = 0;
         decadeStart = yearOffset + yearCycleOffset;
 
-        yearStemIndex = GanZhiTable.findIndex(yearGanZhi);
+        yearStemIndex = GanZhiTable.indexOf(yearGanZhi);
         if (yearStemIndex < 0) return false;
         dayIndex = (yearStemIndex + yearCycleOffset) % 60;
-        branchIndex = GanZhiTable.findIndex(monthGanZhi);
+        branchIndex = GanZhiTable.indexOf(monthGanZhi);
         if (branchIndex < 0) return false;
 
         LuckPillar entry0 = new LuckPillar();
@@ -1200,7 +1200,7 @@ public class LunarCalendar {
         entry0.lunarYear = yearStartA;
         // Inclusive bound: entry 0 always gets at least one stem here.
         for (int i = 0; i <= decadeStart - yearOffset; i++) {
-            String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
+            String ganZhi = GanZhiTable.sexagenaryNames[(yearStemIndex + i) % 60];
             MonthTable day = new MonthTable();
             day.name = ganZhi;
             day.count = entry0.startIndex + i;
@@ -1211,17 +1211,17 @@ public class LunarCalendar {
             entries.add(entry0);
         }
 
-        dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
+        dayStemChar = GanZhiTable.sexagenaryNames[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
             LuckPillar entry = new LuckPillar();
-            entry.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
+            entry.ganZhi = GanZhiTable.sexagenaryNames[StringUtils.sumMod(branchIndex, i, 1, 60)];
             entry.startIndex = decadeStart + i * 10;
             entry.startMillis = termTimeMillis(entry.startIndex, monthSlot, dayRemainder);
             entry.lunarYear = entry.solarYear = entry.startIndex;
             for (int d = 0; d < 10; d++) {
                 MonthTable day = new MonthTable();
                 day.count = entry.startIndex + d;
-                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.name = GanZhiTable.sexagenaryNames[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.items.add(day);
             }
             fillDayNamesAlt(entry.startIndex, entry.labels);
@@ -1246,10 +1246,10 @@ public class LunarCalendar {
         if (yearCycleOffset < 0) yearCycleOffset = 0;
         decadeStart = yearOffset + yearCycleOffset;
 
-        yearStemIndex = GanZhiTable.findIndex(yearGanZhi);
+        yearStemIndex = GanZhiTable.indexOf(yearGanZhi);
         if (yearStemIndex < 0) return false;
         dayIndex = (yearStemIndex + yearCycleOffset) % 60;
-        branchIndex = GanZhiTable.findIndex(monthGanZhi);
+        branchIndex = GanZhiTable.indexOf(monthGanZhi);
         if (branchIndex < 0) return false;
 
         LuckPillar entry0 = new LuckPillar();
@@ -1258,7 +1258,7 @@ public class LunarCalendar {
         entry0.startMillis = birthMillis;
         entry0.lunarYear = yearStartA;
         for (int i = 0; i <= decadeStart - yearOffset; i++) {
-            String ganZhi = GanZhiTable.sexagenary[(yearStemIndex + i) % 60];
+            String ganZhi = GanZhiTable.sexagenaryNames[(yearStemIndex + i) % 60];
             MonthTable day = new MonthTable();
             day.name = ganZhi;
             day.count = entry0.startIndex + i;
@@ -1269,10 +1269,10 @@ public class LunarCalendar {
             entries.add(entry0);
         }
 
-        dayStemChar = GanZhiTable.sexagenary[dayIndex % 60].substring(0, 1);
+        dayStemChar = GanZhiTable.sexagenaryNames[dayIndex % 60].substring(0, 1);
         for (int i = 0; i < entryCount; i++) {
             LuckPillar entry = new LuckPillar();
-            entry.ganZhi = GanZhiTable.sexagenary[StringUtils.sumMod(branchIndex, i, 1, 60)];
+            entry.ganZhi = GanZhiTable.sexagenaryNames[StringUtils.sumMod(branchIndex, i, 1, 60)];
             entry.startIndex = decadeStart + i * 10;
             entry.startMillis = termTimeMillis(entry.startIndex, 0, 0);
             entry.solarYear = entry.startIndex;
@@ -1280,7 +1280,7 @@ public class LunarCalendar {
             for (int d = 0; d < 10; d++) {
                 MonthTable day = new MonthTable();
                 day.count = entry.startIndex + d;
-                day.name = GanZhiTable.sexagenary[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
+                day.name = GanZhiTable.sexagenaryNames[StringUtils.sumMod(dayIndex, i * 10, d, 60)];
                 entry.items.add(day);
             }
             fillDayNamesAlt(entry.startIndex, entry.labels);
@@ -1304,7 +1304,7 @@ public class LunarCalendar {
             days = 60 - (Math.abs(offset) % 60);
         }
         int index = (days + 40) % 60;
-        return GanZhiTable.sexagenary[index];
+        return GanZhiTable.sexagenaryNames[index];
     }
 
     /**
@@ -1476,19 +1476,19 @@ public class LunarCalendar {
     public final String getMonthGanZhi(String yearGanZhi, int monthIndex) {
         String stem = yearGanZhi.substring(0, 1);
         if (stem.equals("甲") || stem.equals("己")) {
-            return GanZhiTable.monthGanZhiJia[monthIndex - 1];
+            return GanZhiTable.jiaJiMonths[monthIndex - 1];
         }
         if (stem.equals("乙") || stem.equals("庚")) {
-            return GanZhiTable.monthGanZhiYi[monthIndex - 1];
+            return GanZhiTable.yiGengMonths[monthIndex - 1];
         }
         if (stem.equals("丙") || stem.equals("辛")) {
-            return GanZhiTable.monthGanZhiBing[monthIndex - 1];
+            return GanZhiTable.bingXinMonths[monthIndex - 1];
         }
         if (stem.equals("丁") || stem.equals("壬")) {
-            return GanZhiTable.monthGanZhiDing[monthIndex - 1];
+            return GanZhiTable.dingRenMonths[monthIndex - 1];
         }
         if (stem.equals("戊") || stem.equals("癸")) {
-            return GanZhiTable.monthGanZhiWu[monthIndex - 1];
+            return GanZhiTable.wuGuiMonths[monthIndex - 1];
         }
         return null;
     }
@@ -1540,7 +1540,7 @@ public class LunarCalendar {
         int first = startsWithMonth() ? 1 : 0;
         if (entries.size() <= first) return "";
         int stem = ((entries.get(first).solarYear - 4) % 10 + 10) % 10;
-        return GanZhiTable.heavenlyStems[stem] + GanZhiTable.heavenlyStems[(stem + 5) % 10];
+        return GanZhiTable.stems[stem] + GanZhiTable.stems[(stem + 5) % 10];
     }
 
     public int getDisplayIndex() {
@@ -1552,7 +1552,7 @@ public class LunarCalendar {
     }
 
     public final String getBranchName(int index) {
-        return GanZhiTable.sexagenary[index % 60];
+        return GanZhiTable.sexagenaryNames[index % 60];
     }
 
     public int getEntryCount() {
@@ -1564,7 +1564,7 @@ public class LunarCalendar {
     }
 
     public String getMonthName() {
-        return GanZhiTable.monthNames[this.monthSlot];
+        return GanZhiTable.monthLabels[this.monthSlot];
     }
 
     public String getDayStem() {
@@ -1573,7 +1573,7 @@ public class LunarCalendar {
 
     public String getHourLabel(String dayGanZhi, int hour, int minute) {
         if (hour == 23) {
-            int findIndex = GanZhiTable.findIndex(dayGanZhi);
+            int findIndex = GanZhiTable.indexOf(dayGanZhi);
             if (findIndex < 0) {
                 return null;
             }

@@ -119,9 +119,9 @@ public class LunarCalendarDay {
          this.nextTerms.clear();
       }
 
-      this.currentTerms = this.termCache.termsForYear(currentYear);
-      this.previousTerms = this.termCache.termsForYear(currentYear - 1);
-      this.nextTerms = this.termCache.termsForYear(currentYear + 1);
+      this.currentTerms = this.termCache.getYearTerms(currentYear);
+      this.previousTerms = this.termCache.getYearTerms(currentYear - 1);
+      this.nextTerms = this.termCache.getYearTerms(currentYear + 1);
       boolean termsLoaded;
       // All three years are needed, because the walk below reads into the previous and next years
       // as well as the current one.
@@ -162,7 +162,7 @@ public class LunarCalendarDay {
          } else {
             // position in the sixty-year cycle, counted from 1804
             int cycleOffset = ganZhiYear - 1804;
-            String yearName = GanZhiTables.jiaZi[(cycleOffset < 0 ? StringUtils.wrapNegative(cycleOffset, 60, 60) : cycleOffset) % 60];
+            String yearName = GanZhiTables.sexagenaryNames[(cycleOffset < 0 ? StringUtils.wrapNegative(cycleOffset, 60, 60) : cycleOffset) % 60];
             this.yearGanZhi = yearName;
             if (yearName == null) {
                return false;
@@ -328,157 +328,157 @@ public class LunarCalendarDay {
                   this.nextTermMillis = 0L;
                   this.prevTermMillis = 0L;
                   if (term == 1) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      // Several getTime() calls in these branches discard their results, and the
                      // name locals are never used. Only nextTermMillis and prevTermMillis come out
                      // of this block.
                      this.previousTerms.get(21).date.getTime();
                      this.nextTermMillis = this.previousTerms.get(22).date.getTime();
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.previousTerms.get(23).date.getTime();
                      this.prevTermMillis = this.previousTerms.get(20).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[11];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[11];
                   }
 
                   if (term == 2) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.previousTerms.get(23).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(0).date.getTime();
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(1).date.getTime();
                      this.prevTermMillis = this.previousTerms.get(22).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[0];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[0];
                   }
 
                   if (term == 3) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(1).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(2).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(0).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[1];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[1];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(3).date.getTime();
                   }
 
                   if (term == 4) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(3).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(4).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(2).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[2];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[2];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(5).date.getTime();
                   }
 
                   if (term == 5) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(5).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(6).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(4).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[3];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[3];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(7).date.getTime();
                   }
 
                   if (term == 6) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(7).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(8).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(6).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[4];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[4];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(9).date.getTime();
                   }
 
                   if (term == 7) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(9).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(10).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(8).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[5];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[5];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(11).date.getTime();
                   }
 
                   if (term == 8) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(11).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(12).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(10).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[6];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[6];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(13).date.getTime();
                   }
 
                   if (term == 9) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(13).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(14).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(12).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[7];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[7];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(15).date.getTime();
                   }
 
                   if (term == 10) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      this.currentTerms.get(15).date.getTime();
                      this.nextTermMillis = this.currentTerms.get(16).date.getTime();
                      this.prevTermMillis = this.currentTerms.get(14).date.getTime();
-                     String prevMidTermName = GanZhiTables.termBranches[8];
-                     String nextTermName = GanZhiTables.termStems[term];
+                     String prevMidTermName = GanZhiTables.monthTermLabels[8];
+                     String nextTermName = GanZhiTables.monthLabels[term];
                      this.currentTerms.get(17).date.getTime();
                   }
 
                   if (term == 11) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      List<TimedNote> followingTerms;
                      if (beforeYearStart) {
                         this.previousTerms.get(17).date.getTime();
                         this.nextTermMillis = this.previousTerms.get(18).date.getTime();
                         this.prevTermMillis = this.previousTerms.get(16).date.getTime();
-                        String prevMidTermName = GanZhiTables.termBranches[9];
-                        String nextTermName = GanZhiTables.termStems[term];
+                        String prevMidTermName = GanZhiTables.monthTermLabels[9];
+                        String nextTermName = GanZhiTables.monthLabels[term];
                         followingTerms = this.previousTerms;
                      } else {
                         this.currentTerms.get(17).date.getTime();
                         this.nextTermMillis = this.currentTerms.get(18).date.getTime();
                         this.prevTermMillis = this.currentTerms.get(16).date.getTime();
-                        String prevMidTermName = GanZhiTables.termBranches[9];
-                        String nextTermName = GanZhiTables.termStems[term];
+                        String prevMidTermName = GanZhiTables.monthTermLabels[9];
+                        String nextTermName = GanZhiTables.monthLabels[term];
                         followingTerms = this.currentTerms;
                      }
                      followingTerms.get(19).date.getTime();
                   }
 
                   if (term == 12) {
-                     String termName = GanZhiTables.termStems[term - 1];
-                     String midTermName = GanZhiTables.termBranches[term - 1];
+                     String termName = GanZhiTables.monthLabels[term - 1];
+                     String midTermName = GanZhiTables.monthTermLabels[term - 1];
                      List<TimedNote> followingTerms;
                      if (beforeYearStart) {
                         this.previousTerms.get(19).date.getTime();
                         this.nextTermMillis = this.previousTerms.get(20).date.getTime();
                         this.prevTermMillis = this.previousTerms.get(18).date.getTime();
-                        String prevMidTermName = GanZhiTables.termBranches[10];
-                        String nextTermName = GanZhiTables.termStems[0];
+                        String prevMidTermName = GanZhiTables.monthTermLabels[10];
+                        String nextTermName = GanZhiTables.monthLabels[0];
                         followingTerms = this.previousTerms;
                      } else {
                         this.currentTerms.get(19).date.getTime();
                         this.nextTermMillis = this.currentTerms.get(20).date.getTime();
                         this.prevTermMillis = this.previousTerms.get(18).date.getTime();
-                        String prevMidTermName = GanZhiTables.termBranches[10];
-                        String nextTermName = GanZhiTables.termStems[0];
+                        String prevMidTermName = GanZhiTables.monthTermLabels[10];
+                        String nextTermName = GanZhiTables.monthLabels[0];
                         followingTerms = this.nextTerms;
                      }
                      followingTerms.get(21).date.getTime();
@@ -509,19 +509,19 @@ public class LunarCalendarDay {
                               if (!stem.equals("戊") && !stem.equals("癸")) {
                                  monthName = null;
                               } else {
-                                 monthName = GanZhiTables.wuGuiMonthGz[this.termIndex - 1];
+                                 monthName = GanZhiTables.wuGuiMonths[this.termIndex - 1];
                               }
                            } else {
-                              monthName = GanZhiTables.dingRenMonthGz[this.termIndex - 1];
+                              monthName = GanZhiTables.dingRenMonths[this.termIndex - 1];
                            }
                         } else {
-                           monthName = GanZhiTables.bingXinMonthGz[this.termIndex - 1];
+                           monthName = GanZhiTables.bingXinMonths[this.termIndex - 1];
                         }
                      } else {
-                        monthName = GanZhiTables.yiGengMonthGz[this.termIndex - 1];
+                        monthName = GanZhiTables.yiGengMonths[this.termIndex - 1];
                      }
                   } else {
-                     monthName = GanZhiTables.jiaJiMonthGz[this.termIndex - 1];
+                     monthName = GanZhiTables.jiaJiMonths[this.termIndex - 1];
                   }
 
                   this.monthGanZhi = monthName;
@@ -540,7 +540,7 @@ public class LunarCalendarDay {
 
                      // the epoch date sits at position 40 of the sixty-day cycle
                      dayIndex += 40;
-                     String dayName = GanZhiTables.jiaZi[dayIndex % 60];
+                     String dayName = GanZhiTables.sexagenaryNames[dayIndex % 60];
                      this.dayGanZhi = dayName;
                      if (dayName == null) {
                         return false;
@@ -549,12 +549,12 @@ public class LunarCalendarDay {
                         // Hour 23 starts the next day's zi hour, so its stem comes from the
                         // following day's pair at slot 0.
                         if (this.hour == 23) {
-                           int dayPosition = GanZhiTables.indexOfGanZhi(this.dayGanZhi);
+                           int dayPosition = GanZhiTables.indexOf(this.dayGanZhi);
                            if (dayPosition < 0) {
                               return false;
                            }
 
-                           String nextDayName = GanZhiTables.jiaZi[(dayPosition + 1) % 60];
+                           String nextDayName = GanZhiTables.sexagenaryNames[(dayPosition + 1) % 60];
                            this.hourGanZhi = this.computeHourGanZhi(nextDayName, 0);
                            if (this.hourGanZhi == null) {
                               return false;
@@ -692,18 +692,18 @@ public class LunarCalendarDay {
          if (!stem.equals("乙") && !stem.equals("庚")) {
             if (!stem.equals("丙") && !stem.equals("辛")) {
                if (!stem.equals("丁") && !stem.equals("壬")) {
-                  return !stem.equals("戊") && !stem.equals("癸") ? null : GanZhiTables.wuGuiHourGz[slot];
+                  return !stem.equals("戊") && !stem.equals("癸") ? null : GanZhiTables.wuGuiHours[slot];
                } else {
-                  return GanZhiTables.dingRenHourGz[slot];
+                  return GanZhiTables.dingRenHours[slot];
                }
             } else {
-               return GanZhiTables.bingXinHourGz[slot];
+               return GanZhiTables.bingXinHours[slot];
             }
          } else {
-            return GanZhiTables.yiGengHourGz[slot];
+            return GanZhiTables.yiGengHours[slot];
          }
       } else {
-         return GanZhiTables.jiaJiHourGz[slot];
+         return GanZhiTables.jiaJiHours[slot];
       }
    }
 }

@@ -49,22 +49,12 @@ public class LunarConverter {
         return null;
     }
 
-    public static PillarData convert(int y, int m, int d) { return solarToLunar(y, m, d); }
-    public static PillarData convertDate(int y, int m, int d) { return solarToLunar(y, m, d); }
-    public static PillarData fromDate(int y, int m, int d) { return solarToLunar(y, m, d); }
-    public static PillarData toLunar(int y, int m, int d) { return solarToLunar(y, m, d); }
-    public static PillarData toPillarData(int y, int m, int d) { return solarToLunar(y, m, d); }
-    public static PillarData getPillarData(int y, int m, int d) { return solarToLunar(y, m, d); }
-
     /** The lunar date of the day an instant falls on in the default time zone. */
     public static PillarData fromMillis(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         return solarToLunar(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
-
-    public static PillarData getPillarDataAt(long millis) { return fromMillis(millis); }
-    public static PillarData toPillarDataMillis(long millis) { return fromMillis(millis); }
 
     // ---- lunar to solar ----
     public static PillarData lunarToSolar(int lunarYear, int lunarMonth, int lunarDay, boolean leap) {
@@ -80,8 +70,6 @@ public class LunarConverter {
         return p;
     }
 
-    public static PillarData convertFromFields(int y, int m, int d, boolean leap) { return lunarToSolar(y, m, d, leap); }
-
     // ---- months of a lunar year ----
     /** The leap month of a lunar year, or 0 when it has none. */
     public static int getLeapMonth(int lunarYear) {
@@ -89,17 +77,11 @@ public class LunarConverter {
         return 0;
     }
 
-    public static int leapMonth(int y) { return getLeapMonth(y); }
-    public static int leapMonthOf(int y) { return getLeapMonth(y); }
-
     /** Days of a lunar year's leap month, 0 when it has none. */
     public static int getLeapMonthDays(int lunarYear) {
         for (Month m : monthsOfLunarYear(lunarYear)) if (m.leap) return m.days;
         return 0;
     }
-
-    public static int leapMonthDays(int y) { return getLeapMonthDays(y); }
-    public static int getMonthDays(int y) { return getLeapMonthDays(y); }
 
     /** Days of a solar month (solar true) or of a lunar year's ordinary month. */
     public static int getMonthDays(int year, int month, boolean solar) {

@@ -38,8 +38,8 @@ public class MonthDayBuilder {
         if (p_this_Month.extraItems == null || p_this_Month.extraItems == null) {
             Log.v("test", "currentyear.beforeYearjieQiList==null");
             TermTable termTable = new TermTable();
-            p_this_Month.items = termTable.termsOfYear(p_this_Month.count);
-            List<TimedNote> extra = p_this_Month.extraItems = termTable.termsOfYear(p_this_Month.count - 1);
+            p_this_Month.items = termTable.getYearTerms(p_this_Month.count);
+            List<TimedNote> extra = p_this_Month.extraItems = termTable.getYearTerms(p_this_Month.count - 1);
             if (!(p_this_Month.items != null) || extra == null) {
                 Log.v("test", "!currentyear.constructJqList()");
                 return false;
@@ -138,7 +138,7 @@ public class MonthDayBuilder {
                 ynItem.monthValue = -1;
                 // Each day advances the sixty-cycle by one, wrapping with % 60, so index 58 plus 3
                 // days gives 1.
-                ynItem.text = GanZhiTable.names[(i + dayJzIndex) % 60];
+                ynItem.text = GanZhiTable.sexagenaryNames[(i + dayJzIndex) % 60];
                 ynsList_gz2.add(ynItem);
             }
         } else if (year_this <= year_next) {
@@ -161,7 +161,7 @@ public class MonthDayBuilder {
                         ynItem2.pillarIndex = year_this;
                         ynItem2.yearValue = month_this;
                         ynItem2.monthValue = day_this;
-                        ynItem2.text = GanZhiTable.names[(dayJzIndex2 + dayAdd) % 60];
+                        ynItem2.text = GanZhiTable.sexagenaryNames[(dayJzIndex2 + dayAdd) % 60];
                         ynsList_gz2.add(ynItem2);
                         day_this++;
                         dayAdd++;
@@ -175,7 +175,7 @@ public class MonthDayBuilder {
                         ynItem3.pillarIndex = year_this;
                         ynItem3.yearValue = month_this;
                         ynItem3.monthValue = i2;
-                        ynItem3.text = GanZhiTable.names[(dayJzIndex2 + dayAdd2) % 60];
+                        ynItem3.text = GanZhiTable.sexagenaryNames[(dayJzIndex2 + dayAdd2) % 60];
                         ynsList_gz2.add(ynItem3);
                         i2++;
                         dayAdd2++;
@@ -185,7 +185,7 @@ public class MonthDayBuilder {
                         ynItem4.pillarIndex = year_this;
                         ynItem4.yearValue = month_next;
                         ynItem4.monthValue = day_this2;
-                        ynItem4.text = GanZhiTable.names[(dayJzIndex2 + dayAdd2) % 60];
+                        ynItem4.text = GanZhiTable.sexagenaryNames[(dayJzIndex2 + dayAdd2) % 60];
                         ynsList_gz2.add(ynItem4);
                         dayAdd2++;
                     }
@@ -202,7 +202,7 @@ public class MonthDayBuilder {
                     ynItem5.pillarIndex = year_this;
                     ynItem5.yearValue = month_this;
                     ynItem5.monthValue = i3;
-                    ynItem5.text = GanZhiTable.names[(dayJzIndex2 + countAdd) % 60];
+                    ynItem5.text = GanZhiTable.sexagenaryNames[(dayJzIndex2 + countAdd) % 60];
                     ynsList_gz2.add(ynItem5);
                     i3++;
                     countAdd++;
@@ -212,7 +212,7 @@ public class MonthDayBuilder {
                     ynItem6.pillarIndex = year_next;
                     ynItem6.yearValue = month_next;
                     ynItem6.monthValue = c3;
-                    ynItem6.text = GanZhiTable.names[(dayJzIndex2 + countAdd) % 60];
+                    ynItem6.text = GanZhiTable.sexagenaryNames[(dayJzIndex2 + countAdd) % 60];
                     ynsList_gz2.add(ynItem6);
                     countAdd++;
                 }

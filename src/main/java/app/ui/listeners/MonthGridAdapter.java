@@ -77,8 +77,8 @@ public class MonthGridAdapter extends BaseAdapter {
         monthNameTV.setText(monthName.substring(0, 1) + "\n" + monthName.substring(1, 2));
         // Both ten-gods are computed against the current ChartSettings.dayStem, so cells change
         // when that value changes.
-        String gan_bz_mc = GanZhiTables.ganTenGod(ChartSettings.dayStem, monthName.substring(0, 1));
-        String zhi_bz_mc = GanZhiTables.zhiTenGod(ChartSettings.dayStem, monthName.substring(1, 2));
+        String gan_bz_mc = GanZhiTables.tenGod(ChartSettings.dayStem, monthName.substring(0, 1));
+        String zhi_bz_mc = GanZhiTables.tenGod(ChartSettings.dayStem, monthName.substring(1, 2));
         gan_bz_mc = toDisplayCode(gan_bz_mc);
         zhi_bz_mc = toDisplayCode(zhi_bz_mc);
         bzTV.setText(gan_bz_mc + "\n" + zhi_bz_mc);

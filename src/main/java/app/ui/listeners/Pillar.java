@@ -38,10 +38,10 @@ public class Pillar {
         }
 
         // Relations stack: a branch that clashes and punishes gives 100 to 70 to 35.
-        if (GanZhiTable.isClash(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 0.7d); }
-        if (GanZhiTable.isHarm(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 0.7d); }
-        if (GanZhiTable.isPunish(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 0.5d); }
-        if (GanZhiTable.isCombine(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 1.3d); }
+        if (GanZhiTable.isBranchClash(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 0.7d); }
+        if (GanZhiTable.isBranchHarm(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 0.7d); }
+        if (GanZhiTable.isBranchPunish(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 0.5d); }
+        if (GanZhiTable.isCombined(this.stem, dayBranch)) { this.score = (int) Math.round(this.score * 1.3d); }
 
         // Reset so repeated calls do not accumulate tallies from earlier runs.
         this.supportScore = 0;
@@ -92,11 +92,11 @@ public class Pillar {
         boolean controlledByOther = GanZhiTable.controls(s, this.stem);
         
         if (iControls) {
-            boolean sameYinYang = GanZhiTable.samePolarity(this.stem, s);
+            boolean sameYinYang = GanZhiTable.isSameYinYang(this.stem, s);
             this.clashScore += sameYinYang ? 50 : 30;
         }
         if (controlledByOther) {
-            boolean sameYinYang2 = GanZhiTable.samePolarity(s, this.stem);
+            boolean sameYinYang2 = GanZhiTable.isSameYinYang(s, this.stem);
             this.clashScore += sameYinYang2 ? 30 : 20;
         }
         
@@ -104,11 +104,11 @@ public class Pillar {
         boolean receiveSupport = GanZhiTable.generates(s, this.stem);
         
         if (iGenerateOther) {
-            boolean sameYinYang3 = GanZhiTable.samePolarity(this.stem, s);
+            boolean sameYinYang3 = GanZhiTable.isSameYinYang(this.stem, s);
             this.supportScore += sameYinYang3 ? 20 : 30;
         }
         if (receiveSupport) {
-            boolean sameYinYang4 = GanZhiTable.samePolarity(s, this.stem);
+            boolean sameYinYang4 = GanZhiTable.isSameYinYang(s, this.stem);
             // Being generated adds to clashScore here, not supportScore.
             this.clashScore += sameYinYang4 ? 20 : 30;
         }

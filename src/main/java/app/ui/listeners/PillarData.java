@@ -33,15 +33,15 @@ public class PillarData {
         String[] itemsText=null;
         // Paired stems share one table, for example "甲" and "己" both use jiaJi.
         if(defText.equals("甲") || defText.equals("己")){
-            itemsText=GanZhiTables.jiaJi;
+            itemsText=GanZhiTables.jiaJiHours;
         }else if(defText.equals("乙") || defText.equals("庚")){
-            itemsText=GanZhiTables.yiGeng;
+            itemsText=GanZhiTables.yiGengHours;
         }else if(defText.equals("丙") || defText.equals("辛")){
-            itemsText=GanZhiTables.bingXin;
+            itemsText=GanZhiTables.bingXinHours;
         }else if(defText.equals("丁") || defText.equals("壬")){
-            itemsText=GanZhiTables.dingRen;
+            itemsText=GanZhiTables.dingRenHours;
         }else if(defText.equals("戊") || defText.equals("癸")){
-            itemsText=GanZhiTables.wuGui;
+            itemsText=GanZhiTables.wuGuiHours;
         }
         // An unmatched first character leaves items unchanged.
         if(itemsText==null) return false;

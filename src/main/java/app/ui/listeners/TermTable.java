@@ -44,12 +44,6 @@ public class TermTable {
         }
     }
 
-    public ArrayList<TimedNote> getTerms(int year) { return getYearTerms(year); }
-    public ArrayList<TimedNote> termsForYear(int year) { return getYearTerms(year); }
-    public ArrayList<TimedNote> termsOfYear(int year) { return getYearTerms(year); }
-    public ArrayList<TimedNote> termsOf(int year) { return getYearTerms(year); }
-    public ArrayList<TimedNote> notesOf(int year) { return getYearTerms(year); }
-
     /** Julian day (TT) of the sun's apparent longitude reaching deg, searched from about 21 March of year. */
     public static double termJd(int year, double deg) {
         double jd = julianDay(year, 3, 21) + deg / 360.0 * 365.2422;

@@ -16,10 +16,6 @@ public class TimeParser {
         return lon.length() == 0 ? null : new CalendarFactory().create(lon, time, false);
     }
 
-    public Calendar parseCalendar(String time, String place) { return parse(time, place); }
-    public Calendar parseTrueSolarTime(String time, String place) { return parse(time, place); }
-    public Calendar toTrueSolarTime(String time, String place) { return parse(time, place); }
-
     /** "degrees.minutes" of the place, "" when unknown. */
     public String getLongitude(String place) {
         String found = places.process(place);
@@ -35,8 +31,4 @@ public class TimeParser {
         return places.join(p[1], p[2], p[3]) + " 东经" + dm[0] + "°" + (dm.length > 1 ? dm[1] + "'" : "");
     }
 
-    public String locationName(String place) { return describe(place); }
-    public String parseNote(String place) { return describe(place); }
-    public String checkInput(String place) { return describe(place); }
-    public String timeZoneOf(String place) { return describe(place); }
 }

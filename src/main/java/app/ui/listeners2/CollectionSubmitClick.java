@@ -35,8 +35,8 @@ public class CollectionSubmitClick implements DialogInterface.OnClickListener {
     UserProfile c = UserCollectionListForm.collectionList.get(row);
     String collection = c.toJson();
     String baseurl = StringUtils.concat(new StringBuilder(), activity.api.baseUrl, "/mdss/collection/SubmitCollection");
-    String payload = activity.api.buildPayload(c.name, collection);
-    String content = activity.api.buildPayload(c.name, collection);
+    String payload = activity.api.buildParams(c.name, collection);
+    String content = activity.api.buildParams(c.name, collection);
     // A null payload shows a data error and sends nothing.
     if (payload == null) {
       Toast.makeText(activity, "数据错误", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class CommentSubmitListener implements DialogInterface.OnClickListener {
         String practiceIdText = StringUtils.newBuilder("").append(list.pendingCount).toString();
         String content = list.editedContent;
         ApiClient api = new ApiClient(list);
-        String baseUrl = api.getBaseUrl();
+        String baseUrl = api.getUrl();
         String ppIdText = StringUtils.newBuilder("").append(list.practiceId).toString();
         String params = api.requestAction(ppIdText, practiceIdText, list.flagValue, "up", list.practiceType, content);
         // The pending action is set before the task starts, so whatever handles the result can

@@ -29,7 +29,7 @@ public class DCodeThread extends Thread {
     url = StringUtils.join(url, "?u_id=", userName);
     Log.v("test", "getDCodeBg" + url);
     // This network call blocks, so it runs on this background thread, not the UI thread.
-    String result = client.fetchResponse(url);
+    String result = client.get(url);
     if (result != null) {
       try {
         JSONObject json=new JSONObject(result);

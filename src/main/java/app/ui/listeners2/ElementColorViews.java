@@ -62,7 +62,7 @@ public class ElementColorViews {
      * Same as the code lookup but keyed by name; a null result leaves the colour as it was.
      */
     public final void applyElementColorByName(TextView view, String name) {
-        String e1 = GanZhiTables.elementByName(name);
+        String e1 = GanZhiTables.elementByCode(name);
         if (e1 == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class PracticeListDeleteListener implements DialogInterface.OnClickListen
         // pendingCount is sent as the state argument of the request.
         int state = list.pendingCount;
         ApiClient client = new ApiClient(list);
-        String url = client.baseUrl();
+        String url = client.sessionParams();
         String params = client.requestAction(
                 "" + list.practiceId, "" + state, list.flagValue, "del", list.practiceType, "");
         // pendingAction is set before the task starts so the result handler can tell a delete from

@@ -23,7 +23,7 @@ public class RegisterThread extends Thread {
 
     String url = activity.captchaHelper.buildRequest(activity.captchaCode, activity.phone,  "reg");
     // This network call blocks, so it runs on this background thread.
-    String result = activity.captchaHelper.fetchResponse(url);
+    String result = activity.captchaHelper.get(url);
     if (result == null) {
       Log.v("test", "reg1,result==null");
 

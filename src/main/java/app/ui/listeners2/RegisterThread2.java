@@ -24,7 +24,7 @@ public class RegisterThread2 extends Thread {
         // kind 0 with action "reg" builds the registration URL from the form's code and the
         // logged-in mobile.
         String path = apiclient.buildUserUrl(form.code, LoginManager.mobile, "reg", kind);
-        result = apiclient.sendRequest(path);
+        result = apiclient.get(path);
         // A null response falls through to the final failure message 333.
         if (result == null) {
             Log.v("test", "reg1,result==null");

@@ -26,7 +26,7 @@ public class ResetPwdRequestThread extends Thread
         String sa = cl.request(a.code, LoginManager.avatarUrl, "upd", 0);
         if (ReSetPwd.resetType == 2) { sa = cl.request(a.code, LoginManager.avatarUrl, "comm", 0); }
         Log.v("test", "next " + sa);
-        String st = cl.parseResponse(sa);
+        String st = cl.get(sa);
         if (st == null)
         {
             Log.v("test", "reg1,result==null");

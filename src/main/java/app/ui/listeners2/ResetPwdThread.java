@@ -28,7 +28,7 @@ public class ResetPwdThread extends Thread {
       url = activity.captchaHelper.buildRequest(activity.validateCode, activity.phoneNumber,  "comm");
     }
     StringUtils.logDebug("resetpwd ",url, "test");
-    String result = activity.captchaHelper.fetchResponse(url);
+    String result = activity.captchaHelper.get(url);
     if (result == null) {
       Log.v("test", "reg1,result==null");
 

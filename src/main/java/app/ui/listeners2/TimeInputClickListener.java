@@ -91,8 +91,8 @@ public class TimeInputClickListener implements View.OnClickListener {
 		// The leap-month check runs only for lunar input when the leap flag is set. It needs the
 		// lunar fields assigned just above.
 		if (!ChartSettings.yalMode && ChartSettings.running) {
-			int tLm = LunarConverter.leapMonth( ChartSettings.lunarYear);
-			int tVal=LunarConverter.leapMonthDays( ChartSettings.lunarYear);
+			int tLm = LunarConverter.getLeapMonth( ChartSettings.lunarYear);
+			int tVal=LunarConverter.getLeapMonthDays( ChartSettings.lunarYear);
 			// A year without a leap month is assumed to return a value that never equals a real
 			// month, so every leap-month input fails this check.
 			if (tLm != ChartSettings.lunarMonth) {

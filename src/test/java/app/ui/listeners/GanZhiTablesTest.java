@@ -13,13 +13,13 @@ public class GanZhiTablesTest {
     public void cycleNamesYearsAndNaYin() {
         // 1984 is a 甲子 year, 2024 a 甲辰 year
         assertEquals("甲子", GanZhiTables.sexagenaryNames[(1984 - 4) % 60]);
-        assertEquals("甲辰", GanZhiTable.sexagenary[(2024 - 4) % 60]);
+        assertEquals("甲辰", GanZhiTable.sexagenaryNames[(2024 - 4) % 60]);
         assertEquals(40, GanZhiTables.indexOf("甲辰"));
         assertEquals(-1, GanZhiTables.indexOf("甲丑"));
         assertEquals("海中金", GanZhiTables.naYin("甲子"));
         assertEquals("海中金", GanZhiTables.naYin("乙丑"));
-        assertEquals("覆灯火", GanZhiTable.getNaYin("甲辰"));
-        assertEquals("大海水", GanZhiTables.getNaYin("癸亥"));
+        assertEquals("覆灯火", GanZhiTable.naYin("甲辰"));
+        assertEquals("大海水", GanZhiTables.naYin("癸亥"));
     }
 
     @Test
@@ -33,8 +33,8 @@ public class GanZhiTablesTest {
         assertEquals("枭神", GanZhiTables.tenGod("甲", "壬"));
         assertEquals("正印", GanZhiTables.tenGod("乙", "壬"));
         // a branch counts by its main hidden stem: 子 holds 癸, 午 holds 丁
-        assertEquals("正印", GanZhiTables.branchTenGod("甲", "子"));
-        assertEquals("伤官", GanZhiTables.branchTenGod("甲", "午"));
+        assertEquals("正印", GanZhiTables.tenGod("甲", "子"));
+        assertEquals("伤官", GanZhiTables.tenGod("甲", "午"));
         assertEquals("杀", GanZhiTables.shortTenGod("七杀"));
         assertEquals("", GanZhiTables.tenGod("甲", "0"));
     }
@@ -47,7 +47,7 @@ public class GanZhiTablesTest {
         assertEquals("沐浴", GanZhiTables.lifeStage("乙", "巳"));
         assertEquals("长生", GanZhiTables.stageByNayin("海中金", "巳"));
         assertEquals("戌亥", GanZhiTables.voidBranches("甲子"));
-        assertEquals("申酉", GanZhiTables.getXunKong("乙亥"));
+        assertEquals("申酉", GanZhiTables.voidBranches("乙亥"));
         assertEquals("戊乙癸", String.join("", GanZhiTables.hiddenStems("辰")));
         assertEquals("0", GanZhiTables.defaultSlots("子")[1]);
     }

@@ -20,7 +20,7 @@ public class LunarConverterTest {
         assertEquals("正", p.title);
         assertEquals("初一", p.subtitle);
         // the day before is the last day (30th) of 腊月 of lunar 2023
-        PillarData eve = LunarConverter.toLunar(2024, 2, 9);
+        PillarData eve = LunarConverter.solarToLunar(2024, 2, 9);
         assertEquals(2023, eve.dayValue);
         assertEquals(12, eve.hourValue);
         assertEquals("三十", eve.subtitle);

@@ -269,7 +269,7 @@ public class ArticInput extends NetworkActivity {
         // client.encode.
         String param= "style="+input.articType+"&title=" + input.title + "&content=" + input.content +
                 "&bz_str=" +input.bzStr+"&bz_param="+input.bzParam;
-        String p2 = input.client.encode(param);
+        String p2 = input.client.encodeParams(param);
         String url = input.client.baseUrl+"/bzpp/user/SubmitArtic";
         input.sendRequestWithDialog(0,url,p2,"正在提交...");
 

@@ -254,7 +254,7 @@ public class ArticPlList extends TaskActivity{
     public final void fetchListWithProgress() {
         String scon = "";
         if (useSession) {
-            scon = api.getSessionParams();
+            scon = api.sessionParams();
             // When no session parameters are available the request is skipped. loadingMore and
             // pageNo stay as the caller set them.
             if (scon == null) return;
@@ -275,7 +275,7 @@ public class ArticPlList extends TaskActivity{
     public final void fetchList() {
         String scon = "";
         if (useSession) {
-            scon = api.getSessionParams();
+            scon = api.sessionParams();
             if (scon == null) return;
             if (queryParams != null && queryParams.length() > 0) queryParams = "&" + queryParams;
             scon += queryParams + "&p_size=" + pageSize + "&p_no=" + pageNo;

@@ -280,7 +280,7 @@ public class BzPPShow extends Activity {
 
                 // An explicit longitude string takes precedence over any city lookup.
                 if (ChartSettings.hasDjjd) {
-                    stDateC = new CalendarFactory().toTrueSolarTime(ChartSettings.djjdStr, strD2, summer);
+                    stDateC = new CalendarFactory().create(ChartSettings.djjdStr, strD2, summer);
 
                 } else {
                     // Without a longitude and without a city there is nothing to convert with, so
@@ -295,7 +295,7 @@ public class BzPPShow extends Activity {
                     if (cityParts.length > 1) {
                         CalendarFactory cFactory = StringUtils.logNewCalendarFactory("test", "new realtime");
                         ArgumentProcessor ap = new ArgumentProcessor();
-                        ChartSettings.textI0 = ap.lookupLongitude(cdStr_);
+                        ChartSettings.textI0 = ap.process(cdStr_);
                         String str = ChartSettings.textI0;
                         String[] lonParts = str.split(",");
                         // String.split always returns at least one element, so this check never
@@ -307,16 +307,16 @@ public class BzPPShow extends Activity {
                         // Region text is set only for two or three parts; for any other count it
                         // keeps its earlier value.
                         if (cityParts.length == 3) {
-                            ChartSettings.textH0 = ap.regionName(cityParts[0], cityParts[1], cityParts[2]);
+                            ChartSettings.textH0 = ap.join(cityParts[0], cityParts[1], cityParts[2]);
                         }
                         if (cityParts.length == 2) {
-                            ChartSettings.textH0 = ap.regionName(cityParts[0], cityParts[1], "");
+                            ChartSettings.textH0 = ap.join(cityParts[0], cityParts[1], "");
                         }
-                        stDateC = cFactory.toTrueSolarTime(timeStr, strD2, summer);
+                        stDateC = cFactory.create(timeStr, strD2, summer);
                     } else {
                         Log.v("test", "old realtime");
-                        stDateC = timeParser.toTrueSolarTime(strD2, ChartSettings.city);//计算真太阳时
-                        String zcd_str_ = timeParser.locationName(ChartSettings.city);
+                        stDateC = timeParser.parse(strD2, ChartSettings.city);//计算真太阳时
+                        String zcd_str_ = timeParser.describe(ChartSettings.city);
                         ChartSettings.textH0 = ChartSettings.city;
                         ChartSettings.textM = zcd_str_;
                     }
@@ -393,10 +393,10 @@ public class BzPPShow extends Activity {
             String[] rzcg = GanZhiTables.hiddenStems(rZhi);
             String[] tzcg = GanZhiTables.hiddenStems(tZhi);
 
-            String yzzs = GanZhiTables.growthPhase(rGan, yZhi);
-            String mezs = GanZhiTables.growthPhase(rGan, mZhi);
-            String rzzs = GanZhiTables.growthPhase(rGan, rZhi);
-            String tzzs = GanZhiTables.growthPhase(rGan, tZhi);
+            String yzzs = GanZhiTables.lifeStage(rGan, yZhi);
+            String mezs = GanZhiTables.lifeStage(rGan, mZhi);
+            String rzzs = GanZhiTables.lifeStage(rGan, rZhi);
+            String tzzs = GanZhiTables.lifeStage(rGan, tZhi);
 
 
             /////////////////////////////////////////////

@@ -90,7 +90,7 @@ public class Collectionmove2025 extends NetworkActivity {
       // result only matters when it reports a login error.
       String apiUrl=client.baseUrl+"/bzpp/user/DeleteDbFile";
       String query="";
-              query=client.getParams();
+              query=client.sessionParams();
               sendRequestWithDialog(2,apiUrl,query,"正在清理");
 
       // The name shown here must be the one set in startImport, since the downloaded file was
@@ -184,7 +184,7 @@ public class Collectionmove2025 extends NetworkActivity {
       }
 
       String url = md.client.baseUrl + "/bzpp/user/UpCollection";
-      String query = md.client.getParams();
+      String query = md.client.sessionParams();
       String apiUrl=url+"?"+query;
 
       Log.v("test", apiUrl + "," + query);

@@ -118,7 +118,7 @@ public class EditArtic extends NetworkActivity {
                     String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/UpdateArtic");
                     // Signing happens after the full query string is built. Anything appended
                     // after this line would not be covered by the signature.
-                    queryStr = client.sign(queryStr);
+                    queryStr = client.encodeParams(queryStr);
                     sendRequestWithDialog(0, url, queryStr, "正在提交...");
                 }
             }

@@ -123,7 +123,7 @@ public class FkView extends NetworkActivity {
 
                 String queryStr = withBirthInfo ? StringUtils.concat("content=",
                         StringUtils.concat(new StringBuilder(), birthInfo, content)) : StringUtils.concat("content=", content);
-                queryStr = client.sign(queryStr);
+                queryStr = client.encodeParams(queryStr);
                 // If signing returns null, nothing is sent and no message is shown.
                 if (queryStr != null) {
                     String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/SubmitFk");

@@ -317,7 +317,7 @@ public class PracticeShow extends NetworkActivity {
                         content += "&u_a3=" + answer3;
                         content += "&u_a4=" + answer4;
                         content += "&u_a5=" + answer5;
-                        content = client.post(content);
+                        content = client.encodeParams(content);
                         if (content == null) {
                             Toast.makeText(PracticeShow.this, "数据错误", Toast.LENGTH_SHORT).show();
                         } else {
@@ -364,7 +364,7 @@ public class PracticeShow extends NetworkActivity {
                         content += "&u_a3=" + answer3;
                         content += "&u_a4=" + answer4;
                         content += "&u_a5=" + answer5;
-                        content = client.post(content);
+                        content = client.encodeParams(content);
                         if (content == null) {
                             Toast.makeText(PracticeShow.this, "数据错误", Toast.LENGTH_SHORT).show();
                         } else {
@@ -765,7 +765,7 @@ public class PracticeShow extends NetworkActivity {
     {
         String url = show.client.baseUrl + "/bzpp/user/DeleteSinglePractice";
         String content = "p_id=" + show.practiceId;
-        content = show.client.post(content);
+        content = show.client.encodeParams(content);
         if (content == null) {
             Toast.makeText(show, "数据错误", Toast.LENGTH_SHORT).show();
         } else {

@@ -376,7 +376,7 @@ public class SelfView extends Activity {
 
         // The raw body is stored on the activity so the handler can parse it again once 222
         // arrives.
-        view.queryResult = api.doGet(url);
+        view.queryResult = api.get(url);
 
         Log.v("test", "queryurl " + url);
         if(view.queryResult != null){
@@ -426,7 +426,7 @@ public class SelfView extends Activity {
             return;
         }
 
-        String header = api.doPost(url,content);
+        String header = api.post(url,content);
         if(header != null){
             Log.v("test", "alertUsexBg " + header);
             try {

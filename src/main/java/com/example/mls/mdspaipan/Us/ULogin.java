@@ -192,7 +192,7 @@ public class ULogin extends Activity
 				.append(pwd)		
 		.append("&u_dc=").append(dc)
 		.toString();
-		String result = apc.request(url);
+		String result = apc.get(url);
 		if(result==null){
 			Log.v("test",	"result==null");			
 		}else{

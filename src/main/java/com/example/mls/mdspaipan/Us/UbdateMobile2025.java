@@ -151,7 +151,7 @@ public class UbdateMobile2025 extends NetworkActivity
                 //该手机号码已经注册
                 else if (r_code==6)
                 {
-                    ToastHelper.showNotice(this,"该号码已近被注册，请输入新的号码");
+                    ToastHelper.showToast(this,"该号码已近被注册，请输入新的号码");
                     return;
                 }
                 else

@@ -199,8 +199,8 @@ public class CalnelixForm extends Activity {
         if(jiang.length()>=1){
             chart.hourBranch=hourBranch;
             chart.jiangName=jiang;
-            int hourIndex=GanZhiTables.getBranchIndex(hourBranch);
-            int jiangIndex=GanZhiTables.getBranchIndex(jiang);
+            int hourIndex=GanZhiTables.branchIndex(hourBranch);
+            int jiangIndex=GanZhiTables.branchIndex(jiang);
             // Number of positions the hour branch lies ahead of the month general, wrapped into
             // 0..11. Example: hour index 5 and general index 11 give 5+(12-11)=6.
             int shift=hourIndex>=jiangIndex?hourIndex-jiangIndex:hourIndex+(12-jiangIndex);
@@ -254,16 +254,16 @@ public class CalnelixForm extends Activity {
         chart.ke3Shang=ke3Shang;
         chart.ke4Xia=ke3Shang;
         chart.ke4Shang=chart.getUpperBranch(ke3Shang);
-        chart.ke1XiaWuxing=GanZhiTables.getStemWuxing(chart.ke1Xia);
-        chart.ke1ShangWuxing=GanZhiTables.getBranchWuxing(chart.ke1Shang);
-        chart.ke2XiaWuxing=GanZhiTables.getBranchWuxing(chart.ke2Xia);
-        chart.ke2ShangWuxing=GanZhiTables.getBranchWuxing(chart.ke2Shang);
-        chart.ke3XiaWuxing=GanZhiTables.getBranchWuxing(chart.ke3Xia);
-        chart.ke3ShangWuxing=GanZhiTables.getBranchWuxing(chart.ke3Shang);
-        chart.ke4XiaWuxing=GanZhiTables.getBranchWuxing(chart.ke4Xia);
-        chart.ke4ShangWuxing=GanZhiTables.getBranchWuxing(chart.ke4Shang);
-        chart.dayStemWuxing=GanZhiTables.getStemWuxing(chart.yearStem);
-        chart.dayStemYinYang=GanZhiTables.getStemYinYang(chart.yearStem);
+        chart.ke1XiaWuxing=GanZhiTables.elementOf(chart.ke1Xia);
+        chart.ke1ShangWuxing=GanZhiTables.branchElement(chart.ke1Shang);
+        chart.ke2XiaWuxing=GanZhiTables.branchElement(chart.ke2Xia);
+        chart.ke2ShangWuxing=GanZhiTables.branchElement(chart.ke2Shang);
+        chart.ke3XiaWuxing=GanZhiTables.branchElement(chart.ke3Xia);
+        chart.ke3ShangWuxing=GanZhiTables.branchElement(chart.ke3Shang);
+        chart.ke4XiaWuxing=GanZhiTables.branchElement(chart.ke4Xia);
+        chart.ke4ShangWuxing=GanZhiTables.branchElement(chart.ke4Shang);
+        chart.dayStemWuxing=GanZhiTables.elementOf(chart.yearStem);
+        chart.dayStemYinYang=GanZhiTables.polarityOf(chart.yearStem);
 
         //Init tiangpan
         ChartSettings[] zhiArray =
@@ -509,9 +509,9 @@ public class CalnelixForm extends Activity {
             colorByBranchCode(moChuanGanView,chart.moGan);
         }
         //Init liuQin
-        String chuWuxing=GanZhiTables.getBranchWuxing(chart.chuChuan);
-        String zhongWuxing=GanZhiTables.getBranchWuxing(chart.zhongChuan);
-        String moWuxing=GanZhiTables.getBranchWuxing(chart.moChuan);
+        String chuWuxing=GanZhiTables.branchElement(chart.chuChuan);
+        String zhongWuxing=GanZhiTables.branchElement(chart.zhongChuan);
+        String moWuxing=GanZhiTables.branchElement(chart.moChuan);
         // A transmission whose branch has no element keeps its previous six-relation value.
         if(chuWuxing!=null) chart.chuLiuQin=chart.getLiuQin(chuWuxing,chart.dayStemWuxing);
         if(zhongWuxing!=null) chart.zhongLiuQin=chart.getLiuQin(zhongWuxing,chart.dayStemWuxing);
@@ -659,10 +659,10 @@ public class CalnelixForm extends Activity {
 
         String xyStr="";
         xyStr="旬空: "+
-                GanZhiTables.getXunKong(TimeSettings.yearPillar)+"  "+
-                GanZhiTables.getXunKong(TimeSettings.monthPillar)+"  "+
-                GanZhiTables.getXunKong(TimeSettings.dayPillar)+"  "+
-                GanZhiTables.getXunKong(TimeSettings.hourPillar);
+                GanZhiTables.voidBranches(TimeSettings.yearPillar)+"  "+
+                GanZhiTables.voidBranches(TimeSettings.monthPillar)+"  "+
+                GanZhiTables.voidBranches(TimeSettings.dayPillar)+"  "+
+                GanZhiTables.voidBranches(TimeSettings.hourPillar);
         xkView.setText(xyStr);
 
         zhongqiView.setText(solarTerm);
@@ -914,7 +914,7 @@ public class CalnelixForm extends Activity {
         if(TimeSettings.dayPillar.length()==2){
             yearStem=TimeSettings.dayPillar.substring(0,1);
             yearBranch=TimeSettings.dayPillar.substring(1,2);
-            yearPillar=GanZhiTables.getXunKong(TimeSettings.dayPillar);
+            yearPillar=GanZhiTables.voidBranches(TimeSettings.dayPillar);
             if(yearPillar.length()==2){
                 highlightStem1 =yearPillar.substring(0,1);
                 highlightStem2 =yearPillar.substring(1,2);
@@ -1192,7 +1192,7 @@ public class CalnelixForm extends Activity {
      */
     public final void colorByStemCode(TextView targetView,String strValue){
         String wuxingCode="";
-        wuxingCode=GanZhiTables.getBranchWuxing(strValue);
+        wuxingCode=GanZhiTables.branchElement(strValue);
         if(wuxingCode==null) return;
         setWuxingTextColor(targetView,wuxingCode);
     }
@@ -1202,7 +1202,7 @@ public class CalnelixForm extends Activity {
      */
     public final void colorByBranchCode(TextView targetView,String strValue){
         String wuxingCode="";
-        wuxingCode=GanZhiTables.getStemWuxing(strValue);
+        wuxingCode=GanZhiTables.elementOf(strValue);
         if(wuxingCode==null) return;
         setWuxingTextColor(targetView,wuxingCode);
     }

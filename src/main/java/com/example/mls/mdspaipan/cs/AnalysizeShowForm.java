@@ -250,7 +250,7 @@ public class AnalysizeShowForm extends NetworkActivity {
         if (ChartSettings.nameB.equals("sample")) {
             // 分析样本
             // 请求服务器数据
-            String url = client.buildSampleUrl(0);
+            String url = client.getSampleUrl(0);
             fetchString(requestCode2, url, "正在加载...");
 
             Log.i("test", "show_style_sample" + url);

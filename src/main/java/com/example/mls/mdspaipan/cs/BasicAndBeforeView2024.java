@@ -741,10 +741,10 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
             apiClient = new ApiClient(this);
             // Both branches pass ChartSettings.lastQuery and currentYear, so the previous
             // response's year is sent back on later queries; the first query sends 0.
-            this.sendRequestWithDialog(0, apiClient.buildRequest(), apiClient.buildQueryParams(csNo, 1, bqy, bqh, 0, 1, ChartSettings.birthHour, ChartSettings.birthHourIndex, zwz, qiyunType, itype, ChartSettings.lastQuery, currentYear), "正在查询,切勿取消...");
+            this.sendRequestWithDialog(0, apiClient.getUrl(), apiClient.buildQueryParams(csNo, 1, bqy, bqh, 0, 1, ChartSettings.birthHour, ChartSettings.birthHourIndex, zwz, qiyunType, itype, ChartSettings.lastQuery, currentYear), "正在查询,切勿取消...");
         } else {
             apiClient = new ApiClient(this);
-            this.sendRequestWithDialog(0, apiClient.buildRequest(), apiClient.buildQueryParams(csNo, 1, bqy, bqh, 0, 0, ChartSettings.birthHour, ChartSettings.birthHourIndex, "", "", itype, ChartSettings.lastQuery, currentYear), "正在查询,切勿取消...");
+            this.sendRequestWithDialog(0, apiClient.getUrl(), apiClient.buildQueryParams(csNo, 1, bqy, bqh, 0, 0, ChartSettings.birthHour, ChartSettings.birthHourIndex, "", "", itype, ChartSettings.lastQuery, currentYear), "正在查询,切勿取消...");
         }
         withSample = false;
     }

@@ -199,7 +199,7 @@ public class CsListShowForm extends PagedListActivity {
         s += rec.birthDay + "日";
         s += ":" + rec.birthHour + "时";
         // The lunar part uses only year, month and day; the hour is shown as given.
-        PillarData mp = LunarConverter.toLunar(rec.birthYear, rec.birthMonth, rec.birthDay);
+        PillarData mp = LunarConverter.solarToLunar(rec.birthYear, rec.birthMonth, rec.birthDay);
         s += " (农历 " + mp.dayValue + "年" + mp.title + "月";
         s += mp.subtitle + ")";
         tv2.setText(s);

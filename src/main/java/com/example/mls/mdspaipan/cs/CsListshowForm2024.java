@@ -187,7 +187,7 @@ public class CsListshowForm2024 extends PagedListActivity {
         s += "阳历 " + rec.birthYear + "年" + rec.birthMonth + "月";
         s += rec.birthDay + "日";
         s += ":" + rec.birthHour + "时";
-        PillarData mp = LunarConverter.toLunar(rec.birthYear, rec.birthMonth, rec.birthDay);
+        PillarData mp = LunarConverter.solarToLunar(rec.birthYear, rec.birthMonth, rec.birthDay);
         s += " (农历 " + mp.dayValue + "年" + mp.title + "月";
         s += mp.subtitle + ")";
         tv2.setText(s);

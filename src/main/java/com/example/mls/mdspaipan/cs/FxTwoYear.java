@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.DirectionText;
+import app.util.StringUtils;
 import app.settings.ApiClient;
 import app.settings.NetworkActivity;
 import app.settings.ReportText;
@@ -467,7 +467,7 @@ public class FxTwoYear extends NetworkActivity {
             // Request code 0 is used for both paths. The callbacks ignore the code, so both
             // results are handled the same way.
             fetchString(0,code, "正在加载...");
-            DirectionText.appendAndLog(new StringBuilder()
+            StringUtils.appendAndLog(new StringBuilder()
             .append("show_style_sample"),code,"test");
         }else{
             String url = "/calravio/QuerySingleCsRes";

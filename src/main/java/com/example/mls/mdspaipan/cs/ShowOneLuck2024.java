@@ -538,7 +538,7 @@ public class ShowOneLuck2024 extends NetworkActivity {
                 zaoDate = "";
             }
             ApiClient clientV5 = new ApiClient(this);
-            url = clientV5.getBaseUrl();
+            url = clientV5.getUrl();
             // The full and normal queries differ only in the sixth argument (1 versus 0) and in
             // whether zaoDate and qiYunType are passed on.
             qs = clientV5.buildRequest(chartNo,0,1,0,
@@ -548,7 +548,7 @@ public class ShowOneLuck2024 extends NetworkActivity {
 
         } else {
             ApiClient clientV5 = new ApiClient(this);
-            url = clientV5.getBaseUrl();
+            url = clientV5.getUrl();
             qs = clientV5.buildRequest(chartNo,0,1,0,
                     0, 0, ChartSettings.birthHour, ChartSettings.birthHourIndex,
                     "" ,"", 1,

@@ -831,13 +831,13 @@ public class ShowTwoYear2024 extends NetworkActivity {
                 zaoWanZiStr = "";
             }
             ApiClient apiClient = new ApiClient(this);
-            rstrUrl = apiClient.getQueryUrl();
+            rstrUrl = apiClient.getUrl();
             // The sixth argument is 1 here and 0 in the plain query below; it is the only numeric
             // flag that differs between the two modes.
             rData = apiClient.buildQueryData(csNo, 0, 0, 1, 0,  1, ChartSettings.birthHour, ChartSettings.birthHourIndex, zaoWanZiStr, qiYunTypeStr, thisYear, ChartSettings.lastQuery, currentYear);
         } else {
             ApiClient apiClient = new ApiClient(this);
-            rstrUrl = apiClient.getQueryUrl();
+            rstrUrl = apiClient.getUrl();
             rData = apiClient.buildQueryData(csNo, 0, 0, 1, 0, 0, ChartSettings.birthHour, ChartSettings.birthHourIndex, "", "", thisYear, ChartSettings.lastQuery, currentYear);
         }
 

@@ -339,7 +339,7 @@ public class BzPaiPanForm extends Activity {
             }
 
             int cycleIndex = offset % 60;
-            String ganZhi = GanZhiTables.entries[cycleIndex];
+            String ganZhi = GanZhiTables.sexagenaryNames[cycleIndex];
             if (ganZhi.length() == 2) {
                 String branch = ganZhi.substring(1, 2);
                 String direction;

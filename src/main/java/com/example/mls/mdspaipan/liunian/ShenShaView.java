@@ -301,7 +301,7 @@ public class ShenShaView extends Activity{
 			  this.hourStemText.setText(shi);
 			  this.hourBranchText.setText(shizhi);
 			  
-			  String ungStr = GanZhiTables.kongWang(TimeSettings.dayPillar);
+			  String ungStr = GanZhiTables.voidBranches(TimeSettings.dayPillar);
 
 				this.emptyWaveText.setText("[" + ungStr + "空]");
 				
@@ -524,13 +524,13 @@ public class ShenShaView extends Activity{
      * Does nothing when the table lookup returns null.
      */
     public final void applyStemColor(TextView tv,String kw){
-		String kw_wx = GanZhiTables.zhiWuXing(kw);
+		String kw_wx = GanZhiTables.branchElement(kw);
 		if (kw_wx==null)return;
 		this.applyWuXingColor(tv, kw_wx);
 		
 	}
     public final void applyBranchColor(TextView tv,String zhi){
-    	String zhiWx = GanZhiTables.ganWuXing(zhi);
+    	String zhiWx = GanZhiTables.elementOf(zhi);
 		if (zhiWx==null) return;
 		this.applyWuXingColor(tv, zhiWx);
         	

@@ -124,14 +124,14 @@ public class SimpleAnalysizeView extends Activity {
         liuyearZhiTv2.setText(zhiChar);
 
         BaziChart mBaziChart = new BaziChart();
-        String liuyearGanShishen = GanZhiTables.getGanShishen(ChartSettings.dayStem, ganChar);
-        String liuyearZhiShishen = GanZhiTables.getZhiShishen(ChartSettings.dayStem, zhiChar);
+        String liuyearGanShishen = GanZhiTables.tenGod(ChartSettings.dayStem, ganChar);
+        String liuyearZhiShishen = GanZhiTables.tenGod(ChartSettings.dayStem, zhiChar);
         String lianyearGanLiuqin = mBaziChart.relativesForTenGod(liuyearGanShishen, ChartSettings.sex);
         String liuyearZhiLiuqin = mBaziChart.relativesForTenGod(liuyearZhiShishen,  ChartSettings.sex);
 
         // A null five-element result becomes "" before it is shown or passed to getJiankang.
-        String liuyearGanWuxing_cn = GanZhiTables.getGanWuxing(ganChar);
-        String liuyearZhiWuxing_cn = GanZhiTables.getZhiWuxing(zhiChar);
+        String liuyearGanWuxing_cn = GanZhiTables.elementOf(ganChar);
+        String liuyearZhiWuxing_cn = GanZhiTables.branchElement(zhiChar);
         if (liuyearGanWuxing_cn == null)
             liuyearGanWuxing_cn = "";
         if (liuyearZhiWuxing_cn == null)
@@ -171,7 +171,7 @@ public class SimpleAnalysizeView extends Activity {
         GanZhiTables ganZhiTables = new GanZhiTables();
         // The branch comes first and the stem second here. This is the reverse of the gan-zhi
         // order used elsewhere in this method.
-        String zhiShensha = ganZhiTables.getShensha(zhiChar, ganChar, 0);
+        String zhiShensha = ganZhiTables.getShenSha(zhiChar, ganChar, 0);
         liuyearShenshaTv.setText(zhiShensha);
 
         String wuyunGan = ganChar;

@@ -1020,8 +1020,8 @@ public class ShowTelteBexForm extends Activity {
         yearKeyTv.setText("(" + yearText + "年) ");
 
         // The void pair shown in the header is derived from the day pillar through
-        // GanZhiTables.getXunKong.
-        xunKong = GanZhiTables.getXunKong(dayText);
+        // GanZhiTables.voidBranches.
+        xunKong = GanZhiTables.voidBranches(dayText);
         xkTv.setText(" (日空 " + xunKong + ")");
 
         monthKeyTv.setText(" " + monthText + " ");
@@ -1574,7 +1574,7 @@ public class ShowTelteBexForm extends Activity {
             String monthText2   = dPp.monthGanZhi;
             String dayText2     = dPp.dayGanZhi;
             yearPpKeyTv.setText("(" + yearText2 + "年) ");
-            String tmpXk = GanZhiTables.getXunKong(dayText2);
+            String tmpXk = GanZhiTables.voidBranches(dayText2);
             ppXkTv.setText(" (日空 " + tmpXk + ")");
             monthPpKeyTv.setText(" " + monthText2 + " ");
             dayPpKeyTv.setText(" " + dayText2 + " ");

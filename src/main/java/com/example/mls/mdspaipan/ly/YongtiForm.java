@@ -79,7 +79,7 @@ public class YongtiForm extends Activity{
         主题信息View.setText(sb.toString());
 
         TextView 日干支TextView = findViewById(R.id.teltebex_year_key_tv);
-        String 日空干支 = GanZhiTables.getXunKong(YaoState.dayGanZhi);
+        String 日空干支 = GanZhiTables.voidBranches(YaoState.dayGanZhi);
         final StringBuilder sb2 = new StringBuilder();
         // 第一行为四柱天干，第二行为四柱地支
         sb2.append(YaoState.yearGanZhi.substring(0, 1) + " " + YaoState.monthGanZhi.substring(0, 1) + " "

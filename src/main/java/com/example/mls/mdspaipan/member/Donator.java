@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.DirectionText;
+import app.util.StringUtils;
 import app.member.listeners.DonatorPayTask;
 import app.settings.ApiClient;
 import app.settings.NetworkActivity;
@@ -87,7 +87,7 @@ public class Donator extends NetworkActivity {
                         msg = "请输入打赏金额";
                     } else { //有效输入
                         amount = aDouble;
-                        DirectionText.setAmountText(DirectionText.formatPrefix("￥"), amount, priceText);
+                        StringUtils.appendDegree(StringUtils.newBuilder("￥"), amount, priceText);
                     }
                 } else {
                     msg = "请输入有效的打赏金额";
@@ -159,7 +159,7 @@ public class Donator extends NetworkActivity {
                     Toast.makeText(Donator.this, "请输入小于100的整数打赏金额", Toast.LENGTH_SHORT).show();
                 }
                 if (flagRight) {
-                    String url = DirectionText.concat(ApiClient.serverMode == 1 ? "http://203.0.113.10" : "http://www.server.example", "/member/Donator");
+                    String url = StringUtils.concat(ApiClient.serverMode == 1 ? "http://203.0.113.10" : "http://www.server.example", "/member/Donator");
                     // amount is a double, so a preset sends "8.8" and a custom entry such as 5
                     // sends "5.0".
                     String sid = "a_lx=bz&d_v=" + amount;
@@ -196,7 +196,7 @@ public class Donator extends NetworkActivity {
                     item2Check.setVisibility(View.INVISIBLE);
                     item3Check.setVisibility(View.INVISIBLE);
                     amount = 0;
-                    DirectionText.setAmountText(DirectionText.formatPrefix("￥"), amount, priceText);
+                    StringUtils.appendDegree(StringUtils.newBuilder("￥"), amount, priceText);
                 } else {
                     otherEdit.setEnabled(false);
                     selectAmount(selectedIndex);
@@ -230,7 +230,7 @@ public class Donator extends NetworkActivity {
             item2Check.setVisibility(View.INVISIBLE);
             item3Check.setVisibility(View.INVISIBLE);
             amount = price1;
-            DirectionText.setAmountText(DirectionText.formatPrefix("￥"), price1, priceText);
+            StringUtils.appendDegree(StringUtils.newBuilder("￥"), price1, priceText);
         }
 
         if (selectedIndex == 1) {
@@ -240,7 +240,7 @@ public class Donator extends NetworkActivity {
             item1Check.setVisibility(View.INVISIBLE);
             item2Check.setVisibility(View.VISIBLE);
             item3Check.setVisibility(View.INVISIBLE);
-            DirectionText.setAmountText(DirectionText.formatPrefix("￥"), price2, priceText);
+            StringUtils.appendDegree(StringUtils.newBuilder("￥"), price2, priceText);
             amount = price2;
         }
 
@@ -252,7 +252,7 @@ public class Donator extends NetworkActivity {
             item2Check.setVisibility(View.INVISIBLE);
             item3Check.setVisibility(View.VISIBLE);
             amount = price3;
-            DirectionText.setAmountText(DirectionText.formatPrefix("￥"), price3, priceText);
+            StringUtils.appendDegree(StringUtils.newBuilder("￥"), price3, priceText);
         }
     }
 

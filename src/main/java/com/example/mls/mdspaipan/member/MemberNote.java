@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.DirectionText;
+import app.util.StringUtils;
 import app.member.listeners.MemberNoteCheckListener;
 import app.member.listeners.MemberNoteClickListener;
 import app.ui.listeners2.TimeSettings;
@@ -59,10 +59,10 @@ public class MemberNote extends Activity {
                 "\n2.软件的高级排盘功能是需要升级为会员的，但八字的基本排盘功能是免费，包括可以看到完整的大运和主要神煞等，如果看不全可能是手机字体过大或没有切换排盘模式导致，本地收藏和排盘记录功能也是免费的，无需升级会员。";
 
         String guide = "1.完整的使用排盘功能，包括展开与排盘模式切换，以及神煞查询和相应的各种高级设置；\n";
-        guide = DirectionText.concat(guide, "2.网络收藏与备份功能；\n");
-        guide = DirectionText.concat(guide, "3.使用传统界面的点击流年和大运名触发简析界面功能；\n");
-        guide = DirectionText.concat(guide, "4.使用三角简析、五运六气详盘等功能；\n");
-        guide = DirectionText.concat(guide, "5.奇门、紫微、大六壬等其他排盘功能，以及与八字盘面的切换功能；");
+        guide = StringUtils.concat(guide, "2.网络收藏与备份功能；\n");
+        guide = StringUtils.concat(guide, "3.使用传统界面的点击流年和大运名触发简析界面功能；\n");
+        guide = StringUtils.concat(guide, "4.使用三角简析、五运六气详盘等功能；\n");
+        guide = StringUtils.concat(guide, "5.奇门、紫微、大六壬等其他排盘功能，以及与八字盘面的切换功能；");
 
         firstGuideText.setText(firstGuide);
         guideText.setText(guide);

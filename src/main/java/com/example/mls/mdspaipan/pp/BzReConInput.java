@@ -486,16 +486,16 @@ public class BzReConInput extends Activity {
 		TextView gan_ren_tv = (TextView) findViewById(R.id.bz_recon_input_bj_gan_ren_tv);
 		TextView gan_gui_tv = (TextView) findViewById(R.id.bz_recon_input_bj_gan_gui_tv);
 
-		setElementColor(gan_jia_tv, GanZhiTables.stemElement("甲"));
-		setElementColor(gan_yi_tv, GanZhiTables.stemElement("乙"));
-		setElementColor(gan_bing_tv, GanZhiTables.stemElement("丙"));
-		setElementColor(gan_ding_tv, GanZhiTables.stemElement("丁"));
-		setElementColor(gan_wu_tv, GanZhiTables.stemElement("戊"));
-		setElementColor(gan_ji_tv, GanZhiTables.stemElement("己"));
-		setElementColor(gan_geng_tv, GanZhiTables.stemElement("庚"));
-		setElementColor(gan_xin_tv, GanZhiTables.stemElement("辛"));
-		setElementColor(gan_ren_tv, GanZhiTables.stemElement("壬"));
-		setElementColor(gan_gui_tv, GanZhiTables.stemElement("癸"));
+		setElementColor(gan_jia_tv, GanZhiTables.elementOf("甲"));
+		setElementColor(gan_yi_tv, GanZhiTables.elementOf("乙"));
+		setElementColor(gan_bing_tv, GanZhiTables.elementOf("丙"));
+		setElementColor(gan_ding_tv, GanZhiTables.elementOf("丁"));
+		setElementColor(gan_wu_tv, GanZhiTables.elementOf("戊"));
+		setElementColor(gan_ji_tv, GanZhiTables.elementOf("己"));
+		setElementColor(gan_geng_tv, GanZhiTables.elementOf("庚"));
+		setElementColor(gan_xin_tv, GanZhiTables.elementOf("辛"));
+		setElementColor(gan_ren_tv, GanZhiTables.elementOf("壬"));
+		setElementColor(gan_gui_tv, GanZhiTables.elementOf("癸"));
 
 		TextView zhi_zi_tv = (TextView) findViewById(R.id.bz_recon_input_bj_zhi_zi_tv);
 		TextView zhi_chou_tv = (TextView) findViewById(R.id.bz_recon_input_bj_zhi_chou_tv);
@@ -721,7 +721,7 @@ public class BzReConInput extends Activity {
 						Toast.makeText(BzReConInput.this, er3+"日不存在", 0).show();
 						return;
 					}
-					BzReConInput.this.hourIndex=GanZhiTables.hourIndexOf(BzReConInput.this.timeZhi);
+					BzReConInput.this.hourIndex=GanZhiTables.branchIndex(BzReConInput.this.timeZhi);
 					if(BzReConInput.this.hourIndex<0){
 						Toast.makeText(BzReConInput.this, er4 + "时不存在", 0).show();
 						return;
@@ -734,7 +734,7 @@ public class BzReConInput extends Activity {
 						//次日
 						int idx = GanZhiTables.indexOf(er3);
 						idx=(idx+1)%60;
-						gnzResult=BzReConInput.this.getMatchingPillar(GanZhiTables.pillars[idx], 0);
+						gnzResult=BzReConInput.this.getMatchingPillar(GanZhiTables.sexagenaryNames[idx], 0);
 						if(gnzResult.equals(er4)==false){
 							Toast.makeText(BzReConInput.this, er3 + "日不存在" + er4 + "时", 0).show();
 							return;
@@ -775,74 +775,74 @@ public class BzReConInput extends Activity {
 						// This assumes termsOf returns at least 24 entries.
 						switch (lastBothYear1) {
 						case 1:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear - 1);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear - 1);
 							lastSDate = terms.get(21).date;
 							lastEDate = terms.get(23).date;
 						}
 						break;
 						case 2:{
-							List<TimedNote> terms0 = tbl.termsOf(minBothYear - 1);
-							List<TimedNote> terms1 = tbl.termsOf(minBothYear);
+							List<TimedNote> terms0 = tbl.getYearTerms(minBothYear - 1);
+							List<TimedNote> terms1 = tbl.getYearTerms(minBothYear);
 							lastSDate = terms0.get(23).date;
 							lastEDate = terms1.get(1).date;
 						}
 						break;
 						case 3:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(1).date;
 							lastEDate = terms.get(3).date;
 						}
 						break;
 						case 4:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(3).date;
 							lastEDate = terms.get(5).date;
 						}
 						break;
 						case 5:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(5).date;
 							lastEDate = terms.get(7).date;
 						}
 						break;
 						case 6:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(7).date;
 							lastEDate = terms.get(9).date;
 						}
 						break;
 						case 7:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(9).date;
 							lastEDate = terms.get(11).date;
 						}
 						break;
 						case 8:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(11).date;
 							lastEDate = terms.get(13).date;
 						}
 						break;
 						case 9:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(13).date;
 							lastEDate = terms.get(15).date;
 						}
 						break;
 						case 10:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(15).date;
 							lastEDate = terms.get(17).date;
 						}
 						break;
 						case 11:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(17).date;
 							lastEDate = terms.get(19).date;
 						}
 						break;
 						case 12:{
-							List<TimedNote> terms = tbl.termsOf(minBothYear);
+							List<TimedNote> terms = tbl.getYearTerms(minBothYear);
 							lastSDate = terms.get(19).date;
 							lastEDate = terms.get(21).date;
 						}
@@ -1073,7 +1073,7 @@ public class BzReConInput extends Activity {
 		}
 		int cycPos = 56 + pos;
 		cycPos %= 60;
-		return GanZhiTables.pillars[cycPos];
+		return GanZhiTables.sexagenaryNames[cycPos];
 	}
 
 	/**
@@ -1085,15 +1085,15 @@ public class BzReConInput extends Activity {
 	public final String getMatchingPillar(String dayPillars, int hourIdx){
 		String chCode =dayPillars.substring(0, 1);
 		if((chCode.equals("甲"))||(chCode.equals("己"))){
-			return GanZhiTables.jiaJiTimes[hourIdx];	   
+			return GanZhiTables.jiaJiHours[hourIdx];	   
 		}else if((chCode.equals("乙")||chCode.equals("庚"))){
-			return GanZhiTables.yiGengTimes[hourIdx];	   		   		   
+			return GanZhiTables.yiGengHours[hourIdx];	   		   		   
 		}else if((chCode.equals("丙"))||(chCode.equals("辛"))){
-			return GanZhiTables.bingXinTimes[hourIdx];	   		   
+			return GanZhiTables.bingXinHours[hourIdx];	   		   
 		}else if((chCode.equals("丁"))||(chCode.equals("壬"))){
-			return GanZhiTables.dingRenTimes[hourIdx];	  		   
+			return GanZhiTables.dingRenHours[hourIdx];	  		   
 		}else if((chCode.equals("戊"))||(chCode.equals("癸"))){
-			return GanZhiTables.wuGuiTimes[hourIdx];		   
+			return GanZhiTables.wuGuiHours[hourIdx];		   
 		}
 		return "";
 	}

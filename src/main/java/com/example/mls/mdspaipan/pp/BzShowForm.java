@@ -873,7 +873,7 @@ public class BzShowForm extends Activity {
      */
     public static void openQuerySs(BzShowForm form) {
         if (ChartSettings.noHour) {
-            ToastHelper.showMessage(form, "\u65f6\u8fb0\u4e0d\u786e\u5b9a\u7684\u76d8\u9762\u4e0d\u652f\u6301\u67e5\u8be2");
+            ToastHelper.showToast(form, "\u65f6\u8fb0\u4e0d\u786e\u5b9a\u7684\u76d8\u9762\u4e0d\u652f\u6301\u67e5\u8be2");
         } else if (form.checkAuth()) {
             FlagState.fromChart = true;
             Intent intent = new Intent(form, QuerySsForm.class);
@@ -961,7 +961,7 @@ public class BzShowForm extends Activity {
                         ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute));
                 // A stored djjdStr takes precedence over the city for the conversion.
                 if (ChartSettings.hasDjjd) {
-                    Calendar calendar = new CalendarFactory().convert(ChartSettings.djjdStr, dateText, summer);
+                    Calendar calendar = new CalendarFactory().create(ChartSettings.djjdStr, dateText, summer);
                     if (calendar == null) {
                         break compute;
                     }
@@ -985,7 +985,7 @@ public class BzShowForm extends Activity {
                         Log.v("test", "new realtime");
                         CalendarFactory factory = new CalendarFactory();
                         ArgumentProcessor processor = new ArgumentProcessor();
-                        String[] zoneParts = (ChartSettings.textI0 = processor.resolveTimeZone(ChartSettings.city))
+                        String[] zoneParts = (ChartSettings.textI0 = processor.process(ChartSettings.city))
                                 .split(",");
                         // Failure is only detected when the split gives no parts; the first part
                         // is taken as the zone name.
@@ -996,12 +996,12 @@ public class BzShowForm extends Activity {
                         // Three parts give a full location description; two parts pass an empty
                         // third field.
                         if (cityParts.length == 3) {
-                            ChartSettings.textH0 = processor.describeLocation(cityParts[0], cityParts[1], cityParts[2]);
+                            ChartSettings.textH0 = processor.join(cityParts[0], cityParts[1], cityParts[2]);
                         }
                         if (cityParts.length == 2) {
-                            ChartSettings.textH0 = processor.describeLocation(cityParts[0], cityParts[1], "");
+                            ChartSettings.textH0 = processor.join(cityParts[0], cityParts[1], "");
                         }
-                        calendar = factory.convert(zoneName, dateText, summer);
+                        calendar = factory.create(zoneName, dateText, summer);
                         if (calendar == null) {
                             break compute;
                         }
@@ -1010,7 +1010,7 @@ public class BzShowForm extends Activity {
                         calendar = timeParser.parse(dateText, ChartSettings.city);
                         // The zone name and location are recorded before the null check, so they
                         // stay set even when parsing fails.
-                        String zoneName = form.timeZoneName = timeParser.timeZoneOf(ChartSettings.city);
+                        String zoneName = form.timeZoneName = timeParser.describe(ChartSettings.city);
                         ChartSettings.textH0 = ChartSettings.city;
                         ChartSettings.textM = zoneName;
                         if (calendar == null) {
@@ -1162,7 +1162,7 @@ public class BzShowForm extends Activity {
                 }
                 message = "\u4e0d\u652f\u6301\u65f6\u8fb0\u4e0d\u786e\u5b9a\u7684\u5947\u95e8\u6392\u76d8";
             }
-            ToastHelper.showMessage(form, message);
+            ToastHelper.showToast(form, message);
         }
     }
 
@@ -1281,7 +1281,7 @@ public class BzShowForm extends Activity {
         // Clears HistoryDb.created when storage access is refused, then tells the user screenshots
         // cannot be used.
         HistoryDb.created = false;
-        ToastHelper.showMessage(form,
+        ToastHelper.showToast(form,
                 "\u6ca1\u6709\u5f00\u542f\u5b58\u50a8\u6743\u9650\uff0c\u5c06\u4e0d\u80fd\u4f7f\u7528\u622a\u5c4f\u529f\u80fd");
     }
 
@@ -1303,7 +1303,7 @@ public class BzShowForm extends Activity {
             }
             message = "\u4e0d\u652f\u6301\u65f6\u8fb0\u4e0d\u786e\u5b9a\u7684\u516d\u723b\u6392\u76d8";
         }
-        ToastHelper.showMessage(form, message);
+        ToastHelper.showToast(form, message);
     }
 
     /**
@@ -1852,7 +1852,7 @@ public class BzShowForm extends Activity {
 		String zhi = ganzhi.substring(1, 2);
 		flowDayGanTv.setText(gan);
 		branchTextView.setText(zhi);
-		String shiShen = GanZhiTables.stemBranchLabel(ChartSettings.dayStem, gan);
+		String shiShen = GanZhiTables.tenGod(ChartSettings.dayStem, gan);
 		shiShenView.setText(shiShen);
 		setElementColorByName(flowDayGanTv, gan);
 		setElementColorByCode(branchTextView, zhi);
@@ -1865,7 +1865,7 @@ public class BzShowForm extends Activity {
 		String dayGan = ChartSettings.dayStem;
 		// The custom marker is only ever made visible here, never hidden. It stays shown once the
 		// slots have differed from the standard table.
-		if (!ZodiacSettings.sameSlots(slotZhi, GanZhiTables.branchSlots(zhi))) {
+		if (!ZodiacSettings.sameSlots(slotZhi, GanZhiTables.defaultSlots(zhi))) {
 			customLiuDayTv.setVisibility(View.VISIBLE);
 		}
 		// Only the first three slot pairs are cleared here. The fourth pair is either overwritten
@@ -1881,7 +1881,7 @@ public class BzShowForm extends Activity {
 		// Empty first and second slots are left blank but stay visible, which keeps the layout
 		// width. Empty third and fourth slots are hidden with GONE.
 		if (!stem0.equals("0")) {
-			String label0 = normalizeCode(GanZhiTables.stemBranchLabel(dayGan, stem0));
+			String label0 = normalizeCode(GanZhiTables.tenGod(dayGan, stem0));
 			setElementColorByName(firstCangGanView, stem0);
 			setElementColorByName(firstCangShenView, stem0);
 			firstCangGanView.setText(stem0);
@@ -1889,7 +1889,7 @@ public class BzShowForm extends Activity {
 		}
 		String stem1 = slotZhi[1];
 		if (!stem1.equals("0")) {
-			String label1 = normalizeCode(GanZhiTables.stemBranchLabel(dayGan, stem1));
+			String label1 = normalizeCode(GanZhiTables.tenGod(dayGan, stem1));
 			setElementColorByName(secondCangGanView, stem1);
 			setElementColorByName(secondCangShenView, stem1);
 			secondCangGanView.setText(stem1);
@@ -1897,7 +1897,7 @@ public class BzShowForm extends Activity {
 		}
 		String stem2 = slotZhi[2];
 		if (!stem2.equals("0")) {
-			String label2 = normalizeCode(GanZhiTables.stemBranchLabel(dayGan, stem2));
+			String label2 = normalizeCode(GanZhiTables.tenGod(dayGan, stem2));
 			setElementColorByName(thirdCangGanView, stem2);
 			setElementColorByName(thirdCangShenView, stem2);
 			thirdCangGanView.setText(stem2);
@@ -1910,7 +1910,7 @@ public class BzShowForm extends Activity {
 		}
 		String stem3 = slotZhi[3];
 		if (!stem3.equals("0")) {
-			String label3 = normalizeCode(GanZhiTables.stemBranchLabel(dayGan, stem3));
+			String label3 = normalizeCode(GanZhiTables.tenGod(dayGan, stem3));
 			setElementColorByName(fourthCangGanView, stem3);
 			setElementColorByName(fourthCangShenView, stem3);
 			fourthCangGanView.setText(stem3);
@@ -1967,7 +1967,7 @@ public class BzShowForm extends Activity {
 		flowLuckGanTv.setText(gan);
 		flowLuckZhiTv.setText(zhi);
 
-		String shishen = GanZhiTables.shiShen(TimeSettings.dayStem, gan);
+		String shishen = GanZhiTables.tenGod(TimeSettings.dayStem, gan);
 		itemView059.setText(shishen);
 
 		applyStemColor(flowLuckGanTv, gan);
@@ -2030,7 +2030,7 @@ public class BzShowForm extends Activity {
 		gmjz1 = zhs[0];
 		// 设置藏干和十神文本
 		if (!gmjz1.equals("0")) {
-			String string1 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz1));
+			String string1 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz1));
 			applyStemColor(itemView103, gmjz1);
 			applyStemColor(itemView107, gmjz1);
 			itemView103.setText(gmjz1);
@@ -2039,7 +2039,7 @@ public class BzShowForm extends Activity {
 
 		gmjz2 = zhs[1];
 		if (!gmjz2.equals("0")) {
-			String string2 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz2));
+			String string2 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz2));
 			applyStemColor(itemView104, gmjz2);
 			applyStemColor(itemView108, gmjz2);
 			itemView104.setText(gmjz2);
@@ -2047,7 +2047,7 @@ public class BzShowForm extends Activity {
 		}
 		gmjz3 = zhs[2];
 		if (!gmjz3.equals("0")) {
-			String string3 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz3));
+			String string3 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz3));
 			applyStemColor(itemView105, gmjz3);
 			applyStemColor(itemView109, gmjz3);
 			itemView105.setText(gmjz3);
@@ -2060,7 +2060,7 @@ public class BzShowForm extends Activity {
 		}
 		String gmjz4 = zhs[3];
 		if (!gmjz4.equals("0")) {
-			String string4 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz4));
+			String string4 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz4));
 			applyStemColor(itemView106, gmjz4);
 			applyStemColor(itemView110, gmjz4);
 			itemView106.setText(gmjz4);
@@ -2109,7 +2109,7 @@ public class BzShowForm extends Activity {
 		altText.setText(gan);
 		flowMonthZhiTv.setText(zhi);
 
-		String shishen = GanZhiTables.shiShen(TimeSettings.dayStem, gan);
+		String shishen = GanZhiTables.tenGod(TimeSettings.dayStem, gan);
 		itemView061.setText(shishen);
 
 		applyStemColor(altText, gan);
@@ -2144,7 +2144,7 @@ public class BzShowForm extends Activity {
 		gmjz1 = zhs[0];
 		// 设置藏干和十神文本
 		if (!gmjz1.equals("0")) {
-			String string1 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz1));
+			String string1 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz1));
 			applyStemColor(itemView119, gmjz1);
 			applyStemColor(itemView123, gmjz1);
 			itemView119.setText(gmjz1);
@@ -2153,7 +2153,7 @@ public class BzShowForm extends Activity {
 
 		gmjz2 = zhs[1];
 		if (!gmjz2.equals("0")) {
-			String string2 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz2));
+			String string2 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz2));
 			applyStemColor(itemView120, gmjz2);
 			applyStemColor(addressText, gmjz2);
 			itemView120.setText(gmjz2);
@@ -2161,7 +2161,7 @@ public class BzShowForm extends Activity {
 		}
 		gmjz3 = zhs[2];
 		if (!gmjz3.equals("0")) {
-			String string3 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz3));
+			String string3 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz3));
 			applyStemColor(itemView121, gmjz3);
 			applyStemColor(gridText5, gmjz3);
 			itemView121.setText(gmjz3);
@@ -2174,7 +2174,7 @@ public class BzShowForm extends Activity {
 		}
 		String gmjz4 = zhs[3];
 		if (!gmjz4.equals("0")) {
-			String string4 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz4));
+			String string4 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz4));
 			applyStemColor(itemView122, gmjz4);
 			applyStemColor(itemView126, gmjz4);
 			itemView122.setText(gmjz4);
@@ -2200,7 +2200,7 @@ public class BzShowForm extends Activity {
 		dayXyzzLabel.setText(gan);
 		dayZzLabel.setText(zhi);
 
-		String shishen = GanZhiTables.shiShen(TimeSettings.dayStem, gan);
+		String shishen = GanZhiTables.tenGod(TimeSettings.dayStem, gan);
 		itemView063.setText(shishen);
 
 		applyStemColor(dayXyzzLabel, gan);
@@ -2232,7 +2232,7 @@ public class BzShowForm extends Activity {
 		gmjz1 = zhs[0];
 		// 设置藏干和十神文本
 		if (!gmjz1.equals("0")) {
-			String string1 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz1));
+			String string1 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz1));
 			applyStemColor(itemView135, gmjz1);
 			applyStemColor(gridText8, gmjz1);
 			itemView135.setText(gmjz1);
@@ -2241,7 +2241,7 @@ public class BzShowForm extends Activity {
 
 		gmjz2 = zhs[1];
 		if (!gmjz2.equals("0")) {
-			String string2 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz2));
+			String string2 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz2));
 			applyStemColor(itemView136, gmjz2);
 			applyStemColor(itemView140, gmjz2);
 			itemView136.setText(gmjz2);
@@ -2249,7 +2249,7 @@ public class BzShowForm extends Activity {
 		}
 		gmjz3 = zhs[2];
 		if (!gmjz3.equals("0")) {
-			String string3 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz3));
+			String string3 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz3));
 			applyStemColor(itemView137, gmjz3);
 			applyStemColor(itemView141, gmjz3);
 			itemView137.setText(gmjz3);
@@ -2262,7 +2262,7 @@ public class BzShowForm extends Activity {
 		}
 		String gmjz4 = zhs[3];
 		if (!gmjz4.equals("0")) {
-			String string4 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz4));
+			String string4 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz4));
 			applyStemColor(itemView138, gmjz4);
 			applyStemColor(extraTextS4, gmjz4);
 			itemView138.setText(gmjz4);
@@ -2287,7 +2287,7 @@ public class BzShowForm extends Activity {
 		flowYearGanTv.setText(gan);
 		flowYearZhiTv.setText(zhi);
 
-		String shishen = GanZhiTables.shiShen(TimeSettings.dayStem, gan);
+		String shishen = GanZhiTables.tenGod(TimeSettings.dayStem, gan);
 		itemView060.setText(shishen);
 
 		applyStemColor(flowYearGanTv, gan);
@@ -2337,7 +2337,7 @@ public class BzShowForm extends Activity {
 		gmjz1 = zhs[0];
 		// 设置藏干和十神文本
 		if (!gmjz1.equals("0")) {
-			String string1 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz1));
+			String string1 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz1));
 			applyStemColor(itemView111, gmjz1);
 			applyStemColor(itemView115, gmjz1);
 			itemView111.setText(gmjz1);
@@ -2346,7 +2346,7 @@ public class BzShowForm extends Activity {
 
 		gmjz2 = zhs[1];
 		if (!gmjz2.equals("0")) {
-			String string2 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz2));
+			String string2 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz2));
 			applyStemColor(itemView112, gmjz2);
 			applyStemColor(itemView116, gmjz2);
 			itemView112.setText(gmjz2);
@@ -2354,7 +2354,7 @@ public class BzShowForm extends Activity {
 		}
 		gmjz3 = zhs[2];
 		if (!gmjz3.equals("0")) {
-			String string3 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz3));
+			String string3 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz3));
 			applyStemColor(itemView113, gmjz3);
 			applyStemColor(itemView117, gmjz3);
 			itemView113.setText(gmjz3);
@@ -2367,7 +2367,7 @@ public class BzShowForm extends Activity {
 		}
 		String gmjz4 = zhs[3];
 		if (!gmjz4.equals("0")) {
-			String string4 = normalizeCode(GanZhiTables.shiShen(dayGan, gmjz4));
+			String string4 = normalizeCode(GanZhiTables.tenGod(dayGan, gmjz4));
 			applyStemColor(itemView114, gmjz4);
 			applyStemColor(itemView118, gmjz4);
 			itemView114.setText(gmjz4);
@@ -2786,7 +2786,7 @@ public class BzShowForm extends Activity {
         String lunarText;
         if (!ChartSettings.noHour) {
             lunarText = StringUtils.newBuilder("农历").append(ChartSettings.lunarYear).append(yearSuffix).append(ChartSettings.chartSubtitle).append("月").append(ChartSettings.chartNote)
-                    .append(",").append(GanZhiTables.hourNameOf(ChartSettings.birthHour)).append("时").toString();
+                    .append(",").append(GanZhiTables.hourBranchName(ChartSettings.birthHour)).append("时").toString();
         } else {
             lunarText = StringUtils.newBuilder("农历").append(ChartSettings.lunarYear).append(yearSuffix).append(ChartSettings.chartSubtitle).append("月").append(ChartSettings.chartNote)
                     .toString();
@@ -2861,10 +2861,10 @@ public class BzShowForm extends Activity {
             String[] exMonth = ZodiacSettings.slotsFor(baziChart.monthGanZhi.substring(1, 2));
             String[] exDay = ZodiacSettings.slotsFor(baziChart.dayGanZhi.substring(1, 2));
             String[] exTime = ZodiacSettings.slotsFor(baziChart.hourGanZhi.substring(1, 2));
-            String[] defYear = GanZhiTables.slotsOfBranch(baziChart.yearGanZhi.substring(1, 2));
-            String[] defMonth = GanZhiTables.slotsOfBranch(baziChart.monthGanZhi.substring(1, 2));
-            String[] defDay = GanZhiTables.slotsOfBranch(baziChart.dayGanZhi.substring(1, 2));
-            String[] defTime = GanZhiTables.slotsOfBranch(baziChart.hourGanZhi.substring(1, 2));
+            String[] defYear = GanZhiTables.defaultSlots(baziChart.yearGanZhi.substring(1, 2));
+            String[] defMonth = GanZhiTables.defaultSlots(baziChart.monthGanZhi.substring(1, 2));
+            String[] defDay = GanZhiTables.defaultSlots(baziChart.dayGanZhi.substring(1, 2));
+            String[] defTime = GanZhiTables.defaultSlots(baziChart.hourGanZhi.substring(1, 2));
             if (!ZodiacSettings.sameSlots(exYear, defYear)) {
                 customYearTv.setVisibility(View.VISIBLE);
             }
@@ -3226,15 +3226,15 @@ public class BzShowForm extends Activity {
         // The xyzz line is taken either from the sex with each branch or from the chart's year
         // code with each branch, depending on the nayin setting.
         if (AppSettings.nayinZs) {
-            yearXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
-            monthXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
-            dayXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.dayGanZhi.substring(1, 2));
-            timeXyzz = GanZhiTables.ganLuckText(baziChart.dayStem, baziChart.hourGanZhi.substring(1, 2));
+            yearXyzz = GanZhiTables.stageByNayin(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
+            monthXyzz = GanZhiTables.stageByNayin(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
+            dayXyzz = GanZhiTables.stageByNayin(baziChart.dayStem, baziChart.dayGanZhi.substring(1, 2));
+            timeXyzz = GanZhiTables.stageByNayin(baziChart.dayStem, baziChart.hourGanZhi.substring(1, 2));
         } else {
-            yearXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
-            monthXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
-            dayXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.dayGanZhi.substring(1, 2));
-            timeXyzz = GanZhiTables.ganLuckTextAlt(baziChart.dayStem, baziChart.hourGanZhi.substring(1, 2));
+            yearXyzz = GanZhiTables.lifeStage(baziChart.dayStem, baziChart.yearGanZhi.substring(1, 2));
+            monthXyzz = GanZhiTables.lifeStage(baziChart.dayStem, baziChart.monthGanZhi.substring(1, 2));
+            dayXyzz = GanZhiTables.lifeStage(baziChart.dayStem, baziChart.dayGanZhi.substring(1, 2));
+            timeXyzz = GanZhiTables.lifeStage(baziChart.dayStem, baziChart.hourGanZhi.substring(1, 2));
         }
         yearXyzzTv.setText(yearXyzz);
         monthXyzzTv.setText(monthXyzz);
@@ -3244,10 +3244,10 @@ public class BzShowForm extends Activity {
         // four views and their label are GONE; with it on and no birth hour, only the hour entry
         // is made INVISIBLE so the columns stay aligned.
         if (AppSettings.showZiZuo) {
-            String yearZz = GanZhiTables.ganLuckTextAlt(baziChart.yearGanZhi.substring(0, 1), baziChart.yearGanZhi.substring(1, 2));
-            String monthZz = GanZhiTables.ganLuckTextAlt(baziChart.monthGanZhi.substring(0, 1), baziChart.monthGanZhi.substring(1, 2));
-            String dayZz = GanZhiTables.ganLuckTextAlt(baziChart.dayGanZhi.substring(0, 1), baziChart.dayGanZhi.substring(1, 2));
-            String timeZz = GanZhiTables.ganLuckTextAlt(baziChart.hourGanZhi.substring(0, 1), baziChart.hourGanZhi.substring(1, 2));
+            String yearZz = GanZhiTables.lifeStage(baziChart.yearGanZhi.substring(0, 1), baziChart.yearGanZhi.substring(1, 2));
+            String monthZz = GanZhiTables.lifeStage(baziChart.monthGanZhi.substring(0, 1), baziChart.monthGanZhi.substring(1, 2));
+            String dayZz = GanZhiTables.lifeStage(baziChart.dayGanZhi.substring(0, 1), baziChart.dayGanZhi.substring(1, 2));
+            String timeZz = GanZhiTables.lifeStage(baziChart.hourGanZhi.substring(0, 1), baziChart.hourGanZhi.substring(1, 2));
             yearZzTv.setText(yearZz);
             monthZzTv.setText(monthZz);
             dayZzTv.setText(dayZz);
@@ -3269,10 +3269,10 @@ public class BzShowForm extends Activity {
             timeZzTv.setVisibility(View.GONE);
             analysizeBzNoteLabZz.setVisibility(View.GONE);
         }
-        String yearKw = GanZhiTables.branchPillarText(baziChart.yearGanZhi);
-        String monthKw = GanZhiTables.branchPillarText(baziChart.monthGanZhi);
-        String dayKw = GanZhiTables.branchPillarText(baziChart.dayGanZhi);
-        String timeKw = GanZhiTables.branchPillarText(baziChart.hourGanZhi);
+        String yearKw = GanZhiTables.voidBranches(baziChart.yearGanZhi);
+        String monthKw = GanZhiTables.voidBranches(baziChart.monthGanZhi);
+        String dayKw = GanZhiTables.voidBranches(baziChart.dayGanZhi);
+        String timeKw = GanZhiTables.voidBranches(baziChart.hourGanZhi);
         yearKwTv.setText(yearKw);
         monthKwTv.setText(monthKw);
         dayKwTv.setText(dayKw);
@@ -4037,7 +4037,7 @@ public class BzShowForm extends Activity {
 		// The index wraps from 59 back to 0. If the last name is not in the table and indexOf
 		// returns -1, this gives 0, the first name.
 		nextIdx = (nextIdx + 1) % 60; // index+1
-		tb.name = GanZhiTables.names[nextIdx];
+		tb.name = GanZhiTables.sexagenaryNames[nextIdx];
 
 		// Clear before addAll, so list and mark must not be the same object, or the entries are
 		// lost before they are copied.
@@ -4083,7 +4083,7 @@ public class BzShowForm extends Activity {
 		// The same 60-name wrap as in appendNextEntry. For idx 9, the successor lands in slot 10,
 		// the eleventh.
 		nextIdx = (nextIdx + 1) % 60; // index+1
-		String str = GanZhiTables.names[nextIdx];
+		String str = GanZhiTables.sexagenaryNames[nextIdx];
 		list.set(idx + 1, str);
 	}
 
@@ -5870,14 +5870,14 @@ public TextView liuTimeCgss33Tv = null;
 
         // Stems go to stemTriad. Branches go in year, month, day, hour order to each branchTriad
         // lookup.
-        String ganHe = GanZhiTables.stemTriad(A, C, E, G);
-        String ganHeZhiHuiSanWuXing = GanZhiTables.branchTriadA(B, D, F, H);
-        String ganHeZhiSanHeWuXing = GanZhiTables.branchTriadB(B, D, F, H);
-        String ganHeLiuHeZhiWuxing = GanZhiTables.branchTriadC(B, D, F, H);
-        String zhiCongShiWuXing = GanZhiTables.branchTriadD(B, D, F, H);
-        String zhiXingShiWuXing = GanZhiTables.branchTriadE(B, D, F, H);
-        String guiChuanWuXing = GanZhiTables.branchTriadF(B, D, F, H);
-        String zhiJiaGongWuXing = GanZhiTables.branchTriadG(B, D, F, H);
+        String ganHe = GanZhiTables.findGanHe(A, C, E, G);
+        String ganHeZhiHuiSanWuXing = GanZhiTables.findZhiSanHui(B, D, F, H);
+        String ganHeZhiSanHeWuXing = GanZhiTables.findZhiSanHe(B, D, F, H);
+        String ganHeLiuHeZhiWuxing = GanZhiTables.findZhiLiuHe(B, D, F, H);
+        String zhiCongShiWuXing = GanZhiTables.findZhiCong(B, D, F, H);
+        String zhiXingShiWuXing = GanZhiTables.findZhiXing(B, D, F, H);
+        String guiChuanWuXing = GanZhiTables.findZhiChuan(B, D, F, H);
+        String zhiJiaGongWuXing = GanZhiTables.findZhiJiaGong(B, D, F, H);
         // Results are trimmed only when non-null. The length checks below still dereference them,
         // so a null return throws.
         if (ganHe != null) ganHe = ganHe.trim();
@@ -6628,7 +6628,7 @@ public TextView liuTimeCgss33Tv = null;
 
     // 把文字設置顏色
     public final void setElementColorByName(TextView textView, String targetText) {
-        String ganZhiWuXing = GanZhiTables.elementOfName(targetText);
+        String ganZhiWuXing = GanZhiTables.elementOf(targetText);
         if (ganZhiWuXing == null) {
             return;
         }
@@ -7053,13 +7053,13 @@ public TextView liuTimeCgss33Tv = null;
 		// baziChart instead of ChartSettings.
 		if (AppSettings.nayinZs) {
 			LunarCalendar yearChart = baziChart;
-			yearStage = GanZhiTables.altLifeStage(yearChart.dayStem, yearChart.yearGanZhi.substring(1, 2));
+			yearStage = GanZhiTables.lifeStage(yearChart.dayStem, yearChart.yearGanZhi.substring(1, 2));
 			LunarCalendar monthChart = baziChart;
-			monthStage = GanZhiTables.altLifeStage(monthChart.dayStem, monthChart.monthGanZhi.substring(1, 2));
+			monthStage = GanZhiTables.lifeStage(monthChart.dayStem, monthChart.monthGanZhi.substring(1, 2));
 			LunarCalendar dayChart = baziChart;
-			dayStage = GanZhiTables.altLifeStage(dayChart.dayStem, dayChart.dayGanZhi.substring(1, 2));
+			dayStage = GanZhiTables.lifeStage(dayChart.dayStem, dayChart.dayGanZhi.substring(1, 2));
 			LunarCalendar hourChart = baziChart;
-			hourStage = GanZhiTables.altLifeStage(hourChart.dayStem, hourChart.hourGanZhi.substring(1, 2));
+			hourStage = GanZhiTables.lifeStage(hourChart.dayStem, hourChart.hourGanZhi.substring(1, 2));
 		} else {
 			yearStage = GanZhiTables.lifeStage(dayStem, yearBranch);
 			monthStage = GanZhiTables.lifeStage(dayStem, monthBranch);
@@ -7433,18 +7433,18 @@ public TextView liuTimeCgss33Tv = null;
 			monthBranchSymbol.setVisibility(0);
 			dayBranchSymbol.setVisibility(0);
 			hourBranchSymbol.setVisibility(0);
-			dayView.setText(GanZhiTables.stemElement(yearStem));
-			mingGongText.setText(GanZhiTables.stemElement(monthStem));
-			ageTextView.setText(GanZhiTables.stemElement(dayStem));
-			hourStemSymbol.setText(GanZhiTables.stemElement(hourStem));
+			dayView.setText(GanZhiTables.elementOf(yearStem));
+			mingGongText.setText(GanZhiTables.elementOf(monthStem));
+			ageTextView.setText(GanZhiTables.elementOf(dayStem));
+			hourStemSymbol.setText(GanZhiTables.elementOf(hourStem));
 			dayLabel.setText(GanZhiTables.branchElement(yearBranch));
 			monthBranchSymbol.setText(GanZhiTables.branchElement(monthBranch));
 			dayBranchSymbol.setText(GanZhiTables.branchElement(dayBranch));
 			hourBranchSymbol.setText(GanZhiTables.branchElement(hourBranch));
-			setElementColor(dayView, GanZhiTables.stemElement(yearStem));
-			setElementColor(mingGongText, GanZhiTables.stemElement(monthStem));
-			setElementColor(ageTextView, GanZhiTables.stemElement(dayStem));
-			setElementColor(hourStemSymbol, GanZhiTables.stemElement(hourStem));
+			setElementColor(dayView, GanZhiTables.elementOf(yearStem));
+			setElementColor(mingGongText, GanZhiTables.elementOf(monthStem));
+			setElementColor(ageTextView, GanZhiTables.elementOf(dayStem));
+			setElementColor(hourStemSymbol, GanZhiTables.elementOf(hourStem));
 			setElementColor(dayLabel, GanZhiTables.branchElement(yearBranch));
 			setElementColor(monthBranchSymbol, GanZhiTables.branchElement(monthBranch));
 			setElementColor(dayBranchSymbol, GanZhiTables.branchElement(dayBranch));
@@ -7586,7 +7586,7 @@ public TextView liuTimeCgss33Tv = null;
 		} else {
 			this.bottomLayout.setVisibility(8);
 		}
-		String pairNote = GanZhiTables.pairNote(baziChart.yearGanZhi.substring(1, 2), baziChart.dayLabel.substring(1, 2));
+		String pairNote = GanZhiTables.branchRelation(baziChart.yearGanZhi.substring(1, 2), baziChart.dayLabel.substring(1, 2));
 		if (pairNote.length() > 0) {
 			this.infoText.setText(pairNote);
 		} else {

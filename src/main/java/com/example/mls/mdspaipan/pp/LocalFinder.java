@@ -145,7 +145,7 @@ public class LocalFinder extends Activity {
             // Rejects empty input and the lone character "市", which would otherwise match nearly
             // every entry whose city name carries it.
             if (iaddress == null || iaddress.length() < 1 || iaddress.equals("市")) {
-                ToastHelper.show(LocalFinder.this, "请输入城市或区县名称");
+                ToastHelper.showToast(LocalFinder.this, "请输入城市或区县名称");
                 return;
             }
             // do search

@@ -107,8 +107,8 @@ public class LuMaForm extends Activity {
             String pillar;
             // Ages below the start age, or a start pillar not found in the cycle (index below
             // zero), produce an empty cell, so both lists always hold exactly yearCount entries.
-            if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.mapStemToPair(luStem))) >= 0) {
-                pillar = GanZhiTables.ganZhiNames[StringUtils.offsetMod(age, startAge, baseIndex, 60)];
+            if (age >= startAge && (baseIndex = GanZhiTables.indexOf(cycle.mapStemToPair(luStem))) >= 0) {
+                pillar = GanZhiTables.sexagenaryNames[StringUtils.offsetMod(age, startAge, baseIndex, 60)];
             } else {
                 pillar = "";
             }
@@ -122,11 +122,11 @@ public class LuMaForm extends Activity {
             int startAge = cycle.mapStemToNumber(maStem);
             int baseIndex;
             String pillar;
-            if (age >= startAge && (baseIndex = GanZhiTables.ganZhiIndex(cycle.mapStemToPair(maStem))) >= 0) {
+            if (age >= startAge && (baseIndex = GanZhiTables.indexOf(cycle.mapStemToPair(maStem))) >= 0) {
                 // Counts backward through the cycle. With baseIndex 5 and startAge 3, age 3 gives
                 // index 5 and age 4 gives (60 - 1 + 5) % 60 = 4. Adding 60 before the final modulo
                 // keeps the index non-negative.
-                pillar = GanZhiTables.ganZhiNames[(60 - (age - startAge) % 60 + baseIndex) % 60];
+                pillar = GanZhiTables.sexagenaryNames[(60 - (age - startAge) % 60 + baseIndex) % 60];
             } else {
                 pillar = "";
             }
@@ -167,7 +167,7 @@ public class LuMaForm extends Activity {
 
             // If the year pillar is not found, this is negative and the index used for the year
             // column can go below zero for the first rows.
-            this.startIndex = GanZhiTables.ganZhiIndex(yearPillar);
+            this.startIndex = GanZhiTables.indexOf(yearPillar);
 
         }
 
@@ -211,7 +211,7 @@ public class LuMaForm extends Activity {
 
             // The year pillar advances one step per row, wrapping at 60: with startIndex 58, the
             // row at position 3 shows pillar 1.
-            StringUtils.fillLabel(yearsb, GanZhiTables.ganZhiNames[((startIndex+position))%60], tvYear);
+            StringUtils.fillLabel(yearsb, GanZhiTables.sexagenaryNames[((startIndex+position))%60], tvYear);
 
 
             boolean is_gx=false;
@@ -228,7 +228,7 @@ public class LuMaForm extends Activity {
                     tempsb=new StringBuilder();
                     tempsb.append(luName);
                     tempsb.append(" ");
-                    tempsb.append(GanZhiTables.getGenderMark(gender,luName.substring(1, 2)));
+                    tempsb.append(GanZhiTables.lifeStage(gender,luName.substring(1, 2)));
                     tvLu.setText(tempsb.toString());
                 }else{
                     tvLu.setText(luName);
@@ -243,7 +243,7 @@ public class LuMaForm extends Activity {
                     tempsb=new StringBuilder();
                     tempsb.append(maName);
                     tempsb.append(" ");
-                    tempsb.append(GanZhiTables.getGenderMark(gender,maName.substring(1, 2)));
+                    tempsb.append(GanZhiTables.lifeStage(gender,maName.substring(1, 2)));
                     tvMa.setText(tempsb.toString());
                 }else{
                     tvMa.setText(maName);
@@ -260,8 +260,8 @@ public class LuMaForm extends Activity {
 
                 // The stem check is tried in both orders so the pair matches whichever side holds
                 // which stem; the branch check is made only once, in the given order.
-                if(GanZhiTables.isStemCombination(gan1, gan2)||GanZhiTables.isStemCombination(gan2, gan1)){
-                    if(GanZhiTables.isBranchHarmony(zhi1,zhi2)){
+                if(GanZhiTables.isStemCombine(gan1, gan2)||GanZhiTables.isStemCombine(gan2, gan1)){
+                    if(GanZhiTables.isBranchCombine(zhi1,zhi2)){
                         is_gx=true;
                     }
                 }

@@ -985,7 +985,7 @@ public class ChartView extends View {
                 }
 
                 if (wxColorMode){
-                    mansionTextPaint.setColor(elementColor(GanZhiTables.elementOfBranch(houses[i].chineseName)));
+                    mansionTextPaint.setColor(elementColor(GanZhiTables.branchElement(houses[i].chineseName)));
                 }else {
                     // 生命宫用强调色
                     if (lifeBranch != null && houses[i] == lifeBranch) {
@@ -1025,7 +1025,7 @@ public class ChartView extends View {
 
 
                 if (wxColorMode){
-                    mansionTextPaint.setColor(elementColor(GanZhiTables.elementOfBranch(houses[i].chineseName)));
+                    mansionTextPaint.setColor(elementColor(GanZhiTables.branchElement(houses[i].chineseName)));
                 }else {
                     // 生命宫用强调色
                     if (lifeBranch != null && houses[i] == lifeBranch) {

@@ -368,7 +368,7 @@ public class XLRForm extends Activity {
                             CalendarFactory tFactory = new CalendarFactory();
                             ArgumentProcessor tArgProc = new ArgumentProcessor();
                             TimeSettings.textI0 = tArgProc
-                                    .processInput(TimeSettings.city);
+                                    .process(TimeSettings.city);
                             String[] tLonInfo = TimeSettings.textI0.split(",");
                             if (tLonInfo.length < 1) {
                                 dValid = false;
@@ -378,11 +378,11 @@ public class XLRForm extends Activity {
                                 // the third is passed as an empty string.
                                 if (tCityInfo.length == 3) {
                                     TimeSettings.textH0
-                                            = tArgProc.combine(tCityInfo[0], tCityInfo[1], tCityInfo[2]);
+                                            = tArgProc.join(tCityInfo[0], tCityInfo[1], tCityInfo[2]);
                                 }
                                 if (tCityInfo.length == 2) {
                                     TimeSettings.textH0
-                                            = tArgProc.combine(tCityInfo[0], tCityInfo[1], "");
+                                            = tArgProc.join(tCityInfo[0], tCityInfo[1], "");
                                 }
                                 tCalendar = tFactory
                                         .create(tLon, tTimeString.toString(), timeAdjust);
@@ -401,10 +401,10 @@ public class XLRForm extends Activity {
                             }
                         } else {
                             Log.v("test", "old realtime");
-                            tCalendar = dtp.parseCalendar(tTimeString.toString(), TimeSettings.city);
+                            tCalendar = dtp.parse(tTimeString.toString(), TimeSettings.city);
                             // The older path shows its own parsed note (textM) in place of a
                             // longitude string.
-                            realtime = dtp.parseNote(TimeSettings.city);
+                            realtime = dtp.describe(TimeSettings.city);
                             TimeSettings.textH0 = TimeSettings.city;
                             TimeSettings.textM = realtime;
                             if (tCalendar != null) {
@@ -1122,7 +1122,7 @@ public class XLRForm extends Activity {
                     .append(TimeSettings.counterD0)
                     .append("分");
             String djjdx = tTimeString2.toString();
-            String tCzzShi = GanZhiTables.getHourLabel(TimeSettings.counterC0);
+            String tCzzShi = GanZhiTables.hourBranchName(TimeSettings.counterC0);
             // The hour label is appended only when GanZhiTables returns one.
             if (tCzzShi.length() > 0) {
                 StringBuilder tTimeString = new StringBuilder("")

@@ -242,7 +242,7 @@ public class ReplyListView extends NetworkActivity {
     }
     public final void loadNextPage(){
         if(hasBaseUrl){
-            String servicePrefix = client.getServerUrl();
+            String servicePrefix = client.sessionParams();
             if (servicePrefix != null) {
                 // Each call adds another separator to queryParams and stores the result. Repeated
                 // loads keep growing it, for example from "rep_id=5" to "rep_id=5&" to
@@ -275,7 +275,7 @@ public class ReplyListView extends NetworkActivity {
      */
     public final void loadFirstPage(){
         if(hasBaseUrl){
-            String servicePrefix = client.getServerUrl();
+            String servicePrefix = client.sessionParams();
             if (servicePrefix != null) {
                 if(queryParams != null && queryParams.length() > 0){
                     queryParams = StringUtils.newBuilder("&").append(queryParams).toString();

@@ -254,7 +254,7 @@ public class RewardInput extends NetworkActivity {
                 // string or the JSON would split fields; postForm's result replaces the body and a
                 // null result aborts the send.
                 String postData="r_value="+value+"&r_bz="+bzString+"&r_bz_param="+paramString;
-                postData=RewardInput.this.client.postForm(postData);
+                postData=RewardInput.this.client.encodeParams(postData);
                 if (postData!=null) {
                     Log.v("test", url + "," + postData);
                     sendRequestWithDialog(0, url, postData, "正在提交...");

@@ -196,7 +196,7 @@ public class RewardInteractionF extends NetworkActivity {
                     // The reply is joined into the form as it is, so an & inside it would split
                     // the field.
                     String p="r_id="+RewardInteractionF.this.rewardId+"&r_reply="+s;
-                    p=RewardInteractionF.this.client.postForm(p);
+                    p=RewardInteractionF.this.client.encodeParams(p);
                     if (p!=null)
                     {
                         Log.v("test",url+","+p);

@@ -63,7 +63,7 @@ public class HealthForm extends Activity {
                 trueSolarTime = trueSolarTime + ",农历" + ChartSettings.counterE0 + "年" + ChartSettings.counterF0 + "月" + ChartSettings.counterG0 + "日";
             }
             // An empty label from getHourLabel leaves out the hour-branch suffix.
-            String hourB = GanZhiTables.getHourLabel(ChartSettings.counterC0);
+            String hourB = GanZhiTables.hourBranchName(ChartSettings.counterC0);
             if(hourB.length() > 0){
                 trueSolarTime = trueSolarTime + " " + hourB + "时";
             }
@@ -307,7 +307,7 @@ public class HealthForm extends Activity {
      * returns at least 3 non-null entries, where empty strings stand for missing hidden stems.
      */
     public final String getBranchOrgans(String branch, int type){
-        String[] hs = GanZhiTables.getHiddenStems(branch);
+        String[] hs = GanZhiTables.hiddenStems(branch);
         String htoName = getStemOrgans(hs[0], type);
         String mName = getStemOrgans(hs[1], type);
         String ltoName = getStemOrgans(hs[2], type);

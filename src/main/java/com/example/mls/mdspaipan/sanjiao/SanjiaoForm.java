@@ -694,13 +694,13 @@ public class SanjiaoForm extends Activity {
                 this.timeOpposite = chart.hourOpposite;
             }
 
-            int pillarIndex = GanZhiTables.ganZhiIndex(TimeSettings.yearPillar);
+            int pillarIndex = GanZhiTables.indexOf(TimeSettings.yearPillar);
             if (pillarIndex >= 0) {
                 // The second character of the year pillar is its branch, and the year-star phase
                 // runs up to age branch + 21. For example, branch 0 gives "1-21" and a month phase
                 // of "22-40"; branch 11 gives "1-32" and "33-40". An unknown branch (-1) builds no
                 // year, month or time lists, and their age ranges stay empty.
-                int branch = GanZhiTables.indexOfBranch(TimeSettings.yearPillar.substring(1, 2));
+                int branch = GanZhiTables.branchIndex(TimeSettings.yearPillar.substring(1, 2));
                 // The year-star phase ends at age branch + 21
                 int yearEnd;
                 if (branch < 0) {
@@ -756,7 +756,7 @@ public class SanjiaoForm extends Activity {
                 }
             }
 
-            int pillarIndex2 = GanZhiTables.ganZhiIndex(TimeSettings.yearPillar);
+            int pillarIndex2 = GanZhiTables.indexOf(TimeSettings.yearPillar);
             if (pillarIndex2 >= 0) {
                 int age = 41;
                 // Ages 41–60 are split among the day stars that are present. One star takes all 20

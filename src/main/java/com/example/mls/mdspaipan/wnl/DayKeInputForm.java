@@ -234,16 +234,16 @@ public class DayKeInputForm extends Activity {
 		TextView gan_gui_textView = (TextView) findViewById(R.id.bz_recon_input_bj_gan_gui_tv);
 		
 		// textview文字颜色
-		colorByElement(gan_jia_textView, GanZhiTables.stemElement("甲"));
-		colorByElement(gan_yi_textView, GanZhiTables.stemElement("乙"));
-		colorByElement(gan_bing_textView, GanZhiTables.stemElement("丙"));
-		colorByElement(gan_ding_textView, GanZhiTables.stemElement("丁"));
-		colorByElement(gan_wu_textView, GanZhiTables.stemElement("戊"));
-		colorByElement(gan_ji_textView, GanZhiTables.stemElement("己"));
-		colorByElement(gan_geng_textView, GanZhiTables.stemElement("庚"));
-		colorByElement(gan_xin_textView, GanZhiTables.stemElement("辛"));
-		colorByElement(gan_ren_textView, GanZhiTables.stemElement("壬"));
-		colorByElement(gan_gui_textView, GanZhiTables.stemElement("癸"));
+		colorByElement(gan_jia_textView, GanZhiTables.elementOf("甲"));
+		colorByElement(gan_yi_textView, GanZhiTables.elementOf("乙"));
+		colorByElement(gan_bing_textView, GanZhiTables.elementOf("丙"));
+		colorByElement(gan_ding_textView, GanZhiTables.elementOf("丁"));
+		colorByElement(gan_wu_textView, GanZhiTables.elementOf("戊"));
+		colorByElement(gan_ji_textView, GanZhiTables.elementOf("己"));
+		colorByElement(gan_geng_textView, GanZhiTables.elementOf("庚"));
+		colorByElement(gan_xin_textView, GanZhiTables.elementOf("辛"));
+		colorByElement(gan_ren_textView, GanZhiTables.elementOf("壬"));
+		colorByElement(gan_gui_textView, GanZhiTables.elementOf("癸"));
 	
 		TextView zhi_zi_textView = (TextView) findViewById(R.id.bz_recon_input_bj_zhi_zi_tv);
 		TextView zhi_chou_textView = (TextView) findViewById(R.id.bz_recon_input_bj_zhi_chou_tv);
@@ -509,7 +509,7 @@ public class DayKeInputForm extends Activity {
 					} else {
 						// 通过干支反算阳历
 						// 以年干支为准，反算年时，每60年为一个跨度
-						int canYear = GanZhiTables.cycleIndexOf(tyearzhu);
+						int canYear = GanZhiTables.indexOf(tyearzhu);
 						if (canYear < 0) {
 							canYear = -1;
 						} else {
@@ -556,7 +556,7 @@ public class DayKeInputForm extends Activity {
 								} else {
 									// 日柱不存在
 									int curDay;
-									curDay = GanZhiTables.cycleIndexOf(tdayzhu);
+									curDay = GanZhiTables.indexOf(tdayzhu);
 									if (curDay < 0) {
 										String tip;
 										tip = StringUtils.newBuilder(tdayzhu).append("日不存在").toString();
@@ -564,7 +564,7 @@ public class DayKeInputForm extends Activity {
 									} else {
 										// 时支
 										int curTimeZhi;
-										curTimeZhi = GanZhiTables.hourIndexOf(timeZhi);
+										curTimeZhi = GanZhiTables.branchIndex(timeZhi);
 										hourIndex = curTimeZhi;
 										if (curTimeZhi < 0) {
 											String tip = StringUtils.newBuilder(ttimezhu).append("时不存在").toString();
@@ -579,8 +579,8 @@ public class DayKeInputForm extends Activity {
 											// in the 60-cycle, wrapping 59 back to 0.
 											if (!curTimeGan.equals(ttimezhu)) {
 												// 不符时，按次日的子时（晚子时）再查
-												int cycDay = (GanZhiTables.cycleIndexOf(tdayzhu) + 1) % 60;
-												String nextCycDay = GanZhiTables.cycle[cycDay];
+												int cycDay = (GanZhiTables.indexOf(tdayzhu) + 1) % 60;
+												String nextCycDay = GanZhiTables.sexagenaryNames[cycDay];
 												// 子时索引为0
 												curTimeGan = getStemPillar(nextCycDay, 0);
 												if (!curTimeGan.equals(ttimezhu)) {
@@ -648,63 +648,63 @@ public class DayKeInputForm extends Activity {
 												    	// table lookups above.
 												    	switch (tempMonth) {
 												    	case 1:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear - 1);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear - 1);
 												    		startMillis = termsCur0.get(21).date.getTime();
 												    		endMillis = termsCur0.get(23).date.getTime();
 												    		break;
 												    	case 2:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear - 1);
-												    		termsCur1 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear - 1);
+												    		termsCur1 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(23).date.getTime();
 												    		endMillis = termsCur1.get(1).date.getTime();
 												    		break;
 												    	case 3:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(1).date.getTime();
 												    		endMillis = termsCur0.get(3).date.getTime();
 												    		break;
 												    	case 4:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(3).date.getTime();
 												    		endMillis = termsCur0.get(5).date.getTime();
 												    		break;
 												    	case 5:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(5).date.getTime();
 												    		endMillis = termsCur0.get(7).date.getTime();
 												    		break;
 												    	case 6:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(7).date.getTime();
 												    		endMillis = termsCur0.get(9).date.getTime();
 												    		break;
 												    	case 7:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(9).date.getTime();
 												    		endMillis = termsCur0.get(11).date.getTime();
 												    		break;
 												    	case 8:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(11).date.getTime();
 												    		endMillis = termsCur0.get(13).date.getTime();
 												    		break;
 												    	case 9:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(13).date.getTime();
 												    		endMillis = termsCur0.get(15).date.getTime();
 												    		break;
 												    	case 10:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(15).date.getTime();
 												    		endMillis = termsCur0.get(17).date.getTime();
 												    		break;
 												    	case 11:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(17).date.getTime();
 												    		endMillis = termsCur0.get(19).date.getTime();
 												    		break;
 												    	case 12:
-												    		termsCur0 = searchDate.notesOf(minJieOfYear);
+												    		termsCur0 = searchDate.getYearTerms(minJieOfYear);
 												    		startMillis = termsCur0.get(19).date.getTime();
 												    		endMillis = termsCur0.get(21).date.getTime();
 												    		break;
@@ -995,7 +995,7 @@ public class DayKeInputForm extends Activity {
 		}		
 		// The result is always an index in 0..59. When canDay%60 is 0 on the negative path, 60-0 =
 		// 60 still lands on (60+56)%60 = 56.
-		String cycle = GanZhiTables.cycle[(canDay + 56) % 60];
+		String cycle = GanZhiTables.sexagenaryNames[(canDay + 56) % 60];
 		return cycle;
 	}
 	

@@ -235,7 +235,7 @@ public class TimeInputActivity extends Activity {
 
     /** 只有本年闰月与所选月相同时才可选闰月 */
     public static void refreshLeapMonths(TimeInputActivity act) {
-        boolean hasLeap = act.year >= 1901 && LunarConverter.leapMonthOf(act.year) == act.month;
+        boolean hasLeap = act.year >= 1901 && LunarConverter.getLeapMonth(act.year) == act.month;
         if (!hasLeap) {
             act.leapMonthCheck.setChecked(false);
         }
@@ -293,8 +293,8 @@ public class TimeInputActivity extends Activity {
             cal.clear();
             cal.set(year, month - 1, 1);
             days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        } else if (leap && LunarConverter.leapMonthOf(year) == month) {
-            days = LunarConverter.leapMonthDays(year);
+        } else if (leap && LunarConverter.getLeapMonth(year) == month) {
+            days = LunarConverter.getLeapMonthDays(year);
         } else {
             days = LunarConverter.getMonthDays(year, month, false);
         }

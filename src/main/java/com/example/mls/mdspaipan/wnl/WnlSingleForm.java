@@ -299,7 +299,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
 
         // Dates before 1901 are rejected before any analysis screen is opened.
         if (reqYear < 1901) {
-            ToastHelper.show(form, "不支持1901年以前的分析");
+            ToastHelper.showToast(form, "不支持1901年以前的分析");
             return;
         }
         int hourScore = 0; // 子1
@@ -539,7 +539,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         // If the date cannot be parsed, the tables keep their previous contents and only a message
         // is shown.
         if (nlset == null) {
-            ToastHelper.show(this, "流年月日时间有误");
+            ToastHelper.showToast(this, "流年月日时间有误");
             return;
         }
 
@@ -768,7 +768,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
                 }
                 if (isFilling) {
                     // 按日干支序号推算九星
-                    int ganzhiIndex = GanZhiTables.ganzhiIndex(entry.ganzhi);
+                    int ganzhiIndex = GanZhiTables.indexOf(entry.ganzhi);
                     int currentStar;
                     if (ganzhiIndex == 0) {
                         currentStar = startStar;
@@ -943,7 +943,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
                 // not exceed that month's day count.
                 if (TimeSettings.running) {
                     int lpMonth = LunarConverter.getLeapMonth(lunarYear);
-                    int monthDays = LunarConverter.getMonthDays(lunarYear);
+                    int monthDays = LunarConverter.getLeapMonthDays(lunarYear);
                     // 验证闰月是否存在及日期是否超过闰月天数
                     if (lpMonth != lunarMonth) {
                         strError = "农历" + lunarYear + "年无闰" + lunarMonth + "月";
@@ -964,7 +964,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
                 }
             }
             if (strError != null) {
-                ToastHelper.show(this, strError);
+                ToastHelper.showToast(this, strError);
             }
         }
         if (yearerr) {
@@ -1318,15 +1318,15 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
                 bzStyle = new SpannableStringBuilder(nlGanzhi0);
                 // Span offsets follow the layout "XX年.YY月": characters 0 and 1 are the year, and
                 // characters 4 and 5 are the month.
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 SpannableStringBuilder bzStyleAfter = new SpannableStringBuilder(nlGanzhi1);
-                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(afterYearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(afterYearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(afterYearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(afterMonthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(afterMonthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(afterMonthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 this.singleGanzhiBeforeTimeText.setText("(" + jqTime + "前)");
@@ -1340,9 +1340,9 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             } else {
                 String nlGanzhi0 = yearGanzhi + "年." + monthGanzhi + "月";
                 bzStyle = new SpannableStringBuilder(nlGanzhi0);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 this.singleGanzhiBeforeText.setText(bzStyle);
                 this.singleGanzhiAfterText.setVisibility(View.GONE);
@@ -1352,9 +1352,9 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         } else {
             String nlGanzhi0 = yearGanzhi + "年." + monthGanzhi + "月";
             bzStyle = new SpannableStringBuilder(nlGanzhi0);
-            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             this.singleGanzhiBeforeText.setText(bzStyle);
 
@@ -1373,12 +1373,12 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         }
 
         SpannableStringBuilder bzbStyle = new SpannableStringBuilder(dayGanzhi + "日");
-        bzbStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.stemElement(dayGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        bzbStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(dayGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         bzbStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(dayGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.singleDayGanzhiText.setText(bzbStyle);
 
         // 纳音
-        String nianyin = GanZhiTables.getNaYin(this.dayGanzhi);
+        String nianyin = GanZhiTables.naYin(this.dayGanzhi);
 
         // 冲煞：日支相冲的地支及煞方
         String chongBranch = "";
@@ -1896,7 +1896,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             if (!byalTime) {
                 PillarData solar = LunarConverter.lunarToSolar(nlBothYear, nlBothMonth, nlBothDay, bnlmonthRun);
                 if (solar == null) {
-                    ToastHelper.show(this, "数据错误");
+                    ToastHelper.showToast(this, "数据错误");
                     return;
                 }
                 yalBothYear = solar.pillarIndex;
@@ -2276,7 +2276,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
                 ganzhi = "甲子";
             }
             SpannableStringBuilder ganzhiStyle = new SpannableStringBuilder(dateState.ganzhi);
-            ganzhiStyle.setSpan(new ForegroundColorSpan(this.getElementColor(GanZhiTables.stemElement(ganzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ganzhiStyle.setSpan(new ForegroundColorSpan(this.getElementColor(GanZhiTables.elementOf(ganzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             ganzhiStyle.setSpan(new ForegroundColorSpan(this.getElementColor(GanZhiTables.branchElement(ganzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             gzText.setText(ganzhiStyle);
 

@@ -154,7 +154,7 @@ public class WuyunForm extends Activity {
                        if(ChartSettings.hasDjjd){//经传递了东经数字
                           CalendarFactory calc=new CalendarFactory();
                           // A longitude entered directly takes priority over any city name.
-                          calendar=calc.getTrueSolarTime(ChartSettings.djjdStr,birthStr,tGoodLongitude1);
+                          calendar=calc.create(ChartSettings.djjdStr,birthStr,tGoodLongitude1);
                           if(calendar==null)
                               hasData=false;
                           else{
@@ -180,7 +180,7 @@ public class WuyunForm extends Activity {
                                    Log.v("test", "new realtime");
                                    CalendarFactory calc0809 = new CalendarFactory();
                                    ArgumentProcessor composer = new ArgumentProcessor();
-                                   ChartSettings.textI0 = composer.findCity(ChartSettings.city);
+                                   ChartSettings.textI0 = composer.process(ChartSettings.city);
                                    String[] foundCity = ChartSettings.textI0.split(",");
                                    // split never returns an empty array for a non-empty string, so
                                    // this check is false unless findCity returns an empty string.
@@ -189,12 +189,12 @@ public class WuyunForm extends Activity {
                                    else{
                                        tName=foundCity[0];
                                        if(allCity.length==3){
-                                           ChartSettings.textH0=composer.joinCityName(allCity[0],allCity[1],allCity[2]);
+                                           ChartSettings.textH0=composer.join(allCity[0],allCity[1],allCity[2]);
                                        }
                                        if(allCity.length==2){
-                                           ChartSettings.textH0=composer.joinCityName(allCity[0],allCity[1],"");
+                                           ChartSettings.textH0=composer.join(allCity[0],allCity[1],"");
                                        }
-                                       calendar=calc0809.getTrueSolarTime(tName,birthStr,tGoodLongitude1);
+                                       calendar=calc0809.create(tName,birthStr,tGoodLongitude1);
                                        if(calendar==null)
                                            hasData=false;
                                    }
@@ -202,7 +202,7 @@ public class WuyunForm extends Activity {
                                    Log.v("test", "old realtime");
                                    // A city name without a comma goes through TimeParser. Its
                                    // longitude is kept in textM so it can be shown later.
-                                   calendar = timeParser.parseTrueSolarTime(birthStr, ChartSettings.city);
+                                   calendar = timeParser.parse(birthStr, ChartSettings.city);
                                    //获得经度信息
                                    jingDuInfo = timeParser.getLongitude(ChartSettings.city);
                                    ChartSettings.textH0 = ChartSettings.city;
@@ -336,7 +336,7 @@ public class WuyunForm extends Activity {
                                     +ChartSettings.counterG0+"日";
                     }
                     // An empty string from the hour conversion means no shichen suffix is added.
-                    String hours=GanZhiTables.hourToShiChen(ChartSettings.counterC0);
+                    String hours=GanZhiTables.getHourName(ChartSettings.counterC0);
                     if(hours.length()>0) {
                         otherText=otherText+" "+hours+"时";
                     }

@@ -65,13 +65,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				
 			} else if (code == -2) {
 				FeatureFlags.flagC = true;
-				ToastHelper.show(this,"\u652f\u4ed8\u53d6\u6d88");
+				ToastHelper.showToast(this,"\u652f\u4ed8\u53d6\u6d88");
 				Log.v("test","onPayFinish, errCode = " + resp.errCode);
 			}
 			else if (code == -1) {
 				FeatureFlags.flagC = true;
 				Log.v("test","onPayFinish, errCode = " + resp.errCode);
-				ToastHelper.show(this,"\u652f\u4ed8\u8bf7\u6c42\u5931\u8d25");
+				ToastHelper.showToast(this,"\u652f\u4ed8\u8bf7\u6c42\u5931\u8d25");
 			}
 			else {
 				return;

@@ -169,7 +169,7 @@ public class CommunityTest {
         signIn();
         ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
         String written = client.post(client.baseUrl + "/bzpp/user/SubmitArtic",
-                client.encode("style=1&title=论五行&content=木生火，火生土&bz_str=bzs&bz_param=bzp"));
+                client.encodeParams("style=1&title=论五行&content=木生火，火生土&bz_str=bzs&bz_param=bzp"));
         assertEquals(0, new org.json.JSONObject(written).getInt("r_code"));
 
         SelfOpForm self = openUserPage();
