@@ -21,6 +21,7 @@ import com.example.mls.mdspaipan.Us.BzTimeInput;
 import com.example.mls.mdspaipan.Us.ULogin;
 import com.example.mls.mdspaipan.dorrorel.CompassForm;
 import com.example.mls.mdspaipan.dorrorel.MainScreen;
+import com.example.mls.mdspaipan.pp.BzShowForm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,22 @@ public class AnalysisTest {
         assertEquals(8, curve.itemCount);
         assertEquals(-3, curve.items.get(0).index);
         assertEquals(3, curve.items.get(5).index);
+    }
+
+    /** Job 1 from MainActivity: a non-member's 测算 on an entered BaZi chart opens the sample summary. */
+    @Test
+    public void chartOpensTheSummary() throws Exception {
+        logIn();
+        com.example.mls.mdspaipan.MainActivity main = MainScreen.open();
+        MainScreen.chooseType(main, 0);
+        MainScreen.birthTime(main, 1990, 6, 15, 8, 0);
+        BzShowForm form = MainScreen.show(BzShowForm.class, MainScreen.start(main));
+        waitFor(() -> form.headerLayout.getVisibility() != View.VISIBLE);
+        assertEquals("庚", form.dateText.getText().toString());
+        form.findViewById(R.id.bz_show_form_bz_year_zs_tv).performClick();   // the chart's 總結報告 cell
+        SummaryAndAllLucksView view = next(form, SummaryAndAllLucksView.class);
+        waitFor(() -> text(view, R.id.summary_whole_bz_tv).length() > 0);
+        assertTrue(text(view, R.id.summary_whole_bz_tv).contains("乾造 癸巳 辛酉 甲午 甲戌"));
     }
 
     /** The free basic analysis of two births, from the analysis notes through the item screen. */
