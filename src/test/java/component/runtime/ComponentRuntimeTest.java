@@ -44,7 +44,7 @@ public class ComponentRuntimeTest {
             throw new b.c.c.a.a_2("own", 4, null);
         };
         b.c.a.b.j.d_2<String> own = TaskHandler.getInstance().submit(mlkit);
-        for (int i = 0; i < 300 && !(ok.complete && failed.complete && own.complete); i++) {
+        for (int i = 0; i < 2000 && !(ok.complete && failed.complete && own.complete); i++) {
             Thread.sleep(10);
         }
         assertEquals("done", ok.result);

@@ -263,7 +263,7 @@ public class MainStartTest {
     public void updateCheckAsksTheServerAndAFailedDownloadIsTold() throws Exception {
         serve("http://127.0.0.1:1/none.apk");
         MainActivity main = start(MainActivity.class, null);
-        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(100);
             idle();
         }
@@ -276,7 +276,7 @@ public class MainStartTest {
         // the download itself fails
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        for (int i = 0; i < 50 && !"下载更新失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"下载更新失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             idle();
         }

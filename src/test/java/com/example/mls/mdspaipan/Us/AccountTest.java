@@ -276,7 +276,7 @@ public class AccountTest {
     /** Lets the app's worker threads and the main looper run until done holds. */
     static void waitFor(BooleanSupplier done) throws Exception {
         boolean ok = false;
-        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 2000 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

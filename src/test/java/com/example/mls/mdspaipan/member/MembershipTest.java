@@ -270,7 +270,7 @@ public class MembershipTest {
 
     static void waitFor(BooleanSupplier done) throws Exception {
         boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 2000 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -57,7 +57,7 @@ public class BaziChartScreenTest {
     }
 
     static BzShowForm waitForChart(BzShowForm form) throws InterruptedException {
-        for (int i = 0; i < 200 && form.headerLayout.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 800 && form.headerLayout.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

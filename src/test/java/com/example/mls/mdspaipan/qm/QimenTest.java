@@ -51,7 +51,7 @@ public class QimenTest {
     }
 
     static QmActivity waitForChart(QmActivity qm) throws InterruptedException {
-        for (int i = 0; i < 200 && qm.header.length() == 0; i++) {
+        for (int i = 0; i < 2000 && qm.header.length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class ZiweiTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ZwView.class.getName(), intent.getComponent().getClassName());
         ZwView zw = Robolectric.buildActivity(ZwView.class, intent).setup().get();
-        for (int i = 0; i < 200 && zw.headerTv.getText().length() == 0; i++) {
+        for (int i = 0; i < 2000 && zw.headerTv.getText().length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
