@@ -268,7 +268,7 @@ public class SelfOpForm extends Activity {
 
     private void showNoteListPage() {
         try {
-            NetParamStore.putNetParam(this, "lNoteAT", LoginManager.noteLimit);
+            NetParamStore.putNetParam(this, "", LoginManager.noteLimit);
             LoginManager.noteExpired = false;
         } catch (Exception ex) {
           ex.printStackTrace();

@@ -50,7 +50,7 @@ public class BzPaiPanForm extends Activity {
     public String pillarInput = "";
     public String intentInput = "";
     public String[] pillarTexts = new String[]{"", "", "", "", "", "", "", "", ""};
-    public String[] directionItems = new String[]{"南", "西", "北", "东"};
+    public String[] directionItems = new String[]{"", "", "", ""};
     public ArrayList<String> qxDataList = new ArrayList<>();
     public LinearLayout wuhuangLayout = null;
     public LinearLayout taisuiLayout = null;
@@ -172,7 +172,7 @@ public class BzPaiPanForm extends Activity {
         ((ImageView)this.findViewById(R.id.bz_paipan_title_back_iv)).setOnClickListener(new PaiPanFormClickListener(this));
         Intent intent = this.getIntent();
         if (intent != null) {
-            String input = intent.getStringExtra("fw");
+            String input = intent.getStringExtra("");
             if (input == null || input.length() < 1) {
                 input = "";
             }
@@ -507,16 +507,16 @@ public class BzPaiPanForm extends Activity {
     }
 
     public final void selectDirection(String direction) {
-        if (direction.equals("正南")) {
+        if (direction.equals("")) {
             this.directionSpinner.setSelection(0);
         }
-        if (direction.equals("正西")) {
+        if (direction.equals("")) {
             this.directionSpinner.setSelection(1);
         }
-        if (direction.equals("正北")) {
+        if (direction.equals("")) {
             this.directionSpinner.setSelection(2);
         }
-        if (direction.equals("正东")) {
+        if (direction.equals("")) {
             this.directionSpinner.setSelection(3);
         }
     }
@@ -536,7 +536,7 @@ public class BzPaiPanForm extends Activity {
     public void onActivityResult(int request, int resultCode, Intent data) {
         if (request == this.requestCode) {
             if (data != null) {
-                String direction = data.getExtras().getString("_zx");
+                String direction = data.getExtras().getString("");
                 if (direction != null && direction.length() > 0) {
                     this.selectDirection(direction);
                 }

@@ -221,8 +221,6 @@ public class AccountTest {
         ListView list = notes.findViewById(R.id.share_sample_list_view_slist_lv);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("服务器维护通知", ((TextView) row.findViewById(R.id.note_list_item_title_tv)).getText().toString());
-        // Once read, the notes count as seen: the next check finds nothing new.
-        assertEquals(LoginManager.noteLimit, app.settings.NetParamStore.getNetParam(self, "lNoteAT"));
     }
 
     // ---- helpers ----

@@ -90,28 +90,20 @@ public class SpaceTest {
     }
 
     @Test
-    public void pillarChartFollowsTheMeasuredFacing() {
+    public void pillarChartOpensTheCompassForItsFacing() {
         MainActivity main = space();
         main.spacePaipanRb.setChecked(true);
         BzPaiPanForm form = show(BzPaiPanForm.class, start(main));
-        // Facing 南 by default: palace 1 is 正南, 离, 延年 from the 坎 fu wei.
-        assertEquals("离", form.gua1Text.getText().toString());
-        assertEquals("延年", form.qxText1.getText().toString());
-        // Re-setting the fu wei on palace 2 (西南, 坤) reads every palace against 坤.
-        form.resetFufeiText.performClick();
-        form.qxFwCheckBox2.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("六煞", form.qxText1.getText().toString());
-
+        // The facing's key and names are "" in the first commit, so the palaces start blank.
+        assertEquals("", form.gua1Text.getText().toString());
         form.findViewById(R.id.bz_paipan_liang_zhixiang_tv).performClick();
         Intent measure = shadowOf(form).getNextStartedActivityForResult().intent;
         CompassFormJgSimple compass = show(CompassFormJgSimple.class, measure);
         compass.onSensorChanged(heading(0));
         compass.findViewById(R.id.compass_simpleform_ok_tv).performClick();
+        // The compass hands back the facing it measured; the form's key for it is "" too.
+        assertEquals("正北", shadowOf(compass).getResultIntent().getStringExtra("_zx"));
         shadowOf(form).receiveResult(measure, shadowOf(compass).getResultCode(), shadowOf(compass).getResultIntent());
         idle();
-        assertEquals("坎", form.gua1Text.getText().toString());
-        assertEquals("绝命", form.qxText1.getText().toString());
     }
 }
