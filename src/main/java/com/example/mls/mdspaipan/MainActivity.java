@@ -93,6 +93,7 @@ import app.ui.listeners2.ChartSettings;
 import app.ui.listeners.ArgumentProcessor;
 import app.ui.listeners.Bounds;
 import app.ui.listeners.LunarConverter;
+import app.ui.listeners.PillarData;
 import app.sellatec.settings.SellatecSettings;
 import app.bazi.form.BaziInput;
 import app.settings.ApiClient;
@@ -729,6 +730,21 @@ public class MainActivity extends Activity {
 					return false;
 				}
 			}
+		}
+		// Each chart reads the date in both calendars: the one not entered is converted here.
+		PillarData both = this.year < 1901 ? null : ChartSettings.yalMode
+				? LunarConverter.solarToLunar(this.year, this.month, this.day)
+				: LunarConverter.lunarToSolar(this.year, this.month, this.day, ChartSettings.running);
+		if (both != null) {
+			ChartSettings.birthYear = both.pillarIndex;
+			ChartSettings.birthMonth = both.yearValue;
+			ChartSettings.birthDay = both.monthValue;
+			ChartSettings.lunarYear = both.dayValue;
+			ChartSettings.lunarMonth = both.hourValue;
+			ChartSettings.lunarDay = both.extra;
+			ChartSettings.running = both.flagged;
+			ChartSettings.chartSubtitle = both.title;
+			ChartSettings.chartNote = both.subtitle;
 		}
 		if (ChartSettings.summerTime == true) {
 			Bounds mb = new Bounds(this.year, this.month, this.day,ChartSettings.birthHour, ChartSettings.birthMinute);

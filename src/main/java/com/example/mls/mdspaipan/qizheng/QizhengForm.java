@@ -588,7 +588,7 @@ public class QizhengForm extends Activity {
         if (chartData == null) return;
 
         // 1. 计算流年日期 & 儒略日
-        int lYear = birthYear + age;
+        int lYear = baseYear + age;
         int lDay = birthDay; 
 
         // 2月29日在非闰年改为28日
@@ -630,7 +630,7 @@ public class QizhengForm extends Activity {
         List<Planet> darkPlanets;
 
         if (needLongitudeAdjust) {
-            MingLimitChart mingChart = new MingLimitChart(chartData, birthYear);
+            MingLimitChart mingChart = new MingLimitChart(chartData, baseYear);
             yearShen = mingChart.branchNameAt(age);
             plPalaceBranch = mingChart.parseBranchStar(yearShen);
             mingChart.lookupStars(yearShen);
@@ -768,7 +768,7 @@ public class QizhengForm extends Activity {
             // In the Song branch, longitudes come from the unshifted jd while the spans come from
             // yearJd.
             planetLons = ChartBuilder.computePlanetLongitudes(jd); 
-            SongLimitChart songChart = new SongLimitChart(chartData, birthYear);
+            SongLimitChart songChart = new SongLimitChart(chartData, baseYear);
             yearShen = songChart.branchNameAt(age);
             plPalaceBranch = songChart.parseBranchStar(yearShen);
             songChart.lookupStars(yearShen);
@@ -860,7 +860,7 @@ public class QizhengForm extends Activity {
             chartData.tianGuiPositions = planetLons;
 
         } else if (tropicalVersion) {
-            LimitCalculator limitCalc = new LimitCalculator(chartData, birthYear);
+            LimitCalculator limitCalc = new LimitCalculator(chartData, baseYear);
             yearShen = limitCalc.getLimitYearLabel(age);
             plPalaceBranch = limitCalc.parseSign(yearShen);
             limitCalc.parseSignSequence(yearShen);

@@ -31,4 +31,13 @@ public class CalnelixTest {
         assertEquals("未子巳 知一", text(form, R.id.dlr_form_chuchuan_tv) + text(form, R.id.dlr_form_zhongchuan_tv)
                 + text(form, R.id.dlr_form_mochuan_tv) + " " + text(form, R.id.dlr_form_sanchuan_type_tv));
     }
+
+    @Test
+    public void aSolarBirthShowsItsLunarDate() {
+        MainActivity main = MainScreen.open();
+        MainScreen.chooseType(main, 8);
+        MainScreen.birthTime(main, 2000, 1, 1, 12, 0);
+        CalnelixForm form = show(CalnelixForm.class, start(main));
+        assertEquals("农历: 1999年冬月廿五,午时", text(form, R.id.dlr_form_nltime_tv));
+    }
 }

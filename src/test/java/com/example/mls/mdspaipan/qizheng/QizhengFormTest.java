@@ -94,4 +94,27 @@ public class QizhengFormTest {
         assertEquals("角木蛟", form.chartData.tianganNames[0]);
         assertEquals(2, form.getSharedPreferences("bzotherset", 0).getInt("qizhengtype", 0));
     }
+
+    @Test
+    public void aLunarBirthIsChartedOnItsSolarDate() {
+        MainActivity main = MainScreen.open();
+        MainScreen.chooseType(main, 9);
+        main.timeNlRb.setChecked(true);
+        MainScreen.birthTime(main, 2024, 1, 1, 8, 30);
+        QizhengForm form = MainScreen.show(QizhengForm.class, MainScreen.start(main));
+        // 农历 2024 正月初一 is 2024-02-10, a 甲辰 day of the 甲辰 year.
+        assertTrue(form.reportText, form.reportText.contains("阳历:2024年2月10日"));
+        assertEquals("甲辰丙寅甲辰", form.yearPillar + form.monthPillar + form.dayPillar);
+    }
+
+    @Test
+    public void theYearOfABirthBeforeLichunIsTheYearItShows() {
+        QizhengForm form = open(2000, 1, 1, 12, 0);
+        assertEquals(1999, form.baseYear);
+        int y = form.currentYear;
+        String year = "甲乙丙丁戊己庚辛壬癸".charAt((y - 4) % 10) + "" + "子丑寅卯辰巳午未申酉戌亥".charAt((y - 4) % 12);
+        String shown = form.infoTv.getText().toString();
+        assertTrue(shown, shown.contains("流年:" + year + "(" + y + ")"));
+        assertEquals(y, form.chartData.lunarYear);
+    }
 }
