@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.mls.mdspaipan.pp.BzShowForm;
 
 /**
- * Toggles the ming gong layout on the chart screen on each click.
+ * Opens the chart's bottom menu (藏干 and the other entries) on each click.
  */
 public class BzShowFormRefresh implements View.OnClickListener {
     public final BzShowForm form;
@@ -16,6 +16,6 @@ public class BzShowFormRefresh implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.form.toggleMingGongLayout();
+        this.form.showBottomMenu();
     }
 }

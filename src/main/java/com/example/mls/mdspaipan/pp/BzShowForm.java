@@ -1051,7 +1051,7 @@ public class BzShowForm extends Activity {
             }
             LunarCalendar chart = new LunarCalendar(form.birthYear, form.birthMonth, form.birthDay, form.birthHour,
                     form.birthMinute, ChartSettings.sex);
-            form.baziChart = chart;
+            form.baziChart = form.bz = chart;
             // Settings are applied to the chart before compute() so they affect its result.
             chart.altRules = ChartSettings.zaoMode;
             chart.variant = AppSettings.getZaoWanZi(form);
@@ -1794,6 +1794,7 @@ public class BzShowForm extends Activity {
 				} else {
 					app.calravio.listener.ChartSettings.nameB = "sample";
 					app.calravio.listener.ChartSettings.showPause = true;
+					app.calravio.listener.ChartSettings.loadSettings();
 					app.calravio.listener.ChartSettings.showStart = false;
 					intent = new Intent(form, SummaryAndAllLucksView.class);
 				}
@@ -5650,7 +5651,8 @@ public TextView liuTimeCgss33Tv = null;
         LF030AText = hourPillarText;
         luckLayoutS1 = luckNameListLayout;
         luckLayoutT1 = luckNoteLayout;
-        detailTextT2 = birthInfoView;
+        detailTextT2 = jieqiButtonText;
+        panelLayout021 = birthJieqiLayout;
         modeLayoutK1 = jieqiRow;
         mdBottomLayout = detailLayout;
         LF031CLabelText = currentLabel;
@@ -8382,12 +8384,6 @@ public TextView liuTimeCgss33Tv = null;
         openMingciNote(form, day);
     }
 
-
-    /** Shows or hides the ming gong (命宫) row. */
-    public final void toggleMingGongLayout() {
-        if (mingGongLayout == null) return;
-        mingGongLayout.setVisibility(mingGongLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-    }
 
     /** Lets the user change the birth time; the chart is then rebuilt for the new time. */
     public static void showBirthTimePicker(final BzShowForm form) {

@@ -46,6 +46,27 @@ public class BzTimeInputTest {
         assertEquals(30, ChartSettings.birthMinute);
     }
 
+    /** The confirmed time opens its BaZi chart, whose 确定 hands the pillars back. */
+    @Test
+    public void confirmedTimeShowsItsChart() {
+        ChartSettings.yalMode = true;
+        ChartSettings.summerTime = false;
+        ChartSettings.isReal = false;
+        BzTimeInput input = Robolectric.buildActivity(BzTimeInput.class).setup().get();
+        pick(input.yearView, 88);
+        pick(input.valueText, 1);
+        pick(input.selectedView, 28);
+        input.hourInput.setText("10");
+        input.minuteInput.setText("30");
+        input.findViewById(R.id.bz_time_input_ok_btn).performClick();
+        BzPPShow show = Robolectric.buildActivity(BzPPShow.class, shadowOf(input).getNextStartedActivity()).setup().get();
+        assertEquals("戊", show.chartPanel.yearGanView.getText().toString());   // 1988-02-29: 戊辰 year
+        assertEquals("辰", show.chartPanel.yearZhiView.getText().toString());
+        show.findViewById(R.id.bz_pp_show_title_ok_iv).performClick();
+        assertEquals(2, shadowOf(show).getResultCode());
+        assertEquals(true, shadowOf(show).getResultIntent().getStringExtra("bz_str").startsWith("戊 甲"));
+    }
+
     static void pick(View view, int position) {
         view.performClick();
         ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();

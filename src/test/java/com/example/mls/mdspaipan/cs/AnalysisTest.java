@@ -106,6 +106,24 @@ public class AnalysisTest {
         assertTrue(text(view, R.id.summary_whole_bz_tv).contains("乾造 癸巳 辛酉 甲午 甲戌"));
     }
 
+    /** A non-member's free analysis, ordered from an entered chart's summary, is for that chart's birth. */
+    @Test
+    public void freeAnalysisFromTheChartIsForItsBirth() throws Exception {
+        logIn();
+        com.example.mls.mdspaipan.MainActivity main = MainScreen.open();
+        MainScreen.chooseType(main, 0);
+        MainScreen.birthTime(main, 1985, 3, 20, 9, 0);
+        BzShowForm form = MainScreen.show(BzShowForm.class, MainScreen.start(main));
+        waitFor(() -> form.headerLayout.getVisibility() != View.VISIBLE);
+        click(form, R.id.bz_show_form_bz_year_zs_tv);
+        CalraVioItem item = itemScreen(next(form, SummaryAndAllLucksView.class));
+        assertTrue(text(item, R.id.analysize_item_note_tv).startsWith("当前分析时间:阳历:1985年3月20日9时0分"));
+        click(item, R.id.analysize_item_before_free_tv);
+        confirm();
+        waitFor(() -> server.cases.size() == 1);
+        assertEquals(1985, server.cases.values().iterator().next().year);
+    }
+
     /** The free basic analysis of two births, from the analysis notes through the item screen. */
     @Test
     public void freeBasicAnalysisOfTwoBirths() throws Exception {
@@ -272,7 +290,10 @@ public class AnalysisTest {
     CalraVioItem itemScreen() throws Exception {
         ChartSettings.nameB = "sample";
         ChartSettings.showPause = true;
-        SummaryAndAllLucksView view = Robolectric.buildActivity(SummaryAndAllLucksView.class).setup().get();
+        return itemScreen(Robolectric.buildActivity(SummaryAndAllLucksView.class).setup().get());
+    }
+
+    CalraVioItem itemScreen(SummaryAndAllLucksView view) throws Exception {
         waitFor(() -> text(view, R.id.summary_whole_bz_tv).length() > 0);
         click(view, R.id.summary_whole_sample_oldsingle_cs_tv);
         CalraVioNoteForm note = next(view, CalraVioNoteForm.class);

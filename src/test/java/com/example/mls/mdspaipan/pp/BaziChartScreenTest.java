@@ -11,9 +11,13 @@ import app.settings.AppSettings;
 import app.settings.ZodiacSettings;
 import app.ui.listeners2.ChartSettings;
 
+import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.cg.CgShowView;
+import com.example.mls.mdspaipan.dorrorel.MainScreen;
 import com.example.mls.mdspaipan.liunian.ShenShaView;
 import com.example.mls.mdspaipan.liunian.ShiErGongView;
+import com.example.mls.mdspaipan.sanjiao.SanjiaoForm;
 import com.example.mls.mdspaipan.zw.MingciNoteView;
 
 import org.json.JSONObject;
@@ -207,6 +211,57 @@ public class BaziChartScreenTest {
         ShenShaView shenSha = Robolectric.buildActivity(ShenShaView.class, shadowOf(form).getNextStartedActivity()).setup().get();
         assertEquals("庚", shenSha.dayStemText.getText().toString());
         assertEquals("命宫: 青龙 癸未 白虎", shenSha.mingGongText.getText().toString());
+    }
+
+    /** The chart of 2000-01-01 12:00 as MainActivity's controls open it, in the style picked there. */
+    static BzShowForm chartFromMain(int style) throws InterruptedException {
+        MainActivity main = MainScreen.open();
+        main.showStyleSpinner.setSelection(style);
+        MainScreen.chooseType(main, 0);
+        MainScreen.birthTime(main, 2000, 1, 1, 12, 0);
+        return waitForChart(MainScreen.show(BzShowForm.class, MainScreen.start(main)));
+    }
+
+    /** The 三角 key opens the 三角 chart of this birth at the chart's current year. */
+    @Test
+    public void sanjiaoKeyOpensSanjiao() throws Exception {
+        BzShowForm form = chartFromMain(0);
+        form.findViewById(R.id.bz_show_form_fx_sanjiao_tv).performClick();
+        SanjiaoForm sanjiao = MainScreen.show(SanjiaoForm.class, shadowOf(form).getNextStartedActivity());
+        assertEquals(form.baziChart.currentYear, sanjiao.currentYear);
+        assertEquals("1-24岁", MainScreen.text(sanjiao, R.id.sanjiao_view_year_luckname_tv));   // 己卯 year: 卯 is branch 3
+    }
+
+    /** The 节气 key shows the birth's solar-term row and then hides it again. */
+    @Test
+    public void jieqiKeyTogglesTheTermRow() throws Exception {
+        BzShowForm form = chartFromMain(0);
+        form.jieqiButtonText.performClick();
+        assertEquals(View.VISIBLE, form.birthJieqiLayout.getVisibility());
+        assertEquals("[收起]", form.jieqiButtonText.getText().toString());
+        assertEquals(true, form.solarInfoText.getText().toString().startsWith("立春 2000-02-04"));
+        assertEquals(true, form.birthInfoView.getText().toString().endsWith("交脱大运"));
+        form.jieqiButtonText.performClick();
+        assertEquals(View.GONE, form.birthJieqiLayout.getVisibility());
+    }
+
+    /** The title's menu key opens the bottom menu; its 藏干 entry lists the chart's hidden stems. */
+    @Test
+    public void menuOpensHiddenStems() throws Exception {
+        BzShowForm form = chartFromMain(0);
+        form.findViewById(R.id.bz_show_form_title_cutimg_tv).performClick();
+        assertEquals(true, form.pageState.popup.isShowing());
+        form.pageState.popup.getContentView().findViewById(R.id.pp_cg_btn_ll).performClick();
+        CgShowView cg = MainScreen.show(CgShowView.class, shadowOf(form).getNextStartedActivity());
+        assertEquals(true, cg.contentText.getText().toString().startsWith("年柱 己卯: 乙(正官)"));
+    }
+
+    /** In the 分析 style the 收藏 icon builds the collection panel. */
+    @Test
+    public void analysisStyleCollectionIcon() throws Exception {
+        BzShowForm form = chartFromMain(3);
+        form.findViewById(R.id.bz_show_form_title_collection_iv).performClick();
+        assertEquals(1, form.panelLayout039.getChildCount());
     }
 
     static android.content.SharedPreferences getPrefs() {
