@@ -24,7 +24,7 @@ public class CollectionDbHelper extends SQLiteOpenHelper {
 	 * Uses the saved name if one is set, otherwise "collection.sqlite". The chosen name is also
 	 * published to the backup screen.
 	 */
-	private static String resolveDbName(Context context) {
+	public static String resolveDbName(Context context) {
 		String prefs = context.getSharedPreferences("bzotherset", 0).getString("lcdbname2025", "");
 		
 		String value;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.settings.LoginManager;
-import app.settings.SavedUserDb;
+import app.settings.CollectionDbHelper;
 import app.settings.NetworkActivity;
 import app.settings2.AppState;
 import app.ui.listeners2.CollectionMoveListener2025;
@@ -145,7 +145,7 @@ public class Collectionmove2025 extends NetworkActivity {
   }
 
   public static void showExportConfirm(Collectionmove2025 md) {
-    String msg = "确定将收藏库\n\n" + SavedUserDb.currentDbPath + "\n\n转出吗？";
+    String msg = "确定将收藏库\n\n" + CollectionDbHelper.resolveDbName(md) + "\n\n转出吗？";
     AlertDialog.Builder builder = new AlertDialog.Builder(md);
     builder.setMessage(msg).setPositiveButton("确定", new CollectionMoveListener2025(md)).setNegativeButton("取消",
         null);
@@ -161,7 +161,7 @@ public class Collectionmove2025 extends NetworkActivity {
 
   public static void confirmMove(Collectionmove2025 md) {
     if(LoginManager.requireLogin(md)) {
-      String dbName = SavedUserDb.currentDbPath;
+      String dbName = CollectionDbHelper.resolveDbName(md);
       // The export source is the app-private database file for the current collection name, not a
       // file on shared storage.
       md.dbPath = md.getDatabasePath(dbName).getAbsolutePath();

@@ -55,6 +55,7 @@ public class SelfView extends Activity {
     public TextView unameText;
     public TextView usexText;
     public TextView ucityText;
+    public TextView commText;
     public TextView memberText;
     public TextView regTimeText;
     public TextView premMemberCountText;
@@ -185,6 +186,13 @@ public class SelfView extends Activity {
                             activity.jxCount = jsonObject.optInt("jx_count");
                             //服务器时间
                             activity.serverTime = jsonObject.optLong("c_time");
+                            //用户资料和通信手机号
+                            activity.pNumber = jsonObject.optString("u_pnumber");
+                            activity.userName = jsonObject.optString("u_name");
+                            activity.sex = jsonObject.optInt("u_sex") == 0 ? "女" : "男";
+                            activity.age = jsonObject.optInt("u_age");
+                            activity.city = jsonObject.optString("u_city");
+                            activity.commText.setText(jsonObject.optString("u_comm"));
                         }
                         catch(Exception e){
                             // A parse failure leaves earlier field values in place, so the display
@@ -215,12 +223,15 @@ public class SelfView extends Activity {
                         //上面的这些东西，也需要赋值给数值，用于修改
                         //注意，这可能覆盖登录的结果
                         LoginManager.minAge = activity.age;
-                        // These fields are not filled from the JSON above, so this writes back the
-                        // values they already held, overwriting what login set in LoginManager.
                         LoginManager.nickname = activity.userName;
                         LoginManager.gender = activity.sex;
                         LoginManager.sessionToken = activity.city;
                         LoginManager.loginCode = activity.pNumber;
+                        activity.pnumberText.setText(activity.pNumber);
+                        activity.unameText.setText(activity.userName);
+                        activity.usexText.setText(activity.sex);
+                        activity.uageText.setText("" + activity.age);
+                        activity.ucityText.setText(activity.city);
 
                         long memberEndTime = activity.memberEndTime;
                         long lyMemberEndTime = activity.lyMemberEndTime;
@@ -580,7 +591,7 @@ public class SelfView extends Activity {
 
         TextView ukeysText = findViewById(R.id.sel_view_ukeys_tv);
         TextView jfText = findViewById(R.id.sel_view_jf_tv);
-        TextView commText = findViewById(R.id.sel_view_comm_mobile_tv);
+        commText = findViewById(R.id.sel_view_comm_mobile_tv);
         regTimeText = findViewById(R.id.sel_view_rtime_tv);
 
         unameLayout = findViewById(R.id.sel_view_uname_rl);
@@ -674,6 +685,15 @@ public class SelfView extends Activity {
             }
         });
 
+        //修改通信手机号码
+        commText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(SelfView.this, UpdateCommunicateTel.class)
+                        .putExtra("comm_mobile", commText.getText().toString()), 0);
+            }
+        });
+
         shengjiNoteText = findViewById(R.id.huiyan_shengji_note_tv);
         premNoteText = findViewById(R.id.huiyan_shengji_premnote_tv);
         premGnNoteText = findViewById(R.id.huiyan_premgn_note_tv);
@@ -750,6 +770,7 @@ public class SelfView extends Activity {
             }
             else{
                 Log.v("test", "onActivityResult:" + requestCode);
+                commText.setText(data.getStringExtra("new_comm_mobile"));
             }
         }
     }

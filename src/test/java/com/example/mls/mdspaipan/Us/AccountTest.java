@@ -196,6 +196,39 @@ public class AccountTest {
     }
 
     @Test
+    public void selfViewShowsTheServersProfile() throws Exception {
+        StandInServer.User user = signUp("abc12345");
+        user.name = "张三";
+        user.city = "北京";
+        user.age = 30;
+        user.sex = 0;
+        logIn("abc12345", "登录成功");
+        SelfView self = openSelfView();
+        assertEquals("张三", text(self, R.id.sel_view_uname_tv));
+        assertEquals("女", text(self, R.id.sel_view_usex_tv));
+        assertEquals("30", text(self, R.id.sel_view_uage_tv));
+        assertEquals("北京", text(self, R.id.sel_view_ucity_tv));
+    }
+
+    @Test
+    public void contactPhoneChangedFromSelfView() throws Exception {
+        signUp("abc12345");
+        logIn("abc12345", "登录成功");
+        SelfView self = openSelfView();
+        assertEquals(PHONE, text(self, R.id.sel_view_comm_mobile_tv));
+        click(self, R.id.sel_view_comm_mobile_tv);
+        UpdateCommunicateTel tel = next(self, UpdateCommunicateTel.class);
+        assertEquals(PHONE, text(tel, R.id.sel_view_org_mobile_tv));
+        type(tel, R.id.sel_view_new_moble1_et, "13900000003");
+        type(tel, R.id.sel_view_new_moble2_et, "13900000003");
+        click(tel, R.id.self_view_update_submit_tv);
+        waitToast("修改成功");
+        assertEquals("13900000003", server.users.get(PHONE).commMobile);
+        shadowOf(self).receiveResult(tel.getIntent(), shadowOf(tel).getResultCode(), shadowOf(tel).getResultIntent());
+        assertEquals("13900000003", text(self, R.id.sel_view_comm_mobile_tv));
+    }
+
+    @Test
     public void mainScreenTakesTheServersMemberState() throws Exception {
         signUp("abc12345");
         logIn("abc12345", "登录成功");
@@ -238,6 +271,17 @@ public class AccountTest {
         type(login, R.id.et_login_u_pwd, password);
         click(login, R.id.login_view_login_btn);
         waitToast(toast);
+    }
+
+    /** 我的 (MainActivity's user button), then the user's row: SelfView once the server answered. */
+    static SelfView openSelfView() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.user_detail_tv);
+        SelfOpForm page = next(main, SelfOpForm.class);
+        click(page, R.id.sel_op_view_self_mobile_tv);
+        SelfView self = next(page, SelfView.class);
+        waitFor(() -> text(self, R.id.sel_view_rtime_tv).length() > 0);
+        return self;
     }
 
     void changePassword(UpdatePwd update, String password) throws Exception {

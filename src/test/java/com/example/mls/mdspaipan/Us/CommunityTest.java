@@ -1,6 +1,5 @@
 package com.example.mls.mdspaipan.Us;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import app.settings.ApiClient;
 import app.settings.CollectionDbHelper;
 import app.settings.LoginManager;
-import app.settings.SavedUserDb;
 import app.ui.listeners2.ChartSettings;
 
 import com.example.mls.mdspaipan.MainActivity;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import server.CommunityServer;
@@ -255,21 +252,19 @@ public class CommunityTest {
         assertEquals("甲子 丙寅 戊辰 庚申", show.bz);
     }
 
-    /** Job 2: the collection database moved out to the server and back in under a new name. */
+    /** Job 2: the 2025 collection database moved out to the server from its list, and back in under a new name. */
     @Test
     public void collectionMovedOutAndBackIn() throws Exception {
         signIn();
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        SavedUserDb.currentDbPath = "c_move_test.sqlite";
-        File db = app.getDatabasePath(SavedUserDb.currentDbPath);
-        db.getParentFile().mkdirs();
-        byte[] data = "collection rows".getBytes("UTF-8");
-        Files.write(db.toPath(), data);
-
-        Collectionmove2025 move = Robolectric.buildActivity(Collectionmove2025.class).setup().get();
+        SelfOpForm self = openUserPage();
+        click(self, R.id.sel_op_view_collectio2025_tv);
+        UserCollectionListform2025 list = next(self, UserCollectionListform2025.class);
+        click(list, R.id.user_collection_use_move_tv);
+        Collectionmove2025 move = next(list, Collectionmove2025.class);
         click(move, R.id.collection_move_out_ll);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("转出成功");
+        byte[] data = Files.readAllBytes(move.getDatabasePath("collection.sqlite").toPath());
         assertArrayEquals(data, server.files.get(PHONE).get("move.sqlite"));
 
         move = Robolectric.buildActivity(Collectionmove2025.class).setup().get();
