@@ -13,6 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import app.settings.ApiClient;
 import app.ui.listeners2.ChartSettings;
@@ -227,6 +230,42 @@ public class MainStartTest {
         assertEquals(AboutMls.class.getName(), next(self).getComponent().getClassName());
         self.setLayout.performClick();
         assertEquals(SetForm.class.getName(), next(self).getComponent().getClassName());
+    }
+
+    /** The user page (我的) from the main screen. */
+    static SelfOpForm userPage() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.self_info_set_title_about_iv).performClick();
+        return start(SelfOpForm.class, next(main));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        SelfOpForm self = userPage();
+        self.aboutLayout.performClick();
+        AboutMls about = start(AboutMls.class, next(self));
+        assertEquals("八字排盘宝 版本:1.0", ((TextView) about.findViewById(R.id.about_version_tv)).getText().toString());
+    }
+
+    /** Each help note that the settings screen opens shows a text, and each of its boxes says what it sets. */
+    @Test
+    public void settingsNotesAndBoxesHaveWords() {
+        SelfOpForm self = userPage();
+        self.setLayout.performClick();
+        SetForm set = start(SetForm.class, next(self));
+        int[] notes = {R.id.set_form_lctype_note_tv, R.id.set_form_lctype_hide_note_tv, R.id.set_form_an_qy_note_tv,
+                R.id.set_form_shensha_note_tv, R.id.set_form_typeshensha_note_tv, R.id.set_form_mingggua_note_tv,
+                R.id.set_form_yearnyzs_note_tv, R.id.set_form_dayfx_note_tv, R.id.set_form_smallluck_note_tv};
+        for (int id : notes) {
+            set.findViewById(id).performClick();
+            NoteForm note = start(NoteForm.class, next(set));
+            assertTrue(ReportText.content, note.noteText.getText().length() > 0);
+        }
+        ViewGroup root = (ViewGroup) set.findViewById(R.id.set_form_feixing_cb).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof CompoundButton) assertTrue(set.getResources().getResourceEntryName(v.getId()), ((TextView) v).getText().length() > 0);
+        }
     }
 
     @Test

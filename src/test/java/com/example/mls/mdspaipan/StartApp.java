@@ -59,7 +59,13 @@ public class StartApp {
     }
 
     private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            // A label inside a tappable row: the tap reaches the row, as on a phone.
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+            return view.performClick();
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) if (tap(group.getChildAt(i), text)) return true;

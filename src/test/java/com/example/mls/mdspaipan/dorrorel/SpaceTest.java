@@ -67,6 +67,18 @@ public class SpaceTest {
         assertEquals("八", ((TextView) centre.findViewById(R.id.feixing_yun_xing_tv)).getText().toString());
     }
 
+    /** The stars start shown with their boxes ticked, so the first tap on 向星 hides the facing stars. */
+    @Test
+    public void firstTapOnAStarBoxHidesThoseStars() {
+        MainActivity main = space();
+        main.spaceFeixingRb.setChecked(true);
+        FeiXingForm form = show(FeiXingForm.class, start(main));
+        form.xiaXiangCb.performClick();
+        View centre = form.xiaAdapter.getView(4, null, null);
+        assertEquals(View.INVISIBLE, centre.findViewById(R.id.feixing_xiang_xing_tv).getVisibility());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.feixing_zuo_xing_tv).getVisibility());
+    }
+
     @Test
     public void ninePalaceInputRecordsADoorAndABed() {
         MainActivity main = space();

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import app.ui.listeners2.ChartSettings;
 
+import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
 
 import org.junit.Test;
@@ -49,6 +50,16 @@ public class BzReConInputTest {
         assertEquals(BzShowForm.class.getName(), next.getComponent().getClassName());
         assertEquals(1990, ChartSettings.birthYear);
         assertEquals(15, ChartSettings.birthDay);
+    }
+
+    /** Opened from the main screen's 反推八字 and run with nothing typed, it asks for the year stem. */
+    @Test
+    public void emptyInputAsksForTheYearStem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bz_recon_tv).performClick();
+        BzReConInput input = Robolectric.buildActivity(BzReConInput.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        input.findViewById(R.id.bz_recon_input_run_btn).performClick();
+        assertEquals("请输入年干", ShadowToast.getTextOfLatestToast());
     }
 
     /** A 庚 year has 甲申 as its 申 month, so 丙申 is refused with the code's message. */

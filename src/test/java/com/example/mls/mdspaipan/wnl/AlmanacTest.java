@@ -199,6 +199,18 @@ public class AlmanacTest {
         assertEquals("兄弟", analysis.monthZhiLiuqinTv.getText().toString());
     }
 
+    /** Day selection run with nothing typed asks for the year stem. */
+    @Test
+    public void emptyDaySelectionAsksForTheYearStem() {
+        WnlSingleForm form = almanac();
+        form.analysisButton.performClick();
+        DayKeAnalysizeForm analysis = show(DayKeAnalysizeForm.class, shadowOf(form).getNextStartedActivity());
+        analysis.findViewById(R.id.daykeanlaysize_dayke_input_btn).performClick();
+        DayKeInputForm input = show(DayKeInputForm.class, shadowOf(analysis).getNextStartedActivity());
+        input.findViewById(R.id.bz_recon_input_run_btn).performClick();
+        assertEquals("请输入年干", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void hourAnalysisOfTheDayBeforeLiChunIsSiJue() {
         WnlSingleForm form = almanac();
