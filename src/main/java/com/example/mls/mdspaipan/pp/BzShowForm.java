@@ -3432,7 +3432,7 @@ public class BzShowForm extends Activity {
             int yearOffset = getYearOffset(currentBzLuck);
             // The initial step uses position 0, while a tap uses the tapped luck position.
             float yearStep = getYearStep(0);
-            flowYearAdapter = new FlowYearAdapter(this, currentLuckYearList, currentLuckYearTexts, currentBzYear, yearOffset, yearStep);
+            flowYearAdapter = new FlowYearAdapter(this, currentLuckYearList, currentLuckYearTexts, yearOffset, currentBzYear, yearStep);
             this.flowYearListGv.setAdapter(flowYearAdapter);
             // Eleven year columns are set here; the month and time grids use twelve and the day
             // grid eleven.
@@ -4996,7 +4996,7 @@ public TextView liuTimeCgss33Tv = null;
     timeGanTv.setText("");
     ganzhiView.setText("");
     //
-    noteCollectionTv = (TextView) findViewById(R.id.bz_show_form_bz_note_collection2_tv);
+    noteCollection = noteCollectionTv = (TextView) findViewById(R.id.bz_show_form_bz_note_collection2_tv);
     noteCollectionTv.setOnClickListener(new ShowFormRunWithTwo(this));
     // When either the note flag or the collection flag is set, the label text shows that the chart
     // has a note; otherwise the layout's own text stays.
@@ -5576,7 +5576,7 @@ public TextView liuTimeCgss33Tv = null;
         this.noteJpText = findViewById(R.id.bz_show_form_bz_note_jp_tv);
         this.noteCollection2Text = findViewById(R.id.bz_show_form_bz_note_collection2_tv);
         this.noteJpShuSiText = findViewById(R.id.bz_show_form_bz_note_jp_shusi_tv);
-        this.noteCollectionText = findViewById(R.id.bz_show_form_bz_note_collection_tv);
+        this.noteCollection = this.noteCollectionText = findViewById(R.id.bz_show_form_bz_note_collection_tv);
         this.noteJpText.setOnClickListener(new NoteJpClickListener(this));
         this.noteJpShuSiText.setOnClickListener(new NoteJpShuSiClickListener(this));
         this.noteCollection2Text.setOnClickListener(new BzShowFormButtonTwo(this));

@@ -108,6 +108,11 @@ public class SpaceTest {
         BzPaiPanForm form = show(BzPaiPanForm.class, start(main));
         // The facing's key and names are "" in the first commit, so the palaces start blank.
         assertEquals("", form.gua1Text.getText().toString());
+        // 重置伏位 opens the 伏位 pickers and becomes 取消
+        assertEquals("重置伏位", form.resetFufeiText.getText().toString());
+        form.resetFufeiText.performClick();
+        assertEquals(View.VISIBLE, form.qxFwLayout0.getVisibility());
+        assertEquals("取消", form.resetFufeiText.getText().toString());
         form.findViewById(R.id.bz_paipan_liang_zhixiang_tv).performClick();
         Intent measure = shadowOf(form).getNextStartedActivityForResult().intent;
         CompassFormJgSimple compass = show(CompassFormJgSimple.class, measure);

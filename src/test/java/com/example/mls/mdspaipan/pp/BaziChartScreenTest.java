@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import app.settings.AppSettings;
 import app.settings.ZodiacSettings;
@@ -256,12 +257,51 @@ public class BaziChartScreenTest {
         assertEquals(true, cg.contentText.getText().toString().startsWith("年柱 己卯: 乙(正官)"));
     }
 
-    /** In the 分析 style the 收藏 icon builds the collection panel. */
+    /** With storage in the app, the chart's 收藏 key opens its panel, and 存 saves the chart and closes it. */
     @Test
-    public void analysisStyleCollectionIcon() throws Exception {
+    public void collectionKeySavesTheChart() throws Exception {
+        BzShowForm form = chartFromMain(0);
+        a.b.k.o.K1(form, 2);
+        TextView key = form.findViewById(R.id.bz_show_form_bz_note_collection_tv);
+        key.performClick();
+        assertEquals(View.VISIBLE, form.panelLayout039.getVisibility());
+        assertEquals("[收起]", key.getText().toString());
+        ((TextView) form.panelLayout039.findViewById(R.id.collection_input_title_et)).setText("元旦");
+        form.panelLayout039.findViewById(R.id.collection_input_store_tv).performClick();
+        assertEquals("[收藏]", key.getText().toString());
+        assertEquals(View.GONE, form.panelLayout039.getVisibility());
+        android.database.Cursor row = new app.settings.CollectionDbHelper(form, 1).database
+                .rawQuery("select cparam from userc where ctitle = ?", new String[]{"元旦"});
+        assertEquals(true, row.moveToFirst());
+        assertEquals(true, row.getString(0).contains("2000"));
+    }
+
+    /** In the 分析 style the 收藏 key opens the panel, and the 收藏 icon closes it again. */
+    @Test
+    public void analysisStyleCollectionKey() throws Exception {
         BzShowForm form = chartFromMain(3);
+        a.b.k.o.K1(form, 2);
+        TextView key = form.findViewById(R.id.bz_show_form_bz_note_collection2_tv);
+        key.performClick();
+        assertEquals(View.VISIBLE, form.panelLayout039.getVisibility());
+        assertEquals("[收起]", key.getText().toString());
         form.findViewById(R.id.bz_show_form_title_collection_iv).performClick();
-        assertEquals(1, form.panelLayout039.getChildCount());
+        assertEquals(View.GONE, form.panelLayout039.getVisibility());
+        assertEquals("[收藏]", key.getText().toString());
+    }
+
+    /** In the 分析 style the first flow-year row counts ages from the current luck, as a tap on that luck does. */
+    @Test
+    public void firstFlowYearsShowAges() throws Exception {
+        BzShowForm form = chartFromMain(3);
+        String first = firstAge(form);
+        form.luckGridView.performItemClick(null, form.baziChart.currentEntryIndex, 0);
+        assertEquals(firstAge(form), first);
+    }
+
+    static String firstAge(BzShowForm form) {
+        View cell = form.flowYearAdapter.getView(0, null, null);
+        return ((TextView) cell.findViewById(R.id.fyear_gv_list_item_fyage_tv)).getText().toString();
     }
 
     static android.content.SharedPreferences getPrefs() {
