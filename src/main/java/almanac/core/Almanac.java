@@ -327,7 +327,7 @@ public class Almanac
         this.currentTerms.get(Almanac.this.termIndex19).date.getTime();
 
         this.nextTermMillis = ((TimedNote)this.currentTerms.get(Almanac.this.termIndex19 + 1)).date.getTime();
-        this.prevTermMillis = ((TimedNote)this.buildTermEntries.get(Almanac.this.termIndex19 - 1)).date.getTime();
+        this.prevTermMillis = ((TimedNote)this.currentTerms.get(Almanac.this.termIndex19 - 1)).date.getTime();
         String str4 = GanZhiTables.monthTermLabels[10];
         String var = GanZhiTables.monthLabels[0];
         this.buildDayEntries.get(Almanac.this.termIndex21).date.getTime();
