@@ -60,13 +60,18 @@ public class TimeInputSubmitListener implements View.OnClickListener {
 
         if (valid) {
             // parseInt throws NumberFormatException on an empty or non-numeric hour or minute,
-            // since these texts are not checked first.
-            activity.hour = Integer.parseInt(activity.hourText);
-            activity.minute = Integer.parseInt(activity.minuteText);
+            // which is reported as an invalid time.
+            try {
+                activity.hour = Integer.parseInt(activity.hourText);
+                activity.minute = Integer.parseInt(activity.minuteText);
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, "请输入有效的时间", Toast.LENGTH_SHORT).show();
+                valid = false;
+            }
 
             // For a leap lunar month the year must have a leap month equal to nlMonth, and nlDay
             // must not exceed that month's length.
-            if (!activity.yalMode && activity.leapMonthRun) {
+            if (valid && !activity.yalMode && activity.leapMonthRun) {
                 int leapMonth = LunarConverter.getLeapMonth(activity.nlYear);
                 int leapDays = LunarConverter.getLeapMonthDays(activity.nlYear);
                 if (leapMonth != activity.nlMonth) {
