@@ -827,8 +827,8 @@ public class ChartBuilder {
         // 角宿一（Spica）当前赤经
         if (moshier.z(starName, e.q.b(jd) + jd, 2050, x, serr) < 0) {
             Log.e("Moira", "无法获取角宿一位置: " + serr.toString());
-            Log.w("Moira", "使用线性估算角宿一赤经: "
-                    + ((jd - 2451545.0) / 365.2422 * 0.013969 + 201.298) % 360.0);
+            x[0] = ((jd - 2451545.0) / 365.2422 * 0.013969 + 201.298) % 360.0;
+            Log.w("Moira", "使用线性估算角宿一赤经: " + x[0]);
         }
         double spicaRa = (x[0] % 360.0 + 360.0) % 360.0;
         Log.d("Moira", "角宿一当前赤经 = " + spicaRa + "°");
@@ -1278,9 +1278,11 @@ public class ChartBuilder {
         }
         // mingBranch is null when the sun has no sign, and this throws.
         int mingOrdinal = mingBranch.ordinal();
-        // The ecliptic offset of the sun inside its sign is placed in the life palace at
-        // ordinal·30 in the mansion frame.
-        double target = ((mingOrdinal * 30.0 + sunDegInSign + 360.0) % 360.0 + 360.0) % 360.0;
+        // The ecliptic offset of the sun inside its sign is placed in the life palace, counted
+        // from that palace's computed start.
+        int mingHouseIdx = Arrays.asList(houseNames).indexOf(mingBranch.chineseName);
+        double mingStart = mingHouseIdx < 0 ? mingOrdinal * 30.0 : zodiacStarts[mingHouseIdx];
+        double target = ((mingStart + sunDegInSign + 360.0) % 360.0 + 360.0) % 360.0;
         int[] mansionInfo = new int[]{27, 1};
         for (int i = 0; i < mansionStarts.length; i++) {
             double start = mansionStarts[i];
