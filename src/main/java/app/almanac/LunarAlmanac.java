@@ -318,7 +318,15 @@ public class LunarAlmanac {
           }
 
           this.currentYearOffset = this.getYearIndex(this.currentYear, currentTimeMillis);
+          long birthTermStart = this.termStartMillis;
+          long birthTermEnd = this.termEndMillis;
+          String birthTermName = this.termName;
+          String birthPrevTermName = this.prevTermName;
           this.currentTermIndex = this.getTermIndex(currentTimeMillis);
+          this.termStartMillis = birthTermStart;
+          this.termEndMillis = birthTermEnd;
+          this.termName = birthTermName;
+          this.prevTermName = birthPrevTermName;
           // Returns true only when the present moment also resolves; a failure here makes the
           // whole call return false even though the birth pillars were filled in.
           if (this.currentYearOffset >= 0 && this.currentTermIndex >= 0) {
