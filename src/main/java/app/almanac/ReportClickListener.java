@@ -400,7 +400,7 @@ public class ReportClickListener implements View.OnClickListener {
                     if (lordIn) {
                         stars.append(stars.length() > 0 ? "、命主" : "命主");
                     }
-                    if (fortune && !jupiterIn && !saturnIn) {
+                    if (fortune && !jupiterIn) {
                         stars.append(stars.length() > 0 ? "、福禄" : "福禄");
                     }
                     generator.report.append(houseName).append("（四正之位）：").append(stars).append("照临，主贵显受用。\n");
