@@ -20,15 +20,13 @@ public class ZodiacMapper {
             // order.
             double start = branchStartLongitude(branch);
             double end = branchStartLongitude(EarthlyBranch.values()[(branch.ordinal() - 1 + 12) % 12]);
-            // Only 子 gets 360 added to its end, because its previous branch, 亥, comes after it in
-            // enum order.
-            if ((branch.ordinal() - 1 + 12) % 12 > branch.ordinal()) {
+            // A branch whose range crosses 0° gets 360 added to its end.
+            if (end < start) {
                 end += 360.0;
             }
-            // A branch whose range crosses 0° has start greater than end and never matches here,
-            // so such longitudes fall through to 子.
+            // Longitudes just past 0° are also tried shifted up by 360 for such a branch.
             if (start <= end) {
-                if (xStar >= start && xStar < end) {
+                if ((xStar >= start && xStar < end) || (xStar + 360.0 >= start && xStar + 360.0 < end)) {
                     return branch;
                 }
             }
