@@ -229,14 +229,14 @@ public class BaziChart {
 
     /**
      * This mirrors stemClashes for branches. A natal pillar already reported as a whole-pillar
-     * clash is skipped. The luck branch is always checked.
+     * clash is skipped. The luck branch is skipped when luckPillarClashed is set.
      */
     public final String branchClashes(String branch) {
         String withYear = GanZhiTables.isBranchClash(branch, yearBranch) && !yearPillarClashed ? "支" + branch + "冲年支" + yearBranch : "";
         String withMonth = GanZhiTables.isBranchClash(branch, monthBranch) && !monthPillarClashed ? "支" + branch + "冲月支" + monthBranch : "";
         String withDay = GanZhiTables.isBranchClash(branch, dayBranch) && !dayPillarClashed ? "支" + branch + "冲日支" + dayBranch : "";
         String withHour = GanZhiTables.isBranchClash(branch, hourBranch) && !hourPillarClashed ? "支" + branch + "冲时支" + hourBranch : "";
-        String withLuck = GanZhiTables.isBranchClash(branch, luckBranch) ? "支" + branch + "冲大运支" + luckBranch : "";
+        String withLuck = GanZhiTables.isBranchClash(branch, luckBranch) && !luckPillarClashed ? "支" + branch + "冲大运支" + luckBranch : "";
         Joiner joiner = new Joiner();
         joiner.add(withYear);
         joiner.add(withMonth);
@@ -528,7 +528,7 @@ public class BaziChart {
             FlagState.showDetails = true;
         }
         String luckBranchClash;
-        if (GanZhiTables.isBranchClash(flowBranch, luckBranch) && !luckPillarClashed) {
+        if (GanZhiTables.isBranchClash(flowBranch, luckBranch) && !luckPillarClashed && !branchClash.contains("冲大运支")) {
             luckBranchClash = "支" + flowBranch + "冲大运支" + luckBranch;
         } else {
             luckBranchClash = "";
