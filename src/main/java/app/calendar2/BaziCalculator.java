@@ -487,8 +487,8 @@ public class BaziCalculator {
 
         if (yearLuckPeriod >= 0) {
             result.luckIndex = computeIndexFromText(dayTextPeriod, 6, false);
-            // This block's walk runs backward, but forward is still reported as true.
-            result.forward = true;
+            // This block's walk runs backward, and backward is reported.
+            result.forward = false;
             return result;
         }
         return result;
@@ -999,8 +999,8 @@ public class BaziCalculator {
         days = u.compareDates(prevHourJiazi, sendTime);
         if (days >= 0) {
             result.luckIndex = wrapIndex(walkPrevHour, days, false);
-            // This block's walk runs backward, but forward is still reported as true.
-            result.forward = true;
+            // This block's walk runs backward, and backward is reported.
+            result.forward = false;
             return result;
         }
         return result;
