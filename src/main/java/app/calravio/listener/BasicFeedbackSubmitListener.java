@@ -28,6 +28,7 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
         int lastIndex = 2;
         String characterStr = "";
         String liuqinStr = "";
+        String healthStr = "";
         String marriageStr = "";
         String beforeStr = "";
         String lastStr = "";
@@ -46,13 +47,13 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
             liuqinIndex = this.view.liuqinJiaozhunRadio.isChecked() ? 0 : 2;
             liuqinIndex = this.view.liuqinShaozhunRadio.isChecked() ? 1 : liuqinIndex;
             liuqinIndex = this.view.liuqinBuzhunRadio.isChecked() ? 2 : liuqinIndex;
-            this.view.liuqinEdit.getEditableText().toString().trim();
+            liuqinStr = b.a.a.a.a.r(this.view.liuqinEdit);
 
             healthIndex = this.view.healthJiaozhunRadio.isChecked() ? 0 : 2;
             healthIndex = this.view.healthShaozhunRadio.isChecked() ? 1 : healthIndex;
             healthIndex = this.view.healthBuzhunRadio.isChecked() ? 2 : healthIndex;
-            // the health text is sent as "liuqinstr"; "healthstr" is always empty
-            liuqinStr = b.a.a.a.a.r(this.view.healthEdit);
+            // the health text is sent as "healthstr"
+            healthStr = b.a.a.a.a.r(this.view.healthEdit);
 
             marriageIndex = this.view.marriageJiaozhunRadio.isChecked() ? 0 : 2;
             marriageIndex = this.view.marriageShaozhunRadio.isChecked() ? 1 : marriageIndex;
@@ -87,7 +88,7 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
             jo.put("liuqini", liuqinIndex);
             jo.put("liuqinstr", liuqinStr);
             jo.put("healthi", healthIndex);
-            jo.put("healthstr", "");
+            jo.put("healthstr", healthStr);
 
             jo.put("marriagei", marriageIndex);
             jo.put("marriagestr", marriageStr);
