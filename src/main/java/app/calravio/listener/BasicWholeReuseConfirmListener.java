@@ -24,7 +24,6 @@ public class BasicWholeReuseConfirmListener implements DialogInterface.OnClickLi
             ChartSettings.lastQuery = "";
         ChartSettings.birthHour = this.view.unusedNumber;
         ChartSettings.birthHourIndex = 2;
-        ChartSettings.lastQuery = "";
         view.sendQuery();
     }
 
