@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Random;
 
 /**
@@ -236,9 +237,17 @@ public class ApiClient {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < names.length; i++) {
             if (i > 0) sb.append('&');
-            sb.append(names[i]).append('=').append(values[i]);
+            sb.append(names[i]).append('=').append(enc(values[i]));
         }
         return sb.toString();
+    }
+
+    private static String enc(Object v) {
+        try {
+            return URLEncoder.encode(String.valueOf(v), "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return String.valueOf(v);
+        }
     }
 
     // ---- account ----
