@@ -177,6 +177,9 @@ public class BaziChart2 {
         if ((this.dayStem.equals("戊") || this.yearStem.equals("戊")) && branch.equals("申")) {
             return true;
         }
+        if ((this.dayStem.equals("己") || this.yearStem.equals("己")) && branch.equals("酉")) {
+            return true;
+        }
         if ((this.dayStem.equals("庚") || this.yearStem.equals("庚")) && branch.equals("亥")) {
             return true;
         }
@@ -1065,8 +1068,8 @@ public class BaziChart2 {
     }
 
     public boolean isRiDe() {
-        return this.ganZhi_d.equals("甲寅") || this.ganZhi_d.equals("丙辰") || this.ganZhi_d.equals("庚辰")
-                || this.ganZhi_d.equals("壬戌");
+        return this.ganZhi_d.equals("甲寅") || this.ganZhi_d.equals("丙辰") || this.ganZhi_d.equals("戊辰")
+                || this.ganZhi_d.equals("庚辰") || this.ganZhi_d.equals("壬戌");
     }
 
     /**
