@@ -1624,10 +1624,10 @@ public class FortuneStars {
                 firstLevel.addUnique("流霞");
             }
             if (level == 2) {
-                ruleActive = starRules.isZiYi(dayStem, yearBranch);
-                ruleActive = starRules.isZiYi(dayStem, monthBranch) | ruleActive;
-                ruleActive = starRules.isZiYi(dayStem, dayBranch) | ruleActive;
-                ruleActive = starRules.isZiYi(dayStem, hourBranch) | ruleActive;
+                ruleActive = starRules.isLiuXia(dayStem, yearBranch);
+                ruleActive = starRules.isLiuXia(dayStem, monthBranch) | ruleActive;
+                ruleActive = starRules.isLiuXia(dayStem, dayBranch) | ruleActive;
+                ruleActive = starRules.isLiuXia(dayStem, hourBranch) | ruleActive;
                 if (ruleActive) {
                     firstLevel.addUnique("流霞");
                 }
@@ -2281,10 +2281,10 @@ public class FortuneStars {
             }
         }
         if (tagSettings.resolveLevel("国印", isDetail) > 0) {
-            trueFlag = godRules.isTianChu(yearBranch);
-            trueFlag = godRules.isTianChu(monthBranch) | trueFlag;
-            trueFlag = godRules.isTianChu(dayBranch) | trueFlag;
-            trueFlag = godRules.isTianChu(hourBranch) | trueFlag;
+            trueFlag = isGuoYinBranch(yearBranch);
+            trueFlag = isGuoYinBranch(monthBranch) | trueFlag;
+            trueFlag = isGuoYinBranch(dayBranch) | trueFlag;
+            trueFlag = isGuoYinBranch(hourBranch) | trueFlag;
             if (trueFlag) {
                 firstLevel.addUnique("国印");
             }
@@ -2503,9 +2503,9 @@ public class FortuneStars {
                 trueFlag = godRules.isHuaGai2(yearBranch, monthBranch);
                 trueFlag = godRules.isHuaGai2(yearBranch, dayBranch) | trueFlag;
                 trueFlag = godRules.isHuaGai2(yearBranch, hourBranch) | trueFlag;
-                trueFlag = godRules.isJiangXing2(dayBranch, yearBranch) | trueFlag;
-                trueFlag = godRules.isJiangXing2(dayBranch, monthBranch) | trueFlag;
-                trueFlag = godRules.isJiangXing2(dayBranch, hourBranch) | trueFlag;
+                trueFlag = godRules.isHuaGai2(dayBranch, yearBranch) | trueFlag;
+                trueFlag = godRules.isHuaGai2(dayBranch, monthBranch) | trueFlag;
+                trueFlag = godRules.isHuaGai2(dayBranch, hourBranch) | trueFlag;
                 if (trueFlag) {
                     firstLevel.addUnique("华盖");
                 }
@@ -2573,6 +2573,21 @@ public class FortuneStars {
             }
         }
         return firstLevel.items;
+    }
+
+    private boolean isGuoYinBranch(String branch) {
+        String y = godRules.yearStem;
+        String d = godRules.dayStem;
+        return ((y.equals("甲") || d.equals("甲")) && branch.equals("戌"))
+                || ((y.equals("乙") || d.equals("乙")) && branch.equals("亥"))
+                || ((y.equals("丙") || d.equals("丙")) && branch.equals("丑"))
+                || ((y.equals("丁") || d.equals("丁")) && branch.equals("寅"))
+                || ((y.equals("戊") || d.equals("戊")) && branch.equals("丑"))
+                || ((y.equals("己") || d.equals("己")) && branch.equals("寅"))
+                || ((y.equals("庚") || d.equals("庚")) && branch.equals("辰"))
+                || ((y.equals("辛") || d.equals("辛")) && branch.equals("巳"))
+                || ((y.equals("壬") || d.equals("壬")) && branch.equals("未"))
+                || ((y.equals("癸") || d.equals("癸")) && branch.equals("申"));
     }
 
     public String getHourDetailedStarsText(boolean isDetail) {
