@@ -204,6 +204,7 @@ public class LoginManager {
 
         Log.v("test", "loginout");
         loginCode = "";
+        uid = -1;
         daCode = 0;
         password = "000000000000000000000";
         dcodeStr = "00000000000000000000";
@@ -424,8 +425,8 @@ public class LoginManager {
         String lflag = sharedPreferences.getString("loginFlag", "");
 
         if (lflag.equals("isLogon")) {
-            // loadCredentials sets the flag to true unconditionally, so it is recomputed just
-            // below from the loaded fields.
+            // loadCredentials sets the flag from the loaded fields, and it is recomputed just
+            // below from the same fields.
             loadCredentials(context);
 
             if (hasStoredCredentials())
@@ -475,9 +476,8 @@ public class LoginManager {
         uid = sharedPreferences.getInt("uidi", -1);
         daCode = sharedPreferences.getLong("dcode", 0);
 
-        // The flag is set even if the stored fields are empty. Callers needing a real login must
-        // check hasStoredCredentials.
-        TimeSettings.logonFlag = true;
+        // The flag is set only when the loaded fields form a complete account.
+        TimeSettings.logonFlag = hasStoredCredentials();
     }
 
     public static void saveMobile(String num, Context context) {
