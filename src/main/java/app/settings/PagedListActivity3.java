@@ -136,29 +136,30 @@ public abstract class PagedListActivity3 extends TaskActivity {
     public final void requestPage() {
         String baseURL = null;
         StringBuilder urlPath = null;
+        String params = extraParams;
 
         if (useServerBase) {
             baseURL = api.sessionParams();
             if (baseURL == null) {
+                onLoadFailed();
                 return;
             }
-            // This rewrites the field itself, so each call adds another "&" in front; repeated
-            // requests keep growing the prefix.
-            if(extraParams!=null&&extraParams.length()>0) {
-                extraParams = "&" + extraParams ;
+            // The "&" is added in front of a local copy, so the field keeps its original value.
+            if(params!=null&&params.length()>0) {
+                params = "&" + params ;
             }
             urlPath = new StringBuilder(baseURL);
-            urlPath.append(extraParams);
+            urlPath.append(params);
             urlPath.append("&p_size=");
             urlPath.append(pageSize);
             urlPath.append("&p_no=");
         } else {
-            // The same growth happens here, with "&" added at the end each call.
-            if(extraParams!=null&&extraParams.length()>0) {
-                extraParams = extraParams + "&" ;
+            // Likewise here, with "&" added at the end of the local copy.
+            if(params!=null&&params.length()>0) {
+                params = params + "&" ;
             }
             urlPath = new StringBuilder();
-            urlPath.append(extraParams);
+            urlPath.append(params);
             urlPath.append("p_size=");
             urlPath.append(pageSize);
             urlPath.append("&p_no=");
@@ -172,26 +173,27 @@ public abstract class PagedListActivity3 extends TaskActivity {
     public final void requestPageWithDialog() {
         String baseURL = null;
         StringBuilder urlPath = null;
+        String params = extraParams;
 
         if (useServerBase) {
             baseURL = api.sessionParams();
             if (baseURL == null) {
                 return;
             }
-            if(extraParams!=null&&extraParams.length()>0) {
-                extraParams = "&" + extraParams ;
+            if(params!=null&&params.length()>0) {
+                params = "&" + params ;
             }
             urlPath = new StringBuilder(baseURL);
-            urlPath.append(extraParams);
+            urlPath.append(params);
             urlPath.append("&p_size=");
             urlPath.append(pageSize);
             urlPath.append("&p_no=");
         } else {
-            if(extraParams!=null&&extraParams.length()>0) {
-                extraParams = extraParams + "&" ;
+            if(params!=null&&params.length()>0) {
+                params = params + "&" ;
             }
             urlPath = new StringBuilder();
-            urlPath.append(extraParams);
+            urlPath.append(params);
             urlPath.append("p_size=");
             urlPath.append(pageSize);
             urlPath.append("&p_no=");
