@@ -7,6 +7,9 @@ import com.example.mls.mdspaipan.Us.ULogin;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Sends pendingData to the server as a new collection on a background thread and reports through
  * the editor's resultHandler.
@@ -33,14 +36,14 @@ public class SubmitCollectionTask extends Thread {
         if(saveditem == null){
             params = "";
         }else{
-            // Values are joined raw without URL encoding, so '&' or '=' in a title or detail
-            // changes how the parameters split.
+            // Free-text values are URL encoded so that '&', '=' or '%' in them do not change how
+            // the parameters split.
             params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
             params += "&type=" + info.type;
-            params += "&title=" + info.title;
-            params += "&sinfo=" + info.simpleInfo;
-            params += "&param=" + info.param;
-            params += "&extra=" + info.extra;
+            params += "&title=" + enc(info.title);
+            params += "&sinfo=" + enc(info.simpleInfo);
+            params += "&param=" + enc(info.param);
+            params += "&extra=" + enc(info.extra);
             params += "&tag_sy=" + info.tags.career;
             params += "&tag_jk=" + info.tags.health;
             params += "&tag_lq=" + info.tags.relatives;
@@ -49,7 +52,7 @@ public class SubmitCollectionTask extends Thread {
             params += "&tag_xl=" + info.tags.education;
             params += "&tag_szz=" + info.tags.injury;
             params += "&tag_qt=" + info.tags.other;
-            params += "&detail=" + info.detail;
+            params += "&detail=" + enc(info.detail);
         }
         if(params.length() >= 1){
             String result = client.post(dealUrl, params);
@@ -70,6 +73,14 @@ public class SubmitCollectionTask extends Thread {
                 e.printStackTrace();
                 editor.resultHandler.sendEmptyMessage(11);
             }
+        }
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 }
