@@ -7,6 +7,9 @@ import com.example.mls.mdspaipan.Us.ULogin;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Sends edits to an existing server collection, identified by cid, and reports through
  * resultHandler with 33 on success and 11 on failure.
@@ -31,11 +34,11 @@ public class UpdateCollectionTask extends Thread {
         if(saveditem == null){
             params = "";
         }else{
-            // Values go unencoded into the body, so reserved characters in the title or detail
-            // change how it is parsed.
+            // The title and detail are URL-encoded so that reserved characters in them
+            // do not change how the body is parsed.
             params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
             params += "&cid=" + info.id;
-            params += "&title=" + info.title;
+            params += "&title=" + encodeValue(info.title);
             params += "&tag_sy=" + info.tags.career;
             params += "&tag_jk=" + info.tags.health;
             params += "&tag_lq=" + info.tags.relatives;
@@ -44,7 +47,7 @@ public class UpdateCollectionTask extends Thread {
             params += "&tag_xl=" + info.tags.education;
             params += "&tag_szz=" + info.tags.injury;
             params += "&tag_qt=" + info.tags.other;
-            params += "&detail=" + info.detail;
+            params += "&detail=" + encodeValue(info.detail);
         }
         if(params.length() >= 1){
 
@@ -65,6 +68,15 @@ public class UpdateCollectionTask extends Thread {
                 editor.resultHandler.sendEmptyMessage(11);
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static String encodeValue(Object value) {
+        String s = String.valueOf(value);
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 }
