@@ -50,8 +50,8 @@ public class UserDbCopier {
 			values.put("user_real_city",   user.realCity);
 			values.put("user_month_run",   leapMonth);
 			values.put("user_zaowan_time", earlyHour);
-			// user_summer_time is always written as 0, whatever summerTime held on the profile.
-			values.put("user_summer_time", 0);
+			// user_summer_time is written as 1 or 0 from summerTime on the profile.
+			values.put("user_summer_time", user.summerTime ? 1 : 0);
 			values.put("user_family",      user.family);
 			values.put("user_educational", user.education);
 			values.put("user_profession",  user.profession);
