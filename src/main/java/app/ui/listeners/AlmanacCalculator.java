@@ -104,7 +104,7 @@ public class AlmanacCalculator
             else if (term.equals("小暑"))
                 gan = day <= 9 ? "丁" : (day > 9 && day <= 12 ? "乙" : "己");
             else if (term.equals("立秋"))
-                gan = day <= 7 ? "己土" : (day > 8 && day <= 10 ? "戊" : (day > 10 && day <= 13 ? "壬" : "庚"));
+                gan = day <= 7 ? "己土" : (day > 7 && day <= 10 ? "戊" : (day > 10 && day <= 13 ? "壬" : "庚"));
             else if (term.equals("白露"))
                 gan = day <= 10 ? "庚" : "辛";
             else if (term.equals("寒露"))
