@@ -162,9 +162,9 @@ public class ElementScore {
 					supportPoints +=30;
 			}else{
 				if(GanZhiTables.isSameYinYang(  thisElement, otherElement))
-					supportPoints = drainPoints + 10;
+					supportPoints +=10;
 				else
-					supportPoints = drainPoints + 15;
+					supportPoints +=15;
 			}
 		}
 		
