@@ -80,6 +80,8 @@ public class FlowYearAdapter extends BaseAdapter {
      */
     public final String shortenTenGod(String shen) {
     	String shishen = "";
+        if(shen == null)
+        	return shishen;
         if(shen.equals("正印"))
         	shishen = "印";
         if(shen.equals("枭神") || shen.equals("偏印"))
