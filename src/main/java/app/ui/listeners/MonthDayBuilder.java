@@ -35,7 +35,7 @@ public class MonthDayBuilder {
         }
         // Term lists for this year and the year before are built on demand; the earlier year
         // supplies the terms that open months 1 and 2.
-        if (p_this_Month.extraItems == null || p_this_Month.extraItems == null) {
+        if (p_this_Month.items == null || p_this_Month.extraItems == null) {
             Log.v("test", "currentyear.beforeYearjieQiList==null");
             TermTable termTable = new TermTable();
             p_this_Month.items = termTable.getYearTerms(p_this_Month.count);
