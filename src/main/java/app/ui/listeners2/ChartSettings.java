@@ -165,8 +165,9 @@ public class ChartSettings {
 
         // Check if city string starts with a digit (indicating DJJD format)
         int city_len = city.length();
-        // A city beginning with a digit is also stored as djjdStr with hasDjjd set; hasDjjd is
-        // never cleared here.
+        // A city beginning with a digit is also stored as djjdStr with hasDjjd set; any other
+        // city clears hasDjjd.
+        hasDjjd = false;
         if (city_len > 0) {
             char firstChar = city.charAt(0);
             if (firstChar >= '0' && firstChar <= '9') {
