@@ -27,7 +27,7 @@ public class CommentSubmitListener implements DialogInterface.OnClickListener {
             return;
         }
         if (list.editedContent.length() > 801) {
-            list.commentContent = list.commentContent.substring(0, 800);
+            list.editedContent = list.editedContent.substring(0, 800);
         }
         // When this check returns true, the submit stops with no request.
         if (o.U0(list, "评论", list.editedContent)) {
