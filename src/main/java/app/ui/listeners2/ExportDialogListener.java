@@ -42,6 +42,7 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
             path = new StoragePaths();
             targetPath = path.resolvePath(path.bzRoot + newFileName + ".sqlite");
             String sourcePath = path.getDbPath(SavedUserDb.currentDbPath);
+            boolean copyFailed = false;
             try {
                 // If the source database is missing, nothing is copied, yet the success dialog
                 // below is still shown.
@@ -57,14 +58,20 @@ public class ExportDialogListener implements DialogInterface.OnClickListener {
                         target.write(buffer, 0, byteCount);
                     }
                     source.close();
+                    target.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                copyFailed = true;
             }
-            // The success message appears even if the copy threw an exception.
-            String doneMsg = StringUtils.concat("收藏已经导出到文件:", targetPath);
-            new AlertDialog.Builder(form).setTitle("导出成功").setMessage(doneMsg)
-                    .setPositiveButton("确定", new ExportOkListener(form)).show();
+            // The success message appears only if the copy did not throw an exception.
+            if (copyFailed) {
+                Toast.makeText(form, "导出失败", Toast.LENGTH_SHORT).show();
+            } else {
+                String doneMsg = StringUtils.concat("收藏已经导出到文件:", targetPath);
+                new AlertDialog.Builder(form).setTitle("导出成功").setMessage(doneMsg)
+                        .setPositiveButton("确定", new ExportOkListener(form)).show();
+            }
         }
         if (form.isExporting) {
             newFileName = StringUtils.newBuilder("").append(System.currentTimeMillis()).toString();
