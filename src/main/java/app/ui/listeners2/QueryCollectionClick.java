@@ -25,8 +25,8 @@ public class QueryCollectionClick implements View.OnClickListener {
     // The typed text is sent as the name filter of the query.
     String city =  StringUtils.textOf(form.inputField);
     long begin_t = 0;
-    // A zero year means no start date was picked, so begin_t stays 0; the end date is also gated
-    // on this start year, not its own.
+    // A zero year means no start date was picked, so begin_t stays 0; the end date is gated
+    // on its own year in the same way.
     if (form.pageCount != 0) {
       SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       StringBuilder str = StringUtils.newGmtBuilder("GMT", ft);
@@ -46,7 +46,7 @@ public class QueryCollectionClick implements View.OnClickListener {
       }
     }
     long end_t = 0;
-    if (form.pageCount != 0) {
+    if (form.loadedCount != 0) {
       SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       StringBuilder str = StringUtils.newGmtBuilder("GMT", ft);
       str.append(form.loadedCount);
