@@ -69,7 +69,7 @@ public class TimeInputClickListener implements View.OnClickListener {
         ChartSettings.hasDjjd = timeInput.djjdCheckBox.isChecked();
 
         // The hour and minute text is kept on the activity as well as parsed below. An empty or
-        // non-numeric entry makes Integer.parseInt throw here.
+        // non-numeric entry is reported and the confirm stops there.
         timeInput.hourText = GeneratedOutlineSupport.s(timeInput.hourInput);
         timeInput.minuteText = GeneratedOutlineSupport.s(timeInput.minuteInput);
 
@@ -85,8 +85,13 @@ public class TimeInputClickListener implements View.OnClickListener {
             ChartSettings.lunarDay = timeInput.dayValue;
 		}
 
-		ChartSettings.birthHour = Integer.parseInt(timeInput.hourText);
-		ChartSettings.birthMinute = Integer.parseInt(timeInput.minuteText);
+		try {
+			ChartSettings.birthHour = Integer.parseInt(timeInput.hourText);
+			ChartSettings.birthMinute = Integer.parseInt(timeInput.minuteText);
+		} catch (NumberFormatException e) {
+			Toast.makeText(timeInput, "请输入有效的时间", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// The leap-month check runs only for lunar input when the leap flag is set. It needs the
 		// lunar fields assigned just above.
