@@ -31,6 +31,8 @@ import app.ui.listeners2.OrderEntry;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -377,10 +379,15 @@ public class ArticPlList extends TaskActivity{
                         // A true result from o.U0 stops the submission before anything is sent.
                         if (o.U0(ArticPlList.this, stitle, commentText)) return;
 
-                        // Unencoded text is put into the form string here. api.encodeParams
+                        // URL-encoded text is put into the form string here. api.encodeParams
                         // returns null on failure, and in that case nothing is sent.
-                        String params = "a_id="+articId+ "&pl_content=" + commentText;
-                        params = api.encodeParams(params);
+                        String params = "a_id="+articId+ "&pl_content=";
+                        try {
+                            params += URLEncoder.encode(commentText, "UTF-8").replace("+", "%20");
+                        } catch (UnsupportedEncodingException e) {
+                            params = null;
+                        }
+                        if (params != null) params = api.encodeParams(params);
                         if (params == null) {
                             Toast.makeText(ArticPlList.this, "数据错误", Toast.LENGTH_SHORT).show();
                         } else {
