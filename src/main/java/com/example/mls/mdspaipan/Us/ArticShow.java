@@ -201,6 +201,7 @@ public class ArticShow extends NetworkActivity {
                    // optInt gives 0 when a_type is missing, and that leaves the style label empty.
                    // Only 1, 2 and 3 have labels.
                    int styleReal = jo.optInt("a_type");
+                   articStyle = styleReal;
                    long timeStamp = jo.optLong("a_time");
                    bzStr = jo.optString("bz_str");
                    bzParam = jo.optString("bz_param");
@@ -222,8 +223,8 @@ public class ArticShow extends NetworkActivity {
                    }else{
                        bzLayout.setVisibility(View.GONE);
                    }
-                   // articStyle keeps its initial -1 because no intent extra is read into it, so
-                   // the chart layout is hidden in every case.
+                   // articStyle holds the loaded a_type, so the chart layout is shown only for
+                   // case sharing.
                    if(articStyle != 3){
                        bzLayout.setVisibility(View.GONE);
                    }
