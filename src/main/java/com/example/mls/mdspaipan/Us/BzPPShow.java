@@ -654,16 +654,16 @@ public class BzPPShow extends Activity {
 
         if( contentView != null )
             ppview.addView(contentView);
+        final boolean chartOk = success;
         //确认后返回八字并退出
         okIV.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                // Because chartPanel is set before the calculation runs, this check also passes
-                // after a failed calculation. In that case the pillar strings hold whatever values
-                // they had before.
-                if (BzPPShow.this.chartPanel != null ){
+                // A result is built only when the calculation succeeded, so pillar strings left
+                // from an earlier chart are never returned.
+                if (chartOk && BzPPShow.this.chartPanel != null ){
                     // Only sex == 0 gives "女"; every other value gives "男", while the screen label
                     // uses sex == 1 for the other side.
                     String sexSubstring = "男";
