@@ -3,6 +3,7 @@ package com.example.mls.mdspaipan.Us;
 import a.b.k.o;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -109,12 +110,12 @@ public class EditArtic extends NetworkActivity {
                 }
 
                 if(ok) {
-                    // The title and body are appended raw, with no encoding. An "&" or "=" inside
-                    // them goes straight into the query string. articId and articStyle can still
+                    // The title and body are URL-encoded before they are appended, so an "&" or "="
+                    // inside them stays part of the value. articId and articStyle can still
                     // be -1 if the intent data was missing.
                     String queryStr = StringUtils.newBuilder("a_id=").append(articId).append("&a_type=")
-                            .append(articStyle).append("&title=").append(title)
-                            .append("&content=").append(content).toString();
+                            .append(articStyle).append("&title=").append(Uri.encode(title))
+                            .append("&content=").append(Uri.encode(content)).toString();
                     String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/UpdateArtic");
                     // Signing happens after the full query string is built. Anything appended
                     // after this line would not be covered by the signature.
