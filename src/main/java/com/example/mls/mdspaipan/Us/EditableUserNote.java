@@ -473,7 +473,7 @@ public class EditableUserNote extends TaskActivity {
     public static final int PERMISSION_REQUEST_CODE2 = 123;//在Activity中
 
     /**
-     * 123 is the return from the app details settings screen started below API 30. On success, any
+     * 123 is the return from the settings screen opened to grant storage access. On success, any
      * open permission dialog is closed before loading.
      */
     @Override
@@ -499,7 +499,7 @@ public class EditableUserNote extends TaskActivity {
     // 打开系统设置以开启存储权限
     public static void openPermissionSettings(EditableUserNote note) {
         if (Build.VERSION.SDK_INT >= 30) {
-            note.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
+            note.startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), PERMISSION_REQUEST_CODE2);
         } else {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -683,8 +683,8 @@ public class EditableUserNote extends TaskActivity {
             u_id += "&app_flag=bz";
 
             u_id += ("&c_id=" + reCId);
-            u_id += ("&c_name=" + u_name);
-            u_id += ("&c_content=" + content);
+            u_id += ("&c_name=" + Uri.encode(u_name));
+            u_id += ("&c_content=" + Uri.encode(content));
 
         }
 
