@@ -41,6 +41,8 @@ import app.ui.listeners2.TimeSettings;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -408,15 +410,15 @@ public class PracticeInput extends NetworkActivity {
 
                 if (contentString != null) {
                     // The fields are joined into one string, which is passed whole to
-                    // encodeParams. Nothing in this method escapes '&' or '=' inside the values.
+                    // encodeParams. Each value is form-encoded so '&' and '=' inside it stay part of it.
                     String parameters = "p_title=";
-                    parameters += activity.title;
+                    parameters += encodeValue(activity.title);
                     parameters += "&p_bz=";
-                    parameters += activity.bzText;
+                    parameters += encodeValue(activity.bzText);
                     parameters += "&p_bz_param=";
-                    parameters += activity.bzId;
+                    parameters += encodeValue(activity.bzId);
                     parameters += "&p_content=";
-                    parameters += contentString;
+                    parameters += encodeValue(contentString);
 
                     result = activity.client.encodeParams(parameters);
                 }
@@ -429,6 +431,14 @@ public class PracticeInput extends NetworkActivity {
                 // the code.
                 activity.sendRequestWithDialog(0, url, result, "正在提交...");
             }
+        }
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException exc) {
+            return value;
         }
     }
 
