@@ -346,19 +346,26 @@ public class SampleShow extends NetworkActivity
             user.birthMinute = context.sampleData.birthMinute;
 
             // Used as defaults for any lunar part missing from the "#" string; a non-numeric part
-            // makes parseInt throw.
+            // keeps its default, as do the parts after it.
             user.lunarYear = 2017;
             user.lunarMonth = 1;
             user.lunarDay = 1;
             String[] items = context.sampleData.lunarBirthday.split("#");
             if(items != null)
             {
-                if(items.length >= 1)
-                    user.lunarYear = Integer.parseInt(items[0]);
-                if(items.length >= 2)
-                    user.lunarMonth = Integer.parseInt(items[1]);
-                if(items.length >= 3)
-                    user.lunarDay = Integer.parseInt(items[2]);
+                try
+                {
+                    if(items.length >= 1)
+                        user.lunarYear = Integer.parseInt(items[0]);
+                    if(items.length >= 2)
+                        user.lunarMonth = Integer.parseInt(items[1]);
+                    if(items.length >= 3)
+                        user.lunarDay = Integer.parseInt(items[2]);
+                }
+                catch (NumberFormatException e)
+                {
+                    e.printStackTrace();
+                }
             }
 
             // Each flag is true only for the value 1; any other value is saved as false.
