@@ -107,9 +107,7 @@ public class URegDView extends NetworkActivity {
 			String  m=parent.mobile;
 			String p=parent.password;           
 			String extra=null;
-			if(LoginManager.loadLoginInfo(parent)!=null){
 			extra=StringUtils.join(StringUtils.join("","mobile=",m),"&pwd=",p);
-			}
 			parent.sendRequestWithDialog(0,srv_url,extra,"正在提交");	
 		}
 	}
