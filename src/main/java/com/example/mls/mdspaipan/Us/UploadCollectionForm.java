@@ -237,8 +237,9 @@ public class UploadCollectionForm extends NetworkActivity {
                     fs.write(buffer, 0, byteread);
                 }
                 inStream.close();
+                fs.close();
+                copiessuccess = true;
             }
-            copiessuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,6 +255,9 @@ public class UploadCollectionForm extends NetworkActivity {
         String noteText = "数据已经下载到本地，文件名为：\n";
         noteText += saveName;
         noteText += "，\n请选择使用。";
+        if (!copiessuccess) {
+            noteText = "下载失败";
+        }
         dlg.setMessage(noteText);
         dlg.setPositiveButton("确定", null);
         dlg.show();
@@ -323,7 +327,7 @@ public class UploadCollectionForm extends NetworkActivity {
         }
 
         AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-        String noteText = "合并成功";
+        String noteText = copiesSuccess ? "合并成功" : "合并失败";
         dlg.setMessage(noteText);
         dlg.setPositiveButton("确定", null);
         dlg.show();
