@@ -416,8 +416,8 @@ public class UserCollectionListform2025 extends TaskActivity{
         long timeEnd = 0;
         if (this.startYear != 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            // Start of the day as "Y-M-D 0:0:01" in GMT. Month and day come unpadded, e.g.
+            sdf.setTimeZone(TimeZone.getDefault());
+            // Start of the day as "Y-M-D 0:0:01" in the device time zone. Month and day come unpadded, e.g.
             // 2024-3-5, and the pattern still parses them. If parsing fails, timeStart stays 0 and
             // the date range is dropped from the clause.
             String dateString = this.startYear + "-" + this.startMonth + "-" + this.startDay + " " + 0 + ":" + 0 + ":01";
@@ -427,12 +427,12 @@ public class UserCollectionListform2025 extends TaskActivity{
                 e.printStackTrace();
             }
         }
-        // The end bound is only built when a start year is set, so an end date alone never filters
-        // anything. Both bounds must be non-zero before the c_time range is added.
-        if (this.startYear != 0) {
+        // The end bound is only built when an end year is set. Both bounds must be non-zero before
+        // the c_time range is added, so one date alone never filters anything.
+        if (this.endYear != 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            // 23:59:01 GMT on the end day, so records stamped in the last 59 seconds of that day
+            sdf.setTimeZone(TimeZone.getDefault());
+            // 23:59:01 local time on the end day, so records stamped in the last 59 seconds of that day
             // fall outside the range.
             String dateString = this.endYear + "-" + this.endMonth + "-" + this.endDay + " " + 23 + ":" + 59 + ":01";
             try {
@@ -817,8 +817,8 @@ public class UserCollectionListform2025 extends TaskActivity{
 
     private String getTime(long ts)//获取时间
     {
-        // The timestamp is shown in the device's local time zone, while the query bounds are built
-        // in GMT.
+        // The timestamp is shown in the device's local time zone, as the query bounds are built
+        // in it too.
         Date myDate=new Date(ts);
         SimpleDateFormat mat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return mat.format(myDate);
