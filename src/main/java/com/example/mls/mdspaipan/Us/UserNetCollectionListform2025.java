@@ -260,7 +260,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
 
         }
-        if(listform.startYear!=0) {
+        if(listform.endYear!=0) {
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -279,6 +279,10 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
         if(l_startTime!=0&&l_endTime!=0){
             listform.whereClause = "c_time>=" + l_startTime + " AND c_time <=" + l_endTime;
+        } else if(l_startTime!=0){
+            listform.whereClause = "c_time>=" + l_startTime;
+        } else if(l_endTime!=0){
+            listform.whereClause = "c_time <=" + l_endTime;
         }
 
         CheckBox careerCb=(CheckBox)listform.findViewById(R.id.collection_input_tag_sy_cb);
@@ -332,6 +336,8 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
         listform.queryApplied = true;
 
         collections.clear();
+        listform.pageNo = 0;
+        listform.listAdapter.hasMore = true;
 
         listform.loadPage();
     }
@@ -380,12 +386,18 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
     }
     @Override
     public void onFetchFailed(int requestCode) {
-
+        if (requestCode == queryRequestCode && loading) {
+            loading = false;
+            --pageNo;
+        }
     }
 
     @Override
     public void onFailed(int requestCode) {
-
+        if (requestCode == queryRequestCode && loading) {
+            loading = false;
+            --pageNo;
+        }
     }
 
 
@@ -401,6 +413,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                 if (code != 0) {
 
                     LoginManager.handleLoginError(code, this);
+                    loading = false;
                     listAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -579,23 +592,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                         UserNetCollectionListform2025.this.loading = true;
 
                         ++UserNetCollectionListform2025.this.pageNo;
-                        CollectionDbHelper helper = new CollectionDbHelper(UserNetCollectionListform2025.this, 1);
-                        ArrayList<CollectionData> list =helper.queryPage(pageNo, UserNetCollectionListform2025.this.pageSize, whereClause);
-                        boolean done = false;
-                        if (list != null) {
-                            collections.addAll(list);
-                            if (list.size() < pageSize) {
-                                Log.v("test", "setMore false");
-                                listAdapter.hasMore = false;
-                            }
-                            done = true;
-                        }
-
-                        if (done) {
-                            listAdapter.notifyDataSetChanged();
-                        } else {
-                            --UserNetCollectionListform2025.this.pageNo;
-                        }
+                        UserNetCollectionListform2025.this.loadPage();
                     }
                 }
             }
