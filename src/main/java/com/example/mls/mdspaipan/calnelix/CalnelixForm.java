@@ -741,7 +741,7 @@ public class CalnelixForm extends Activity {
         else if (dayBranch.equals("申")) tianDe = "丑";
         else if (dayBranch.equals("酉")) tianDe = "寅";
         else if (dayBranch.equals("戌")) tianDe = "巳";
-        else if (dayBranch.equals("亥")) tianDe = "卯";
+        else if (dayBranch.equals("亥")) tianDe = "辰";
         else if (dayBranch.equals("子")) tianDe = "巳";
         else if (dayBranch.equals("丑")) tianDe = "申";
         tiandeValue.setText(tianDe);
