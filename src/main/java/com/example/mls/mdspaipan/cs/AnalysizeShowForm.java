@@ -484,13 +484,13 @@ public class AnalysizeShowForm extends NetworkActivity {
         String info2 = "";
         // A liuyearCount above 1 means the year is split at a change of major luck. The month
         // shown is liuyearSwitch + 1; for example, a switch of 3 gives "农历4月前/后". A switch of 0 or
-        // less is set to 1 but displays month "0".
+        // less is set to 1 and displays month "1".
         if (liuyearCount > 1) {
             if (liuyearSwitch <= 0) {
                 liuyearSwitch = 1;
                 // info1 is reused here as the month label. It no longer holds the header suffix
                 // written earlier.
-                info1 = "0";
+                info1 = "" + liuyearSwitch;
             } else {
                 info1 = "" + (liuyearSwitch + 1);
             }
