@@ -280,24 +280,32 @@ public class BasicAndBeforeForm extends NetworkActivity {
 
             if (wholeCharacter.length() > 0) {
                 wholeCharacterTv.setText(wholeCharacter);
+                wholeCharacterTv.setVisibility(View.VISIBLE);
+                wholeCharacterNoteTv.setVisibility(View.VISIBLE);
             } else {
                 wholeCharacterTv.setVisibility(View.GONE);
                 wholeCharacterNoteTv.setVisibility(View.GONE);
             }
             if (wholeLiuqin.length() > 0) {
                 wholeLiuqinTv.setText(wholeLiuqin);
+                wholeLiuqinTv.setVisibility(View.VISIBLE);
+                wholeLiuqinNoteTv.setVisibility(View.VISIBLE);
             } else {
                 wholeLiuqinTv.setVisibility(View.GONE);
                 wholeLiuqinNoteTv.setVisibility(View.GONE);
             }
             if (wholeHealth.length() > 0) {
                 wholeHealthTv.setText(wholeHealth);
+                wholeHealthTv.setVisibility(View.VISIBLE);
+                wholeHealthNoteTv.setVisibility(View.VISIBLE);
             } else {
                 wholeHealthTv.setVisibility(View.GONE);
                 wholeHealthNoteTv.setVisibility(View.GONE);
             }
             if (wholeMarriage.length() > 0) {
                 wholeMarriageTv.setText(wholeMarriage);
+                wholeMarriageTv.setVisibility(View.VISIBLE);
+                wholeMarriageNoteTv.setVisibility(View.VISIBLE);
             } else {
                 wholeMarriageTv.setVisibility(View.GONE);
                 wholeMarriageNoteTv.setVisibility(View.GONE);
@@ -306,13 +314,16 @@ public class BasicAndBeforeForm extends NetworkActivity {
             if (!hasLastLuck) {
                 lastLuckLayout.setVisibility(View.GONE);
             } else {
+                lastLuckLayout.setVisibility(View.VISIBLE);
                 if (luckInfo.length() > 0) {
                     lastLuckNoteTv.setText(luckInfo);
+                    lastLuckNoteTv.setVisibility(View.VISIBLE);
                 } else {
                     lastLuckNoteTv.setVisibility(View.GONE);
                 }
                 if (luckSummary.length() > 0) {
                     lastLuckWholePjTv.setText(luckSummary);
+                    lastLuckWholePjTv.setVisibility(View.VISIBLE);
                 } else {
                     lastLuckWholePjTv.setVisibility(View.GONE);
                 }
@@ -349,13 +360,16 @@ public class BasicAndBeforeForm extends NetworkActivity {
             if (!hasLastYear) {
                 lastYearLayout.setVisibility(View.GONE);
             } else {
+                lastYearLayout.setVisibility(View.VISIBLE);
                 if (nameInfo.length() > 0) {
                     lastYearNameTv.setText(nameInfo);
+                    lastYearNameTv.setVisibility(View.VISIBLE);
                 } else {
                     lastYearNameTv.setVisibility(View.GONE);
                 }
                 if (liuyearNote1.length() > 0) {
                     lastYear1NoteTv.setText("1." + liuyearNote1);
+                    lastYear1NoteTv.setVisibility(View.VISIBLE);
                 } else {
                     lastYear1NoteTv.setVisibility(View.GONE);
                 }
@@ -393,8 +407,10 @@ public class BasicAndBeforeForm extends NetworkActivity {
                 if (!hasLastYear22) {
                     lastYear22Layout.setVisibility(View.GONE);
                 } else {
+                    lastYear22Layout.setVisibility(View.VISIBLE);
                     if (liuyearNote22.length() > 0) {
                         lastYear22NoteTv.setText("2." + liuyearNote22);
+                        lastYear22NoteTv.setVisibility(View.VISIBLE);
                     } else {
                         lastYear22NoteTv.setVisibility(View.GONE);
                     }
