@@ -576,24 +576,32 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
 
                     if(characterText.length()>0){
                         wholeCharacterView.setText(characterText);
+                        wholeCharacterView.setVisibility(View.VISIBLE);
+                        wholeCharacterNoteView.setVisibility(View.VISIBLE);
                     }else{
                         wholeCharacterView.setVisibility(View.GONE);
                         wholeCharacterNoteView.setVisibility(View.GONE);
                     }
                     if(liuqinText.length()>0){
                         wholeLiuqinView.setText(liuqinText);
+                        wholeLiuqinView.setVisibility(View.VISIBLE);
+                        wholeLiuqinNoteView.setVisibility(View.VISIBLE);
                     }else{
                         wholeLiuqinView.setVisibility(View.GONE);
                         wholeLiuqinNoteView.setVisibility(View.GONE);
                     }
                     if(healthText.length()>0){
                         wholeHealthView.setText(healthText);
+                        wholeHealthView.setVisibility(View.VISIBLE);
+                        wholeHealthNoteView.setVisibility(View.VISIBLE);
                     }else{
                         wholeHealthView.setVisibility(View.GONE);
                         wholeHealthNoteView.setVisibility(View.GONE);
                     }
                     if(marriageText.length()>0){
                         wholeMarriageView.setText(marriageText);
+                        wholeMarriageView.setVisibility(View.VISIBLE);
+                        wholeMarriageNoteView.setVisibility(View.VISIBLE);
                     }else{
                         wholeMarriageView.setVisibility(View.GONE);
                         wholeMarriageNoteView.setVisibility(View.GONE);
@@ -602,13 +610,16 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
                     if(!hasLastLuck){
                         lastLuckLayout.setVisibility(View.GONE);
                     }else{
+                        lastLuckLayout.setVisibility(View.VISIBLE);
                         if(lastLuckTitle.length()>0){
                             lastLuckNoteView.setText(lastLuckTitle);
+                            lastLuckNoteView.setVisibility(View.VISIBLE);
                         }else{
                             lastLuckNoteView.setVisibility(View.GONE);
                         }
                         if(lastLuckSummary.length()>0){
                             lastLuckSummaryView.setText(lastLuckSummary);
+                            lastLuckSummaryView.setVisibility(View.VISIBLE);
                         }else{
                             lastLuckSummaryView.setVisibility(View.GONE);
                         }
