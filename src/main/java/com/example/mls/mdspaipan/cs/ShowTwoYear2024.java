@@ -238,9 +238,9 @@ public class ShowTwoYear2024 extends NetworkActivity {
         }
         ChartSettings.birthHour = inst.birthHour;
         ChartSettings.birthHourIndex = 2;
-        // This runs after the checkbox branch, so lastQuery is always empty when the request is
+        // This runs after the checkbox branch and keeps the pattern it chose when the request is
         // built.
-        ChartSettings.lastQuery = "";
+        ChartSettings.lastQuery = cb.isChecked() ? inst.selectedPattern : "";
         inst.needsRequery = true;
         inst.requestData();
     }
@@ -388,6 +388,8 @@ public class ShowTwoYear2024 extends NetworkActivity {
         secondSummary = "";
         secondLiuyearNote22 = "";
         secondSummary22 = "";
+        hasFirstLy22 = false;
+        hasSecondLy22 = false;
         // Rebuilt on every response, so the pattern list always matches the latest query.
         patternItems.clear(); //更新模型
 
@@ -551,6 +553,22 @@ public class ShowTwoYear2024 extends NetworkActivity {
      * blank text.
      */
     public final void renderResult() {
+        bzInfoTv.setVisibility(View.VISIBLE);
+        bzPatternTv.setVisibility(View.VISIBLE);
+        firstYearLayout.setVisibility(View.VISIBLE);
+        firstYearNameTv.setVisibility(View.VISIBLE);
+        firstYear1NoteTv.setVisibility(View.VISIBLE);
+        firstYear1WholePjTv.setVisibility(View.VISIBLE);
+        firstYear22Layout.setVisibility(View.VISIBLE);
+        firstYear22NoteTv.setVisibility(View.VISIBLE);
+        firstYear22WholePjTv.setVisibility(View.VISIBLE);
+        secondYearLayout.setVisibility(View.VISIBLE);
+        secondYearNameTv.setVisibility(View.VISIBLE);
+        secondYear1NoteTv.setVisibility(View.VISIBLE);
+        secondYear1WholePjTv.setVisibility(View.VISIBLE);
+        secondYear22Layout.setVisibility(View.VISIBLE);
+        secondYear22NoteTv.setVisibility(View.VISIBLE);
+        secondYear22WholePjTv.setVisibility(View.VISIBLE);
         if (bzInfo.length() > 0) {
             bzInfoTv.setText(bzInfo);
         } else {
