@@ -146,7 +146,7 @@ public class CompassForm extends Activity implements SensorEventListener {
 
     public String fwText = "";// Intent param -- fw
 
-    // never assigned; onResume registers the listener with these as they are
+    // assigned in onCreate; onResume registers the listener with these
     public Sensor accelSensor = null;
     public Sensor magnetSensor = null;
     public float[] accelValues = new float[3];
@@ -173,6 +173,8 @@ public class CompassForm extends Activity implements SensorEventListener {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor magneticField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        magnetSensor = magneticField;
+        accelSensor = accelerometer;
         // The raw magnetic and accelerometer streams only feed the smoothed arrays. The dial
         // itself is driven by the orientation sensor registered below, at the fastest rate.
         sensorManager.registerListener(this, magneticField, SensorManager.SENSOR_DELAY_GAME);
@@ -418,6 +420,12 @@ public class CompassForm extends Activity implements SensorEventListener {
         sensorManager.registerListener(this,
                 sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
                 SensorManager.SENSOR_DELAY_FASTEST);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
     }
 
     @Override
