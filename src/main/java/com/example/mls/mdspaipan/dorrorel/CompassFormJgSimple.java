@@ -36,7 +36,7 @@ public class CompassFormJgSimple extends Activity implements SensorEventListener
     public String currentText = "";
     public SensorManager sensorManager;
 
-    // never assigned; onResume registers the listener with these as they are
+    // assigned in onCreate; onResume registers the listener with these
     public Sensor accelSensor = null;
     public Sensor magnetSensor = null;
     public float[] accelValues = new float[3];
@@ -57,6 +57,8 @@ public class CompassFormJgSimple extends Activity implements SensorEventListener
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor magneticField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        magnetSensor = magneticField;
+        accelSensor = accelerometer;
         sensorManager.registerListener(this, magneticField, SensorManager.SENSOR_DELAY_GAME);
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         // Only orientation events move the dial. The other two sensor streams are just smoothed
@@ -135,6 +137,14 @@ public class CompassFormJgSimple extends Activity implements SensorEventListener
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
             sensorManager = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
         }
     }
 
