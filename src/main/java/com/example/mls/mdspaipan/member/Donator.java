@@ -286,6 +286,7 @@ public class Donator extends NetworkActivity {
                 message = "订单数据错误";
                 showToast(message);
                 e.printStackTrace();
+                return;
             }
 
             // orderNo is only null if getString could yield null. An initial "" passes this check.
