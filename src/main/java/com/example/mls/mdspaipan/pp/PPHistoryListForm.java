@@ -89,9 +89,8 @@ public class PPHistoryListForm extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // On Android 11 and above, openPermissionSettings uses startActivity, not
-        // startActivityForResult, so this branch only runs for the app-details settings path used
-        // below Android 11.
+        // openPermissionSettings uses startActivityForResult on all versions, so this branch runs
+        // after either the all-files access screen or the app-details settings screen returns.
         if (requestCode==ACTIVITY_RESULT_STORAGE_MANAGE) {
             //判断权限是否已经授予
             if (!hasMissingPermissions()) {
@@ -308,11 +307,11 @@ public class PPHistoryListForm extends Activity {
         long timeLower=0;
         if(form.startYear!=0){
             SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // Dates are parsed as GMT, so the bounds are UTC epoch millis, not local midnight. For
-            // example, 2020-1-5 0:0:01 gives 1578182401000. The range starts at 00:00:01 and ends
-            // at 23:59:01, so records in the first second and the last 59 seconds of each day fall
-            // outside it.
-            sdf0.setTimeZone(TimeZone.getTimeZone("GMT"));
+            // Dates are parsed in the device's time zone, matching the times shown in the list. For
+            // example, 2020-1-5 0:0:01 gives the epoch millis of that local moment. The range starts
+            // at 00:00:01 and ends at 23:59:01, so records in the first second and the last 59
+            // seconds of each day fall outside it.
+            sdf0.setTimeZone(TimeZone.getDefault());
             StringBuilder sBuilder= new StringBuilder();
 
             sBuilder.append(form.startYear);sBuilder.append("-");sBuilder.append(form.startMonth);sBuilder.append("-");
@@ -329,7 +328,7 @@ public class PPHistoryListForm extends Activity {
         long timeUpper=0;
         if(form.endYear!=0){
             SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            sdf0.setTimeZone(TimeZone.getTimeZone("GMT"));
+            sdf0.setTimeZone(TimeZone.getDefault());
             StringBuilder sBuilder= new StringBuilder();
 
             sBuilder.append(form.endYear);sBuilder.append("-");sBuilder.append(form.endMonth);sBuilder.append("-");
@@ -444,7 +443,7 @@ public class PPHistoryListForm extends Activity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-            form.startActivity(intent);
+            form.startActivityForResult(intent, ACTIVITY_RESULT_STORAGE_MANAGE);
         } else {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
