@@ -112,7 +112,7 @@ public class PPHistoryListform2025 extends Activity
 		if(0!=history_list_form.startYear)
 		{
 	    	SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	       	String ts="GMT";
+	       	String ts=TimeZone.getDefault().getID();
 		    sdf.setTimeZone(TimeZone.getTimeZone(ts));
 		    
 		    StringBuilder str=new StringBuilder();
@@ -146,13 +146,12 @@ public class PPHistoryListform2025 extends Activity
 		}
 		
 		long EndTime_=0;
-		// The end bound is built only when startYear is set, not endYear; with an unset end date
-		// the parse yields a date from zero fields, and the query runs only when both bounds come
-		// out nonzero.
-		if(0!=history_list_form.startYear)
+		// The end bound is built only when endYear is set; with an unset end date it stays 0,
+		// and the query runs only when both bounds come out nonzero.
+		if(0!=history_list_form.endYear)
 		{
 	    	SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	       	String ts="GMT";
+	       	String ts=TimeZone.getDefault().getID();
 		    sdf.setTimeZone(TimeZone.getTimeZone(ts));
 		    
 		    StringBuilder str=new StringBuilder();
@@ -189,7 +188,7 @@ public class PPHistoryListform2025 extends Activity
 		if(StartTime_!=0&&EndTime_!=0)
 		{
 			
-			// Bounds are millisecond epoch values read as GMT. A start of 2024-3-5 becomes
+			// Bounds are millisecond epoch values read in the device time zone. A start of 2024-3-5 becomes
 			// "2024-3-5 0:0:01" and an end becomes "... 23:59:01", so records in the last 59
 			// seconds of the end day fall outside the range.
 			history_list_form.whereClause="where h_time>="+StartTime_+" and h_time <="+EndTime_;
