@@ -190,7 +190,7 @@ public class SSListForm extends Activity {
 		// changes written to preferences are picked up.
 		if (RuleStore.forceEnabled) {
 			RuleStore.forceEnabled = false;
-			RuleStore settingStore = new RuleStore(this);
+			RuleStore settingStore = settingsStore = new RuleStore(this);
 			for (int i = 0; i < shownItems.size(); i++) {
 				shownItems.get(i).selected = settingStore.isVisible(shownItems.get(i).text);
 			}
@@ -201,10 +201,15 @@ public class SSListForm extends Activity {
 	private void resetToDefault() {
 		SharedPreferences sharedPreferences = this.getSharedPreferences("app_set", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		// Storing an empty string under this key removes every user rule at once; the list on
-		// screen is not refreshed here.
+		// Storing an empty string under this key removes every user rule at once; the store and
+		// the list on screen are then reloaded.
 		editor.putString("shensha_str", "");
 		editor.commit();
+		settingsStore = new RuleStore(this);
+		for (int i = 0; i < shownItems.size(); i++) {
+			shownItems.get(i).selected = settingsStore.isVisible(shownItems.get(i).text);
+		}
+		adapter.notifyDataSetChanged();
 		o.b(this,"恢复到默认设置");
 	}
 
