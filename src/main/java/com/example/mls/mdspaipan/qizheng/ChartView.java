@@ -1465,8 +1465,8 @@ public class ChartView extends View {
                 float planetAngle = pm.angle;
                 int houseIndex = -1;
                 for (int h = 0; h < 12; h++) {
-                    float start = houseBaseStartAngles[h];
-                    float end = houseBaseAngles[h];
+                    float start = (houseBaseAngles[h] + 360) % 360;
+                    float end = (houseBaseStartAngles[h] + 360) % 360;
                     // Each house is a half-open interval [start, end) in drawing angles. When the
                     // interval crosses 0° it is split into two tests.
                     if (start <= end) {
@@ -1962,9 +1962,9 @@ public class ChartView extends View {
 
                 float startAngle = startAngles[houseIdx];
                 float endAngle = endAngles[houseIdx];
-                // The smaller of the two edge angles is taken as the cell start. For an ordinary
-                // house this is the end-edge angle, so names fill the house from that side.
-                float actualStartAngle = (startAngle <= endAngle) ? startAngle : endAngle;
+                // The end-edge angle is taken as the cell start, so names fill the house from
+                // that side.
+                float actualStartAngle = endAngle;
                 wyList.add(actualStartAngle);
             }
         }
@@ -2004,10 +2004,9 @@ public class ChartView extends View {
             List<Float> chaDay = chaDayOfShenWith.get(cellIdx);
             float cellStart = wyList.get(cellIdx);
             int houseIdx = originalHouseIndexList.get(cellIdx);
-            // The cell end is the house's end-edge angle, or start plus the clockwise gap when the
-            // edges wrap. It is then lifted by a turn if needed, so cellAngle is always the
-            // positive house width.
-            float cellEnd = (startAngles[houseIdx] <= endAngles[houseIdx]) ? endAngles[houseIdx] : cellStart + (startAngles[houseIdx] - endAngles[houseIdx] + 360) % 360;
+            // The cell end is the cell start plus the clockwise gap to the start-edge angle. It is
+            // then lifted by a turn if needed, so cellAngle is always the positive house width.
+            float cellEnd = cellStart + (startAngles[houseIdx] - endAngles[houseIdx] + 360) % 360;
             if (cellEnd < cellStart) cellEnd += 360;
             float cellAngle = cellEnd - cellStart;
             if (cellAngle <= 0) continue;
@@ -2138,8 +2137,15 @@ public class ChartView extends View {
         EarthlyBranch lifeBranch = chartData.lifeBranch;
         // 1. 生命宫地支角标
         if (lifeBranch != null) {
-            // The life marker is placed using the branch's ordinal as a house index.
+            // The life marker is placed at the house holding the life branch.
             int lifeIndex = lifeBranch.ordinal();
+            EarthlyBranch[] lifeHouses = chartData.branchArray;
+            for (int i = 0; i < lifeHouses.length; i++) {
+                if (lifeHouses[i] == lifeBranch) {
+                    lifeIndex = i;
+                    break;
+                }
+            }
             float lifeAngle = centerAngles[lifeIndex];
             double lifeRad = Math.toRadians(lifeAngle);
             float markerRadius = (radii[6] + radii[7]) / 2f;
@@ -2455,10 +2461,10 @@ public class ChartView extends View {
 
             // 绘制四正线条（圆心到宫中点）
             for (int idx : si_zheng_indices) {
-                // When the end angle is below the start, the house wraps past 0°. Adding 360
+                // When the end angle is above the start, the house wraps past 0°. Adding 360
                 // before halving keeps the midpoint inside the house.
                 float angle = (startAngles[idx] + endAngles[idx]) / 2;
-                if (endAngles[idx] < startAngles[idx]) {
+                if (endAngles[idx] > startAngles[idx]) {
                     angle = (startAngles[idx] + endAngles[idx] + 360) / 2;
                     if (angle >= 360) angle -= 360;
                 }
@@ -2546,7 +2552,7 @@ public class ChartView extends View {
 
                 // 计算宫位中点角度
                 float angle = (startAngles[idx] + endAngles[idx]) / 2;
-                if (endAngles[idx] < startAngles[idx]) {
+                if (endAngles[idx] > startAngles[idx]) {
                     // 跨0度处理
                     angle = (startAngles[idx] + endAngles[idx] + 360) / 2;
                     if (angle >= 360) angle -= 360;
