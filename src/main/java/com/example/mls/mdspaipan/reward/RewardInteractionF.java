@@ -1,6 +1,7 @@
 package com.example.mls.mdspaipan.reward;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -193,9 +194,9 @@ public class RewardInteractionF extends NetworkActivity {
                     if (s.length()>1000)
                         s=s.substring(0,1000-1);
                     String url=RewardInteractionF.this.client.baseUrl+"/bzpp/user/SubmitRReply";
-                    // The reply is joined into the form as it is, so an & inside it would split
-                    // the field.
-                    String p="r_id="+RewardInteractionF.this.rewardId+"&r_reply="+s;
+                    // The reply is escaped before it is joined into the form, so an & or = inside
+                    // it stays part of the field.
+                    String p="r_id="+RewardInteractionF.this.rewardId+"&r_reply="+Uri.encode(s);
                     p=RewardInteractionF.this.client.encodeParams(p);
                     if (p!=null)
                     {
