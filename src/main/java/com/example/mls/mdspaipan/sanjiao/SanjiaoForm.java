@@ -394,7 +394,7 @@ public class SanjiaoForm extends Activity {
             md = "";
         // The later assignments take priority. Any overcoming relation replaces the text set
         // before it, and a lack of any relation keeps the independence text or leaves it empty.
-        if (!overcomeAny && (drainAny || independent))
+        if (!overcomeAny && drainAny)
             md = "互有助力，或感情稳定，无重大问题";
         if (overcomeAny)
             md = "感情有不稳定因素，或有聚少离多的时期";
@@ -550,7 +550,7 @@ public class SanjiaoForm extends Activity {
                     middleBad = goodAfterMiddle;
                 if (day1Gain && day2Loss)
                     middleBad = "中年收入或支出有起伏";
-                if (day2Loss && day2Gain)
+                if (day1Loss && day2Gain)
                     middleBad = "中年收入或支出有起伏，逐渐好转";
                 oldAge = day3Gain ? "晚年后收入较好，或物质生活相对富足" : "";
                 if (day3Loss)
