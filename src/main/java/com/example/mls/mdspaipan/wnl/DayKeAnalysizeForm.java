@@ -270,9 +270,9 @@ public class DayKeAnalysizeForm extends Activity {
                         // In the 错综 tests, each of the three candidate branches only has to appear
                         // somewhere among the month, day or hour branches. Their position is
                         // ignored. Here mixNext2 is the successor of mixNext1, and mixNext3 is the
-                        // successor of the day branch.
+                        // successor of mixNext2.
                         if (mixNext1.length() >= 1 && (mixNext2 = df.nextBranch(mixNext1)).length() >= 1
-                                && (mixNext3 = df.nextBranch(df.dayBranch)).length() >= 1
+                                && (mixNext3 = df.nextBranch(mixNext2)).length() >= 1
                                 && (mixNext1.equals(df.monthBranch) || mixNext1.equals(df.dayBranch) || mixNext1.equals(df.hourBranch))
                                 && (mixNext2.equals(df.monthBranch) || mixNext2.equals(df.dayBranch) || mixNext2.equals(df.hourBranch))
                                 && (mixNext3.equals(df.monthBranch) || mixNext3.equals(df.dayBranch) || mixNext3.equals(df.hourBranch))) {
@@ -284,7 +284,7 @@ public class DayKeAnalysizeForm extends Activity {
                             String mixPrev3;
                             // This mirrors the 错综顺排 test but uses prevBranch.
                             if (mixPrev1.length() >= 1 && (mixPrev2 = df.prevBranch(mixPrev1)).length() >= 1
-                                    && (mixPrev3 = df.prevBranch(df.dayBranch)).length() >= 1
+                                    && (mixPrev3 = df.prevBranch(mixPrev2)).length() >= 1
                                     && (mixPrev1.equals(df.monthBranch) || mixPrev1.equals(df.dayBranch) || mixPrev1.equals(df.hourBranch))
                                     && (mixPrev2.equals(df.monthBranch) || mixPrev2.equals(df.dayBranch) || mixPrev2.equals(df.hourBranch))
                                     && (mixPrev3.equals(df.monthBranch) || mixPrev3.equals(df.dayBranch) || mixPrev3.equals(df.hourBranch))) {
@@ -380,7 +380,8 @@ public class DayKeAnalysizeForm extends Activity {
             // 帮扶不超过1个且月、日、时支都不帮扶日干，为日课过弱
             if (score <= 1 && !monthZhiWx.equals(dayGanWx) && !dayZhiWx.equals(dayGanWx)
                     && !timeZhiWx.equals(dayGanWx) && !StemBranchTable.isCombinable(dayGanWx, monthZhiWx)
-                    && !StemBranchTable.isCombinable(dayGanWx, dayZhiWx)) {
+                    && !StemBranchTable.isCombinable(dayGanWx, dayZhiWx)
+                    && !StemBranchTable.isCombinable(dayGanWx, timeZhiWx)) {
                 keInfo.append("日课过弱");
             } else if (score >= 6 || score >= 5 && monthZhiWx.equals(dayGanWx)
                     || score >= 4 && monthZhiWx.equals(dayGanWx) && monthZhiWx.equals(dayGanWx)) {
@@ -415,8 +416,9 @@ public class DayKeAnalysizeForm extends Activity {
             nmInfo.append(sanHe2.length() > 0 ? "日课三合生年命" + df.nianMing2 + "(" + sanHe2 + ")" : "");
             if (df.isNianMing1RuKe()) nmInfo.append("年命" + df.nianMing1 + "入课");
             if (df.isNianMing2RuKe()) nmInfo.append("年命" + df.nianMing2 + "入课");
-            // The marriage notes are added only when df.marriageMode is set. Nothing in this
-            // method sets it.
+            // The marriage notes are added only when df.marriageMode is set. It is taken from the
+            // marriage checkbox.
+            df.marriageMode = marriageCb.isChecked();
             if (df.marriageMode) {
                 MarriageAnalyzer ma = new MarriageAnalyzer();
                 nmInfo.append(ma.nianMing1YearBranchInfo(df.nianMing1, df.nianMing1Branch, df.yearBranch));
