@@ -1309,7 +1309,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             this.singleJqText.setVisibility(View.VISIBLE);
             this.singleJqTimeText.setVisibility(View.VISIBLE);
             // On a month-changing term, two pillar lines are shown, before and after the term
-            // time. The colour spans assume each ganzhi string has at least two characters.
+            // time. The colour spans are set only when each ganzhi string has at least two characters.
             if (isSolarTermName(selectedDate.termName)) { // 交节当天显示节前、节后两组干支
                 this.singleGanzhiAfterText.setVisibility(View.VISIBLE);
                 String nlGanzhi0 = yearGanzhi + "年." + monthGanzhi + "月";
@@ -1318,16 +1318,10 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
                 bzStyle = new SpannableStringBuilder(nlGanzhi0);
                 // Span offsets follow the layout "XX年.YY月": characters 0 and 1 are the year, and
                 // characters 4 and 5 are the month.
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                colorPillars(bzStyle, yearGanzhi, monthGanzhi);
 
                 SpannableStringBuilder bzStyleAfter = new SpannableStringBuilder(nlGanzhi1);
-                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(afterYearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(afterYearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(afterMonthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyleAfter.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(afterMonthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                colorPillars(bzStyleAfter, afterYearGanzhi, afterMonthGanzhi);
 
                 this.singleGanzhiBeforeTimeText.setText("(" + jqTime + "前)");
                 this.singleGanzhiAfterTimeText.setText("(" + jqTime + "后)");
@@ -1340,10 +1334,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             } else {
                 String nlGanzhi0 = yearGanzhi + "年." + monthGanzhi + "月";
                 bzStyle = new SpannableStringBuilder(nlGanzhi0);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                colorPillars(bzStyle, yearGanzhi, monthGanzhi);
                 this.singleGanzhiBeforeText.setText(bzStyle);
                 this.singleGanzhiAfterText.setVisibility(View.GONE);
                 this.singleGanzhiBeforeTimeText.setVisibility(View.GONE);
@@ -1352,10 +1343,7 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
         } else {
             String nlGanzhi0 = yearGanzhi + "年." + monthGanzhi + "月";
             bzStyle = new SpannableStringBuilder(nlGanzhi0);
-            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGanzhi.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGanzhi.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGanzhi.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            bzStyle.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGanzhi.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorPillars(bzStyle, yearGanzhi, monthGanzhi);
             this.singleGanzhiBeforeText.setText(bzStyle);
 
             this.singleGanzhiAfterText.setVisibility(View.GONE);
@@ -1821,6 +1809,17 @@ public class WnlSingleForm extends Activity implements View.OnTouchListener {
             color = Color.rgb(0x0a, 0x0a, 0x0a);
         }
         return color;
+    }
+
+    // Colours the year and month pillars of "XX年.YY月"; leaves the text plain unless both are complete.
+    private void colorPillars(SpannableStringBuilder sb, String yearGz, String monthGz) {
+        if (yearGz.length() < 2 || monthGz.length() < 2) {
+            return;
+        }
+        sb.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(yearGz.substring(0, 1)))), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(yearGz.substring(1, 2)))), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.elementOf(monthGz.substring(0, 1)))), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(getWuxingColor(GanZhiTables.branchElement(monthGz.substring(1, 2)))), 5, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
     /**
