@@ -66,6 +66,7 @@ public class ArrowView extends View {
         endY = vheight / 2;
 
         // 绘制直线
+        linePath.reset();
         linePath.moveTo(startX, startY);
         linePath.lineTo(endX, endY);
 
@@ -86,6 +87,7 @@ public class ArrowView extends View {
         double headVertexY2 = endY - lowerVector[1];
 
         // 绘制箭头头部
+        headPath.reset();
         headPath.moveTo(endX+padding, endY);
         headPath.lineTo((int)headVertexX1, (int)headVertexY1);
         headPath.lineTo((int)headVertexX2, (int)headVertexY2);
