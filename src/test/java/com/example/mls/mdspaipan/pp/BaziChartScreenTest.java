@@ -214,6 +214,19 @@ public class BaziChartScreenTest {
         assertEquals("命宫: 青龙 癸未 白虎", shenSha.mingGongText.getText().toString());
     }
 
+    /** A flow year whose branch clashes the luck branch lists that clash once. */
+    @Test
+    public void flowYearClashWithTheLuckIsListedOnce() throws Exception {
+        getPrefs().edit().putInt("set_bzpaipantype", 3).commit();
+        ChartSettings.showStyle = 3;
+        BzShowForm form = openChart();
+        form.luckGridView.performItemClick(null, 2, 0);
+        form.flowYearListGv.performItemClick(null, 2, 0);
+        assertEquals("己丑", form.currentFlowYearNoteTv.getText().toString());   // 丑 clashes the 癸未 luck's 未
+        String text = form.itemView065.getText().toString();
+        assertEquals(text, 1, text.split("支丑冲大运支未", -1).length - 1);
+    }
+
     /** The chart of 2000-01-01 12:00 as MainActivity's controls open it, in the style picked there. */
     static BzShowForm chartFromMain(int style) throws InterruptedException {
         MainActivity main = MainScreen.open();
