@@ -223,6 +223,21 @@ public class AlmanacTest {
         assertTrue(analysis.dayZhuShiShenTv.getText().toString().startsWith("四绝"));
     }
 
+    /** With 结婚 ticked, a 甲子 年命 in the 卯 year of that day gets the 女命禁婚年 note. */
+    @Test
+    public void marriageTickAddsTheMarriageNotes() {
+        WnlSingleForm form = almanac();
+        clickDay(form, 3);
+        form.findViewById(R.id.wnl_daywitch_ll).performClick();
+        form.dayView.findViewById(R.id.wnl_singleday_dayke_fx_si_tv).performClick();
+        DayKeAnalysizeForm analysis = show(DayKeAnalysizeForm.class, shadowOf(form).getNextStartedActivity());
+        analysis.marriageCb.setChecked(true);
+        analysis.nianming11Cb.setChecked(true);
+        ((TextView) analysis.findViewById(R.id.daykeanlaysize_nianming11_et)).setText("甲子");
+        analysis.analyzeBtn.performClick();
+        assertTrue(analysis.wholeShiShenTv.getText().toString().contains("女命禁婚年"));
+    }
+
     @Test
     public void almanacRules() {
         PillarFormatter p = new PillarFormatter();
