@@ -22,4 +22,13 @@ public class FortuneStarsTest {
         assertFalse(chart.getYearStars(false).contains("天乙"));
         assertTrue(chart.getHourStarsText(false).contains("天乙"));
     }
+
+    @Test
+    public void guoYinDoesNotFollowTianChu() {
+        // 甲 year and day: 天厨 at 巳 (the hour), 国印 at 戌, which the chart lacks
+        FortuneStars chart = new FortuneStars(1, "甲子", "丙寅", "甲午", "己巳", "",
+                RuntimeEnvironment.getApplication());
+        assertTrue(chart.getHourDetailedStars(false).contains("天厨"));
+        assertFalse(chart.getHourDetailedStars(false).contains("国印"));
+    }
 }
