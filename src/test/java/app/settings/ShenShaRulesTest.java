@@ -56,4 +56,11 @@ public class ShenShaRulesTest {
         assertTrue(new FourPillars(1, "甲子", "丙寅", "甲午", "己巳").isLuoJingGuan1());
         assertFalse(new FourPillars(1, "甲子", "丙寅", "甲午", "辛未").isLuoJingGuan1());
     }
+
+    @Test
+    public void tianChuOfJiAndRiDeOfWuChen() {
+        BaziChart2 chart = new BaziChart2(1, "己巳", "丙寅", "戊辰", "辛酉");
+        assertTrue(chart.isTianChu("酉"));   // 己 year: 天厨 at 酉
+        assertTrue(chart.isRiDe());          // 戊辰 is one of the five 日德 days
+    }
 }
