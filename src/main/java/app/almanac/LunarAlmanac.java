@@ -496,7 +496,7 @@ public class LunarAlmanac {
          } else {
             this.yearTerms.get(this.term19).date.getTime();
             this.nextTermMillis = this.yearTerms.get(this.term19 + 1).date.getTime();
-            this.prevTermMillis = this.prevYearTerms.get(this.term19 - 1).date.getTime();
+            this.prevTermMillis = this.yearTerms.get(this.term19 - 1).date.getTime();
             prevBranchName = GanZhiTables.monthTermLabels[10];
             nextStemName = GanZhiTables.monthLabels[0];
             terms = this.nextYearTerms;
