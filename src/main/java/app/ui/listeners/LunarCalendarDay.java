@@ -476,7 +476,7 @@ public class LunarCalendarDay {
                      } else {
                         this.currentTerms.get(19).date.getTime();
                         this.nextTermMillis = this.currentTerms.get(20).date.getTime();
-                        this.prevTermMillis = this.previousTerms.get(18).date.getTime();
+                        this.prevTermMillis = this.currentTerms.get(18).date.getTime();
                         String prevMidTermName = GanZhiTables.monthTermLabels[10];
                         String nextTermName = GanZhiTables.monthLabels[0];
                         followingTerms = this.nextTerms;
