@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import almanac.core.BranchRelation;
 import almanac.core.PillarFormatter;
+import app.ui.listeners2.TimeSettings;
 
 /** The day almanac (万年历), picking a date, and day selection (日课). */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,34 @@ public class AlmanacTest {
         pick(1900);
         assertEquals("不支持1901年以前的农历", ShadowToast.getTextOfLatestToast());
         assertTrue(input.yalRadio.isChecked());
+    }
+
+    @Test
+    public void emptyHourIsRefusedOnTheDateInput() {
+        WnlSingleForm form = almanac();
+        form.monthDaySetText.performClick();
+        TimeInputActivity input = show(TimeInputActivity.class, shadowOf(form).getNextStartedActivity());
+        input.hourInput.setText("");
+        input.findViewById(R.id.time_input_ok_btn).performClick();
+        assertEquals("请输入有效的时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+    }
+
+    /** A loaded lunar chart in a leap month the year lacks: the almanac says so and still opens. */
+    @Test
+    public void refusedLunarDateStillOpensTheAlmanac() {
+        TimeSettings.yalMode = false;
+        TimeSettings.running = true;
+        TimeSettings.lunarYear = 2024;
+        TimeSettings.lunarMonth = 3;
+        TimeSettings.lunarDay = 1;
+        try {
+            Robolectric.buildActivity(WnlSingleForm.class).setup();
+            assertTrue(ShadowToast.showedToast("农历2024年无闰3月"));
+        } finally {
+            TimeSettings.yalMode = true;
+            TimeSettings.running = false;
+        }
     }
 
     /** Picks value in the list of the dialog that shows last. */
