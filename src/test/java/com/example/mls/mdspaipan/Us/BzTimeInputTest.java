@@ -13,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The birth time input: the date picked in its lists is the date that its confirm hands on. */
@@ -65,6 +67,18 @@ public class BzTimeInputTest {
         show.findViewById(R.id.bz_pp_show_title_ok_iv).performClick();
         assertEquals(2, shadowOf(show).getResultCode());
         assertEquals(true, shadowOf(show).getResultIntent().getStringExtra("bz_str").startsWith("戊 甲"));
+    }
+
+    @Test
+    public void emptyHourIsRefused() {
+        ChartSettings.yalMode = true;
+        ChartSettings.summerTime = false;
+        ChartSettings.isReal = false;
+        BzTimeInput input = Robolectric.buildActivity(BzTimeInput.class).setup().get();
+        input.hourInput.setText("");
+        input.findViewById(R.id.bz_time_input_ok_btn).performClick();
+        assertEquals("请输入有效的时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
     }
 
     static void pick(View view, int position) {
