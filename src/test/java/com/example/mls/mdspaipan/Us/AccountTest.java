@@ -95,6 +95,18 @@ public class AccountTest {
     }
 
     @Test
+    public void registerWithMobileAndPasswordWhileLoggedOut() throws Exception {
+        URegDView reg = Robolectric.buildActivity(URegDView.class).setup().get();
+        type(reg, R.id.activity_regd_mobile_et, PHONE);
+        type(reg, R.id.activity_regd_mobile_again_et, PHONE);
+        type(reg, R.id.activity_regd_pwd_et, "abc12345");
+        type(reg, R.id.activity_regd_pwd_again_et, "abc12345");
+        click(reg, R.id.activity_zhuxiao_btn);
+        waitToast("注册成功，请登录");
+        assertEquals(StandInServer.md5("abc12345"), server.users.get(PHONE).pwdHash);
+    }
+
+    @Test
     public void registeringATakenNumberIsRefused() throws Exception {
         signUp("abc12345");
         RegOp reg = Robolectric.buildActivity(RegOp.class).setup().get();
