@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The birth time input: the date picked in its lists is the date that its confirm hands on. */
@@ -79,6 +80,18 @@ public class BzTimeInputTest {
         input.findViewById(R.id.bz_time_input_ok_btn).performClick();
         assertEquals("请输入有效的时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    /** A chart that cannot be computed (true solar time with no place) hands back no pillars on 确定. */
+    @Test
+    public void failedChartHandsNothingBack() {
+        confirmedTimeShowsItsChart();
+        ChartSettings.isReal = true;
+        ChartSettings.hasDjjd = false;
+        ChartSettings.city = "";
+        BzPPShow show = Robolectric.buildActivity(BzPPShow.class).setup().get();
+        show.findViewById(R.id.bz_pp_show_title_ok_iv).performClick();
+        assertNotEquals(2, shadowOf(show).getResultCode());
     }
 
     static void pick(View view, int position) {
