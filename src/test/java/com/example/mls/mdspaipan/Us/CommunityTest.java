@@ -224,6 +224,29 @@ public class CommunityTest {
         assertEquals("答对第1题的共1人", stats.questionRows.get(0));
     }
 
+    /** An own practice comment edited to more than 801 characters is sent cut to 800. */
+    @Test
+    public void longEditedCommentIsCutAndSent() throws Exception {
+        StandInServer.User me = server.newUser(PHONE);
+        me.pwdHash = StandInServer.md5("abc12345");
+        long dc = me.dc + 1;
+        ApiClient.send(server.url() + "/bzpp/user/SubmitPractice", "POST", ("u_id=" + PHONE + "&u_dc_l=" + dc + "&u_dc_s="
+                + StandInServer.md5(me.pwdHash + dc) + "&p_title=月令&p_bz=甲子&p_bz_param=x&p_content=[]").getBytes("UTF-8"),
+                "application/x-www-form-urlencoded; charset=UTF-8");
+        int practiceId = ((Number) server.practices.get(0).get("p_id")).intValue();
+        ApiClient.send(server.url() + "/bzpp/user/PracticePl", "POST", ("u_id=" + PHONE + "&u_dc_l=" + (dc + 1) + "&u_dc_s="
+                + StandInServer.md5(me.pwdHash + (dc + 1)) + "&p_id=" + practiceId + "&pl_content=好").getBytes("UTF-8"),
+                "application/x-www-form-urlencoded; charset=UTF-8");
+        signIn();
+        PracticePlList list = Robolectric.buildActivity(PracticePlList.class, new Intent(RuntimeEnvironment.getApplication(),
+                PracticePlList.class).putExtra("p_id", practiceId)).setup().get();
+        waitFor(() -> list.items.size() == 1);
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.pl_list_item_update_tv).performClick();
+        list.spareInputEditText.setText(new String(new char[900]).replace('\0', '木'));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.practicePls.get(0).get("pl_content").toString().length() == 800);
+    }
+
     /**
      * Job 5, rewards: refused without an amount, then posted, listed and opened. Nothing in the
      * app starts the reward screens, so the test opens them itself.
