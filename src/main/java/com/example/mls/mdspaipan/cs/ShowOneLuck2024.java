@@ -149,8 +149,6 @@ public class ShowOneLuck2024 extends NetworkActivity {
 
     // Re-queries the luck data with the selected birth hour.
     public static void applyPatternChange(ShowOneLuck2024 luck) {
-        // Whatever the checkbox sets, lastQuery is cleared again a few lines below, so the
-        // re-query always goes out with an empty lastQuery.
         if (((CheckBox) luck.findViewById(R.id.summary_whole_reusegeju_cb)).isChecked()) {
             ChartSettings.lastQuery = luck.selectedPattern;
         } else {
@@ -160,7 +158,6 @@ public class ShowOneLuck2024 extends NetworkActivity {
         // The birth hour is applied with birthHourIndex fixed at 2. fullQuery makes the next
         // request take the full-query branch, which also sends the qiyun and zaowanzi settings.
         ChartSettings.birthHourIndex = 2;
-        ChartSettings.lastQuery = "";
         luck.fullQuery = true;
         // requestLuckData resets fullQuery to false once it has sent the request, so only this one
         // request is a full query.
