@@ -145,6 +145,26 @@ public class AnalysisTest {
         }
     }
 
+    /** On the basic screen, a new hour with 沿用格局 ticked keeps the pattern chosen before. */
+    @Test
+    public void newHourKeepsTheChosenPattern() throws Exception {
+        logIn();
+        chart(new int[]{1990, 6, 15, 8, 1});
+        Intent in = new Intent().putExtra("csno", server.paidCase(PHONE, 1990, 6, 15, 8, 1).csNo);
+        BasicAndBeforeView2024 basic = Robolectric.buildActivity(BasicAndBeforeView2024.class, in).setup().get();
+        waitFor(() -> basic.pattern.equals("zhengge_pianruo"));
+        click(basic, R.id.basic_before_change_pattern_tv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);     // 从势, not the current 偏弱
+        confirm();
+        waitFor(() -> basic.pattern.equals("congge_congshi"));
+        ((CheckBox) basic.findViewById(R.id.summary_whole_reusegeju_cb)).setChecked(true);
+        click(basic, R.id.basic_before_change_time_tv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);     // 申(15-17时)
+        confirm();
+        waitFor(() -> text(basic, R.id.basic_before_bz_tv).contains("15时"));
+        assertEquals("congge_congshi", basic.pattern);
+    }
+
     /**
      * A paid analysis (paid outside the app), from the compass's item screen: the 2024 screens from
      * the new list and the older screens from the old list, all computed from the chart.
