@@ -286,7 +286,7 @@ public class PracticePlList extends TaskActivity {
 						StringBuilder paramBuilder = new StringBuilder("p_id=");
 						paramBuilder.append(that.practiceId);
 						paramBuilder.append("&flag=" + that.flagValue + "&pl_content=");
-						paramBuilder.append(that.commentContent);
+						paramBuilder.append(android.net.Uri.encode(that.commentContent));
 
 						String params = that.api.encodeParams(paramBuilder.toString());
 						String url = that.api.baseUrl + "/bzpp/user/PracticePl";
