@@ -4,6 +4,7 @@ import a.b.k.o;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -265,10 +266,9 @@ public class ArticInput extends NetworkActivity {
             input.bzParam = "bzp";
         }
         Log.v("test","bz_param"+input.bzParam);
-        // The values are joined raw here and only the whole string is passed through
-        // client.encode.
-        String param= "style="+input.articType+"&title=" + input.title + "&content=" + input.content +
-                "&bz_str=" +input.bzStr+"&bz_param="+input.bzParam;
+        // The values are URL-encoded here and the whole string is passed through client.encode.
+        String param= "style="+input.articType+"&title=" + Uri.encode(input.title) + "&content=" + Uri.encode(input.content) +
+                "&bz_str=" +Uri.encode(input.bzStr)+"&bz_param="+Uri.encode(input.bzParam);
         String p2 = input.client.encodeParams(param);
         String url = input.client.baseUrl+"/bzpp/user/SubmitArtic";
         input.sendRequestWithDialog(0,url,p2,"正在提交...");
