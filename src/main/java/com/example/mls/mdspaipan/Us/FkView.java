@@ -1,6 +1,7 @@
 package com.example.mls.mdspaipan.Us;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -122,7 +123,7 @@ public class FkView extends NetworkActivity {
                     content = content.substring(0, 999);
 
                 String queryStr = withBirthInfo ? StringUtils.concat("content=",
-                        StringUtils.concat(new StringBuilder(), birthInfo, content)) : StringUtils.concat("content=", content);
+                        Uri.encode(StringUtils.concat(new StringBuilder(), birthInfo, content))) : StringUtils.concat("content=", Uri.encode(content));
                 queryStr = client.encodeParams(queryStr);
                 // If signing returns null, nothing is sent and no message is shown.
                 if (queryStr != null) {
