@@ -102,7 +102,7 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
         note = jo.toString();
         if (note.length() < 1)
             return;
-        String body = this.view.client.encodeParams(b.a.a.a.a.z("type=1&&content=", note));
+        String body = this.view.client.encodeParams(b.a.a.a.a.z("type=1&&content=", android.net.Uri.encode(note)));
         ApiClient client = this.view.client;
         String url = b.a.a.a.a.J(new StringBuilder(), client.baseUrl, "/bzpp/user/SubmitFk");
         if (body != null)
