@@ -45,9 +45,9 @@ public class UserNameUpdateThread extends Thread {
             return;
         }
 
-        // The values are joined into the form body without URL encoding.
+        // The new name is URL-encoded before it is joined into the form body.
         String strPost = "u_id=" + txtId + "&u_dc_l=" + mSaved.longCode + "&u_dc_s=" + mSaved.shortCode
-                + "&u_name_new=" + txtN;
+                + "&u_name_new=" + android.net.Uri.encode(txtN);
 
         String mResult = mApiClient.post(txtUrl, strPost);
         if (mResult == null) {
