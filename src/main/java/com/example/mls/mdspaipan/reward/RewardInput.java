@@ -1,6 +1,7 @@
 package com.example.mls.mdspaipan.reward;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -250,10 +251,9 @@ public class RewardInput extends NetworkActivity {
                     Toast.makeText(RewardInput.this,"数据错误",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Values are joined into the form string as they are, so an & or = inside the bz
-                // string or the JSON would split fields; postForm's result replaces the body and a
-                // null result aborts the send.
-                String postData="r_value="+value+"&r_bz="+bzString+"&r_bz_param="+paramString;
+                // The bz string and the JSON are URL-encoded so an & inside them stays in its
+                // field; postForm's result replaces the body and a null result aborts the send.
+                String postData="r_value="+value+"&r_bz="+Uri.encode(bzString)+"&r_bz_param="+Uri.encode(paramString);
                 postData=RewardInput.this.client.encodeParams(postData);
                 if (postData!=null) {
                     Log.v("test", url + "," + postData);
