@@ -65,7 +65,7 @@ public class QueryCollectionClick implements View.OnClickListener {
     String param = StringUtils.concat(StringUtils.newBuilder("u_id="), LoginManager.mobile, "&app_flag=bz");
     param = StringUtils.appendLong(param, "&begin_t=", begin_t);
     param = StringUtils.appendLong(param, "&end_t=", end_t);
-    param = StringUtils.join(param, "&name=", city);
+    param = StringUtils.join(param, "&name=", android.net.Uri.encode(city));
     // Reset view state and paging before the new query so results start from the first page.
     form.mode = 0;
     form.isNotLogged = false;
