@@ -375,7 +375,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
         post_param = post_param + "&p_no=" + pageNo;
 
         //查询条件
-        post_param = post_param + "&title=" + titleKeyword;
+        post_param = post_param + "&title=" + android.net.Uri.encode(titleKeyword);
         post_param = post_param + "&where=" + whereClause;
 
         sendRequestWithDialog(queryRequestCode, ulr, post_param, "正在加载");
