@@ -1264,7 +1264,7 @@ public class MainActivity extends Activity {
 	public static void openPermissionSettings(MainActivity activity) {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
 			Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-			activity.startActivity(intent);
+			activity.startActivityForResult(intent, 123);
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
