@@ -1218,7 +1218,7 @@ public class UserCollectionListForm extends TaskActivity
     {
         if(Build.VERSION.SDK_INT >= 30)
         {
-            form.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
+            form.startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 123);
         }
         else
         {
