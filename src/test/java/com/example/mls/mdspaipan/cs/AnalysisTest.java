@@ -202,6 +202,21 @@ public class AnalysisTest {
         }
     }
 
+    /** A paid case renamed in the old list keeps the name as typed, spaces and '&' included. */
+    @Test
+    public void caseRenamedInTheOldList() throws Exception {
+        logIn();
+        AnalysisServer.Case c = server.paidCase(PHONE, 1990, 6, 15, 8, 1);
+        CalraVioItem item = itemScreenFromCompass(90, 5, 14, "8");
+        click(item, R.id.analysize_item_show_fxlistold_tv);
+        CsListShowForm old = next(item, CsListShowForm.class);
+        waitFor(() -> old.items.size() == 7);
+        old.listView.getAdapter().getView(0, null, old.listView).findViewById(R.id.cs_item_updatename_tv).performClick();
+        old.nameEditText.setText("张三 & 李四");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "张三 & 李四".equals(c.name));
+    }
+
     /** Job 2: with the server out of reach the summary shows the code's own message and closes. */
     @Test
     public void unreachableServerShowsTheMessage() throws Exception {
