@@ -22,6 +22,7 @@ import com.example.mls.mdspaipan.SelfOpForm;
 import com.example.mls.mdspaipan.Xl.ShowSingleXlDoc;
 import com.example.mls.mdspaipan.Xl.XlListView;
 import com.example.mls.mdspaipan.reward.RewardInput;
+import com.example.mls.mdspaipan.reward.RewardInteractionF;
 import com.example.mls.mdspaipan.reward.RewardListView;
 import com.example.mls.mdspaipan.reward.RewardShow;
 import com.example.mls.mdspaipan.zw.ZwView;
@@ -273,6 +274,21 @@ public class CommunityTest {
         waitFor(() -> show.loaded);
         assertEquals(100, show.value);
         assertEquals("甲子 丙寅 戊辰 庚申", show.bz);
+    }
+
+    /** Job 5, rewards: a reply to a reward is kept as typed, '&' included. */
+    @Test
+    public void rewardReplyKeptAsTyped() throws Exception {
+        signIn();
+        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
+        client.post(client.baseUrl + "/bzpp/user/SubmitReward", client.encodeParams("r_value=50&r_bz=甲子&r_bz_param=x"));
+        RewardInteractionF reply = Robolectric.buildActivity(RewardInteractionF.class, new Intent(RuntimeEnvironment.getApplication(),
+                RewardInteractionF.class).putExtra("r_id", ((Number) server.rewards.get(0).get("r_id")).intValue())).setup().get();
+        type(reply, R.id.reward_interaction_input_et, "日主甲木 & 月令得助，身强喜泄");
+        click(reply, R.id.reward_reply_input_ll);
+        waitFor(() -> server.replies.size() == 1);
+        assertEquals("日主甲木 & 月令得助，身强喜泄",
+                ((java.util.List<java.util.Map<String, Object>>) server.replies.get(0).get("items")).get(0).get("rd_content_s"));
     }
 
     /** Job 2: the 2025 collection database moved out to the server from its list, and back in under a new name. */
