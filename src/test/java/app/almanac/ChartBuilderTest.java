@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import app.common.helper.ToastHelper;
 
 import astrology.lunar.MansionLookup;
+import astrology.ming.EarthlyBranches;
 import astrology.ming.BranchNames;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,24 @@ public class ChartBuilderTest {
         for (int i = 0; i < Planet.values().length; i++) {
             assertTrue(chart.planetPositions[i] >= 1);
         }
+    }
+
+    @Test
+    public void songLifeDegreeLiesInTheLifePalace() {
+        ChartBuilder builder = birth();
+        builder.useSong = true;
+        ChartInput chart = builder.buildChart();
+        int life = Arrays.asList(EarthlyBranches.NAMES).indexOf(chart.birthBranchValue.chineseName);
+        double lifeDegree = chart.dayPositions[chart.endAge] + chart.solarLongitude - 1.0;
+        double intoPalace = (lifeDegree - chart.yinYangPositions[life] + 1.0 + 360.0) % 360.0;
+        assertTrue(chart.endAge + " " + chart.solarLongitude, intoPalace < 31.0);
+    }
+
+    @Test
+    public void eachBranchHoldsTheLongitudesOfItsOwnRange() {
+        // 戌 runs from 172.97° to 205.21°, 辰 from 357.49° across 0° to 22.58°.
+        assertEquals(EarthlyBranch.戌, ZodiacMapper.branchForLongitude(200.0));
+        assertEquals(EarthlyBranch.辰, ZodiacMapper.branchForLongitude(5.0));
     }
 
     @Test
