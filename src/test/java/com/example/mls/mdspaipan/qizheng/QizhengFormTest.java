@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import app.almanac.ChartInput;
 import app.almanac.EarthlyBranch;
 import app.almanac.Planet;
 import app.astro.aspect.AspectType;
+import app.astro.aspect.Dignities;
 import app.common.helper.ToastHelper;
 
 import astrology.ming.BranchNames;
@@ -20,7 +22,10 @@ import astrology.ming.BranchNames;
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.dorrorel.MainScreen;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +98,38 @@ public class QizhengFormTest {
         assertTrue(form.reportText.startsWith("宋版"));
         assertEquals("角木蛟", form.chartData.tianganNames[0]);
         assertEquals(2, form.getSharedPreferences("bzotherset", 0).getInt("qizhengtype", 0));
+    }
+
+    @Test
+    public void eachBodyIsMarkedWithItsDignityInItsOwnPalace() {
+        QizhengForm form = open(1995, 5, 5, 10, 0);
+        ChartInput chart = form.chartData;
+        List<String> expected = new ArrayList<>();
+        for (Planet p : Planet.values()) {
+            int house = ToastHelper.findHouse(chart.shenPositions[p.ordinal()], chart.yinYangPositions);
+            expected.add(Dignities.dignityName(p, EarthlyBranch.fromChineseName(BranchNames.NAMES[house])));
+        }
+        List<String> drawn = new ArrayList<>();
+        form.chartView.layout(0, 0, 900, 900);
+        form.chartView.draw(new Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        drawn.retainAll(Arrays.asList(Dignities.dignityNames));
+        Collections.sort(expected);
+        Collections.sort(drawn);
+        assertEquals(expected, drawn);
+    }
+
+    @Test
+    public void aCardinalPalaceHoldingSaturnAloneNamesItInTheReport() {
+        QizhengForm form = open(1995, 6, 15, 0, 30);
+        form.yuanjuBtn.performClick();
+        String report = form.reportContentTv.getText().toString();
+        assertTrue(report, report.contains("兄弟（四正之位）：福禄照临"));
     }
 
     @Test
