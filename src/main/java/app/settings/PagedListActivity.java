@@ -134,30 +134,34 @@ public abstract class PagedListActivity extends TaskActivity {
     }
 
     /**
-     * Each call prefixes or suffixes query again, so repeated calls keep adding '&' to it. Remote
-     * URLs are base + "&query&p_size=10&p_no=N" with the defaults.
+     * The '&' is added to a local copy, so query keeps its value across calls. Remote URLs are
+     * base + "&query&p_size=10&p_no=N" with the defaults.
      */
     public final void loadMore() {
         if (useRemote) {
             String base_url = api.sessionParams();
             if (base_url != null) {
-                if (query != null && query.length() > 0) {
-                    query = "&" + query;
+                String q = query;
+                if (q != null && q.length() > 0) {
+                    q = "&" + q;
                 }
 
-                String url = base_url + query + "&p_size=" + pageSize + "&p_no=" + pageNo;
+                String url = base_url + q + "&p_size=" + pageSize + "&p_no=" + pageNo;
 
                 //custom the loading window style.
                 runTaskWithDialog(apiUrl, url, "正在加载...");
+            } else {
+                onLoadFailed();
             }
 
 
         } else {
-            if (query != null && query.length() > 0) {
-                query += "&";
+            String q = query;
+            if (q != null && q.length() > 0) {
+                q += "&";
             }
 
-            String url = query + "p_size=" + pageSize + "&p_no=" + pageNo;
+            String url = q + "p_size=" + pageSize + "&p_no=" + pageNo;
             runTask(apiUrl, url);
         }
 
@@ -170,22 +174,24 @@ public abstract class PagedListActivity extends TaskActivity {
         if (useRemote) {
             String base_url = api.sessionParams();
             if (base_url != null) {
-                if (query != null && query.length() > 0) {
-                    query = "&" + query;
+                String q = query;
+                if (q != null && q.length() > 0) {
+                    q = "&" + q;
                 }
 
-                String url = base_url + query + "&p_size=" + pageSize + "&p_no=" + pageNo;
+                String url = base_url + q + "&p_size=" + pageSize + "&p_no=" + pageNo;
 
                 runTask(apiUrl, url);
             }
 
 
         } else {
-            if (query != null && query.length() > 0) {
-                query += "&";
+            String q = query;
+            if (q != null && q.length() > 0) {
+                q += "&";
             }
 
-            String url = query + "p_size=" + pageSize + "&p_no=" + pageNo;
+            String url = q + "p_size=" + pageSize + "&p_no=" + pageNo;
             runTaskWithDialog(apiUrl, url, "正在加载...");
         }
 
