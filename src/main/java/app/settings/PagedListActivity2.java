@@ -113,31 +113,34 @@ public abstract class PagedListActivity2 extends TaskActivity {
 		return false;
 	}
 	/**
-	 * A logged-out request prefixes "&" onto userParams; a logged-in one appends "&". Both change
-	 * the field itself, so each call adds one more separator, e.g. "a=1" becomes "a=1&" and then
-	 * "a=1&&".
+	 * A logged-out request prefixes "&" onto a copy of userParams; a logged-in one appends "&".
+	 * The field itself keeps its value, e.g. "a=1" is sent as "a=1&p_size=..." on every call.
 	 */
 	public final void requestDataOnPage() {
         if(isNotLogged){
             String serverUrl = api.sessionParams();
-            if(serverUrl == null)
-            return;
-            if(userParams != null && userParams.length() > 0)
+            if(serverUrl == null) {
+                onLoadFailed();
+                return;
+            }
+            String params = userParams;
+            if(params != null && params.length() > 0)
             {
-                userParams  = "&" + userParams;
+                params  = "&" + params;
                 
             }
-            String url = serverUrl + userParams + "&p_size="+pageSize+"&p_no="+pageNo;
+            String url = serverUrl + params + "&p_size="+pageSize+"&p_no="+pageNo;
             // Only the logged-out path shows a progress dialog here; requestDataOnPageNoBlock
             // swaps which branch blocks.
             runTaskWithDialog(baseUrl, url, "正在加载...");
         }else{
-			if(userParams != null && userParams.length() > 0)
+			String params = userParams;
+			if(params != null && params.length() > 0)
 			{
-				userParams  = userParams + "&";
+				params  = params + "&";
 				
 			}
-			String url = userParams + "p_size="+pageSize+"&p_no="+pageNo;
+			String url = params + "p_size="+pageSize+"&p_no="+pageNo;
 			runTask(baseUrl, url);
 		}
 	}
@@ -151,21 +154,23 @@ public abstract class PagedListActivity2 extends TaskActivity {
             String serverUrl = api.sessionParams();
             if(serverUrl == null)
             return;
-            if(userParams != null && userParams.length() > 0)
+            String params = userParams;
+            if(params != null && params.length() > 0)
             {
-                userParams  = "&" + userParams;
+                params  = "&" + params;
                 
             }
-            String url = serverUrl + userParams + "&p_size="+pageSize+"&p_no="+pageNo;
+            String url = serverUrl + params + "&p_size="+pageSize+"&p_no="+pageNo;
             runTask(baseUrl, url);
         }else{
 	
-			if(userParams != null && userParams.length() > 0)
+			String params = userParams;
+			if(params != null && params.length() > 0)
 			{
-				userParams  = userParams + "&";
+				params  = params + "&";
 				
 			}
-			String url = userParams + "p_size="+pageSize+"&p_no="+pageNo;
+			String url = params + "p_size="+pageSize+"&p_no="+pageNo;
             runTaskWithDialog(baseUrl, url, "正在加载...");
         }
 	}
