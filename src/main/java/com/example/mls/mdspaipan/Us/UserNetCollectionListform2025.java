@@ -245,7 +245,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
         //检查日期选择
         if(listform.startYear!=0) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            simpleDateFormat.setTimeZone(TimeZone.getDefault());
             String tStr="";
             StringBuilder sb=new StringBuilder();
             sb.append(listform.startYear).append("-").append(listform.startMonth).append("-");
@@ -263,7 +263,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
         if(listform.endYear!=0) {
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            simpleDateFormat.setTimeZone(TimeZone.getDefault());
             String tStr="";
             StringBuilder sb=new StringBuilder();
             sb.append(listform.endYear).append("-").append(listform.endMonth).append("-");
