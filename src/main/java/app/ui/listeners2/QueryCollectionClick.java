@@ -5,6 +5,7 @@ import android.view.View;
 import com.example.mls.mdspaipan.Us.UserNetCollectionListForm;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import app.settings.LoginManager;
 import app.settings.PagedListActivity2;
@@ -29,7 +30,7 @@ public class QueryCollectionClick implements View.OnClickListener {
     // on its own year in the same way.
     if (form.pageCount != 0) {
       SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      StringBuilder str = StringUtils.newGmtBuilder("GMT", ft);
+      StringBuilder str = StringUtils.newGmtBuilder(TimeZone.getDefault().getID(), ft);
       str.append(form.pageCount);
       str.append("-");
       str.append(form.rowCount);
@@ -48,7 +49,7 @@ public class QueryCollectionClick implements View.OnClickListener {
     long end_t = 0;
     if (form.loadedCount != 0) {
       SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      StringBuilder str = StringUtils.newGmtBuilder("GMT", ft);
+      StringBuilder str = StringUtils.newGmtBuilder(TimeZone.getDefault().getID(), ft);
       str.append(form.loadedCount);
       str.append("-");
       str.append(form.errorCount);
