@@ -911,7 +911,7 @@ public class UserCollectionListForm extends TaskActivity
             if(form.queryStartYear!=0)
             {
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                sdf.setTimeZone(TimeZone.getDefault());
                 StringBuilder t_query=new StringBuilder();
                 t_query.append(form.queryStartYear);
                 t_query.append("-");
@@ -934,7 +934,7 @@ public class UserCollectionListForm extends TaskActivity
             if(form.queryEndYear!=0)
             {
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                sdf.setTimeZone(TimeZone.getDefault());
                 StringBuilder t_query=new StringBuilder();
                 t_query.append(form.queryEndYear);
                 t_query.append("-");
