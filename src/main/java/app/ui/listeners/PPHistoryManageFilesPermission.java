@@ -20,6 +20,6 @@ public class PPHistoryManageFilesPermission implements DialogInterface.OnClickLi
         // The action string is the platform's Settings action for managing all-files access,
         // written out as a literal.
         Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-        this.form.startActivity(intent);
+        this.form.startActivityForResult(intent, 123);
     }
 }
