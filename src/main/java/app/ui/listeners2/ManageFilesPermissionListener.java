@@ -19,6 +19,6 @@ public class ManageFilesPermissionListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i)
     {
         Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-        form.startActivity(intent);
+        form.startActivityForResult(intent, 123);
     }
 }
