@@ -19,6 +19,6 @@ public class ManageFilesPermissionListener2 implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // This action string is the platform's manage-all-files settings action.
         Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-        note.startActivity(intent);
+        note.startActivityForResult(intent, EditableUserNote.PERMISSION_REQUEST_CODE2);
     }
 }
