@@ -18,7 +18,7 @@ public class ManageFilesPermissionListener implements DialogInterface.OnClickLis
     {
         // This settings action exists only on Android 11 and later.
         final Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 123);
     }
 
     public ManageFilesPermissionListener(MainActivity activity)
