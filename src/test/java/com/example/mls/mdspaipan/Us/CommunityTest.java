@@ -314,6 +314,30 @@ public class CommunityTest {
         assertArrayEquals(data, Files.readAllBytes(in.getDatabasePath(in.importFileName).toPath()));
     }
 
+    /** Job 2: the server's collection list loads its second page from the server when 更多 is tapped. */
+    @Test
+    public void netCollectionMoreLoadsTheNextServerPage() throws Exception {
+        signIn();
+        for (int i = 0; i < 21; i++) {
+            java.util.Map<String, Object> row = new java.util.LinkedHashMap<>();
+            row.put("cid", 100 + i);
+            row.put("owner", server.users.get(PHONE).uidi);
+            row.put("ctype", 5);
+            row.put("ctitle", "案例" + i);
+            row.put("c_time", 1000L + i);
+            server.collections.add(row);
+        }
+        SelfOpForm self = openUserPage();
+        click(self, R.id.sel_op_view_collectio2025_tv);
+        UserCollectionListform2025 local = next(self, UserCollectionListform2025.class);
+        local.netCollectionBtn.performClick();
+        UserNetCollectionListform2025 list = next(local, UserNetCollectionListform2025.class);
+        waitFor(() -> UserNetCollectionListform2025.collections.size() == 20);
+        clickRow(list.listView, 20);
+        waitFor(() -> UserNetCollectionListform2025.collections.size() == 21);
+        assertEquals("案例0", UserNetCollectionListform2025.collections.get(20).title);
+    }
+
     // ---- helpers ----
 
     void signIn() throws Exception {
