@@ -104,6 +104,50 @@ public class BaziHistoryTest {
         assertEquals(0, history.records.size());
     }
 
+    /** A start date alone (today) leaves the 2025 list showing the chart saved today. */
+    @Test
+    public void appHistoryQueryByStartDateOnly() throws Exception {
+        SelfOpForm self = chartSaved(2);
+        self.ppHistory2025Layout.performClick();
+        PPHistoryListform2025 history = Robolectric.buildActivity(PPHistoryListform2025.class,
+                shadowOf(self).getNextStartedActivity()).setup().get();
+        pickToday(history, R.id.user_collection_query_start_t_tv);
+        history.findViewById(R.id.user_collection_query_go_tv).performClick();
+        assertEquals(1, history.records.size());
+    }
+
+    /** Today's local date finds the chart saved today, in a zone whose date differs from GMT's. */
+    @Test
+    public void fileHistoryQueryByLocalDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int gmtHour = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"))
+                .get(java.util.Calendar.HOUR_OF_DAY);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(gmtHour >= 12 ? "Etc/GMT-14" : "Etc/GMT+12"));
+        try {
+            SelfOpForm self = chartSaved(1);
+            self.ppHistoryLayout.performClick();
+            PPHistoryListForm history = Robolectric.buildActivity(PPHistoryListForm.class,
+                    shadowOf(self).getNextStartedActivity()).setup().get();
+            pickToday(history, R.id.user_collection_query_start_t_tv);
+            pickToday(history, R.id.user_collection_query_end_t_tv);
+            history.findViewById(R.id.user_collection_query_go_tv).performClick();
+            assertEquals(1, history.records.size());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Opens the date picker behind a date field and confirms today's local date in it. */
+    static void pickToday(android.app.Activity screen, int field) {
+        screen.findViewById(field).performClick();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH),
+                today.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** The place search of the main form returns the picked county, and the form selects its province. */
     @Test
     public void placeSearchFillsMainForm() {
