@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Random;
 
 /**
@@ -237,17 +237,9 @@ public class ApiClient {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < names.length; i++) {
             if (i > 0) sb.append('&');
-            sb.append(names[i]).append('=').append(enc(values[i]));
+            sb.append(names[i]).append('=').append(Uri.encode(String.valueOf(values[i])));
         }
         return sb.toString();
-    }
-
-    private static String enc(Object v) {
-        try {
-            return URLEncoder.encode(String.valueOf(v), "UTF-8").replace("+", "%20");
-        } catch (java.io.UnsupportedEncodingException e) {
-            return String.valueOf(v);
-        }
     }
 
     // ---- account ----

@@ -1,14 +1,12 @@
 package app.settings;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.example.mls.mdspaipan.Us.ULogin;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Sends pendingData to the server as a new collection on a background thread and reports through
@@ -40,10 +38,10 @@ public class SubmitCollectionTask extends Thread {
             // the parameters split.
             params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
             params += "&type=" + info.type;
-            params += "&title=" + enc(info.title);
-            params += "&sinfo=" + enc(info.simpleInfo);
-            params += "&param=" + enc(info.param);
-            params += "&extra=" + enc(info.extra);
+            params += "&title=" + Uri.encode(String.valueOf(info.title));
+            params += "&sinfo=" + Uri.encode(String.valueOf(info.simpleInfo));
+            params += "&param=" + Uri.encode(String.valueOf(info.param));
+            params += "&extra=" + Uri.encode(String.valueOf(info.extra));
             params += "&tag_sy=" + info.tags.career;
             params += "&tag_jk=" + info.tags.health;
             params += "&tag_lq=" + info.tags.relatives;
@@ -52,7 +50,7 @@ public class SubmitCollectionTask extends Thread {
             params += "&tag_xl=" + info.tags.education;
             params += "&tag_szz=" + info.tags.injury;
             params += "&tag_qt=" + info.tags.other;
-            params += "&detail=" + enc(info.detail);
+            params += "&detail=" + Uri.encode(String.valueOf(info.detail));
         }
         if(params.length() >= 1){
             String result = client.post(dealUrl, params);
@@ -73,14 +71,6 @@ public class SubmitCollectionTask extends Thread {
                 e.printStackTrace();
                 editor.resultHandler.sendEmptyMessage(11);
             }
-        }
-    }
-
-    private static String enc(Object value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
         }
     }
 }

@@ -1,14 +1,12 @@
 package app.settings;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.example.mls.mdspaipan.Us.ULogin;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Sends edits to an existing server collection, identified by cid, and reports through
@@ -38,7 +36,7 @@ public class UpdateCollectionTask extends Thread {
             // do not change how the body is parsed.
             params = "uidi=" + LoginManager.getUid(client.context) + "&u_dc_l=" + saveditem.timestamp + "&u_dc_s=" + saveditem.label;
             params += "&cid=" + info.id;
-            params += "&title=" + encodeValue(info.title);
+            params += "&title=" + Uri.encode(String.valueOf(info.title));
             params += "&tag_sy=" + info.tags.career;
             params += "&tag_jk=" + info.tags.health;
             params += "&tag_lq=" + info.tags.relatives;
@@ -47,7 +45,7 @@ public class UpdateCollectionTask extends Thread {
             params += "&tag_xl=" + info.tags.education;
             params += "&tag_szz=" + info.tags.injury;
             params += "&tag_qt=" + info.tags.other;
-            params += "&detail=" + encodeValue(info.detail);
+            params += "&detail=" + Uri.encode(String.valueOf(info.detail));
         }
         if(params.length() >= 1){
 
@@ -68,15 +66,6 @@ public class UpdateCollectionTask extends Thread {
                 editor.resultHandler.sendEmptyMessage(11);
                 e.printStackTrace();
             }
-        }
-    }
-
-    private static String encodeValue(Object value) {
-        String s = String.valueOf(value);
-        try {
-            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return s;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.example.mls.mdspaipan.Us;
 import a.b.k.o;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -31,8 +32,6 @@ import app.ui.listeners2.OrderEntry;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -381,13 +380,8 @@ public class ArticPlList extends TaskActivity{
 
                         // URL-encoded text is put into the form string here. api.encodeParams
                         // returns null on failure, and in that case nothing is sent.
-                        String params = "a_id="+articId+ "&pl_content=";
-                        try {
-                            params += URLEncoder.encode(commentText, "UTF-8").replace("+", "%20");
-                        } catch (UnsupportedEncodingException e) {
-                            params = null;
-                        }
-                        if (params != null) params = api.encodeParams(params);
+                        String params = "a_id="+articId+ "&pl_content=" + Uri.encode(commentText);
+                        params = api.encodeParams(params);
                         if (params == null) {
                             Toast.makeText(ArticPlList.this, "数据错误", Toast.LENGTH_SHORT).show();
                         } else {

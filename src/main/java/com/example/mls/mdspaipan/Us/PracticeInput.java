@@ -5,6 +5,7 @@ import a.b.k.o;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,6 @@ import app.ui.listeners2.TimeSettings;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.pp.NoteForm;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -412,13 +411,13 @@ public class PracticeInput extends NetworkActivity {
                     // The fields are joined into one string, which is passed whole to
                     // encodeParams. Each value is form-encoded so '&' and '=' inside it stay part of it.
                     String parameters = "p_title=";
-                    parameters += encodeValue(activity.title);
+                    parameters += Uri.encode(activity.title);
                     parameters += "&p_bz=";
-                    parameters += encodeValue(activity.bzText);
+                    parameters += Uri.encode(activity.bzText);
                     parameters += "&p_bz_param=";
-                    parameters += encodeValue(activity.bzId);
+                    parameters += Uri.encode(activity.bzId);
                     parameters += "&p_content=";
-                    parameters += encodeValue(contentString);
+                    parameters += Uri.encode(contentString);
 
                     result = activity.client.encodeParams(parameters);
                 }
@@ -431,14 +430,6 @@ public class PracticeInput extends NetworkActivity {
                 // the code.
                 activity.sendRequestWithDialog(0, url, result, "正在提交...");
             }
-        }
-    }
-
-    private static String encodeValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException exc) {
-            return value;
         }
     }
 
