@@ -238,9 +238,6 @@ public class ShowTwoYear2024 extends NetworkActivity {
         }
         ChartSettings.birthHour = inst.birthHour;
         ChartSettings.birthHourIndex = 2;
-        // This runs after the checkbox branch and keeps the pattern it chose when the request is
-        // built.
-        ChartSettings.lastQuery = cb.isChecked() ? inst.selectedPattern : "";
         inst.needsRequery = true;
         inst.requestData();
     }
