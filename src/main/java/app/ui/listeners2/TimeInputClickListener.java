@@ -190,8 +190,7 @@ public class TimeInputClickListener implements View.OnClickListener {
 
 
 		if (ChartSettings.isReal) {
-			// Reads isReal before it is refreshed from the checkbox below, so this uses the value
-			// from the previous confirm.
+			// isReal follows the real-time checkbox, whose toggle listener sets it when ticked.
 			ChartSettings.city= timeInput.realTimeA+","+timeInput.realTimeB+","+timeInput.realTimeC;
 		}
 				ChartSettings.flagF=false;
