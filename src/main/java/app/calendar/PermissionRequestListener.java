@@ -2,6 +2,8 @@ package app.calendar;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.example.mls.mdspaipan.MainActivity;
 
 /**
@@ -22,7 +24,7 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
     {
         // The list is copied into an array sized to match; its current contents are asked for
         // again.
-        a.h.c.a_2.g(activity,
+        ActivityCompat.requestPermissions(activity,
                 activity.deniedPermissions.toArray(new String[activity.deniedPermissions.size()]),
                 321);
     }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.example.mls.mdspaipan.pp.BzShowForm;
 
 public class ShowFormListPickDialog implements DialogInterface.OnClickListener {
@@ -10,7 +12,7 @@ public class ShowFormListPickDialog implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the owner's missing permissions as an array sized to fit, with request code 321.
-        a.h.c.a_2.g(
+        ActivityCompat.requestPermissions(
             owner,
             owner.missingPermissions.toArray(new String[owner.missingPermissions.size()]),
             321

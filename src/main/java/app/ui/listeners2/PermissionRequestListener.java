@@ -2,6 +2,8 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
 import java.util.List;
@@ -22,6 +24,6 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
         List<String> list = f.mPermissionList;
         String[] ps = new String[list.size()];
         list.toArray(ps);
-        a.h.c.a_2.g(f, ps, 321);
+        ActivityCompat.requestPermissions(f, ps, 321);
     }
 }
