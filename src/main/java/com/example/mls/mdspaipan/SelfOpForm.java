@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.calendar.SelfOpCallbackHandler;
 import app.calendar.SelfOpConfirmListener;
 import app.calendar.SelfOpFormConfirmListener;
@@ -538,7 +540,7 @@ public class SelfOpForm extends Activity {
             missingPermissions.clear();
             index = 0;
             for (String permission : storagePermissions) {
-                if (a.h.d.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(permission);
                     permissionMessage = permissionMessage + permissionLabels.get(index) + "\n";
                 }
