@@ -1,12 +1,12 @@
 package app.ui.listeners2;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
 
 import com.example.mls.mdspaipan.Us.PracticeInput;
 
-import a.b.k.d_2;
 import a.b.k.o;
 import app.util.StringUtils;
 
@@ -130,12 +130,10 @@ public class PracticeSubmitListener implements View.OnClickListener
                     input.submitVisibilityInit = false;
                 }
 
-                d_2.a_2 ab = new d_2.a_2(input);
-                d_2.b_2 p = ab.a_5;
-                p.h="问题添加成功，长按问题进行删除";
-                p.i="确定";
-                p.j=null;
-                ab.b();
+                AlertDialog.Builder ab = new AlertDialog.Builder(input);
+                ab.setMessage("问题添加成功，长按问题进行删除");
+                ab.setPositiveButton("确定", null);
+                ab.show();
             }
             else
             {

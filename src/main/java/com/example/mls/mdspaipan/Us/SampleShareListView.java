@@ -1,7 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.d_2;
-
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -169,7 +168,7 @@ public class SampleShareListView extends PagedListActivity
         // Choice index 0 opens the detail page and index 1 opens the same-day list; keep this
         // order in step with the checks in onClick.
         final String[] items = new String[]{"查看八字详情", "查看同日八字"};
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         DialogInterface.OnClickListener dialogEvent = new DialogInterface.OnClickListener()
         {
             @Override
@@ -181,13 +180,10 @@ public class SampleShareListView extends PagedListActivity
                     openSameDay(SampleShareListView.this, position);
             }
         };
-        // Fills the dialog builder's parameters directly: the item list, the item click listener
+        // Fills the dialog builder's parameters: the item list, the item click listener
         // and a "取消" button with no listener, so that button only closes the dialog.
-        d_2.b_2 params = builder.a_5;
-        params.s = items;
-        params.u = dialogEvent;
-        params.k = "取消";
-        params.l = null;
-        builder.b();
+        builder.setItems(items, dialogEvent);
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 }

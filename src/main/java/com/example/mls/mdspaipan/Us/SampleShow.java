@@ -1,7 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.d_2;
-
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -210,25 +209,19 @@ public class SampleShow extends NetworkActivity
                     // differ only in the message and the listener class.
                     if(sampleData.userId.equals(LoginManager.mobile))
                     {
-                        d_2.a_2 builder = new d_2.a_2(SampleShow.this);
-                        d_2.b_2 params = builder.a_5;
-                        params.h = "这是你自己分享的案例，还需要收藏吗？";
-                        params.k = "不收藏";
-                        params.l = null;
-                        params.i = "收藏";
-                        params.j = new SampleShowListener(SampleShow.this);
-                        builder.b();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SampleShow.this);
+                        builder.setMessage("这是你自己分享的案例，还需要收藏吗？");
+                        builder.setPositiveButton("收藏", new SampleShowListener(SampleShow.this));
+                        builder.setNegativeButton("不收藏", null);
+                        builder.show();
                     }
                     else
                     {
-                        d_2.a_2 builder = new d_2.a_2(SampleShow.this);
-                        d_2.b_2 params = builder.a_5;
-                        params.h = "收藏此案例？";
-                        params.k = "不收藏";
-                        params.l = null;
-                        params.i = "收藏";
-                        params.j = new SampleShowCloseListener(SampleShow.this);
-                        builder.b();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SampleShow.this);
+                        builder.setMessage("收藏此案例？");
+                        builder.setPositiveButton("收藏", new SampleShowCloseListener(SampleShow.this));
+                        builder.setNegativeButton("不收藏", null);
+                        builder.show();
                     }
                 }
             });
