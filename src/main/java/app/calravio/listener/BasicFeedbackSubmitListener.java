@@ -3,6 +3,7 @@ package app.calravio.listener;
 import android.view.View;
 
 import app.settings.ApiClient;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.cs.BasicAndBeforeView2024;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
         String beforeStr = "";
         String lastStr = "";
         if (this.view.detailMode == 0) {
-            note = b.a.a.a.a.r(this.view.simpleEdit);
+            note = StringUtils.textOf(this.view.simpleEdit);
             if (note.length() < 5) {
                 a.b.k.o.b(this.view, "反馈内容不可少于5个字");
                 return;
@@ -42,33 +43,33 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
             characterIndex = this.view.characterJiaozhunRadio.isChecked() ? 0 : 2;
             characterIndex = this.view.characterShaozhunRadio.isChecked() ? 1 : characterIndex;
             characterIndex = this.view.characterBuzhunRadio.isChecked() ? 2 : characterIndex;
-            characterStr = b.a.a.a.a.r(this.view.characterEdit);
+            characterStr = StringUtils.textOf(this.view.characterEdit);
 
             liuqinIndex = this.view.liuqinJiaozhunRadio.isChecked() ? 0 : 2;
             liuqinIndex = this.view.liuqinShaozhunRadio.isChecked() ? 1 : liuqinIndex;
             liuqinIndex = this.view.liuqinBuzhunRadio.isChecked() ? 2 : liuqinIndex;
-            liuqinStr = b.a.a.a.a.r(this.view.liuqinEdit);
+            liuqinStr = StringUtils.textOf(this.view.liuqinEdit);
 
             healthIndex = this.view.healthJiaozhunRadio.isChecked() ? 0 : 2;
             healthIndex = this.view.healthShaozhunRadio.isChecked() ? 1 : healthIndex;
             healthIndex = this.view.healthBuzhunRadio.isChecked() ? 2 : healthIndex;
             // the health text is sent as "healthstr"
-            healthStr = b.a.a.a.a.r(this.view.healthEdit);
+            healthStr = StringUtils.textOf(this.view.healthEdit);
 
             marriageIndex = this.view.marriageJiaozhunRadio.isChecked() ? 0 : 2;
             marriageIndex = this.view.marriageShaozhunRadio.isChecked() ? 1 : marriageIndex;
             marriageIndex = this.view.marriageBuzhunRadio.isChecked() ? 2 : marriageIndex;
-            marriageStr = b.a.a.a.a.r(this.view.marriageEdit);
+            marriageStr = StringUtils.textOf(this.view.marriageEdit);
 
             beforeIndex = this.view.beforeJiaozhunRadio.isChecked() ? 0 : 2;
             beforeIndex = this.view.beforeShaozhunRadio.isChecked() ? 1 : beforeIndex;
             beforeIndex = this.view.beforeBuzhunRadio.isChecked() ? 2 : beforeIndex;
-            beforeStr = b.a.a.a.a.r(this.view.beforeEdit);
+            beforeStr = StringUtils.textOf(this.view.beforeEdit);
 
             lastIndex = this.view.lastJiaozhunRadio.isChecked() ? 0 : 2;
             lastIndex = this.view.lastShaozhunRadio.isChecked() ? 1 : lastIndex;
             lastIndex = this.view.lastBuzhunRadio.isChecked() ? 2 : lastIndex;
-            lastStr = b.a.a.a.a.r(this.view.lastEdit);
+            lastStr = StringUtils.textOf(this.view.lastEdit);
         }
 
         JSONObject jo = new JSONObject();
@@ -102,9 +103,9 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
         note = jo.toString();
         if (note.length() < 1)
             return;
-        String body = this.view.client.encodeParams(b.a.a.a.a.z("type=1&&content=", android.net.Uri.encode(note)));
+        String body = this.view.client.encodeParams(StringUtils.concat("type=1&&content=", android.net.Uri.encode(note)));
         ApiClient client = this.view.client;
-        String url = b.a.a.a.a.J(new StringBuilder(), client.baseUrl, "/bzpp/user/SubmitFk");
+        String url = StringUtils.concat(new StringBuilder(), client.baseUrl, "/bzpp/user/SubmitFk");
         if (body != null)
             this.view.sendRequestWithDialog(2, url, body, "");
     }

@@ -2,6 +2,7 @@ package app.calravio.listener;
 
 import android.view.View;
 
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.cs.BasicAndBeforeView2024;
 
 public class BasicFeedbackToggleListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ public class BasicFeedbackToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (b.a.a.a.a.C0(this.view.feedbackButton, "反馈")) {
+        if (StringUtils.textEquals(this.view.feedbackButton, "反馈")) {
             this.view.fankuiLayout.setVisibility(View.VISIBLE);
             this.view.simpleEdit.setVisibility(View.VISIBLE);
             this.view.simpleRadio.setChecked(true);

@@ -3,6 +3,7 @@ package app.calravio.listener;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.cs.BasicAndBeforeView2024;
 
 public class BasicTimeChangeListener implements DialogInterface.OnClickListener {
@@ -18,7 +19,7 @@ public class BasicTimeChangeListener implements DialogInterface.OnClickListener 
         view.unusedNumber = hour;
         if (hour != ChartSettings.colorE) {
             if (++hour != ChartSettings.colorE) {
-                b.a.a.a.a.f0("getChangedTimeStr", which, "test");
+                StringUtils.logValue("getChangedTimeStr", which, "test");
                 if(which == 0)
                     view.unusedText = "子(0-1时)";
                 else if(which == 12)
@@ -26,12 +27,12 @@ public class BasicTimeChangeListener implements DialogInterface.OnClickListener 
                 else {
                     int m = view.branchNumbers[which];
                     StringBuilder builder = new StringBuilder();
-                    b.a.a.a.a.v0(builder, view.branchNames[which], "(", m, "-",
+                    StringUtils.appendRange(builder, view.branchNames[which], "(", m, "-",
                             m, 2);
                     view.unusedText = builder.append("时)").toString();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(view);
-                b.a.a.a.a.e(b.a.a.a.a.O("切换到新时间:\n"), view.unusedText, builder)
+                StringUtils.appendAndSetMessage(StringUtils.newBuilder("切换到新时间:\n"), view.unusedText, builder)
                         .setPositiveButton("确定", new BasicWholeReuseConfirmListener(view))
                         .setNegativeButton("取消", null)
                         .show();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import app.settings.ApiClient;
 import app.settings.LoginManager;
 import app.ui.listeners2.TimeSettings;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.cs.CalraVioNoteForm;
 
 public class CalraVioNoteQueryListener implements DialogInterface.OnClickListener {
@@ -21,7 +22,7 @@ public class CalraVioNoteQueryListener implements DialogInterface.OnClickListene
             Toast.makeText(this.form,
                     "请先仔细阅读分析说明，并理解，认可后方可使用", Toast.LENGTH_SHORT).show();
         else {
-            String url = b.a.a.a.a.z(ApiClient.serverType == 1 ? "http://203.0.113.10" : "http://www.service.example",
+            String url = StringUtils.concat(ApiClient.serverType == 1 ? "http://203.0.113.10" : "http://www.service.example",
                     "/calravio/QuerySingleCsList");
 
             String uId = LoginManager.mobile;
@@ -38,7 +39,7 @@ public class CalraVioNoteQueryListener implements DialogInterface.OnClickListene
                     .append("&sex=").append(sex)
                     .append("&queryfree=").append(1);
             String body = builder.toString();
-            b.a.a.a.a.h0("initState2 ", url, "test");
+            StringUtils.logDebug("initState2 ", url, "test");
 
             form.sendRequestWithDialog(0, url, body, "正在加载 ...");
         }

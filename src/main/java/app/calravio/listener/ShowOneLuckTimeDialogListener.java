@@ -3,6 +3,7 @@ package app.calravio.listener;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.cs.ShowOneLuck2024;
 
 public class ShowOneLuckTimeDialogListener implements DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ public class ShowOneLuckTimeDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         this.luck.selectedHour = luck.hourStarts[which];
         if (this.luck.selectedHour != ChartSettings.colorE) {
-            b.a.a.a.a.f0("getChangedTimeStr", which, "test");
+            StringUtils.logValue("getChangedTimeStr", which, "test");
             if (which == 0)
                 this.luck.extraInfo = "子(0-1时)";
             else if (which == 12)
@@ -24,13 +25,13 @@ public class ShowOneLuckTimeDialogListener implements DialogInterface.OnClickLis
             else {
                 int m = luck.hourStarts[which];
                 StringBuilder builder = new StringBuilder();
-                b.a.a.a.a.v0(builder, this.luck.earthlyBranches[which], "(", m, "-",
+                StringUtils.appendRange(builder, this.luck.earthlyBranches[which], "(", m, "-",
                         m, 2);
                 this.luck.extraInfo = builder.append("时)").toString();
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(luck);
-            b.a.a.a.a.e(b.a.a.a.a.O("切换到新时间:\n"), this.luck.extraInfo, builder)
+            StringUtils.appendAndSetMessage(StringUtils.newBuilder("切换到新时间:\n"), this.luck.extraInfo, builder)
                     .setPositiveButton("确定", new ShowOneLuckPClickListener(this.luck))
                     .setNegativeButton("取消", null)
                     .show();

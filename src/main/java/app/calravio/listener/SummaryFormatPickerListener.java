@@ -3,6 +3,7 @@ package app.calravio.listener;
 import android.app.AlertDialog;
 import android.view.View;
 
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.cs.SummaryAndAllLucksView;
 
 public class SummaryFormatPickerListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public class SummaryFormatPickerListener implements View.OnClickListener {
             for (int i = 0; i < size; i++) {
                 String bigName = this.view.patterns.get(i).formattedText;
                 if (this.view.patterns.get(i).patternName.equals(this.view.bzPattern)) {
-                    bigName = b.a.a.a.a.z(bigName, "(当前)");
+                    bigName = StringUtils.concat(bigName, "(当前)");
                 }
                 patternItems[i] = bigName;
             }

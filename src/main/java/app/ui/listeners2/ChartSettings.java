@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.util.Log;
 
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -173,7 +173,7 @@ public class ChartSettings {
             if (firstChar >= '0' && firstChar <= '9') {
                 hasDjjd = true;
                 djjdStr = city;
-                a_2.u0(a_2.O("bRealTime_Djjd_str "), djjdStr, "test");
+                StringUtils.appendAndLog(StringUtils.newBuilder("bRealTime_Djjd_str "), djjdStr, "test");
             }
         }
     }
@@ -333,22 +333,22 @@ public class ChartSettings {
             sb = new StringBuilder();
             // Each call appends one character of a pillar, assuming pillars are at least two
             // characters long.
-            a_2.c0(yearPillar, 0, 1, sb, " ");
-            a_2.c0(monthPillar, 0, 1, sb, " ");
-            sb = a_2.O(a_2.z(a_2.w(dayPillar, 0, 1, sb, " 不"), "\n"));
-            a_2.c0(yearPillar, 1, 2, sb, " ");
-            a_2.c0(monthPillar, 1, 2, sb, " ");
-            sb = a_2.R(a_2.w(dayPillar, 1, 2, sb, " 详"), " ");
+            StringUtils.appendSubstringWithSeparator(yearPillar, 0, 1, sb, " ");
+            StringUtils.appendSubstringWithSeparator(monthPillar, 0, 1, sb, " ");
+            sb = StringUtils.newBuilder(StringUtils.concat(StringUtils.ellipsize(dayPillar, 0, 1, sb, " 不"), "\n"));
+            StringUtils.appendSubstringWithSeparator(yearPillar, 1, 2, sb, " ");
+            StringUtils.appendSubstringWithSeparator(monthPillar, 1, 2, sb, " ");
+            sb = StringUtils.appendLabel(StringUtils.ellipsize(dayPillar, 1, 2, sb, " 详"), " ");
         } else {
             sb = new StringBuilder();
-            a_2.c0(yearPillar, 0, 1, sb, " ");
-            a_2.c0(monthPillar, 0, 1, sb, " ");
-            a_2.c0(dayPillar, 0, 1, sb, " ");
-            sb = a_2.O(a_2.z(a_2.v(hourPillar, 0, 1, sb), "\n"));
-            a_2.c0(yearPillar, 1, 2, sb, " ");
-            a_2.c0(monthPillar, 1, 2, sb, " ");
-            a_2.c0(dayPillar, 1, 2, sb, " ");
-            sb = a_2.R(a_2.v(hourPillar, 1, 2, sb), "  ");
+            StringUtils.appendSubstringWithSeparator(yearPillar, 0, 1, sb, " ");
+            StringUtils.appendSubstringWithSeparator(monthPillar, 0, 1, sb, " ");
+            StringUtils.appendSubstringWithSeparator(dayPillar, 0, 1, sb, " ");
+            sb = StringUtils.newBuilder(StringUtils.concat(StringUtils.appendSubstring(hourPillar, 0, 1, sb), "\n"));
+            StringUtils.appendSubstringWithSeparator(yearPillar, 1, 2, sb, " ");
+            StringUtils.appendSubstringWithSeparator(monthPillar, 1, 2, sb, " ");
+            StringUtils.appendSubstringWithSeparator(dayPillar, 1, 2, sb, " ");
+            sb = StringUtils.appendLabel(StringUtils.appendSubstring(hourPillar, 1, 2, sb), "  ");
         }
         return sb.append(genderChar).toString();
     }

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
@@ -28,7 +28,7 @@ public class CollectionAltDateSetListener implements DatePickerDialog.OnDateSetL
         form.queryEndMonth = monthOfYear + 1;
         form.queryEndDay = dayOfMonth;
         //显示到TextView上面
-        GeneratedOutlineSupport.r0(
+        StringUtils.appendAndSetText(
         new StringBuilder().append(form.queryEndYear).append("年").append(form.queryEndMonth).append("月"),
         form.queryEndDay,"日",
         	form.user_collection_query_end_t_tv

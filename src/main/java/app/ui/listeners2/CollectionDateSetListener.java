@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
@@ -29,7 +29,7 @@ public class CollectionDateSetListener implements DatePickerDialog.OnDateSetList
         form.queryStartMonth = monthOfYear + 1;
         form.queryStartDay = dayOfMonth;
         //显示到TextView上面
-        GeneratedOutlineSupport.r0(
+        StringUtils.appendAndSetText(
         new StringBuilder().append(form.queryStartYear).append("年").append(form.queryStartMonth).append("月"),
         form.queryStartDay,"日",
         	form.user_collection_query_start_t_tv

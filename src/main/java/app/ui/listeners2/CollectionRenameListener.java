@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import app.settings.DbFileLister;
 import app.settings.SavedUserDb;
 import app.settings.StoragePaths;
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import a.b.k.o;
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
@@ -23,7 +23,7 @@ public class CollectionRenameListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String newName = a_2.r(form.panel_title_content_et);
+        String newName = StringUtils.textOf(form.panel_title_content_et);
         if (!form.validateDbName(newName)) return;
         // Converted to the stored file name so it compares against oldDbName and currentDbPath in
         // the same form.

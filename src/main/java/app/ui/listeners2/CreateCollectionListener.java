@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.settings.DbFileLister;
 import app.settings.StoragePaths;
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import a.b.k.o;
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
@@ -27,7 +27,7 @@ public class CreateCollectionListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String name = "";
-        if (form.panel_title_content_et != null) name = a_2.r(form.panel_title_content_et);
+        if (form.panel_title_content_et != null) name = StringUtils.textOf(form.panel_title_content_et);
         // A name rejected by the form's check ends here with no file created.
         if (!form.validateDbName(name)) return;
 

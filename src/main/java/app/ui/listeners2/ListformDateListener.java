@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.UserNetCollectionListform2025;
 
 public class ListformDateListener implements DatePickerDialog.OnDateSetListener {
@@ -24,6 +24,6 @@ public class ListformDateListener implements DatePickerDialog.OnDateSetListener 
         StringBuilder sb = new StringBuilder();
         sb.append(form.endYear).append("年").append(form.endMonth).append("月");
         // Appends the day and its suffix to the builder and writes the result into endDateText.
-        a_2.r0(sb, form.endDay, "日", form.endDateText);
+        StringUtils.appendAndSetText(sb, form.endDay, "日", form.endDateText);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import a.b.k.o;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.Us.EditableUserNote;
 
@@ -55,7 +55,7 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
 
         // The dialog text reads "本次使用收藏库:" followed by the name. Cancelling still keeps
         // currentDbName set.
-        GeneratedOutlineSupport.e( GeneratedOutlineSupport.O("本次使用收藏库:\n"), note.cDbName,
+        StringUtils.appendAndSetMessage( StringUtils.newBuilder("本次使用收藏库:\n"), note.cDbName,
                 new AlertDialog.Builder(note))
                 .setPositiveButton("确定", new NoteFavoriteConfirmListener(note))
                 .setNegativeButton("取消", null)

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import a.b.k.o;
 import com.example.mls.mdspaipan.Us.UbdateMobile2025;
 
@@ -20,8 +20,8 @@ public class PhoneNumberClickListener implements View.OnClickListener {
         boolean result = false;
         String mobile1 = "";
         String mobile2 = "";
-        mobile1 = a_2.r(form.newMobileEdit);
-        mobile2 = a_2.r(form.againNewMobileEdit);
+        mobile1 = StringUtils.textOf(form.newMobileEdit);
+        mobile2 = StringUtils.textOf(form.againNewMobileEdit);
         // Length checks run before the format check, so a short number gets the completeness
         // message rather than the format one.
         if (mobile1.length() < 11) {

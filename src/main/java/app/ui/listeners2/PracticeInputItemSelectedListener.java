@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.Us.PracticeInput;
 
@@ -23,7 +23,7 @@ public class PracticeInputItemSelectedListener implements AdapterView.OnItemSele
         //当Spinner的某项被点击的时候执行此方法
         input.selectedIndex = position;
         // Only writes the chosen index to the log.
-        GeneratedOutlineSupport.p0(GeneratedOutlineSupport.O("ans "), input.selectedIndex, "test");
+        StringUtils.appendAndLog(StringUtils.newBuilder("ans "), input.selectedIndex, "test");
 
     }
 

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.SelfView;
 
 /**
@@ -29,7 +29,7 @@ public class SelfViewItemClickListener implements AdapterView.OnItemClickListene
         // call fails.
         app.settings.LoginManager.minAge = selfView.selectedAge;
 
-        selfView.uageText.setText(a_2.O("").append(selfView.selectedAge).toString());
+        selfView.uageText.setText(StringUtils.newBuilder("").append(selfView.selectedAge).toString());
         selfView.showLoading();
 
         // Update user age in background

@@ -12,7 +12,7 @@ import app.ui.listeners.LunarConverter;
 import app.ui.listeners.PillarData;
 import app.ui.listeners.TimeParser;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringUtils;
 
 import com.example.mls.mdspaipan.Us.BzPPShow;
 import com.example.mls.mdspaipan.Us.BzTimeInput;
@@ -70,8 +70,8 @@ public class TimeInputClickListener implements View.OnClickListener {
 
         // The hour and minute text is kept on the activity as well as parsed below. An empty or
         // non-numeric entry is reported and the confirm stops there.
-        timeInput.hourText = GeneratedOutlineSupport.s(timeInput.hourInput);
-        timeInput.minuteText = GeneratedOutlineSupport.s(timeInput.minuteInput);
+        timeInput.hourText = StringUtils.textOf(timeInput.hourInput);
+        timeInput.minuteText = StringUtils.textOf(timeInput.minuteInput);
 
            if (ChartSettings.yalMode) {
             ChartSettings.birthYear = timeInput.yearValue;
@@ -164,7 +164,7 @@ public class TimeInputClickListener implements View.OnClickListener {
 							r0 = true;
 							// Stores the longitude as "degrees.minutes", for example "116" and
 							// "25" give "116.25".
-							ChartSettings.djjdStr = GeneratedOutlineSupport.D(djStr,".",djfStr);
+							ChartSettings.djjdStr = StringUtils.join(djStr,".",djfStr);
 						} else {
 							Toast.makeText(timeInput, "请输入有效的东经分数", Toast.LENGTH_SHORT).show();
 						}
@@ -195,11 +195,11 @@ public class TimeInputClickListener implements View.OnClickListener {
 		}
 				ChartSettings.flagF=false;
 
-				ChartSettings.personName =GeneratedOutlineSupport.r( timeInput.nameInput);
+				ChartSettings.personName =StringUtils.textOf( timeInput.nameInput);
 				ChartSettings.localSet = "";
 
 				// Overwrites the empty value set just above.
-				ChartSettings.localSet =GeneratedOutlineSupport.r( timeInput.localSetInput);
+				ChartSettings.localSet =StringUtils.textOf( timeInput.localSetInput);
 				//获取钩选框
 				ChartSettings.isReal = timeInput.realCheck.isChecked();
 
@@ -309,7 +309,7 @@ public class TimeInputClickListener implements View.OnClickListener {
 
                                 }
                                 else {
-                                    CalendarFactory clF=GeneratedOutlineSupport.j("test","new realtime");
+                                    CalendarFactory clF=StringUtils.logNewCalendarFactory("test","new realtime");
                                     ArgumentProcessor argF=new ArgumentProcessor();
                                     ChartSettings.textI0 = argF.process(ChartSettings.city);
 

@@ -6,7 +6,7 @@ import app.settings.ApiClient;
 import app.settings.LoginManager;
 import app.settings.SavedItem;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class UserAgeUpdateThread extends Thread {
         ApiClient mApiClient = new ApiClient(view);
         String txtUrl = mApiClient.baseUrl + "/bzpp/user/AlertUserAge";
         String txtId = LoginManager.mobile;
-        String txtN = GeneratedOutlineSupport.O("").append( view.selectedAge).toString();
+        String txtN = StringUtils.newBuilder("").append( view.selectedAge).toString();
         SavedItem mSaved = LoginManager.getSavedItem(mApiClient.context);
         if (mSaved == null) {
             view.handler.sendEmptyMessage(999);

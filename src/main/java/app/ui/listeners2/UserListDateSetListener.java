@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.UserCollectionListform2025;
 
 /**
@@ -26,6 +26,6 @@ public class UserListDateSetListener implements DatePickerDialog.OnDateSetListen
         listForm.endDay = dayOfMonth;
         TextView textView = listForm.endDateTv;
         // Shows the end date as year年month月day日, for example 2024年3月5日.
-        a_2.r0(new StringBuilder().append(listForm.endYear).append("年").append(listForm.endMonth).append("月"), listForm.endDay, "日", textView);
+        StringUtils.appendAndSetText(new StringBuilder().append(listForm.endYear).append("年").append(listForm.endMonth).append("月"), listForm.endDay, "日", textView);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import app.settings.ApiClient;
-import b.a.a.a.a_2;
+import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.ZhuXiaoForm;
 
 /**
@@ -51,7 +51,7 @@ public class ZhuXiaoSmsSendListener implements View.OnClickListener {
         // rejected or empty input.
         if (code.length() >= 2) {
             ApiClient apiClient = form.client;
-            String url = a_2.J(new StringBuilder(),
+            String url = StringUtils.concat(new StringBuilder(),
                     apiClient.baseUrl, "/bzpp/user/UserZhuuXiiao");
             // The request carries the current validation step with the typed code.
             String params = apiClient.buildSmsParams(form.validateStep, code);
