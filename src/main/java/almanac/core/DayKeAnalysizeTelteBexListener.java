@@ -26,7 +26,7 @@ public class DayKeAnalysizeTelteBexListener implements View.OnClickListener {
         boolean ready = form.yearPillar != null && form.yearPillar.length() == 2
                 && form.birthYear != 0 && form.birthMonth != 0 && form.birthDay != 0;
         if (!ready) {
-            o.b(form, "请先输入日课");
+            o.showToast(form, "请先输入日课");
             return;
         }
 

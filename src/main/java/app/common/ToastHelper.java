@@ -17,7 +17,7 @@ import app.ui.listeners.LunarCalendar;
 public class ToastHelper {
 
     public static void showToast(Context context, String text) {
-        o.b(context, text);
+        o.showToast(context, text);
     }
 
     /** True when the text fails the check (the helper has then told the user why). */
@@ -26,7 +26,7 @@ public class ToastHelper {
     }
 
     public static Dialog createProgressDialog(Activity activity, String message) {
-        return o.S(activity, message);
+        return o.createProgressDialog(activity, message);
     }
 
     public static int getStorageMode(Activity activity) {

@@ -69,13 +69,13 @@ public class CollectionEditor {
             super.handleMessage(msg);
             switch (msg.what){
                 case 33:
-                    o.b(activity,"网络修改成功");
+                    o.showToast(activity,"网络修改成功");
                     break;
                 case 22:
-                    o.b(activity, "网络收藏成功");
+                    o.showToast(activity, "网络收藏成功");
                     break;
                 case 11:
-                    o.b(activity, "网络操作失败");
+                    o.showToast(activity, "网络操作失败");
                     break;
             }
         }

@@ -43,21 +43,17 @@ public class o {
 
     // ---- messages ----
 
-    public static void b(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** Shown just before the screen closes, so it stays up longer. */
-    public static void a(Context context, String text) {
+    public static void showLongToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
-    public static void e(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
-
     /** A spinner dialog with the message; the caller shows it. */
-    public static ProgressDialog S(Context context, String message) {
+    public static ProgressDialog createProgressDialog(Context context, String message) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         dialog.setCancelable(false);
@@ -76,7 +72,7 @@ public class o {
         }
         for (int i = 0; i < text.length(); i++) {
             if ("&='\"\\".indexOf(text.charAt(i)) >= 0) {
-                b(context, label + "不能包含特殊字符：& = ' \" \\");
+                showToast(context, label + "不能包含特殊字符：& = ' \" \\");
                 return true;
             }
         }

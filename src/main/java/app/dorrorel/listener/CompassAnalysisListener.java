@@ -19,7 +19,7 @@ public class CompassAnalysisListener implements View.OnClickListener {
         
 			  // Analysis needs an entered time; otherwise only a prompt is shown.
 			  if (!this.form.timeEntered){
-				  o.b(this.form,"请输入分析时间");
+				  o.showToast(this.form,"请输入分析时间");
 			  }else{
 				  // Shared ChartSettings are reset and reloaded, then marked ready, before the
 				  // next screen starts, so it reads fresh state.

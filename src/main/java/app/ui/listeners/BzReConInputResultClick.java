@@ -73,7 +73,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
                     // Years before 1901 are refused here, before the activity starts, and the
                     // input is kept.
                     if (result.year < 1901) {
-                        o.b(this.input, "不支持1901年以前的奇门排盘");
+                        o.showToast(this.input, "不支持1901年以前的奇门排盘");
                         return;
                     }
                     // -1 means no number was given and is what gets sent when the number radio is
@@ -95,7 +95,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
                         // With the radio on, an invalid entry stops here and the input is not
                         // reset.
                         if (numValue < 0) {
-                            o.b(this.input, "请输入奇门报数，一个1-9之间的数字");
+                            o.showToast(this.input, "请输入奇门报数，一个1-9之间的数字");
                             return;
                         }
                     }
@@ -108,7 +108,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
                     return;
                 case 2:
                     if (result.year < 1901) {
-                        o.b(this.input, "不支持1901年以前的紫微排盘");
+                        o.showToast(this.input, "不支持1901年以前的紫微排盘");
                         return;
                     }
                     intent = new Intent(this.input, ZwView.class);
@@ -123,6 +123,6 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
             }
         }
         // Reached only for the rejected dates, because every switch branch returns.
-        o.b(this.input, "输入时间有误");
+        o.showToast(this.input, "输入时间有误");
     }
 }

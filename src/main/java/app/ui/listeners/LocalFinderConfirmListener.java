@@ -24,7 +24,7 @@ public class LocalFinderConfirmListener implements DialogInterface.OnClickListen
         // With fewer than three fields, shows an error message and leaves the screen open without
         // a result.
         if (parts.length < 3) {
-            o.b(localFinder, "数据错误");
+            o.showToast(localFinder, "数据错误");
             return;
         }
         Intent i = localFinder.getIntent();

@@ -49,7 +49,7 @@ public class CollectionRenameListener implements DialogInterface.OnClickListener
                 form.current_db_name_tv.setText(DbFileLister.stripExtension(newName));
             }
         }
-        o.b(form, showText);
+        o.showToast(form, showText);
         // Action dialog closes whether or not the rename worked.
         if (form.actionDialog != null) form.actionDialog.dismiss();
     }

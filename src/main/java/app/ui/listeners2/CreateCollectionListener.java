@@ -41,7 +41,7 @@ public class CreateCollectionListener implements DialogInterface.OnClickListener
             dbFileName = System.currentTimeMillis() + ".sqlite";
             // String concatenation never yields null or empty, so this branch never fires.
             if (dbFileName == null || dbFileName.length() < 1) {
-                o.b(form, "创建失败");
+                o.showToast(form, "创建失败");
                 return;
             }
         }
@@ -107,7 +107,7 @@ public class CreateCollectionListener implements DialogInterface.OnClickListener
                     .setPositiveButton("确定", null)
                     .show();
         } else {
-            o.b(form, "创建失败");
+            o.showToast(form, "创建失败");
         }
     }
 }

@@ -43,7 +43,7 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
         note.nSelect=position;
         // listIndex is set before this check, so an out-of-range position stays stored in it.
         if ((position<0)||(position>=note.dialogCollectList.size())) {
-            o.b(note, "数据错误");
+            o.showToast(note, "数据错误");
             return;
         }
         int p0=note.nSelect;

@@ -29,7 +29,7 @@ public class VerifyCodeClickListener implements DialogInterface.OnClickListener 
             // Codes shorter than 4 characters are rejected with a prompt, and the empty code then
             // stops the request further down.
             if (code.length() < 4) {
-                o.b(form, "请输入短信验证码");
+                o.showToast(form, "请输入短信验证码");
                 // 校验失败时清空，不发送请求
                 code = "";
             } else {
@@ -50,7 +50,7 @@ public class VerifyCodeClickListener implements DialogInterface.OnClickListener 
                     }
                 }
                 if (!allDigits) {
-                    o.b(form, "请输入正确的短信验证码");
+                    o.showToast(form, "请输入正确的短信验证码");
                     code = "";
                 }
             }

@@ -681,7 +681,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (errz != null) {
-					o.b(this, errz);
+					o.showToast(this, errz);
 				}
 			}
 			if (fx <= 0) {
@@ -700,11 +700,11 @@ public class MainActivity extends Activity {
 			ChartSettings.birthDay = this.day;
 		} else {
 			if (this.year < 1901) {
-				o.b(this, "不支持1901年以前的农历排盘");
+				o.showToast(this, "不支持1901年以前的农历排盘");
 				return false;
 			}
 			if ((this.year == 2050) && (this.month >= 10)) {
-				o.b(this, "不支持2050年10月以后的农历排盘");
+				o.showToast(this, "不支持2050年10月以后的农历排盘");
 				return false;
 			}
 
@@ -1029,12 +1029,12 @@ public class MainActivity extends Activity {
 		}
 		if (provIndex >= provinces.size()) {
 			provIndex = 0;
-			o.b(this, "数据错误");
+			o.showToast(this, "数据错误");
 			return;
 		}
 		cities = this.regionData.getCities(prov);
 		if ((cities == null) || (cities.size() < 1)) {
-			o.b(this, "数据错误");
+			o.showToast(this, "数据错误");
 			return;
 		}
 		for (cityIndex = 0; cityIndex < cities.size(); cityIndex++) {
@@ -1044,12 +1044,12 @@ public class MainActivity extends Activity {
 		}
 		if (cityIndex >= cities.size()) {
 			cityIndex = 0;
-			o.b(this, "数据错误");
+			o.showToast(this, "数据错误");
 			return;
 		}
 		districts = this.regionData.getDistricts(prov, s11);
 		if ((districts == null) || (districts.size() < 1)) {
-			o.b(this, "数据错误");
+			o.showToast(this, "数据错误");
 			return;
 		}
 		for (districtIndex = 0; districtIndex < districts.size(); districtIndex++) {
@@ -1059,7 +1059,7 @@ public class MainActivity extends Activity {
 		}
 		if (districtIndex >= districts.size()) {
 			districtIndex = 0;
-			o.b(this, "数据错误");
+			o.showToast(this, "数据错误");
 			return;
 		}
 		Log.v("test", "4 " + provIndex + "," + cityIndex + "," + districtIndex);
@@ -1070,7 +1070,7 @@ public class MainActivity extends Activity {
 	public final void showStorageDeniedDialog(){
 		HistoryDb.created = false;
 		if(pphistoryCb.isChecked()){pphistoryCb.setChecked(false);}
-		o.b(this, "没有开启存储权限，将不能" + permissionTarget);
+		o.showToast(this, "没有开启存储权限，将不能" + permissionTarget);
 	}
 
 	public final void updateYearNote() {
@@ -1524,7 +1524,7 @@ public class MainActivity extends Activity {
 			//非会员只能使用八字和万年历
 			if(banmianType != 0 && banmianType != 4 && !check){
 				banmianType = 0;//设置为八字排盘
-				o.b(activity,"非会员只支持八字排盘");
+				o.showToast(activity,"非会员只支持八字排盘");
 			}
 			//非会员取消所有的附加功能选择
 			if(banmianType == 0 && !check){
@@ -1589,7 +1589,7 @@ public class MainActivity extends Activity {
 				spec = true;
 			}
 			if (spec) {
-				o.b(activity, "姓名输入有误，请重新输入");
+				o.showToast(activity, "姓名输入有误，请重新输入");
 				return;
 			}
 			ChartSettings.localSet = "";
@@ -1602,11 +1602,11 @@ public class MainActivity extends Activity {
 			if (banmianType != 0) {// 不是八字排盘
 				if (banmianType == 1) {
 					if (activity.year < 1901) {
-						o.b(activity, "不支持1901年以前的奇门排盘");
+						o.showToast(activity, "不支持1901年以前的奇门排盘");
 						return;
 					}
 					if (ChartSettings.noHour) {
-						o.b(activity, "不支持时辰不确定的奇门排盘");
+						o.showToast(activity, "不支持时辰不确定的奇门排盘");
 						return;
 					}
 					int localQmNum = -1;
@@ -1623,7 +1623,7 @@ public class MainActivity extends Activity {
 							}
 						}
 						if (localQmNum < 0) {
-							o.b(activity, "请输入奇门报数，一个1-9之间的数字");
+							o.showToast(activity, "请输入奇门报数，一个1-9之间的数字");
 							return;
 						}
 					}
@@ -1631,21 +1631,21 @@ public class MainActivity extends Activity {
 					localIntent.putExtra("qm_num", localQmNum);
 				} else if (banmianType == 2) {
 					if (activity.year < 1901) {
-						o.b(activity, "不支持1901年以前的紫微排盘");
+						o.showToast(activity, "不支持1901年以前的紫微排盘");
 						return;
 					}
 					if (ChartSettings.noHour) {
-						o.b(activity, "不支持时辰不确定的紫微排盘");
+						o.showToast(activity, "不支持时辰不确定的紫微排盘");
 						return;
 					}
 					localIntent = new Intent(activity, ZwView.class);
 				} else if (banmianType == 3) {
 					if (activity.year < 1901) {
-						o.b(activity, "不支持1901年以前的小六壬排盘");
+						o.showToast(activity, "不支持1901年以前的小六壬排盘");
 						return;
 					}
 					if (ChartSettings.noHour) {
-						o.b(activity, "不支持时辰不确定的小六壬排盘");
+						o.showToast(activity, "不支持时辰不确定的小六壬排盘");
 						return;
 					}
 					String ss = activity.xlrQuestionEt.getEditableText().toString();
@@ -1657,21 +1657,21 @@ public class MainActivity extends Activity {
 
 							if ((sm == null) || (sm.length() < 1)
 									|| (sm.length() > 3)) {
-								o.b(activity, "请输入1-3位1-9之间的数字");
+								o.showToast(activity, "请输入1-3位1-9之间的数字");
 								return;
 							}
 							if ((sm.charAt(0) < '1') || (sm.charAt(0) > '9')) {
-								o.b(activity, "请输入1-9之间的数字");
+								o.showToast(activity, "请输入1-9之间的数字");
 								return;
 							}
 							if ((sm.length() == 2)
 									&& (((sm.charAt(1) < '1') || (sm.charAt(1) > '9')))) {
-								o.b(activity, "请输入1-9之间的数字");
+								o.showToast(activity, "请输入1-9之间的数字");
 								return;
 							}
 							if ((sm.length() == 3)
 									&& (((sm.charAt(2) < '1') || (sm.charAt(2) > '9')))) {
-								o.b(activity, "请输入1-9之间的数字");
+								o.showToast(activity, "请输入1-9之间的数字");
 								return;
 							}
 							localXlrNum = Integer.parseInt(sm);
@@ -1680,13 +1680,13 @@ public class MainActivity extends Activity {
 							String sm = activity.xlrMobileEt.getEditableText().toString();
 							if ((sm == null) || (sm.length() != 11)
 									|| (sm.substring(0, 1).equals("1") == false)) {
-								o.b(activity, "请输入正确的手机号码");
+								o.showToast(activity, "请输入正确的手机号码");
 								return;
 							}
 							for (int i = 0; i < sm.length(); i++) {
 								char ch = sm.charAt(i);
 								if ((ch < '0') || (ch > '9')) {
-									o.b(activity, "请输入正确的手机号码");
+									o.showToast(activity, "请输入正确的手机号码");
 									return;
 								}
 							}
@@ -1865,7 +1865,7 @@ public class MainActivity extends Activity {
 							}
 						}
 						if (isPassed == false) {
-							o.b(activity, msgStr);
+							o.showToast(activity, msgStr);
 							return;
 						}
 						localIntent = new Intent(activity, SanjiaoForm.class);
@@ -1877,14 +1877,14 @@ public class MainActivity extends Activity {
 					localIntent.putExtra("isinput", true);
 				} else if (banmianType == 7) {
 					if (ChartSettings.noHour == true) {
-						o.b(activity, "不支持时辰不确定的五运六气排盘");
+						o.showToast(activity, "不支持时辰不确定的五运六气排盘");
 						return;
 					}
 					localIntent = new Intent(activity, WuyunForm.class);
 					localIntent.putExtra("start_flag", 0);
 				} else if (banmianType == 8) {
 					if (ChartSettings.noHour == true) {
-						o.b(activity, "不支持时辰不确定的大六壬排盘");
+						o.showToast(activity, "不支持时辰不确定的大六壬排盘");
 						return;
 					}
 					ChartSettings.personName = activity.ddlrQuestionEt
@@ -1892,7 +1892,7 @@ public class MainActivity extends Activity {
 					localIntent = new Intent(activity, CalnelixForm.class);
 				} else if (banmianType == 9) {
 					if (ChartSettings.noHour == true) {
-						o.b(activity, "不支持时辰不确定的七政四余排盘");
+						o.showToast(activity, "不支持时辰不确定的七政四余排盘");
 						return;
 					}
 					localIntent = new Intent(activity, QizhengForm.class);
@@ -1905,7 +1905,7 @@ public class MainActivity extends Activity {
 						|| (ChartSettings.birthYear == 1893 && ChartSettings.birthMonth == 6 && ChartSettings.birthDay == 29)
 						: (ChartSettings.lunarYear == 1953 && ChartSettings.lunarMonth == 5 && ChartSettings.lunarDay == 5);
 				if (invalidDate) {
-					o.b(activity, "时间输入有误，请重新输入");
+					o.showToast(activity, "时间输入有误，请重新输入");
 					return;
 				}
 				localIntent = new Intent(activity, BzShowForm.class);
@@ -1938,7 +1938,7 @@ public class MainActivity extends Activity {
 		if (my_hour == 23) {
 			int count = activity.hour23TipCount;
 			if (count == 0) {
-				o.b(activity, "23点，请注意“早晚子”设置");
+				o.showToast(activity, "23点，请注意“早晚子”设置");
 			} else if ((activity.hour23TipCount = count + 1) >= 5) {
 				activity.hour23TipCount = 0;
 			}

@@ -99,7 +99,7 @@ public class MainPopActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         o.N1(pop, which + 1);
-                        o.b(pop, "排盘记录将" + STORE_TYPES[which]);
+                        o.showToast(pop, "排盘记录将" + STORE_TYPES[which]);
                         dialog.dismiss();
                     }
                 })

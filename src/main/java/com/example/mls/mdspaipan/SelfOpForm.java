@@ -426,7 +426,7 @@ public class SelfOpForm extends Activity {
     }
 
     private void toastNoStoragePermission() {
-        o.b(this, "没有开启存储权限");
+        o.showToast(this, "没有开启存储权限");
     }
 
     public static class ActivityHandler extends Handler {

@@ -224,7 +224,7 @@ public class ArticInput extends NetworkActivity {
         if (!LoginManager.requireLogin(input)) {return;}
         if (!MemberAuth.checkMember(input)) return;
         if(TimeSettings.yIndex==2) {
-            o.b(input, "操作失败");
+            o.showToast(input, "操作失败");
             return;
         }
         input.title = input.titleInput.getEditableText().toString();
@@ -258,7 +258,7 @@ public class ArticInput extends NetworkActivity {
                 return;
             }
             if(input.bzParam.length()<1){
-                o.b(input, "数据错误");return;
+                o.showToast(input, "数据错误");return;
             }
         }else{
             // Non-case articles still send both fields, using fixed placeholder strings.

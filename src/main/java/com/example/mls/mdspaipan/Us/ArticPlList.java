@@ -222,10 +222,10 @@ public class ArticPlList extends TaskActivity{
             Toast.makeText(ArticPlList.this, "评论失败", Toast.LENGTH_SHORT).show();
         }
         if (requestType == REQ_EDIT) {
-            o.b(this, "修改评论失败");
+            o.showToast(this, "修改评论失败");
         }
         if (requestType == REQ_DELETE) {
-            o.b(this, "删除评论失败");
+            o.showToast(this, "删除评论失败");
         }
     }
 
@@ -362,7 +362,7 @@ public class ArticPlList extends TaskActivity{
                         // anything.
                         if(!LoginManager.requireLogin(ArticPlList.this))return;
                         if(ChartSettings.yIndex == 2){
-                            o.b(ArticPlList.this,"操作失败");
+                            o.showToast(ArticPlList.this,"操作失败");
                             return;
                         }
                         if(!MemberAuth.checkMember(ArticPlList.this))return;

@@ -325,7 +325,7 @@ public class EditableUserNote extends TaskActivity {
             public void onClick(View view) {
                 // While editing (state 4), the collection database cannot be switched.
                 if(AppState.mode == 4){
-                    o.b(EditableUserNote.this, "修改状态下不能切换收藏数据库");
+                    o.showToast(EditableUserNote.this, "修改状态下不能切换收藏数据库");
                     return;
                 }
                 DbFileLister samLister = new DbFileLister();
@@ -483,7 +483,7 @@ public class EditableUserNote extends TaskActivity {
             case PERMISSION_REQUEST_CODE2:
                 if (lackStoragePermission()) {
                     localCollection = false;
-                    o.b(EditableUserNote.this, "没有开启存储权限，本地收藏不可用");
+                    o.showToast(EditableUserNote.this, "没有开启存储权限，本地收藏不可用");
                 } else {
                     if (permissionDialog != null && permissionDialog.isShowing()) {
                         permissionDialog.dismiss();
@@ -532,7 +532,7 @@ public class EditableUserNote extends TaskActivity {
                 return;
             }
             if (!note.checkAuth()) {
-                o.b(note, "升级会员可使用网络收藏功能");
+                o.showToast(note, "升级会员可使用网络收藏功能");
                 return;
             }
             note.buildCollectionFromFields();
@@ -546,7 +546,7 @@ public class EditableUserNote extends TaskActivity {
                 return;
             }
             if (!note.checkAuth()) {
-                o.b(note, "升级会员可使用网络收藏功能");
+                o.showToast(note, "升级会员可使用网络收藏功能");
                 return;
             }
         } else {
@@ -554,7 +554,7 @@ public class EditableUserNote extends TaskActivity {
                 return;
             }
             if (!note.checkAuth()) {
-                o.b(note, "升级会员可使用网络收藏功能");
+                o.showToast(note, "升级会员可使用网络收藏功能");
                 return;
             }
             note.buildCollectionFromFields();
@@ -564,7 +564,7 @@ public class EditableUserNote extends TaskActivity {
 
     public static void onStorageDenied(EditableUserNote note) {
         note.localCollection = false;
-        o.b(note, "没有开启存储权限，本地收藏不可用");
+        o.showToast(note, "没有开启存储权限，本地收藏不可用");
     }
 
     /**
@@ -659,7 +659,7 @@ public class EditableUserNote extends TaskActivity {
 
         networkEdit = true;
         if (!LoginManager.requireLogin(EditableUserNote.this)) {
-            o.b(EditableUserNote.this, "修改网络收藏需要先登录");
+            o.showToast(EditableUserNote.this, "修改网络收藏需要先登录");
             return;
         }
         if (!MemberAuth.checkMember(EditableUserNote.this)) {
@@ -823,7 +823,7 @@ public class EditableUserNote extends TaskActivity {
      */
     public final void submitNew() {
         if (!LoginManager.requireLogin(EditableUserNote.this)) {
-            o.b(EditableUserNote.this, "网络收藏需要先登录");
+            o.showToast(EditableUserNote.this, "网络收藏需要先登录");
             return;
         }
 
@@ -893,9 +893,9 @@ public class EditableUserNote extends TaskActivity {
     @Override
     public void onLoadFailed() {
         if (networkEdit) {
-            o.b(EditableUserNote.this, "网络收藏修改失败");
+            o.showToast(EditableUserNote.this, "网络收藏修改失败");
         } else {
-            o.b(EditableUserNote.this, "网络收藏失败");
+            o.showToast(EditableUserNote.this, "网络收藏失败");
         }
     }
 

@@ -370,7 +370,7 @@ public class PracticeInput extends NetworkActivity {
         String result = null;
 
         if ( TimeSettings.yIndex == 2 ) {
-            o.b(activity, "操作失败");
+            o.showToast(activity, "操作失败");
         } else {
 
             ApiClient client = activity.client;

@@ -270,7 +270,7 @@ public class PracticePlList extends TaskActivity {
 		if (LoginManager.requireLogin(that)) {
 
 			if (AccountStatus.status == 2) {
-				o.b(that, "操作失败");
+				o.showToast(that, "操作失败");
 			} else if (MemberAuth.checkMember(that)) {
 
 				that.commentContent = that.inputEditText.getEditableText().toString();

@@ -157,7 +157,7 @@ public class PracticeShow extends NetworkActivity {
                     startActivity(new Intent(PracticeShow.this, BzShowForm.class));
                 }
                 else {
-                    o.b(PracticeShow.this, "数据解析错误");
+                    o.showToast(PracticeShow.this, "数据解析错误");
                 }
             }
         });
@@ -277,7 +277,7 @@ public class PracticeShow extends NetworkActivity {
             @Override
             public void onClick(View view) {
                 if (isSelfPractice) {
-                    o.b(PracticeShow.this, "出题后不能再修改");
+                    o.showToast(PracticeShow.this, "出题后不能再修改");
                 } else if (LoginManager.requireLogin(PracticeShow.this)) {
                     if (answersValid) {
                         String url = client.baseUrl + "/bzpp/user/UpdatePracticeAnswer";

@@ -145,7 +145,7 @@ public class ReSetPwd extends Activity {
 						if (submitting == true)
 							return;
 						submitting = true;
-						progressDialog = o.S(ReSetPwd.this, "正在提交...");
+						progressDialog = o.createProgressDialog(ReSetPwd.this, "正在提交...");
 						progressDialog.show();
 						new ResetPwdThread(ReSetPwd.this).start();
 					}

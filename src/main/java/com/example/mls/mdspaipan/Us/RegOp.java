@@ -105,7 +105,7 @@ public class RegOp extends Activity {
 			return;
 		}
 		that.submitting = true;
-		that.progressDialog = o.S(that, "正在提交...");
+		that.progressDialog = o.createProgressDialog(that, "正在提交...");
 		that.progressDialog.show();
 		new RegisterThread(that).start();
 	}

@@ -66,7 +66,7 @@ public class RegOpPwd extends Activity {
 			return;
 		}
 		that.submitting = true;
-		that.progressDialog = o.S(that, "正在提交...");
+		that.progressDialog = o.createProgressDialog(that, "正在提交...");
 		that.progressDialog.show();
 		new RegisterThread2(that).start();
 	}

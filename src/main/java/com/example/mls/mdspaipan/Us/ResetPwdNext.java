@@ -67,7 +67,7 @@ public class ResetPwdNext extends Activity {
 		if (that.submitting)
 			return;
 		that.submitting = true;
-		that.progressDialog = o.S(that, "正在提交...");
+		that.progressDialog = o.createProgressDialog(that, "正在提交...");
 		that.progressDialog.show();
 		new ResetPwdRequestThread(that).start();
 	}

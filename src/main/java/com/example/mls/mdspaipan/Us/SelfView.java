@@ -465,7 +465,7 @@ public class SelfView extends Activity {
     }
 
     public final void showLoading(){
-        dialog = o.S(this,"...");
+        dialog = o.createProgressDialog(this,"...");
 
         dialog.show();
     }

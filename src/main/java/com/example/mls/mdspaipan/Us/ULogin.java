@@ -68,7 +68,7 @@ public class ULogin extends Activity
 			public void onClick(View v)
 			{
 				if(!agreedToTerms) {
-					o.b(ULogin.this,"请先阅读并同意服务协议与隐私政策");
+					o.showToast(ULogin.this,"请先阅读并同意服务协议与隐私政策");
 				}else{
 					username=usernameEdit.getEditableText().toString();
 					password=passwordEdit.getEditableText().toString();
@@ -87,7 +87,7 @@ public class ULogin extends Activity
 					}
 					if(canLogin &&(!loggingIn)) {
 						loggingIn=true;
-						progressDialog =o.S(ULogin.this,"正在登录...");
+						progressDialog =o.createProgressDialog(ULogin.this,"正在登录...");
 						progressDialog.show();
 						DCodeThread dct = new DCodeThread(ULogin.this);
 						dct.start();

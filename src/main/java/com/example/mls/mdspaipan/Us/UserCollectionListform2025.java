@@ -193,7 +193,7 @@ public class UserCollectionListform2025 extends TaskActivity{
             }).setNegativeButton("取消",null).show();
         }
         else
-            o.b(this,"数据错误");
+            o.showToast(this,"数据错误");
     }
 
     /**

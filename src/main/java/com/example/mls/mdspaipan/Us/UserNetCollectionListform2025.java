@@ -188,7 +188,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                     .show();
         }
         else
-            o.b(listform, msg);
+            o.showToast(listform, msg);
     }
 
     public static void showItemMenu(UserNetCollectionListform2025 listform, int position) {
@@ -224,7 +224,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
     public final void requireLogin() {
         if (!LoginManager.requireLogin(this)) {
-            o.b(this, "网络收藏需要先登录");
+            o.showToast(this, "网络收藏需要先登录");
         }
     }
 
@@ -457,7 +457,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                 if (queryApplied) {
                     txtNote = "没有符合要求的收藏案例";
                 }
-                o.b(this, txtNote);
+                o.showToast(this, txtNote);
             }
             queryApplied = false;
             loading = false;

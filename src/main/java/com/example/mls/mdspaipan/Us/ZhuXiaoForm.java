@@ -85,11 +85,11 @@ public class ZhuXiaoForm extends NetworkActivity {
                 // cleanup runs.
                 if(rcode !=0){
                     LoginManager.handleLoginError(rcode, this);
-                    o.b(ZhuXiaoForm.this,"数据错误");
+                    o.showToast(ZhuXiaoForm.this,"数据错误");
                     return ;
                 }
                 if (jobId == smsRequestCode) {
-                    o.b(ZhuXiaoForm.this, "短信验证码已经发送");
+                    o.showToast(ZhuXiaoForm.this, "短信验证码已经发送");
                 }else{
                     if (jobId == logoutRequestCode) {
                         //注销后的后续处理
@@ -104,7 +104,7 @@ public class ZhuXiaoForm extends NetworkActivity {
                         editor.commit();
 
 
-                        o.b(ZhuXiaoForm.this, "注销成功");
+                        o.showToast(ZhuXiaoForm.this, "注销成功");
                         // The flag is static so another screen can read the result after this one
                         // closes; onCreate resets it for each new form.
                         logoutSuccess = true;
@@ -121,10 +121,10 @@ public class ZhuXiaoForm extends NetworkActivity {
     @Override
     public void onFailed(int jobId) {
         if (jobId == smsRequestCode) {
-            o.b(this, "获取短信验证码操作故障");
+            o.showToast(this, "获取短信验证码操作故障");
         }else{
             if (jobId == logoutRequestCode) {
-                o.b(this, "注销操作故障");
+                o.showToast(this, "注销操作故障");
             }
 
         }

@@ -239,7 +239,7 @@ public class BasicAndBeforeForm extends NetworkActivity {
     }
 
     public final void showDataError() {
-        o.b(this, "数据错误");
+        o.showToast(this, "数据错误");
         finish();
     }
 
@@ -705,7 +705,7 @@ public class BasicAndBeforeForm extends NetworkActivity {
 
     public static void showPatternPicker(BasicAndBeforeForm basicandbeforeform) {
         if (basicandbeforeform.sampleMode)
-            o.b(basicandbeforeform, "示例模式下，不可切换");
+            o.showToast(basicandbeforeform, "示例模式下，不可切换");
         else {
             String as[] = null;
             int k = basicandbeforeform.patternList.size();

@@ -79,12 +79,12 @@ public class CalraVioNoteForm extends NetworkActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        o.b(this, "数据错误");
+        o.showToast(this, "数据错误");
     }
 
     @Override
     public void onFailed(int requestCode) {
-        o.b(this, "网络异常");
+        o.showToast(this, "网络异常");
     }
 
     @Override

@@ -79,12 +79,12 @@ public class CsListshowForm2024 extends PagedListActivity {
             switch (msg.what) {
                 case 111334: {
 
-                    o.b(activity, "操作失败");
+                    o.showToast(activity, "操作失败");
                     break;
                 }
                 case 222445: {
                     if (activity.responseText == null || activity.responseText.length() < 1) {
-                        o.b(activity, "操作失败");
+                        o.showToast(activity, "操作失败");
                         break;
                     }
                     try {
@@ -101,7 +101,7 @@ public class CsListshowForm2024 extends PagedListActivity {
                                 // would shift which record goes.
                                 activity.items.remove(activity.currentIndex);
                                 activity.notifyDataChanged();
-                                o.b(activity, "删除成功");
+                                o.showToast(activity, "删除成功");
                             }
 
                             if (activity.pendingAction==2) {
@@ -111,7 +111,7 @@ public class CsListshowForm2024 extends PagedListActivity {
                                 rec.userName = activity.newName;
 
                                 activity.notifyDataChanged();
-                                o.b(activity, "修改成功");
+                                o.showToast(activity, "修改成功");
                             }
                             break;
                         }
@@ -251,7 +251,7 @@ public class CsListshowForm2024 extends PagedListActivity {
         String url = form.api.baseUrl + "/cesuan/DeleteSinglecs2024";
         String para = form.api.buildParams(cs_id);
 
-        form.progressDialog3 = o.S(form, "正在删除...");
+        form.progressDialog3 = o.createProgressDialog(form, "正在删除...");
         form.progressDialog3.show();
         CsNameUpdateThread2024 nameUpdateThread = new CsNameUpdateThread2024(form, url, para);
         nameUpdateThread.start();
@@ -268,7 +268,7 @@ public class CsListshowForm2024 extends PagedListActivity {
 
     @Override
     public void onLoadFailed() {
-        o.b(this, "操作失败");
+        o.showToast(this, "操作失败");
     }
 
     @Override

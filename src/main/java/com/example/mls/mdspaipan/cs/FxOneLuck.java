@@ -76,7 +76,7 @@ public class FxOneLuck extends NetworkActivity {
     }
 
     public final void showError(){
-        o.b(this,"数据错误");
+        o.showToast(this,"数据错误");
         this.finish();
     }
 

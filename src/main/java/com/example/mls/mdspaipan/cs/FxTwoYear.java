@@ -406,7 +406,7 @@ public class FxTwoYear extends NetworkActivity {
      * failure, fetch failure and any bad response.
      */
     public final void showDataError() {
-        o.b(FxTwoYear.this, "数据错误");
+        o.showToast(FxTwoYear.this, "数据错误");
         finish();
     }
 

@@ -189,7 +189,7 @@ public class ShowCsItemForm extends NetworkActivity {
                         continueLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    o.b(ShowCsItemForm.this, "网络错误");
+                    o.showToast(ShowCsItemForm.this, "网络错误");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,7 +201,7 @@ public class ShowCsItemForm extends NetworkActivity {
 
     @Override
     public void onFailed(int requestCode) {
-        o.b(this, "数据错误");
+        o.showToast(this, "数据错误");
     }
 
     @Override

@@ -454,7 +454,7 @@ public class Showspace2024 extends NetworkActivity {
      * Shared end point for any failed fetch or bad reply: shows a message and closes the screen.
      */
     public final void showDataError() {
-        o.b(this, "数据错误");
+        o.showToast(this, "数据错误");
         finish();
     }
 

@@ -414,7 +414,7 @@ public class SummaryAndAllLucksView extends NetworkActivity {
 
     @Override
     public void onFailed(int requestId) {
-        o.b(this, "数据错误");
+        o.showToast(this, "数据错误");
         finish();
     }
 
@@ -461,7 +461,7 @@ public class SummaryAndAllLucksView extends NetworkActivity {
                 }
             }
         } else {
-            o.b(this, "数据错误");
+            o.showToast(this, "数据错误");
             finish();
             return;
         }
@@ -531,15 +531,15 @@ public class SummaryAndAllLucksView extends NetworkActivity {
             // Codes 25, 23 and 24 are quota or membership limits, each with its own message. Code
             // 5 opens the login screen. In every failure case the screen then closes.
             if (this.resultCode == 25) {
-                o.a(this, "今日解析次数已用完，请明天再使用");
+                o.showLongToast(this, "今日解析次数已用完，请明天再使用");
             } else if (this.resultCode == 23) {
-                o.a(this, "会员解析次数已到上限，请下一个会员周期再使用");
+                o.showLongToast(this, "会员解析次数已到上限，请下一个会员周期再使用");
             } else if (this.resultCode == 24) {
-                o.a(this, "高级会员已经到期，请续费后再使用");
+                o.showLongToast(this, "高级会员已经到期，请续费后再使用");
             } else if (resultCode == 5) {
                 startActivity(new Intent(this, ULogin.class));
             } else {
-                o.b(this, "数据错误");
+                o.showToast(this, "数据错误");
             }
             finish();
         }

@@ -551,7 +551,7 @@ public class WupingLuoGong extends NetworkActivity {
      * This is the single exit path for all failures: it shows "数据错误" and finishes the activity.
      */
     public final void showDataErrorAndExit() {
-        o.b(WupingLuoGong.this, "数据错误");
+        o.showToast(WupingLuoGong.this, "数据错误");
         finish();
     }
 

@@ -1483,7 +1483,7 @@ public class BzShowForm extends Activity {
 				}
 				alert = "不支持时辰不确定的紫微排盘";
 			}
-			o.b(form, alert);
+			o.showToast(form, alert);
 		}
 	}
 
@@ -1644,7 +1644,7 @@ public class BzShowForm extends Activity {
 
 	public static void openCalnelix(BzShowForm form) {
 		if (ChartSettings.noHour) {
-			o.b(form, "不支持时辰不确定的大六壬排盘");
+			o.showToast(form, "不支持时辰不确定的大六壬排盘");
 		} else if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Prefers the next qi name when nextQiCount > 0. Otherwise it uses the previous qi
@@ -1669,7 +1669,7 @@ public class BzShowForm extends Activity {
 
 	public static void openWnlCalendar(BzShowForm form) {
 		if (ChartSettings.birthYear < 1901) {
-			o.b(form, "不支持1901年以前的万年历");
+			o.showToast(form, "不支持1901年以前的万年历");
 		} else {
 			form.startActivity(new Intent(form, WnlSingleForm.class));
 		}
@@ -1692,13 +1692,13 @@ public class BzShowForm extends Activity {
 				}
 				alert = "不支持时辰不确定的三角排盘";
 			}
-			o.b(form, alert);
+			o.showToast(form, alert);
 		}
 	}
 
 	public static void openWuyun(BzShowForm form) {
 		if (ChartSettings.noHour) {
-			o.b(form, "不支持时辰不确定的五运六气排盘");
+			o.showToast(form, "不支持时辰不确定的五运六气排盘");
 		} else if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Same qi-name choice as in openCalnelix.
@@ -1745,7 +1745,7 @@ public class BzShowForm extends Activity {
 		// Flips the stored adjust flag, then restarts this screen so the whole chart is rebuilt
 		// with it.
 		AppSettings.setSelectedZaoWanZi(form, !AppSettings.getSelectedZaoWanZi(form));
-		o.b(form, "已经调整");
+		o.showToast(form, "已经调整");
 		form.startActivity(new Intent(form, BzShowForm.class));
 		form.finish();
 	}
@@ -1771,7 +1771,7 @@ public class BzShowForm extends Activity {
 		// Without an exact hour, the summary never opens and the user gets the no-hour notice
 		// before the alert below.
 		if (ChartSettings.noHour) {
-			o.b(form, "请输入确定的出生点时");
+			o.showToast(form, "请输入确定的出生点时");
 			uncertain = 1;
 		} else {
 			uncertain = 0;
@@ -1803,7 +1803,7 @@ public class BzShowForm extends Activity {
 			}
 			alert = "请先登录";
 		}
-		o.b(form, alert);
+		o.showToast(form, alert);
 	}
 
 	public static void chooseDisplayMode(BzShowForm form) {

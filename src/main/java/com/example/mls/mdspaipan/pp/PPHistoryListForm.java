@@ -102,7 +102,7 @@ public class PPHistoryListForm extends Activity {
                 loadData();
             } else {
                 loadAllowed=false;
-                o.b(PPHistoryListForm.this,"没有开启存储权限，排盘记录不可用");
+                o.showToast(PPHistoryListForm.this,"没有开启存储权限，排盘记录不可用");
                 PPHistoryListForm.this.finish();
             }
         }
@@ -435,7 +435,7 @@ public class PPHistoryListForm extends Activity {
 
     public static void showStorageDenied(PPHistoryListForm form) {
         form.loadAllowed=false;
-        o.b(form,"没有开启存储权限，排盘记录不可用");
+        o.showToast(form,"没有开启存储权限，排盘记录不可用");
         form.finish();
     }
 

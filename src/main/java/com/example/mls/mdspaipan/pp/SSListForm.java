@@ -210,7 +210,7 @@ public class SSListForm extends Activity {
 			shownItems.get(i).selected = settingsStore.isVisible(shownItems.get(i).text);
 		}
 		adapter.notifyDataSetChanged();
-		o.b(this,"恢复到默认设置");
+		o.showToast(this,"恢复到默认设置");
 	}
 
 	private void doQuery() {

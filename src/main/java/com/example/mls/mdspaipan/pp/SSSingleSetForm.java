@@ -109,7 +109,7 @@ public class SSSingleSetForm extends Activity {
 		}
 
 		if (!initOK) {
-			o.b(this,"数据错误");
+			o.showToast(this,"数据错误");
 			return;
 		}
 
@@ -311,7 +311,7 @@ public class SSSingleSetForm extends Activity {
 			editor.commit();
 		}
 
-		o.b(form,"修改成功");
+		o.showToast(form,"修改成功");
 
 		// Tells the list screen to reload flags on resume; the shield flags are set for other
 		// screens to pick up.

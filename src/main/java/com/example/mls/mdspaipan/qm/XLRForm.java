@@ -236,7 +236,7 @@ public class XLRForm extends Activity {
 
             }
         } else {
-            o.b(this, "数据错误");
+            o.showToast(this, "数据错误");
             return;
         }
         // 获取时间
@@ -467,13 +467,13 @@ public class XLRForm extends Activity {
             //四柱不标准不能排盘
 
             if(cc == null){
-                o.b(this, "数据错误");
+                o.showToast(this, "数据错误");
                 return;
             }else if(cc.hourGanZhi == null){
-                o.b(this, "数据错误");
+                o.showToast(this, "数据错误");
                 return;
             }else if(cc.hourGanZhi.length() < 2){
-                o.b(this, "数据错误");
+                o.showToast(this, "数据错误");
                 return;
             }else {
                 // The second character of the hour pillar is its earthly branch, for example "午"
@@ -482,7 +482,7 @@ public class XLRForm extends Activity {
                 time = cc.hourGanZhi.substring(1, 2);
             }
         } else {
-            o.b(this, "数据错误");
+            o.showToast(this, "数据错误");
             return;
         }
 

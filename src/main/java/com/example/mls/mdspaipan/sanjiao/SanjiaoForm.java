@@ -201,7 +201,7 @@ public class SanjiaoForm extends Activity {
         if (storage == 1) {
             // Mode 1 rejects charts entered directly as numbers (inputType 1).
             if (form.inputType == 1) {
-                o.b(form, "老版收藏不支持直接数字输入的排盘方式");
+                o.showToast(form, "老版收藏不支持直接数字输入的排盘方式");
             } else if (TimeSettings.flagF) {
                 form.loadUserItem();
                 (form.notePopup = new NotePopup(form, form.noteClickListener, form.userItem)).show();
@@ -669,11 +669,11 @@ public class SanjiaoForm extends Activity {
                 if (this.inputType == 2) {
                     LunarCalendar lunar = o.l(AppSettings.getZaoWanZi(this), 1);
                     if (lunar == null) {
-                        o.b(this, "排盘数据有误");
+                        o.showToast(this, "排盘数据有误");
                         break buildLuck;
                     }
                     if (!lunar.supportedRange) {
-                        o.b(this, "三角只支持农历排盘");
+                        o.showToast(this, "三角只支持农历排盘");
                         break buildLuck;
                     }
                 }

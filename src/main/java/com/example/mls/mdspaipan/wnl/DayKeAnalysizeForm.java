@@ -156,7 +156,7 @@ public class DayKeAnalysizeForm extends Activity {
         // Without validated pillars, only a message is shown and the result panel is left
         // untouched.
         if (!hasInput) {
-            o.e(this, "数据错误，请重新输入，重新分析");
+            o.showToast(this, "数据错误，请重新输入，重新分析");
         } else {
             DayFortune df = new DayFortune();
 
@@ -991,7 +991,7 @@ public class DayKeAnalysizeForm extends Activity {
         // Without input, only the error message is shown, and the previous text in sizhuTv and
         // timeTv stays.
         if (!hasInput) {
-            o.e(this, "数据错误"); //没有时间输入
+            o.showToast(this, "数据错误"); //没有时间输入
         } else {
             String rst = "";
             // 第一行天干，第二行地支

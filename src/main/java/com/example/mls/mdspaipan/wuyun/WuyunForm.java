@@ -283,7 +283,7 @@ public class WuyunForm extends Activity {
         // When hasData is false, only the message is shown and all text views keep their layout
         // defaults.
         if(!hasData)
-            o.b(this,"数据有误");
+            o.showToast(this,"数据有误");
         else{
             TextView timeShowTV=(TextView)findViewById(R.id.wuyun_form_time_tv);
             if(hasTime){
