@@ -22,7 +22,7 @@ public class ToastHelper {
 
     /** True when the text fails the check (the helper has then told the user why). */
     public static boolean checkInput(Activity activity, String label, String text) {
-        return o.U0(activity, label, text);
+        return o.hasSpecialChars(activity, label, text);
     }
 
     public static Dialog createProgressDialog(Activity activity, String message) {

@@ -88,9 +88,9 @@ public class AppHelpersTest {
 
     @Test
     public void checksAndDigests() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", o.I0("abc"));
-        assertTrue(o.b1("13812345678"));
-        assertFalse(o.b1("2381234567"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", o.md5Hex("abc"));
+        assertTrue(o.isMobileNumber("13812345678"));
+        assertFalse(o.isMobileNumber("2381234567"));
         assertEquals("甲子", o.R0(1984));
         assertEquals("己未", o.R0(1979));
     }

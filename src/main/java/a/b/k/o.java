@@ -66,7 +66,7 @@ public class o {
      * True, after a toast naming the field, when text holds a character that breaks the
      * "key=value&..." requests and the quoted SQL the text is put into.
      */
-    public static boolean U0(Context context, String label, String text) {
+    public static boolean hasSpecialChars(Context context, String label, String text) {
         if (text == null) {
             return false;
         }
@@ -80,12 +80,12 @@ public class o {
     }
 
     /** A mainland mobile number: 11 digits starting with 1. */
-    public static boolean b1(String mobile) {
+    public static boolean isMobileNumber(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
     /** The MD5 digest of the UTF-8 text, as 32 lower-case hex digits. */
-    public static String I0(String text) {
+    public static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();
@@ -98,7 +98,7 @@ public class o {
         }
     }
 
-    public static void C(boolean condition, String message) {
+    public static void checkState(boolean condition, String message) {
         if (!condition) {
             throw new IllegalStateException(message);
         }

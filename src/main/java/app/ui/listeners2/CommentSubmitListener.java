@@ -30,7 +30,7 @@ public class CommentSubmitListener implements DialogInterface.OnClickListener {
             list.editedContent = list.editedContent.substring(0, 800);
         }
         // When this check returns true, the submit stops with no request.
-        if (o.U0(list, "评论", list.editedContent)) {
+        if (o.hasSpecialChars(list, "评论", list.editedContent)) {
             return;
         }
         String practiceIdText = StringUtils.newBuilder("").append(list.pendingCount).toString();

@@ -28,7 +28,7 @@ public class PhoneNumberClickListener implements View.OnClickListener {
             o.showToast(form, "请输入完整的新手机号码");
         } else if (mobile2.length() < 11) {
             o.showToast(form, "请完整的重复输入新手机号码");
-        } else if (!o.b1(mobile1)) {
+        } else if (!o.isMobileNumber(mobile1)) {
             o.showToast(form, "请输入格式正确的手机号码");
         } else {
             // newMobile is set only when both entries match, and only then is the confirmation

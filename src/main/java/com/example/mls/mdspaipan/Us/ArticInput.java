@@ -236,7 +236,7 @@ public class ArticInput extends NetworkActivity {
         }
         // The title is checked before it is cut to 20 characters, so the full typed text is what
         // gets checked.
-        if(o.U0(input,"标题",input.title)) return ;
+        if(o.hasSpecialChars(input,"标题",input.title)) return ;
 
         input.content=input.contentInput.getEditableText().toString();
         if(input.content==null) {return;}
@@ -247,7 +247,7 @@ public class ArticInput extends NetworkActivity {
             Toast.makeText(input, "正文(或案例论断)信息不能少于10个字符", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(o.U0(input,"正文",input.content)) return ;
+        if(o.hasSpecialChars(input,"正文",input.content)) return ;
         // Cut lengths: the title to 20 characters and the body to 2000, e.g. a 2500-character body
         // is sent as its first 2000.
         if(input.title.length()>20)input.title=input.title.substring(0,20);

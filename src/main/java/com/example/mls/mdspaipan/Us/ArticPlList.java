@@ -375,8 +375,8 @@ public class ArticPlList extends TaskActivity{
                             commentText = commentText.substring(0, 800);
                         }
                         String stitle = "评论";
-                        // A true result from o.U0 stops the submission before anything is sent.
-                        if (o.U0(ArticPlList.this, stitle, commentText)) return;
+                        // A true result from o.hasSpecialChars stops the submission before anything is sent.
+                        if (o.hasSpecialChars(ArticPlList.this, stitle, commentText)) return;
 
                         // URL-encoded text is put into the form string here. api.encodeParams
                         // returns null on failure, and in that case nothing is sent.

@@ -930,16 +930,16 @@ public class EditableUserNote extends TaskActivity {
 
         // Each field is checked in this order, and the first one that fails stops the save before
         // any field is copied into userItem.
-        if (o.U0(this, "姓名信息", str_name)) return false;
-        if (o.U0(this, "分析论断信息", str_analysize)) return false;
-        if (o.U0(this, "六亲信息", str_familly)) return false;
-        if (o.U0(this, "学历信息", str_education)) return false;
-        if (o.U0(this, "职业信息", str_profession)) return false;
-        if (o.U0(this, "婚姻信息", str_marrage)) return false;
-        if (o.U0(this, "富贵信息", str_rich)) return false;
-        if (o.U0(this, "大运信息", str_luck)) return false;
-        if (o.U0(this, "流年信息", str_liuyear)) return false;
-        if (o.U0(this, "其他信息", str_other)) return false;
+        if (o.hasSpecialChars(this, "姓名信息", str_name)) return false;
+        if (o.hasSpecialChars(this, "分析论断信息", str_analysize)) return false;
+        if (o.hasSpecialChars(this, "六亲信息", str_familly)) return false;
+        if (o.hasSpecialChars(this, "学历信息", str_education)) return false;
+        if (o.hasSpecialChars(this, "职业信息", str_profession)) return false;
+        if (o.hasSpecialChars(this, "婚姻信息", str_marrage)) return false;
+        if (o.hasSpecialChars(this, "富贵信息", str_rich)) return false;
+        if (o.hasSpecialChars(this, "大运信息", str_luck)) return false;
+        if (o.hasSpecialChars(this, "流年信息", str_liuyear)) return false;
+        if (o.hasSpecialChars(this, "其他信息", str_other)) return false;
 
 
         // The user's edits are written into the existing userItem in place. This is unlike

@@ -281,8 +281,8 @@ public class PracticePlList extends TaskActivity {
 						that.commentContent = that.commentContent.substring(0, 800);
 					}
 
-					// The request goes out only when o.U0 returns false for this content.
-					if (!o.U0(that, "评论", that.commentContent)) {
+					// The request goes out only when o.hasSpecialChars returns false for this content.
+					if (!o.hasSpecialChars(that, "评论", that.commentContent)) {
 						StringBuilder paramBuilder = new StringBuilder("p_id=");
 						paramBuilder.append(that.practiceId);
 						paramBuilder.append("&flag=" + that.flagValue + "&pl_content=");

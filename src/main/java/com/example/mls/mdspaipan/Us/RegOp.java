@@ -100,7 +100,7 @@ public class RegOp extends Activity {
 			Toast.makeText(that, "请输入完整的图片验证码", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!o.b1(that.phone)) {
+		if (!o.isMobileNumber(that.phone)) {
 			Toast.makeText(that, "请输入有效的手机号码", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -174,7 +174,7 @@ public class ULogin extends Activity
 		String dfn= LoginManager.password+LoginManager.daCode;
 		String pwd=null;
 		try {
-			pwd = o.I0(dfn);
+			pwd = o.md5Hex(dfn);
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}

@@ -47,7 +47,7 @@ public class URegDView extends NetworkActivity {
 		}else if(rmm.length()<11){
 			o.showToast(parent,"请完整的重复输入手机号码");
 			canReg=false;
-		}else if(!o.b1(mm)){
+		}else if(!o.isMobileNumber(mm)){
 			o.showToast(parent,"请输入格式正确的手机号码");
 			canReg=false;
 		}else if(!mm.equals(rmm)){
