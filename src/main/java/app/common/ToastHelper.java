@@ -30,7 +30,7 @@ public class ToastHelper {
     }
 
     public static int getStorageMode(Activity activity) {
-        return o.w0(activity);
+        return o.collectionStoreType(activity);
     }
 
     public static boolean isSummerTime(Bounds dateTime) {

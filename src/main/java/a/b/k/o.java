@@ -119,82 +119,82 @@ public class o {
     }
 
     /** The most simple chart display, as BzShowForm saves it. */
-    public static boolean D0(Context context) {
+    public static boolean isMostSimpleDisplay(Context context) {
         return prefs(context).getBoolean("mostsimpletype", false);
     }
 
     /** The short display, as the settings screen's "smallshowset" box saves it. */
-    public static boolean K0(Context context) {
+    public static boolean isSmallDisplay(Context context) {
         return prefs(context).getBoolean("smallshowset", false);
     }
 
     /** The short display's type, as AppSettings.setSmallTypeSet saves it. */
-    public static int L0(Context context) {
+    public static int smallDisplayType(Context context) {
         return prefs(context).getInt("smalltypeset", 0);
     }
 
     /** The elements shown under each stem and branch. */
-    public static boolean k0(Context context) {
+    public static boolean isGanZhiElementsShown(Context context) {
         return prefs(context).getBoolean("ganzhiwx", false);
     }
 
     /** The 五运六气 row. */
-    public static boolean Q0(Context context) {
+    public static boolean isWuYunLiuQiShown(Context context) {
         return prefs(context).getBoolean("wylqshow", false);
     }
 
     /** Study operations hidden, as HideStudyOperListener saves it. */
-    public static boolean n0(Context context) {
+    public static boolean isStudyOperationsHidden(Context context) {
         return prefs(context).getBoolean("studyhideoper", false);
     }
 
-    public static void F1(Context context, boolean hide) {
+    public static void setAnalysisGanOperationsHidden(Context context, boolean hide) {
         putBoolean(context, "anahideganoper", hide);
     }
 
     /** Whether charts are stored in the history; MainActivity reads the same key. */
-    public static void O1(Context context, boolean store) {
+    public static void setStoreChartHistory(Context context, boolean store) {
         putBoolean(context, "storypphistory", store);
     }
 
     /** The history storage type: 1 or 2 once chosen, 0 before. */
-    public static int M0(Context context) {
+    public static int historyStoreType(Context context) {
         return prefs(context).getInt("pphistorytype", 0);
     }
 
-    public static void N1(Context context, int type) {
+    public static void setHistoryStoreType(Context context, int type) {
         putInt(context, "pphistorytype", type);
     }
 
     /** The collection storage type: 1 or 2 once chosen, 0 before. */
-    public static int w0(Context context) {
+    public static int collectionStoreType(Context context) {
         return prefs(context).getInt("lcstoretype", 0);
     }
 
-    public static void K1(Context context, int type) {
+    public static void setCollectionStoreType(Context context, int type) {
         putInt(context, "lcstoretype", type);
     }
 
     /** The 七政 身宫 type; the settings screen reads the same key with 1 as default. */
-    public static void M1(Context context, int type) {
+    public static void setQizhengShenGongType(Context context, int type) {
         putInt(context, "qzshengongtype", type);
     }
 
     /** The old collection menu hidden. */
-    public static boolean m0(Context context) {
+    public static boolean isOldCollectionMenuHidden(Context context) {
         return prefs(context).getBoolean("lcstorehideold", false);
     }
 
-    public static void H1(Context context, boolean hide) {
+    public static void setOldCollectionMenuHidden(Context context, boolean hide) {
         putBoolean(context, "lcstorehideold", hide);
     }
 
     /** The new collection menu hidden. */
-    public static boolean l0(Context context) {
+    public static boolean isNewCollectionMenuHidden(Context context) {
         return prefs(context).getBoolean("lcstorehidenew", false);
     }
 
-    public static void G1(Context context, boolean hide) {
+    public static void setNewCollectionMenuHidden(Context context, boolean hide) {
         putBoolean(context, "lcstorehidenew", hide);
     }
 

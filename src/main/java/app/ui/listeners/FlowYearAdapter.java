@@ -44,8 +44,8 @@ public class FlowYearAdapter extends BaseAdapter {
         this.flowYears = time;
         this.yearOffset = yearOffset;
         this.yearStep = step;
-        int mode = o.L0(a);
-        showExtra = o.K0(this.activity);
+        int mode = o.smallDisplayType(a);
+        showExtra = o.isSmallDisplay(this.activity);
         if(mode == 2) dualTitle = true;
         this.years = years;
         // The second character of a two-character year pillar is used as the year branch; any

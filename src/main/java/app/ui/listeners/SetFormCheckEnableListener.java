@@ -15,7 +15,7 @@ public class SetFormCheckEnableListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only checking acts; unchecking does nothing here.
         if (isChecked) {
-            a.b.k.o.M1(form, 1);
+            a.b.k.o.setQizhengShenGongType(form, 1);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.example.mls.mdspaipan.pp.SetForm;
 import a.b.k.o;
 
 /**
- * Passes the new checked state straight to o.H1 along with the form.
+ * Passes the new checked state straight to o.setOldCollectionMenuHidden along with the form.
  */
 public class SetFormCheckListenerA implements CompoundButton.OnCheckedChangeListener {
     public final SetForm form;
@@ -18,6 +18,6 @@ public class SetFormCheckListenerA implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        o.H1(this.form, isChecked);
+        o.setOldCollectionMenuHidden(this.form, isChecked);
     }
 }

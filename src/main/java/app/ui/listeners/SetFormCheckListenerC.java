@@ -7,7 +7,7 @@ import com.example.mls.mdspaipan.pp.SetForm;
 import a.b.k.o;
 
 /**
- * Passes the new checked state straight to o.G1 along with the form.
+ * Passes the new checked state straight to o.setNewCollectionMenuHidden along with the form.
  */
 public class SetFormCheckListenerC implements CompoundButton.OnCheckedChangeListener {
     public final SetForm form;
@@ -18,6 +18,6 @@ public class SetFormCheckListenerC implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        o.G1(this.form, isChecked);
+        o.setNewCollectionMenuHidden(this.form, isChecked);
     }
 }

@@ -17,7 +17,7 @@ public class SetFormCheckedListener2 implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Only checking acts, choosing mode 1; unchecking changes nothing here.
         if (arg1) {
-            o.K1(this.form, 1);
+            o.setCollectionStoreType(this.form, 1);
         }
     }
 }

@@ -6,7 +6,7 @@ import a.b.k.o;
 import com.example.mls.mdspaipan.pp.SetForm;
 
 /**
- * Passes the switch state straight to o.F1 with the form.
+ * Passes the switch state straight to o.setAnalysisGanOperationsHidden with the form.
  */
 public class SetFormSwitchFiveListener implements CompoundButton.OnCheckedChangeListener {
     public final SetForm form;
@@ -17,6 +17,6 @@ public class SetFormSwitchFiveListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        o.F1(form, isChecked);
+        o.setAnalysisGanOperationsHidden(form, isChecked);
     }
 }

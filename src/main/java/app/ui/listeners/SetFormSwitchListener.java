@@ -17,7 +17,7 @@ public class SetFormSwitchListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Only switching on acts, choosing mode 2; switching off changes nothing here.
         if (arg1) {
-            o.K1(this.form, 2);
+            o.setCollectionStoreType(this.form, 2);
         }
     }
 }

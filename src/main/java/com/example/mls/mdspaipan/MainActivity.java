@@ -823,9 +823,9 @@ public class MainActivity extends Activity {
 		StoragePaths sp2 = new StoragePaths();
 		new FileCopier().copyIfAbsent(sp2.getDbDir(),sp2.getBakDbPath());
 
-		if ((permissionType == 1) && (o.M0(this) == 1)) {
+		if ((permissionType == 1) && (o.historyStoreType(this) == 1)) {
 			pphistoryCb.setChecked(true);
-			o.O1(this, true);
+			o.setStoreChartHistory(this, true);
 			HistoryDb.created = true;
 		}
 
@@ -980,7 +980,7 @@ public class MainActivity extends Activity {
 		if(isChecked){
 			pphistoryCb.setChecked(true);
 		}
-		int set = o.M0(this);
+		int set = o.historyStoreType(this);
 		if(set == 1 || set == 2){
 			//设置排盘记录文件存储获取读写权限
 			permissionNames.clear();
@@ -1365,14 +1365,14 @@ public class MainActivity extends Activity {
 
 	public static void onBanmianToggled(MainActivity activity, boolean isChecked) {
 		if(isChecked == true){
-			int set = o.M0(activity);
+			int set = o.historyStoreType(activity);
 			if(set == 1){
 				activity.pphistoryCb.setChecked(false);
 				activity.setPermissionType(1);
 				activity.requestPermission2();
 			} else if(set == 2){
 				HistoryDatabase.historyLoaded = true;
-				o.O1(activity, true);
+				o.setStoreChartHistory(activity, true);
 			} else {
 				activity.pphistoryCb.setChecked(false);
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1384,7 +1384,7 @@ public class MainActivity extends Activity {
 				builder.show();
 			}
 		} else {
-			o.O1(activity, false);
+			o.setStoreChartHistory(activity, false);
 			HistoryDb.created = false;
 			HistoryDatabase.historyLoaded = false;
 		}

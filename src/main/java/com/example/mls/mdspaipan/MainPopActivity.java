@@ -91,14 +91,14 @@ public class MainPopActivity extends Activity {
         if (closeMain) finish();
     }
 
-    /** The chart history's storage: 1 in a file on the phone, 2 inside the app (a.b.k.o.M0). */
+    /** The chart history's storage: 1 in a file on the phone, 2 inside the app (a.b.k.o.historyStoreType). */
     public static void showStoreTypeDialog(final MainPopActivity pop) {
         new AlertDialog.Builder(pop)
                 .setTitle("排盘记录的存储方式")
-                .setSingleChoiceItems(STORE_TYPES, o.M0(pop) - 1, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(STORE_TYPES, o.historyStoreType(pop) - 1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        o.N1(pop, which + 1);
+                        o.setHistoryStoreType(pop, which + 1);
                         o.showToast(pop, "排盘记录将" + STORE_TYPES[which]);
                         dialog.dismiss();
                     }

@@ -331,28 +331,28 @@ public class SelfOpForm extends Activity {
     }
 
     private void expandOldMenu() {
-        o.H1(this, true);
+        o.setOldCollectionMenuHidden(this, true);
         oldOpLayout.setVisibility(View.GONE);
         oldOpTv.setVisibility(View.GONE);
         oldShowOpTv.setVisibility(View.VISIBLE);
     }
 
     private void expandNewMenu() {
-        o.G1(this, true);
+        o.setNewCollectionMenuHidden(this, true);
         newOpLayout.setVisibility(View.GONE);
         newOpTv.setVisibility(View.GONE);
         newShowOpTv.setVisibility(View.VISIBLE);
     }
 
     private void collapseOldMenu() {
-        o.H1(this, false);
+        o.setOldCollectionMenuHidden(this, false);
         oldOpLayout.setVisibility(View.VISIBLE);
         oldOpTv.setVisibility(View.VISIBLE);
         oldShowOpTv.setVisibility(View.GONE);
     }
 
     private void collapseNewMenu() {
-        o.G1(this, false);
+        o.setNewCollectionMenuHidden(this, false);
         newOpLayout.setVisibility(View.VISIBLE);
         newOpTv.setVisibility(View.VISIBLE);
         newShowOpTv.setVisibility(View.GONE);
@@ -622,9 +622,9 @@ public class SelfOpForm extends Activity {
         memberRefreshTv.setOnClickListener(new SelfOpForm.SelfOpOnClickListener3(this));
 
 
-        boolean blt1 = o.m0(SelfOpForm.this);
-        boolean blt2 = o.l0(SelfOpForm.this);
-        if (o.n0(SelfOpForm.this)) {
+        boolean blt1 = o.isOldCollectionMenuHidden(SelfOpForm.this);
+        boolean blt2 = o.isNewCollectionMenuHidden(SelfOpForm.this);
+        if (o.isStudyOperationsHidden(SelfOpForm.this)) {
             studyLayout.setVisibility(View.GONE);
         }
         if (blt2) {

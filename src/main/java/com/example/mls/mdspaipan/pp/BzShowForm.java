@@ -1530,7 +1530,7 @@ public class BzShowForm extends Activity {
 			// kept in savedStorageMode. Mode 1 opens the save form in mode 2. Any value other than
 			// 1 or 2 asks the user to choose. Mode 2 falls through to the action dispatch.
 			if (!ChartSettings.flagG && !ChartSettings.flagH) {
-				int storageMode = o.w0(form);
+				int storageMode = o.collectionStoreType(form);
 				form.savedStorageMode = storageMode;
 				if (storageMode == 1) {
 					AppState.mode = 2;
@@ -4299,7 +4299,7 @@ public class BzShowForm extends Activity {
         sp1 = getSharedPreferences("app_set", Context.MODE_PRIVATE);
         AppSettings.cunColor = sp1.getBoolean("set_cuncolor", false);
         AppSettings.mingGuaFlag=AppSettings.getShowFx(this);
-        AppSettings.smallTypeSet =  o.L0(this);
+        AppSettings.smallTypeSet =  o.smallDisplayType(this);
         AppSettings.qiYunType = AppSettings.getQiYunType(this);
         sp1 = getSharedPreferences("app_set", Context.MODE_PRIVATE);
         // The string settings fall back to "zpzq" and "mg_mq". onResume compares them with equals,
@@ -4528,7 +4528,7 @@ public class BzShowForm extends Activity {
 
     /**
      * Collapses the chart to its simplest form. The header and extra views are hidden or shown
-     * according to o.D0, and the same check sets the starting state of the checkbox.
+     * according to o.isMostSimpleDisplay, and the same check sets the starting state of the checkbox.
      */
     public final void showSimpleView(){
         labelText.setVisibility(View.GONE);
@@ -4546,7 +4546,7 @@ public class BzShowForm extends Activity {
         hideLuckLayout();
         hideBottomViews();
 
-        if (o.D0(this)) {
+        if (o.isMostSimpleDisplay(this)) {
             headerTextP.setVisibility(View.GONE);
             headerTextY.setVisibility(View.GONE);
             dateInfoText.setVisibility(View.GONE);
@@ -4571,7 +4571,7 @@ public class BzShowForm extends Activity {
         luckLayoutS1.setVisibility(View.GONE);
         CheckBox view01=(CheckBox)findViewById(R.id.bz_show_form_mostsimple_cb);
         view01.setVisibility(View.VISIBLE);
-        if (o.D0(this)) view01.setChecked(true);
+        if (o.isMostSimpleDisplay(this)) view01.setChecked(true);
         // The listener is attached after setChecked, so setting the box at start does not trigger
         // a toggle.
         view01.setOnCheckedChangeListener(new BzShowFormToggleListener(BzShowForm.this));
@@ -7424,9 +7424,9 @@ public TextView liuTimeCgss33Tv = null;
 			zwZiShiText.setTextColor(Color.rgb(230, 10, 10));
 			this.bottomText.setTextColor(Color.rgb(230, 10, 10));
 		}
-		// The element labels under each stem and branch are shown only when both the o.k0 check
+		// The element labels under each stem and branch are shown only when both the o.isGanZhiElementsShown check
 		// and membership pass. Otherwise all eight labels are removed (GONE).
-		if (o.k0(this) && MemberAuth.isPaidMember()) {
+		if (o.isGanZhiElementsShown(this) && MemberAuth.isPaidMember()) {
 			dayView.setVisibility(0);
 			mingGongText.setVisibility(0);
 			ageTextView.setVisibility(0);
@@ -7552,7 +7552,7 @@ public TextView liuTimeCgss33Tv = null;
 			}
 		}
 		// The extra info row depends on a known hour.
-		if (o.Q0(this) && !ChartSettings.noHour) {
+		if (o.isWuYunLiuQiShown(this) && !ChartSettings.noHour) {
 			fillExtraInfoRow();
 			extraInfoRow.setVisibility(0);
 		} else {

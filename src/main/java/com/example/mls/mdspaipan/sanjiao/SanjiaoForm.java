@@ -193,11 +193,11 @@ public class SanjiaoForm extends Activity {
     }
 
     /**
-     * The storage mode from o.w0 selects the behaviour. Mode 1 uses the note editor or the popup.
+     * The storage mode from o.collectionStoreType selects the behaviour. Mode 1 uses the note editor or the popup.
      * Mode 2 uses the inline bar. Any other value asks the user to pick a storage mode first.
      */
     public static void onCollectClick(SanjiaoForm form) {
-        int storage = o.w0(form);
+        int storage = o.collectionStoreType(form);
         if (storage == 1) {
             // Mode 1 rejects charts entered directly as numbers (inputType 1).
             if (form.inputType == 1) {
