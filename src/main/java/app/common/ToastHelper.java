@@ -34,11 +34,11 @@ public class ToastHelper {
     }
 
     public static boolean isSummerTime(Bounds dateTime) {
-        return o.Y0(dateTime);
+        return o.isSummerTime(dateTime);
     }
 
     public static Bounds toStandardTime(Bounds dateTime) {
-        return o.X1(dateTime);
+        return o.summerToStandardTime(dateTime);
     }
 
     public static LunarCalendar buildCalendar(String ziHourMode, int type) {

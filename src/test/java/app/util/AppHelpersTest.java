@@ -27,15 +27,15 @@ public class AppHelpersTest {
 
     @Test
     public void summerTimeFollowsChinasRuleOf1986To1991() {
-        assertTrue(o.Y0(new Bounds(1988, 6, 1, 12, 0)));
-        assertFalse(o.Y0(new Bounds(1992, 6, 1, 12, 0)));
+        assertTrue(o.isSummerTime(new Bounds(1988, 6, 1, 12, 0)));
+        assertFalse(o.isSummerTime(new Bounds(1992, 6, 1, 12, 0)));
         // 1986 began on 4 May at 02:00.
-        assertFalse(o.Y0(new Bounds(1986, 5, 4, 1, 30)));
-        assertTrue(o.Y0(new Bounds(1986, 5, 4, 3, 0)));
-        Bounds standard = o.X1(new Bounds(1990, 7, 1, 0, 30));
+        assertFalse(o.isSummerTime(new Bounds(1986, 5, 4, 1, 30)));
+        assertTrue(o.isSummerTime(new Bounds(1986, 5, 4, 3, 0)));
+        Bounds standard = o.summerToStandardTime(new Bounds(1990, 7, 1, 0, 30));
         assertEquals(Arrays.asList(1990, 6, 30, 23, 30),
                 Arrays.asList(standard.start, standard.end, standard.count, standard.width, standard.height));
-        assertNull(o.X1(new Bounds(1995, 7, 1, 0, 30)));
+        assertNull(o.summerToStandardTime(new Bounds(1995, 7, 1, 0, 30)));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class AppHelpersTest {
         assertEquals("Scorpio", chart.get(1).place);
         assertEquals(13.3, chart.get(1).degrees, 0.2);
         assertEquals("Ascendant", chart.get(chart.size() - 1).name);
-        assertEquals(2451545.0, o.T0(2000, 1, 1, 20, 0, 0), 1e-9);
+        assertEquals(2451545.0, o.julianDay(2000, 1, 1, 20, 0, 0), 1e-9);
     }
 
     @Test

@@ -206,23 +206,23 @@ public class o {
      * Whether the solar clock time start-end-count width:height (year, month, day, hour, minute)
      * falls in China's summer time.
      */
-    public static boolean Y0(Bounds time) {
+    public static boolean isSummerTime(Bounds time) {
         LocalDateTime local = LocalDateTime.of(time.start, time.end, time.count, time.width, time.height);
         return CHINA.getOffset(local).getTotalSeconds() > 8 * 3600;
     }
 
-    /** As Y0 for a lunar date (not a leap month). */
-    public static boolean X0(Bounds time) {
+    /** As isSummerTime for a lunar date (not a leap month). */
+    public static boolean isLunarSummerTime(Bounds time) {
         PillarData solar = LunarConverter.lunarToSolar(time.start, time.end, time.count, false);
         if (solar == null) {
             return false;
         }
-        return Y0(new Bounds(solar.pillarIndex, solar.yearValue, solar.monthValue, time.width, time.height));
+        return isSummerTime(new Bounds(solar.pillarIndex, solar.yearValue, solar.monthValue, time.width, time.height));
     }
 
     /** The summer clock time as standard time, one hour earlier; null outside summer time. */
-    public static Bounds X1(Bounds time) {
-        if (!Y0(time)) {
+    public static Bounds summerToStandardTime(Bounds time) {
+        if (!isSummerTime(time)) {
             return null;
         }
         LocalDateTime standard = LocalDateTime.of(time.start, time.end, time.count, time.width, time.height)
@@ -234,7 +234,7 @@ public class o {
     // ---- astronomy ----
 
     /** The Julian day (UT) of a Gregorian date and Beijing clock time, UTC+8 (Meeus, chapter 7). */
-    public static double T0(int year, int month, int day, int hour, int minute, int second) {
+    public static double julianDay(int year, int month, int day, int hour, int minute, int second) {
         int y = year;
         int m = month;
         if (m <= 2) {
@@ -257,27 +257,27 @@ public class o {
     }
 
     /** 罗睺: the mean longitude of the Moon's ascending node (Meeus 47.7). */
-    public static double H0(double jd) {
+    public static double rahuLongitude(double jd) {
         double t = centuries(jd);
         return normalize(125.0445479 - 1934.1362891 * t + 0.0020754 * t * t
                 + t * t * t / 467441.0 - t * t * t * t / 60616000.0);
     }
 
     /** 计都: the descending node, opposite 罗睺. */
-    public static double u0(double jd) {
-        return normalize(H0(jd) + 180.0);
+    public static double ketuLongitude(double jd) {
+        return normalize(rahuLongitude(jd) + 180.0);
     }
 
     /** 月孛: the mean longitude of the lunar apogee, opposite the mean perigee (Meeus 47.7). */
-    public static double C0(double jd) {
+    public static double moonApogeeLongitude(double jd) {
         double t = centuries(jd);
         double perigee = 83.3532465 + 4069.0137287 * t - 0.0103200 * t * t
                 - t * t * t / 80053.0 + t * t * t * t / 18999000.0;
         return normalize(perigee + 180.0);
     }
 
-    /** 月孛 as the ephemeris gives it (a negative answer means none, and the caller takes C0). */
-    public static double F(Object ephemeris, double jd) {
+    /** 月孛 as the ephemeris gives it (a negative answer means none, and the caller takes moonApogeeLongitude). */
+    public static double ephemerisMoonApogee(Object ephemeris, double jd) {
         return app.common.helper.ToastHelper.meanApogee((e.l0) ephemeris, jd);
     }
 
@@ -285,12 +285,12 @@ public class o {
      * 紫气: a point that goes round the ecliptic once in 28 years; it stood at 0° (the start of
      * Aries, 降娄) at J2000.0.
      */
-    public static double S0(double jd) {
+    public static double ziqiLongitude(double jd) {
         return normalize((jd - 2451545.0) / (28.0 * 365.2422) * 360.0);
     }
 
     /** The ecliptic longitude in degrees, 0 to 360, of a right ascension x and declination y (J2000). */
-    public static double u1(double x, double y) {
+    public static double equatorialToEcliptic(double x, double y) {
         return app.common.helper.ToastHelper.equatorialToEcliptic(x, y);
     }
 
@@ -435,7 +435,7 @@ public class o {
         if (ChartSettings.isReal) {
             String birthStr = ChartSettings.birthYear + "-" + ChartSettings.birthMonth + "-" + ChartSettings.birthDay
                     + " " + ChartSettings.birthHour + ":" + ChartSettings.birthMinute + ":01";
-            boolean summer = Y0(new Bounds(ChartSettings.birthYear, ChartSettings.birthMonth,
+            boolean summer = isSummerTime(new Bounds(ChartSettings.birthYear, ChartSettings.birthMonth,
                     ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute));
             if (ChartSettings.hasDjjd) {
                 time = new app.ui.listeners.CalendarFactory().create(ChartSettings.djjdStr, birthStr, summer);

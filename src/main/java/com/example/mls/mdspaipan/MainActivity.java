@@ -748,7 +748,7 @@ public class MainActivity extends Activity {
 		}
 		if (ChartSettings.summerTime == true) {
 			Bounds mb = new Bounds(this.year, this.month, this.day,ChartSettings.birthHour, ChartSettings.birthMinute);
-			boolean isSummerTime2 = ChartSettings.yalMode ? o.Y0(mb) : o.X0(mb);
+			boolean isSummerTime2 = ChartSettings.yalMode ? o.isSummerTime(mb) : o.isLunarSummerTime(mb);
 
 			if (isSummerTime2 == false) {
 				Toast.makeText(this, "输入时间不属于夏令时阶段", 0).show();
@@ -757,7 +757,7 @@ public class MainActivity extends Activity {
 			}
 		} else {
 			Bounds mb2 = new Bounds(this.year, this.month, this.day,ChartSettings.birthHour, ChartSettings.birthMinute);
-			boolean isSummerTime3 = ChartSettings.yalMode ? o.Y0(mb2) : o.X0(mb2);
+			boolean isSummerTime3 = ChartSettings.yalMode ? o.isSummerTime(mb2) : o.isLunarSummerTime(mb2);
 			if (isSummerTime3 == true) {
 				Toast.makeText(this, "输入时间属于夏令时阶段，请注意是否需要转换", 0).show();
 			}
@@ -1076,7 +1076,7 @@ public class MainActivity extends Activity {
 	public final void updateYearNote() {
 
 		Bounds mb = new Bounds(this.year, this.month, this.day, 2, 2);
-		boolean isSummerTime = ChartSettings.yalMode ? o.Y0(mb) : o.X0(mb);
+		boolean isSummerTime = ChartSettings.yalMode ? o.isSummerTime(mb) : o.isLunarSummerTime(mb);
 
 		if (isSummerTime) {
 			if (this.xialingshiCb.isChecked()) {

@@ -602,7 +602,7 @@ public class QizhengForm extends Activity {
         chartData.lunarHour = birthHour;
         chartData.lunarMinute = birthMinute;
 
-        double jd = o.T0(lYear, calcMode, lDay, sectType, yearSect, 0);
+        double jd = o.julianDay(lYear, calcMode, lDay, sectType, yearSect, 0);
         // 再加 69 秒
         double yearJd = 0.0007986111111111112 + jd;
 
@@ -698,20 +698,20 @@ public class QizhengForm extends Activity {
                     Log.e("MingProjection", "流年星曜 " + tId + " 计算失败: " + err);
                     planetLons[tId] = 0.0;
                 } else {
-                    planetLons[tId] = o.u1(xyz[0], xyz[1]);
+                    planetLons[tId] = o.equatorialToEcliptic(xyz[0], xyz[1]);
                 }
             }
 
-            planetLons[7] = o.H0(jd);
-            planetLons[8] = o.u0(jd);
-            planetLons[10] = o.S0(jd);
+            planetLons[7] = o.rahuLongitude(jd);
+            planetLons[8] = o.ketuLongitude(jd);
+            planetLons[10] = o.ziqiLongitude(jd);
 
-            double dengArg = o.F(eph, jd);
-            // A negative result from o.F means no value, and o.C0 is used instead.
+            double dengArg = o.ephemerisMoonApogee(eph, jd);
+            // A negative result from o.ephemerisMoonApogee means no value, and o.moonApogeeLongitude is used instead.
             if (dengArg >= 0) {
                 planetLons[9] = dengArg % 360.0;
             } else {
-                planetLons[9] = o.C0(jd) % 360.0;
+                planetLons[9] = o.moonApogeeLongitude(jd) % 360.0;
             }
             // 统一归一到 0~360 度
             for (int i = 0; i < n; i++) {

@@ -297,8 +297,8 @@ public class XLRForm extends Activity {
                         TimeSettings.birthMinute);
                 // The birth fields are replaced only when X1 returns a date. A null result keeps
                 // the uncorrected time.
-                if (o.Y0(tmpOriginalDate)) {
-                    Bounds tDate = o.X1(tmpOriginalDate);
+                if (o.isSummerTime(tmpOriginalDate)) {
+                    Bounds tDate = o.summerToStandardTime(tmpOriginalDate);
                     if (tDate != null) {
                         TimeSettings.birthYear = tDate.start;
                         TimeSettings.birthMonth = tDate.end;
@@ -328,7 +328,7 @@ public class XLRForm extends Activity {
                         .append(":")
                         .append(String.valueOf(TimeSettings.birthMinute))
                         .append(":01");
-                boolean timeAdjust = o.Y0(new Bounds(
+                boolean timeAdjust = o.isSummerTime(new Bounds(
                         TimeSettings.birthYear,
                         TimeSettings.birthMonth,
                         TimeSettings.birthDay,

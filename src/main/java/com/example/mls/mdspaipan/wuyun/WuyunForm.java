@@ -122,9 +122,9 @@ public class WuyunForm extends Activity {
                         // The birth time is shifted only when summer time is enabled and this
                         // check reports true. If the shift returns null, the time stays unchanged
                         // and only a log line is written.
-                        boolean summer=o.Y0(tBounds);
+                        boolean summer=o.isSummerTime(tBounds);
                         if(summer){
-                            tBounds=o.X1(tBounds);
+                            tBounds=o.summerToStandardTime(tBounds);
                             if(tBounds!=null){
                                 ChartSettings.birthYear=tBounds.start;
                                 ChartSettings.birthMonth=tBounds.end;
@@ -149,7 +149,7 @@ public class WuyunForm extends Activity {
                        // This reuses the same check as the summer time step, this time on the
                        // shifted time, and passes the result on as the last argument of the solar
                        // time conversion.
-                       tGoodLongitude1=o.Y0(new Bounds(ChartSettings.birthYear,
+                       tGoodLongitude1=o.isSummerTime(new Bounds(ChartSettings.birthYear,
                              ChartSettings.birthMonth,ChartSettings.birthDay,ChartSettings.birthHour,ChartSettings.birthMinute));
                        if(ChartSettings.hasDjjd){//经传递了东经数字
                           CalendarFactory calc=new CalendarFactory();
