@@ -42,7 +42,7 @@ public class ToastHelper {
     }
 
     public static LunarCalendar buildCalendar(String ziHourMode, int type) {
-        return o.l(ziHourMode, type);
+        return o.currentChart(ziHourMode, type);
     }
 
     /** True on a screen at least 600 dp wide, where the simple style keeps its header views. */

@@ -69,7 +69,7 @@ public class MingLimitChart {
      */
     public String branchNameAt(double limitIndex) {
         int offset = (int) limitIndex;
-        return o.R0(this.baseBranchIndex + offset);
+        return o.yearGanZhi(this.baseBranchIndex + offset);
     }
 
     /**
@@ -171,7 +171,7 @@ public class MingLimitChart {
         String branchName = branchStar.substring(1);
         HeavenlyStem stem = HeavenlyStem.fromChineseName(stemName);
         EarthlyBranch branch = EarthlyBranch.fromChineseName(branchName);
-        return o.m(stem, branch, EarthlyBranch.子);
+        return o.yearStarsByBranch(stem, branch, EarthlyBranch.子);
     }
 
     public String[] limitRanges() {

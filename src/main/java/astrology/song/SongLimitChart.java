@@ -82,7 +82,7 @@ public class SongLimitChart {
      */
     public String branchNameAt(double limitIndex) {
         int index = (int) limitIndex;
-        return o.R0(baseBranchIndex + index);
+        return o.yearGanZhi(baseBranchIndex + index);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SongLimitChart {
         String secondaryBranch = branchName.substring(1);
         HeavenlyStem heavenlyStem = HeavenlyStem.fromChineseName(primaryBranch);
         EarthlyBranch earthlyBranch = EarthlyBranch.fromChineseName(secondaryBranch);
-        return o.m(heavenlyStem, earthlyBranch, EarthlyBranch.子);
+        return o.yearStarsByBranch(heavenlyStem, earthlyBranch, EarthlyBranch.子);
     }
 
     /**

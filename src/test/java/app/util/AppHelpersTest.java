@@ -41,7 +41,7 @@ public class AppHelpersTest {
     @Test
     public void westernChartAtJ2000() {
         // 2000-01-01 20:00 Beijing is J2000.0: the sun at 280.4 degrees, the moon at 223.3.
-        List<SkyPosition> chart = o.n(new CalendarDate(2000, 1, 1, 20, 0), 39.9, 116.4);
+        List<SkyPosition> chart = o.westernPositions(new CalendarDate(2000, 1, 1, 20, 0), 39.9, 116.4);
         assertEquals("Sun", chart.get(0).name);
         assertEquals("Capricorn", chart.get(0).place);
         assertEquals(10.4, chart.get(0).degrees, 0.1);
@@ -54,7 +54,7 @@ public class AppHelpersTest {
     @Test
     public void newMoonOfLunarNewYear2024() {
         // 2024-02-10 was 初一: at 08:00 Beijing the sun and the moon stand together in Aquarius.
-        List<SkyPosition> chart = o.n(new CalendarDate(2024, 2, 10, 8, 0), 39.9, 116.4);
+        List<SkyPosition> chart = o.westernPositions(new CalendarDate(2024, 2, 10, 8, 0), 39.9, 116.4);
         assertEquals("Aquarius", chart.get(0).place);
         assertEquals("Aquarius", chart.get(1).place);
         assertEquals(chart.get(0).degrees, chart.get(1).degrees, 1.5);
@@ -62,25 +62,25 @@ public class AppHelpersTest {
 
     @Test
     public void transformationNamesMoveOneBodyEachStem() {
-        assertEquals("天禄", o.t0(HeavenlyStem.甲, Planet.MARS));
-        assertEquals("天权", o.t0(HeavenlyStem.乙, Planet.MARS));
-        assertEquals("天禄", o.t0(HeavenlyStem.壬, Planet.KETU));
-        assertEquals("天权", o.t0(HeavenlyStem.癸, Planet.KETU));
-        assertEquals("", o.t0(HeavenlyStem.甲, Planet.SUN));
+        assertEquals("天禄", o.huaYao(HeavenlyStem.甲, Planet.MARS));
+        assertEquals("天权", o.huaYao(HeavenlyStem.乙, Planet.MARS));
+        assertEquals("天禄", o.huaYao(HeavenlyStem.壬, Planet.KETU));
+        assertEquals("天权", o.huaYao(HeavenlyStem.癸, Planet.KETU));
+        assertEquals("", o.huaYao(HeavenlyStem.甲, Planet.SUN));
     }
 
     @Test
     public void mansionOfALongitude() {
         List<EclipticMath.ZodiacSpan> spans = Arrays.asList(new EclipticMath.ZodiacSpan("角", 350.0, 10.0),
                 new EclipticMath.ZodiacSpan("亢", 10.0, 30.0));
-        assertEquals(Arrays.asList(0, 16), Arrays.asList(o.t1(5.5, spans)[0], o.t1(5.5, spans)[1]));
-        assertEquals(Arrays.asList(1, 1), Arrays.asList(o.t1(10.0, spans)[0], o.t1(10.0, spans)[1]));
-        assertEquals(Arrays.asList(27, 1), Arrays.asList(o.t1(100.0, spans)[0], o.t1(100.0, spans)[1]));
+        assertEquals(Arrays.asList(0, 16), Arrays.asList(o.mansionOf(5.5, spans)[0], o.mansionOf(5.5, spans)[1]));
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(o.mansionOf(10.0, spans)[0], o.mansionOf(10.0, spans)[1]));
+        assertEquals(Arrays.asList(27, 1), Arrays.asList(o.mansionOf(100.0, spans)[0], o.mansionOf(100.0, spans)[1]));
     }
 
     @Test
     public void yearStarsAreFiledUnderTheirBranch() {
-        List<List<ShenSha>> stars = o.m(HeavenlyStem.甲, EarthlyBranch.子, EarthlyBranch.子);
+        List<List<ShenSha>> stars = o.yearStarsByBranch(HeavenlyStem.甲, EarthlyBranch.子, EarthlyBranch.子);
         assertEquals(12, stars.size());
         // 天喜 of a 子 year stands in 酉.
         assertTrue(stars.get(EarthlyBranch.酉.ordinal()).contains(ShenSha.天喜));
@@ -91,7 +91,7 @@ public class AppHelpersTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", o.md5Hex("abc"));
         assertTrue(o.isMobileNumber("13812345678"));
         assertFalse(o.isMobileNumber("2381234567"));
-        assertEquals("甲子", o.R0(1984));
-        assertEquals("己未", o.R0(1979));
+        assertEquals("甲子", o.yearGanZhi(1984));
+        assertEquals("己未", o.yearGanZhi(1979));
     }
 }

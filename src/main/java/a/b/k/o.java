@@ -297,7 +297,7 @@ public class o {
     // ---- branches ----
 
     /** The 干支 of a year (a year count that falls on a 甲子 year at 4, 1984 and so on). */
-    public static String R0(int year) {
+    public static String yearGanZhi(int year) {
         return app.ui.listeners.GanZhiTables.sexagenaryNames[((year - 4) % 60 + 60) % 60];
     }
 
@@ -305,7 +305,7 @@ public class o {
      * The 四柱 of a 流年 limit: the birth branch, the year's branch, the life palace's branch, and
      * the branch of the lunar month counted from the year's branch.
      */
-    public static String[] B0(EarthlyBranch birthBranch, EarthlyBranch yearBranch, EarthlyBranch lifeBranch,
+    public static String[] yearLimitPillars(EarthlyBranch birthBranch, EarthlyBranch yearBranch, EarthlyBranch lifeBranch,
             int lunarMonth) {
         return new String[]{birthBranch.chineseName, yearBranch.chineseName, lifeBranch.chineseName,
                 EarthlyBranch.values()[((yearBranch.ordinal() + lunarMonth - 1) % 12 + 12) % 12].chineseName};
@@ -317,7 +317,7 @@ public class o {
      * The stars of a year in each of the twelve branches (index 子 = 0): the year-branch stars of
      * StarPlacementTable's first two groups and the month-branch stars of its third group.
      */
-    public static List<List<ShenSha>> m(HeavenlyStem yearStem, EarthlyBranch yearBranch, EarthlyBranch monthBranch) {
+    public static List<List<ShenSha>> yearStarsByBranch(HeavenlyStem yearStem, EarthlyBranch yearBranch, EarthlyBranch monthBranch) {
         List<List<ShenSha>> groups = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             groups.add(new ArrayList<ShenSha>());
@@ -345,7 +345,7 @@ public class o {
      * The 化曜 of a body in a year of the stem: for 甲 the ten names fall on 火 孛 木 金 土 月 水 炁 计 罗
      * in that order, and each later stem moves them one body along. "" for the sun or no stem.
      */
-    public static String t0(HeavenlyStem yearStem, Planet planet) {
+    public static String huaYao(HeavenlyStem yearStem, Planet planet) {
         if (yearStem == null) {
             return "";
         }
@@ -361,7 +361,7 @@ public class o {
      * The mansion holding an ecliptic longitude, taken as it is: {span index, whole degrees into
      * the span counted from 1}; {27, 1} when no span holds it.
      */
-    public static int[] t1(double longitude, List<EclipticMath.ZodiacSpan> spans) {
+    public static int[] mansionOf(double longitude, List<EclipticMath.ZodiacSpan> spans) {
         double lon = normalize(longitude);
         for (int i = 0; i < spans.size(); i++) {
             EclipticMath.ZodiacSpan span = spans.get(i);
@@ -382,7 +382,7 @@ public class o {
      * ChartBuilder.buildMingChart lays the palaces in. The angle is the palace separation × 30;
      * a body in no palace makes no aspect.
      */
-    public static List<Aspect> J(double[] yearLongitudes, double[] natalLongitudes, double[] palaceStarts,
+    public static List<Aspect> yearPalaceAspects(double[] yearLongitudes, double[] natalLongitudes, double[] palaceStarts,
             double[] palaceEnds) {
         double[][] sides = {yearLongitudes, natalLongitudes};
         int[][] palaces = new int[2][];
@@ -428,7 +428,7 @@ public class o {
      * The chart of the birth time now entered, with the early/late 子 hour rule given; null when
      * it cannot be computed (a year before 1901, a missing date).
      */
-    public static LunarCalendar l(String ziHourMode, int mode) {
+    public static LunarCalendar currentChart(String ziHourMode, int mode) {
         // The corrected birth time (true solar time where it is on) goes into the counters that
         // the charts read, as WuyunForm does for itself.
         java.util.Calendar time = null;
@@ -463,7 +463,7 @@ public class o {
     }
 
     /** A row of four columns, one a pillar: its label, the pillar and its 六亲. */
-    public static View v0(Context context, LiuQinChart chart) {
+    public static View pillarRow(Context context, LiuQinChart chart) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < chart.pillars.length; i++) {
@@ -543,7 +543,7 @@ public class o {
      * out to Pluto and the ascendant, for a Beijing (UTC+8) birth time at the place given, by the
      * orbital elements of P. Schlyter (about a minute of arc for the sun, a few for the planets).
      */
-    public static List<SkyPosition> n(CalendarDate birth, double latitude, double longitude) {
+    public static List<SkyPosition> westernPositions(CalendarDate birth, double latitude, double longitude) {
         double jd = birth.toJulianDay() - 8.0 / 24.0;
         double d = jd - 2451543.5;
         List<SkyPosition> result = new ArrayList<>();

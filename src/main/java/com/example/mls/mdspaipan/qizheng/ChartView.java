@@ -1448,7 +1448,7 @@ public class ChartView extends View {
         }
         if (songVersion && chartData.heavenlyStem != null) {
             for (PlanetMarker pm : markers) {
-                String shenShaName = o.t0(chartData.heavenlyStem, Planet.values()[pm.houseIndex]);
+                String shenShaName = o.huaYao(chartData.heavenlyStem, Planet.values()[pm.houseIndex]);
                 if (!shenShaName.isEmpty()) {
                     float labelRadius = avgRadius - zodiacInset;
                     float labelX = centerX + (float) Math.cos(pm.radians) * labelRadius;

@@ -504,7 +504,7 @@ public class QizhengForm extends Activity {
             }
             // Transformation names and day rulers are printed only for the Song version.
             if (songVersion && data.heavenlyStem != null) {
-                String hua = o.t0(data.heavenlyStem, Planet.values()[pi]);
+                String hua = o.huaYao(data.heavenlyStem, Planet.values()[pi]);
                 if (!hua.isEmpty()) {
                     sb.append(" 化曜:").append(hua);
                 }
@@ -762,7 +762,7 @@ public class QizhengForm extends Activity {
             // Aspects are computed only when all three natal arrays are present. Otherwise any
             // earlier aspect list is left as it was.
             if (chartData.nianPositions != null && chartData.yinYangPositions != null && chartData.ziweiPositions != null) {
-                chartData.minorLimits = o.J(planetLons, chartData.nianPositions, chartData.yinYangPositions, chartData.ziweiPositions);
+                chartData.minorLimits = o.yearPalaceAspects(planetLons, chartData.nianPositions, chartData.yinYangPositions, chartData.ziweiPositions);
             }
         } else if (songVersion) {
             // In the Song branch, longitudes come from the unshifted jd while the spans come from
@@ -811,7 +811,7 @@ public class QizhengForm extends Activity {
             chartData.houseIndices = new int[Planet.values().length];
             chartData.starLongitudes = new double[Planet.values().length];
             // 第 10 号星曜单独落宿
-            int[] parent0 = o.t1(planetLons[10], hrs);
+            int[] parent0 = o.mansionOf(planetLons[10], hrs);
             chartData.houseIndices[10] = parent0[0];
             chartData.starLongitudes[10] = parent0[1];
             for (int i = 0; i < Planet.values().length; i++) {
@@ -946,7 +946,7 @@ public class QizhengForm extends Activity {
         if (bothNlMonth > 0 && yearPillar.length() == 2) {
             String lnYearShen = yearPillar.substring(1, 2);
             EarthlyBranch lnshen = EarthlyBranch.fromChineseName(lnYearShen);
-            o.B0(
+            o.yearLimitPillars(
                     chartData.birthBranchValue,
                     lnshen,
                     chartData.lifeBranch, 

@@ -667,7 +667,7 @@ public class SanjiaoForm extends Activity {
                 // For inputType 2, a missing or unsupported lunar date shows a message and skips
                 // all list building. The lists stay empty, but the form still renders.
                 if (this.inputType == 2) {
-                    LunarCalendar lunar = o.l(AppSettings.getZaoWanZi(this), 1);
+                    LunarCalendar lunar = o.currentChart(AppSettings.getZaoWanZi(this), 1);
                     if (lunar == null) {
                         o.showToast(this, "排盘数据有误");
                         break buildLuck;

@@ -617,11 +617,11 @@ public class DayKeAnalysizeForm extends Activity {
                 LiuQinChart chart = new LiuQinChart(yearPillar, monthPillar, dayPillar, timePillar);
                 chart.setNianMing(liuqinInput1);
                 LinearLayout contentLayout = findViewById(R.id.daykeanlaysize_nm11_lq_content_ll);
-                o.v0(this, chart);
+                o.pillarRow(this, chart);
                 // Old children are cleared before adding the new chart, so repeated analyses do
                 // not stack charts.
                 contentLayout.removeAllViews();
-                contentLayout.addView(o.v0(this, chart));
+                contentLayout.addView(o.pillarRow(this, chart));
             } else {
                 findViewById(R.id.daykeanlaysize_nm11_liuqin_ll).setVisibility(View.GONE);
             }
@@ -643,9 +643,9 @@ public class DayKeAnalysizeForm extends Activity {
                 LiuQinChart chart = new LiuQinChart(yearPillar, monthPillar, dayPillar, timePillar);
                 chart.setNianMing(liuqinInput2);
                 LinearLayout contentLayout = findViewById(R.id.daykeanlaysize_nm22_lq_content_ll);
-                o.v0(this, chart);
+                o.pillarRow(this, chart);
                 contentLayout.removeAllViews();
-                contentLayout.addView(o.v0(this, chart));
+                contentLayout.addView(o.pillarRow(this, chart));
             } else {
                 findViewById(R.id.daykeanlaysize_nm22_liuqin_ll).setVisibility(View.GONE);
             }
