@@ -11,7 +11,7 @@ import app.ui.listeners.LuckPillar;
 import app.ui.listeners.LunarConverter;
 import app.ui.listeners.PillarData;
 import app.ui.listeners.TimeParser;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,9 +75,9 @@ public class AlmanacCalculator {
         if (dt.adjustBounds == true) {
             // Replace the date with its normalized form when it is flagged
             Bounds tDate = new Bounds(year, month, day, hour, minute);
-            // The replacement happens only when o.isSummerTime reports true and o.summerToStandardTime returns a result.
-            if (o.isSummerTime(tDate) == true) {
-                Bounds resultDate = o.summerToStandardTime(tDate);
+            // The replacement happens only when AppHelpers.isSummerTime reports true and AppHelpers.summerToStandardTime returns a result.
+            if (AppHelpers.isSummerTime(tDate) == true) {
+                Bounds resultDate = AppHelpers.summerToStandardTime(tDate);
                 if (resultDate != null) {
                     dt.year = resultDate.start;
                     dt.month = resultDate.end;
@@ -95,7 +95,7 @@ public class AlmanacCalculator {
             // Seconds are fixed at 01 in every datetime string built here.
             datetime = "" + dt.year + "-" + dt.month + "-" + dt.day + " " + dt.hour + ":" + dt.minute + ":" + "01";
             // This reads dt after any bounds adjustment, so it reflects the replaced date.
-            boolean daylightSavingTime = o.isSummerTime(new Bounds(dt.year, dt.month, dt.day, dt.hour, dt.minute));
+            boolean daylightSavingTime = AppHelpers.isSummerTime(new Bounds(dt.year, dt.month, dt.day, dt.hour, dt.minute));
             if (dt.useCalendarCalc) {
                 CalendarFactory calendarFactory = new CalendarFactory();
                 Calendar calendar = calendarFactory.create(dt.cityName, datetime, daylightSavingTime);

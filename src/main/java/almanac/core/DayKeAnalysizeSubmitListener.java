@@ -3,7 +3,7 @@ package almanac.core;
 import android.view.View;
 import android.widget.EditText;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.wnl.DayKeAnalysizeForm;
@@ -27,7 +27,7 @@ public class DayKeAnalysizeSubmitListener implements View.OnClickListener {
         // after the 年命 entries.
         if (form.yearGan.length() < 0) {
             valid = false;
-            o.showToast(form, "请输入日课");
+            AppHelpers.showToast(form, "请输入日课");
         } else {
             // The first invalid entry shows its hint and stops the submission.
             if (form.nianming11Cb.isChecked()) {
@@ -37,7 +37,7 @@ public class DayKeAnalysizeSubmitListener implements View.OnClickListener {
                     form.yearPillarInput = "";
                     // The hint text follows the gender switch, so the first entry is labelled 女命
                     // when isFemale is set.
-                    o.showToast(form, form.isFemale ? "请输入正确的女命年命" : "请输入正确的年命1");
+                    AppHelpers.showToast(form, form.isFemale ? "请输入正确的女命年命" : "请输入正确的年命1");
                     // Returning here leaves the analysis unrun and keeps the state already
                     // written, here the cleared yearPillarInput.
                     return;
@@ -45,10 +45,10 @@ public class DayKeAnalysizeSubmitListener implements View.OnClickListener {
                     String gan1 = nianming11.substring(0, 1);
                     String zhi1 = nianming11.substring(1, 2);
                     if (!form.containsStem(gan1)) {
-                        o.showToast(form, form.isFemale ? "请输入正确的女命年命干" : "请输入正确的年命1干");
+                        AppHelpers.showToast(form, form.isFemale ? "请输入正确的女命年命干" : "请输入正确的年命1干");
                         return;
                     } else if (!form.containsBranch(zhi1)) {
-                        o.showToast(form, form.isFemale ? "请输入正确的女命年命支" : "请输入正确的年命1支");
+                        AppHelpers.showToast(form, form.isFemale ? "请输入正确的女命年命支" : "请输入正确的年命1支");
                         return;
                     } else {
                         form.showNianming11 = true;
@@ -68,16 +68,16 @@ public class DayKeAnalysizeSubmitListener implements View.OnClickListener {
                 String nianming22 = ((EditText) form.findViewById(R.id.daykeanlaysize_nianming22_et)).getText().toString();
                 if (nianming22.length() != 2) {
                     form.monthPillarInput = "";
-                    o.showToast(form, form.isFemale ? "请输入正确的男命年命" : "请输入正确的年命2");
+                    AppHelpers.showToast(form, form.isFemale ? "请输入正确的男命年命" : "请输入正确的年命2");
                     return;
                 } else {
                     String gan2 = nianming22.substring(0, 1);
                     String zhi2 = nianming22.substring(1, 2);
                     if (!form.containsStem(gan2)) {
-                        o.showToast(form, form.isFemale ? "请输入正确的男命年命干" : "请输入正确的年命2干");
+                        AppHelpers.showToast(form, form.isFemale ? "请输入正确的男命年命干" : "请输入正确的年命2干");
                         return;
                     } else if (!form.containsBranch(zhi2)) {
-                        o.showToast(form, form.isFemale ? "请输入正确的男命年命支" : "请输入正确的年命2支");
+                        AppHelpers.showToast(form, form.isFemale ? "请输入正确的男命年命支" : "请输入正确的年命2支");
                         return;
                     } else {
                         form.showNianming22 = true;
@@ -93,7 +93,7 @@ public class DayKeAnalysizeSubmitListener implements View.OnClickListener {
 
             // An empty day-ke stops here, after the 年命 fields have already been updated.
             if (form.yearGan.length() < 1) {
-                o.showToast(form, "请输入日课");
+                AppHelpers.showToast(form, "请输入日课");
                 return;
             }
 

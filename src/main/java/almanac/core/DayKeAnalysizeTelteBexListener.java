@@ -3,7 +3,7 @@ package almanac.core;
 import android.content.Intent;
 import android.view.View;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.ly.ShowTelteBexForm;
 import com.example.mls.mdspaipan.wnl.DayKeAnalysizeForm;
@@ -26,7 +26,7 @@ public class DayKeAnalysizeTelteBexListener implements View.OnClickListener {
         boolean ready = form.yearPillar != null && form.yearPillar.length() == 2
                 && form.birthYear != 0 && form.birthMonth != 0 && form.birthDay != 0;
         if (!ready) {
-            o.showToast(form, "请先输入日课");
+            AppHelpers.showToast(form, "请先输入日课");
             return;
         }
 

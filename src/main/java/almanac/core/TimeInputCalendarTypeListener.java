@@ -3,7 +3,7 @@ package almanac.core;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.wnl.TimeInputActivity;
 
@@ -29,7 +29,7 @@ public class TimeInputCalendarTypeListener implements RadioGroup.OnCheckedChange
 
         // Lunar input starts at 1901; otherwise switch back to the solar calendar.
         if (activity.year < 1901) {
-            o.showToast(activity, "不支持1901年以前的农历");
+            AppHelpers.showToast(activity, "不支持1901年以前的农历");
             // Setting the solar radio checked fires this listener again, which takes the solar
             // branch.
             activity.nlRadio.setChecked(false);

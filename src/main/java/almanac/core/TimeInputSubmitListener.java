@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.ui.listeners.LunarConverter;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.wnl.TimeInputActivity;
 
@@ -42,10 +42,10 @@ public class TimeInputSubmitListener implements View.OnClickListener {
         if (!activity.yalMode) {
             // Lunar input is only supported from 1901 up to September 2050.
             if (inputYear < 1901) {
-                o.showToast(activity, "不支持1901年以前的农历排盘");
+                AppHelpers.showToast(activity, "不支持1901年以前的农历排盘");
                 valid = false;
             } else if (inputYear == 2050 && inputMonth >= 10) {
-                o.showToast(activity, "不支持2050年10月以后的农历排盘");
+                AppHelpers.showToast(activity, "不支持2050年10月以后的农历排盘");
                 valid = false;
             } else {
                 activity.nlYear = activity.year;
@@ -75,11 +75,11 @@ public class TimeInputSubmitListener implements View.OnClickListener {
                 int leapMonth = LunarConverter.getLeapMonth(activity.nlYear);
                 int leapDays = LunarConverter.getLeapMonthDays(activity.nlYear);
                 if (leapMonth != activity.nlMonth) {
-                    o.showToast(activity, new StringBuilder("农历").append(activity.nlYear)
+                    AppHelpers.showToast(activity, new StringBuilder("农历").append(activity.nlYear)
                             .append("年无闰").append(activity.nlMonth).append("月").toString());
                     valid = false;
                 } else if (leapDays < activity.nlDay) {
-                    o.showToast(activity, new StringBuilder("闰").append(activity.nlMonth)
+                    AppHelpers.showToast(activity, new StringBuilder("闰").append(activity.nlMonth)
                             .append("月，无").append(activity.nlDay).append("日").toString());
                     valid = false;
                 }

@@ -19,7 +19,7 @@ public class PalaceTable {
     public static double[] computePlanetPositions(int year, int month, int day, int hour, int minute) {
         // result is indexed by Planet ordinal and sized to Planet.values().length, which must be
         // at least 11.
-        double jd = a.b.k.o.julianDay(year, month, day, hour, minute, 0);
+        double jd = a.b.k.AppHelpers.julianDay(year, month, day, hour, minute, 0);
         e.l0 ast = new e.l0();
         ast.C(null);
 
@@ -70,7 +70,7 @@ public class PalaceTable {
             result[9] = buffer[0];
         }
 
-        result[10] = a.b.k.o.ziqiLongitude(jd);
+        result[10] = a.b.k.AppHelpers.ziqiLongitude(jd);
 
         return result;
     }

@@ -26,7 +26,7 @@ public class CalendarModeListener implements RadioGroup.OnCheckedChangeListener
         } else {
             // 阴历
             if (activity.year < 1901) {
-                a.b.k.o.showToast(activity, "不支持1901年以前的农历");
+                a.b.k.AppHelpers.showToast(activity, "不支持1901年以前的农历");
                 activity.timeNlRb.setChecked(false);
                 activity.timeYalRb.setChecked(true);
 

@@ -25,7 +25,7 @@ public class HourPickListener implements AdapterView.OnItemClickListener
             // The tip is shown only while the count is 0; nonzero counts climb and reset to 0 at
             // 5, but nothing here moves it off 0.
             if (count == 0)
-                a.b.k.o.showToast(activity, "23点，请注意“早晚子”设置");
+                a.b.k.AppHelpers.showToast(activity, "23点，请注意“早晚子”设置");
             else {
                 count++;
                 activity.hour23TipCount = count;

@@ -40,7 +40,7 @@ public class LayoutToggleListener implements CompoundButton.OnCheckedChangeListe
             // message is shown.
             if (activity.nohourCb.isChecked()) {
                 activity.nohourCb.setChecked(false);
-                a.b.k.o.showToast(activity, "真太阳时不确定的情况下，不可设置时辰不确定");
+                a.b.k.AppHelpers.showToast(activity, "真太阳时不确定的情况下，不可设置时辰不确定");
             }
         } else {
             TimeSettings.isReal = false;

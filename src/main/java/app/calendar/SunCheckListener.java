@@ -24,7 +24,7 @@ public class SunCheckListener implements CompoundButton.OnCheckedChangeListener
             if (activity.realSolarCb.isChecked()) {
                 // Unchecking here fires that checkbox's own listener before the notice shows.
                 activity.realSolarCb.setChecked(false);
-                a.b.k.o.showToast(activity, "时辰不确定的情况下，不可设置真太阳时");
+                a.b.k.AppHelpers.showToast(activity, "时辰不确定的情况下，不可设置真太阳时");
             }
         } else
             TimeSettings.noHour = false;

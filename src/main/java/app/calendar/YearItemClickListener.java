@@ -19,7 +19,7 @@ public class YearItemClickListener implements AdapterView.OnItemClickListener {
         activity.yearTv.setText(yearStr);
         activity.year = Integer.parseInt(yearStr.trim());
         if (activity.year < 1901 && activity.timeNlRb.isChecked()) {
-            a.b.k.o.showToast(activity, "不支持1901年以前的农历");
+            a.b.k.AppHelpers.showToast(activity, "不支持1901年以前的农历");
             activity.timeNlRb.setChecked(false);
             activity.timeYalRb.setChecked(true);
             ChartSettings.yalMode = true;

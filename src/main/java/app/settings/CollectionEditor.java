@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.ui.listeners2.TimeSettings;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.Us.UserCollectionListform2025;
@@ -69,13 +69,13 @@ public class CollectionEditor {
             super.handleMessage(msg);
             switch (msg.what){
                 case 33:
-                    o.showToast(activity,"网络修改成功");
+                    AppHelpers.showToast(activity,"网络修改成功");
                     break;
                 case 22:
-                    o.showToast(activity, "网络收藏成功");
+                    AppHelpers.showToast(activity, "网络收藏成功");
                     break;
                 case 11:
-                    o.showToast(activity, "网络操作失败");
+                    AppHelpers.showToast(activity, "网络操作失败");
                     break;
             }
         }

@@ -150,7 +150,7 @@ public class LoginManager {
         try {
             // The sign covers the stored password value followed by the decimal counter, so both
             // sides must build the string in this order.
-            loginInfo.label = loginInfo.shortCode = a.b.k.o.md5Hex(password + daCode);
+            loginInfo.label = loginInfo.shortCode = a.b.k.AppHelpers.md5Hex(password + daCode);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -257,7 +257,7 @@ public class LoginManager {
     public static String hashWithCredentials(String str0) {
         String str23 = null;
         try {
-            str23 = a.b.k.o.md5Hex(password + mobile + str0);
+            str23 = a.b.k.AppHelpers.md5Hex(password + mobile + str0);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,7 +492,7 @@ public class LoginManager {
         try {
             // The stored password is the I0 output, not the raw input. On failure nothing is
             // changed in memory or storage.
-            password = a.b.k.o.md5Hex(pwd);
+            password = a.b.k.AppHelpers.md5Hex(pwd);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -131,7 +131,7 @@ public abstract class NetworkActivity extends Activity {
     public boolean busy = false;
 
     public final void	showProgress(String	msg)	{
-		progressDialog  = a.b.k.o.createProgressDialog(this,	msg);
+		progressDialog  = a.b.k.AppHelpers.createProgressDialog(this,	msg);
 		progressDialog.show();
 	}
 	

@@ -253,7 +253,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
                      }
                  }else{
                      
-                     a.b.k.o.showToast(activity, "删除成功"); 
+                     a.b.k.AppHelpers.showToast(activity, "删除成功"); 
                      
                      // currentPage is checked against the list bounds before removal so a stale
                      // index cannot throw.
@@ -281,7 +281,7 @@ public abstract class PagedListActivity2 extends TaskActivity {
 		}
 	    }else if(mode ==1){ 
 	         
-            a.b.k.o.showToast((UserNetCollectionListForm)this, "网络故障");
+            a.b.k.AppHelpers.showToast((UserNetCollectionListForm)this, "网络故障");
          
         }   
 	     

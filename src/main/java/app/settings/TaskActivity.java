@@ -37,7 +37,7 @@ public abstract class TaskActivity extends Activity {
         busy = true;
 
         //显示进度对话框
-        progressDialog = a.b.k.o.createProgressDialog(this, message);
+        progressDialog = a.b.k.AppHelpers.createProgressDialog(this, message);
         progressDialog.show();
 
         Thread thread = new Thread() {
@@ -62,7 +62,7 @@ public abstract class TaskActivity extends Activity {
         busy = true;
 
         //显示进度对话框
-        progressDialog = a.b.k.o.createProgressDialog(this, message);
+        progressDialog = a.b.k.AppHelpers.createProgressDialog(this, message);
         progressDialog.show();
 
         Thread thread = new Thread() {

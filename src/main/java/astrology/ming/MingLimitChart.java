@@ -1,6 +1,6 @@
 package astrology.ming;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.util.Log;
 
@@ -69,7 +69,7 @@ public class MingLimitChart {
      */
     public String branchNameAt(double limitIndex) {
         int offset = (int) limitIndex;
-        return o.yearGanZhi(this.baseBranchIndex + offset);
+        return AppHelpers.yearGanZhi(this.baseBranchIndex + offset);
     }
 
     /**
@@ -171,7 +171,7 @@ public class MingLimitChart {
         String branchName = branchStar.substring(1);
         HeavenlyStem stem = HeavenlyStem.fromChineseName(stemName);
         EarthlyBranch branch = EarthlyBranch.fromChineseName(branchName);
-        return o.yearStarsByBranch(stem, branch, EarthlyBranch.子);
+        return AppHelpers.yearStarsByBranch(stem, branch, EarthlyBranch.子);
     }
 
     public String[] limitRanges() {

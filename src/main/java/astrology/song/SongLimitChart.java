@@ -1,6 +1,6 @@
 package astrology.song;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.util.Log;
 
@@ -82,7 +82,7 @@ public class SongLimitChart {
      */
     public String branchNameAt(double limitIndex) {
         int index = (int) limitIndex;
-        return o.yearGanZhi(baseBranchIndex + index);
+        return AppHelpers.yearGanZhi(baseBranchIndex + index);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SongLimitChart {
         String secondaryBranch = branchName.substring(1);
         HeavenlyStem heavenlyStem = HeavenlyStem.fromChineseName(primaryBranch);
         EarthlyBranch earthlyBranch = EarthlyBranch.fromChineseName(secondaryBranch);
-        return o.yearStarsByBranch(heavenlyStem, earthlyBranch, EarthlyBranch.子);
+        return AppHelpers.yearStarsByBranch(heavenlyStem, earthlyBranch, EarthlyBranch.子);
     }
 
     /**

@@ -167,7 +167,7 @@ public class ComponentRuntime {
   /** Retrieves a {@code Component} by its {@code Class}. */
   public <T> T getComponent(Class<T> type) {
     // Fails once this runtime is no longer the current one.
-    a.b.k.o.checkState(currentRuntime.get() == this, "MlKitContext has been deleted");
+    a.b.k.AppHelpers.checkState(currentRuntime.get() == this, "MlKitContext has been deleted");
     return componentRegistry.a(type);
   }
 }

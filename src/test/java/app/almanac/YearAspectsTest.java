@@ -2,7 +2,7 @@ package app.almanac;
 
 import static org.junit.Assert.assertTrue;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import app.astro.aspect.Aspect;
 import app.astro.aspect.AspectType;
@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** o.yearPalaceAspects: the 流年 aspects of the 明 chart, year's body against natal body, by palace. */
+/** AppHelpers.yearPalaceAspects: the 流年 aspects of the 明 chart, year's body against natal body, by palace. */
 public class YearAspectsTest {
     @Test
     public void yearBodiesMeetNatalBodiesByPalaceWithIndicesOfTheElevenBodies() {
@@ -29,7 +29,7 @@ public class YearAspectsTest {
         }
         year[0] = 10.0;   // + 87.58 -> 97.58, palace 3
         natal[4] = 190.0; // + 87.58 -> 277.58, palace 9: opposite
-        List<Aspect> aspects = o.yearPalaceAspects(year, natal, starts, ends);
+        List<Aspect> aspects = AppHelpers.yearPalaceAspects(year, natal, starts, ends);
         boolean found = false;
         for (Aspect a : aspects) {
             assertTrue(a.firstIndex >= 0 && a.firstIndex <= 10 && a.secondIndex >= 0 && a.secondIndex <= 10);

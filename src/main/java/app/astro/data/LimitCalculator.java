@@ -1,6 +1,6 @@
 package app.astro.data;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.util.Log;
 
@@ -69,7 +69,7 @@ public class LimitCalculator {
      * @param currentAge 年龄
      */
     public String getLimitYearLabel(double currentAge) {
-        return o.yearGanZhi(startYear + (int) currentAge);
+        return AppHelpers.yearGanZhi(startYear + (int) currentAge);
     }
 
     /**
@@ -87,7 +87,7 @@ public class LimitCalculator {
     public List<List<ShenSha>> parseSignSequence(String signText) {
         String chineseOwner = signText.substring(0, 1);
         String chineseTarget = signText.substring(1);
-        return o.yearStarsByBranch(HeavenlyStem.fromChineseName(chineseOwner), EarthlyBranch.fromChineseName(chineseTarget), EarthlyBranch.子);
+        return AppHelpers.yearStarsByBranch(HeavenlyStem.fromChineseName(chineseOwner), EarthlyBranch.fromChineseName(chineseTarget), EarthlyBranch.子);
     }
 
     /**

@@ -19,7 +19,7 @@ public class BasicAndBeforeAnalyzeHandler implements View.OnClickListener {
 
         // Sample mode blocks a new analysis.
         if (form.sampleMode) {
-            a.b.k.o.showToast(form, "示例模式下，不可再分析");
+            a.b.k.AppHelpers.showToast(form, "示例模式下，不可再分析");
             return;
         }
 

@@ -23,7 +23,7 @@ public class BasicAndBeforeBirthTimeHandler implements View.OnClickListener {
 
         // Sample mode blocks the change before any list is built.
         if (form.sampleMode) {
-            a.b.k.o.showToast(form, "示例模式下，不可切换");
+            a.b.k.AppHelpers.showToast(form, "示例模式下，不可切换");
             return;
         }
 

@@ -36,7 +36,7 @@ public class BasicFeedbackSubmitListener implements View.OnClickListener {
         if (this.view.detailMode == 0) {
             note = StringUtils.textOf(this.view.simpleEdit);
             if (note.length() < 5) {
-                a.b.k.o.showToast(this.view, "反馈内容不可少于5个字");
+                a.b.k.AppHelpers.showToast(this.view, "反馈内容不可少于5个字");
                 return;
             }
         } else {

@@ -36,7 +36,7 @@ public class CsNameEditHandler implements DialogInterface.OnClickListener {
         String body = listForm.apiClient.buildNameParam(settingId, listForm.newName);
 
         String msg = "正在更新...";
-        listForm.progressDialog3 = a.b.k.o.createProgressDialog(listForm, msg);
+        listForm.progressDialog3 = a.b.k.AppHelpers.createProgressDialog(listForm, msg);
 
         listForm.progressDialog3.show();
         // The network call runs off the UI thread; the thread is handed the form so it can report

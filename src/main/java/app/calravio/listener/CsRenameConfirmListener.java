@@ -2,7 +2,7 @@ package app.calravio.listener;
 
 import android.content.DialogInterface;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.util.StringUtils;
 import app.settings.ApiClient;
 import com.example.mls.mdspaipan.cs.CsListShowForm;
@@ -40,7 +40,7 @@ public class CsRenameConfirmListener implements DialogInterface.OnClickListener 
 		StringBuilder sbUrl = new StringBuilder();
 		String url = StringUtils.concat(sbUrl, client.baseUrl, "/calravio/UpdateSingleCsName");
 		String param = form.apiClient.buildNameParam(id, form.newName);
-		form.progressDialog2 = o.createProgressDialog(form, "正在更新...");
+		form.progressDialog2 = AppHelpers.createProgressDialog(form, "正在更新...");
 		form.progressDialog2.show();
 		// The progress dialog is shown before the thread starts. The request itself runs off the
 		// UI thread.

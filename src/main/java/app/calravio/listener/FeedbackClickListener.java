@@ -20,7 +20,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // In sample mode only a message is shown and no activity is started.
         if (form.sampleMode) {
-            a.b.k.o.showToast(form, "示例模式下，不可反馈");
+            a.b.k.AppHelpers.showToast(form, "示例模式下，不可反馈");
         } else {
             Intent intent = new Intent(form, FkView.class);
             // The "bfx" extra tells FkView which screen the feedback came from.

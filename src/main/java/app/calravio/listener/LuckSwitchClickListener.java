@@ -20,7 +20,7 @@ public class LuckSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While pendingLoad is true, only a message is shown and no list opens.
         if (luck.pendingLoad) {
-            a.b.k.o.showToast(luck, "示例模式下，不可切换");
+            a.b.k.AppHelpers.showToast(luck, "示例模式下，不可切换");
             return;
         }
         int size = luck.patternItems.size();

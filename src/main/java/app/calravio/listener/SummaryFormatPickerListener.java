@@ -17,7 +17,7 @@ public class SummaryFormatPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.view.flagUnused) {
-            a.b.k.o.showToast(this.view, "示例模式下，不可切换");
+            a.b.k.AppHelpers.showToast(this.view, "示例模式下，不可切换");
             return;
         }
         String[] patternItems = null;

@@ -18,7 +18,7 @@ public class YearSelectClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         // When ready is set, switching is refused with a toast before any dialog is built.
         if (year.ready) {
-            a.b.k.o.showToast(year, "示例模式下，不可切换");
+            a.b.k.AppHelpers.showToast(year, "示例模式下，不可切换");
             return;
         }
 

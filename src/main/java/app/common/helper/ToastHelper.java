@@ -22,7 +22,7 @@ public class ToastHelper {
 
     /** Julian day (UT) of a Beijing time (UTC+8), Gregorian calendar. */
     public static double julianDay(int year, int month, int day, int hour, int minute, int second) {
-        return a.b.k.o.julianDay(year, month, day, hour, minute, second);
+        return a.b.k.AppHelpers.julianDay(year, month, day, hour, minute, second);
     }
 
     /** Ecliptic longitude, 0 to 360 degrees, of a right ascension and declination in degrees. */
@@ -37,7 +37,7 @@ public class ToastHelper {
 
     /** Longitude of the mean lunar apogee (月孛), 0 to 360 degrees, by Meeus' series. */
     public static double moonApogeeLongitude(double jd) {
-        return a.b.k.o.moonApogeeLongitude(jd);
+        return a.b.k.AppHelpers.moonApogeeLongitude(jd);
     }
 
     /** The body whose home (垣) is the branch: 午 the sun, 未 the moon, the five stars two each. */

@@ -2,7 +2,7 @@ package app.dorrorel.listener;
 
 import android.view.View;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.settings.DivinationUtil;
 import com.example.mls.mdspaipan.dorrorel.CompassForm;
 
@@ -26,7 +26,7 @@ public class BirthYearConfirmListener implements View.OnClickListener {
 				// Only exactly four characters pass, after trimming; "199" or "19900" get a prompt
 				// instead.
 				if (year.length()!=4){
-					o.showToast(this.form,"请输入4位出生年份");
+					AppHelpers.showToast(this.form,"请输入4位出生年份");
 				}else{
 
 					boolean isnum = true;
@@ -43,7 +43,7 @@ public class BirthYearConfirmListener implements View.OnClickListener {
 					}
 
 					if (!isnum){
-						o.showToast(this.form,"请输入正确的出生年份");
+						AppHelpers.showToast(this.form,"请输入正确的出生年份");
 					}else{
 						//推算四命
 

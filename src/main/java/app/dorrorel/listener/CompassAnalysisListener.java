@@ -3,7 +3,7 @@ package app.dorrorel.listener;
 import android.content.Intent;
 import android.view.View;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.calravio.listener.ChartSettings;
 import com.example.mls.mdspaipan.cs.CalraVioItem;
 import com.example.mls.mdspaipan.dorrorel.CompassForm;
@@ -19,7 +19,7 @@ public class CompassAnalysisListener implements View.OnClickListener {
         
 			  // Analysis needs an entered time; otherwise only a prompt is shown.
 			  if (!this.form.timeEntered){
-				  o.showToast(this.form,"请输入分析时间");
+				  AppHelpers.showToast(this.form,"请输入分析时间");
 			  }else{
 				  // Shared ChartSettings are reset and reloaded, then marked ready, before the
 				  // next screen starts, so it reads fresh state.

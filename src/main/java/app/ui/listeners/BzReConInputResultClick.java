@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.settings.HistoryDatabase;
 import app.settings.HistoryDb;
 import app.ui.listeners2.ChartSettings;
@@ -73,7 +73,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
                     // Years before 1901 are refused here, before the activity starts, and the
                     // input is kept.
                     if (result.year < 1901) {
-                        o.showToast(this.input, "不支持1901年以前的奇门排盘");
+                        AppHelpers.showToast(this.input, "不支持1901年以前的奇门排盘");
                         return;
                     }
                     // -1 means no number was given and is what gets sent when the number radio is
@@ -95,7 +95,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
                         // With the radio on, an invalid entry stops here and the input is not
                         // reset.
                         if (numValue < 0) {
-                            o.showToast(this.input, "请输入奇门报数，一个1-9之间的数字");
+                            AppHelpers.showToast(this.input, "请输入奇门报数，一个1-9之间的数字");
                             return;
                         }
                     }
@@ -108,7 +108,7 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
                     return;
                 case 2:
                     if (result.year < 1901) {
-                        o.showToast(this.input, "不支持1901年以前的紫微排盘");
+                        AppHelpers.showToast(this.input, "不支持1901年以前的紫微排盘");
                         return;
                     }
                     intent = new Intent(this.input, ZwView.class);
@@ -123,6 +123,6 @@ public class BzReConInputResultClick implements DialogInterface.OnClickListener 
             }
         }
         // Reached only for the rejected dates, because every switch branch returns.
-        o.showToast(this.input, "输入时间有误");
+        AppHelpers.showToast(this.input, "输入时间有误");
     }
 }

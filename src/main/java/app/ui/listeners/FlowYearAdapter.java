@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.bazi.analysis.ZodiacHelper;
 import app.settings.BranchCycle;
 import app.settings.FontScale;
@@ -44,8 +44,8 @@ public class FlowYearAdapter extends BaseAdapter {
         this.flowYears = time;
         this.yearOffset = yearOffset;
         this.yearStep = step;
-        int mode = o.smallDisplayType(a);
-        showExtra = o.isSmallDisplay(this.activity);
+        int mode = AppHelpers.smallDisplayType(a);
+        showExtra = AppHelpers.isSmallDisplay(this.activity);
         if(mode == 2) dualTitle = true;
         this.years = years;
         // The second character of a two-character year pillar is used as the year branch; any

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.example.mls.mdspaipan.pp.LocalFinder;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 /**
  * Returns the chosen place to the caller as its first three comma-separated fields.
@@ -24,7 +24,7 @@ public class LocalFinderConfirmListener implements DialogInterface.OnClickListen
         // With fewer than three fields, shows an error message and leaves the screen open without
         // a result.
         if (parts.length < 3) {
-            o.showToast(localFinder, "数据错误");
+            AppHelpers.showToast(localFinder, "数据错误");
             return;
         }
         Intent i = localFinder.getIntent();

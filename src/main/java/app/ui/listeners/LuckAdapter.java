@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.bazi.analysis.BaziChart;
 import app.bazi.analysis.FlagState;
 import app.bazi.analysis.ZodiacHelper;
@@ -56,8 +56,8 @@ public class LuckAdapter extends BaseAdapter {
         this.showGanZhi = AppSettings.getLuckSs(activity);
         // A text mode of 2 turns on bigFont, which switches the small notes under each year to the
         // yearNotesAlt array.
-        int textMode = o.smallDisplayType(this.activity);
-        this.showNaYin = o.isSmallDisplay(this.activity);
+        int textMode = AppHelpers.smallDisplayType(this.activity);
+        this.showNaYin = AppHelpers.isSmallDisplay(this.activity);
         if(textMode == 2) {
             this.bigFont = true;
         }
@@ -169,7 +169,7 @@ public class LuckAdapter extends BaseAdapter {
         // When counterB4 is 2, one of the alternate layouts is used. Otherwise the full row is
         // built inline below.
         if(ChartSettings.counterB4 == 2) {
-            if(o.isMostSimpleDisplay(this.activity)) {
+            if(AppHelpers.isMostSimpleDisplay(this.activity)) {
                 return this.getLuckView(position);
             } else {
                 return this.getSimpleLuckView(position);

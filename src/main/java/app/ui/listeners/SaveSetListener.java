@@ -93,7 +93,7 @@ public class SaveSetListener implements DialogInterface.OnClickListener {
             saveSet = "格式设置不正确";
         }
         // Shows whichever message survived: incomplete, or format error.
-        a.b.k.o.showToast(owner, saveSet);
+        a.b.k.AppHelpers.showToast(owner, saveSet);
     }
 
     public SaveSetListener(ZdyRenYuanSiLing owner) {

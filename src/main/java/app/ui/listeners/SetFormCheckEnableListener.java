@@ -15,7 +15,7 @@ public class SetFormCheckEnableListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only checking acts; unchecking does nothing here.
         if (isChecked) {
-            a.b.k.o.setQizhengShenGongType(form, 1);
+            a.b.k.AppHelpers.setQizhengShenGongType(form, 1);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.example.mls.mdspaipan.pp.SetForm;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 /**
- * Passes the new checked state straight to o.setOldCollectionMenuHidden along with the form.
+ * Passes the new checked state straight to AppHelpers.setOldCollectionMenuHidden along with the form.
  */
 public class SetFormCheckListenerA implements CompoundButton.OnCheckedChangeListener {
     public final SetForm form;
@@ -18,6 +18,6 @@ public class SetFormCheckListenerA implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        o.setOldCollectionMenuHidden(this.form, isChecked);
+        AppHelpers.setOldCollectionMenuHidden(this.form, isChecked);
     }
 }

@@ -11,7 +11,7 @@ public class SetFormCheckedListener implements CompoundButton.OnCheckedChangeLis
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Only checking the box acts here. Unchecking it changes nothing.
       if (isChecked) {
-         a.b.k.o.setQizhengShenGongType(this.form, 2);
+         a.b.k.AppHelpers.setQizhengShenGongType(this.form, 2);
       }
 
    }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.pp.SetForm;
 
@@ -17,7 +17,7 @@ public class SetFormCheckedListener2 implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Only checking acts, choosing mode 1; unchecking changes nothing here.
         if (arg1) {
-            o.setCollectionStoreType(this.form, 1);
+            AppHelpers.setCollectionStoreType(this.form, 1);
         }
     }
 }

@@ -12,6 +12,6 @@ public class SetFormModeTwoListener implements android.widget.CompoundButton.OnC
 
     @Override
     public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) { a.b.k.o.setHistoryStoreType(this.form, 2); }
+        if (isChecked) { a.b.k.AppHelpers.setHistoryStoreType(this.form, 2); }
     }
 }

@@ -2,11 +2,11 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import com.example.mls.mdspaipan.pp.SetForm;
 
 /**
- * Passes the switch state straight to o.setAnalysisGanOperationsHidden with the form.
+ * Passes the switch state straight to AppHelpers.setAnalysisGanOperationsHidden with the form.
  */
 public class SetFormSwitchFiveListener implements CompoundButton.OnCheckedChangeListener {
     public final SetForm form;
@@ -17,6 +17,6 @@ public class SetFormSwitchFiveListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        o.setAnalysisGanOperationsHidden(form, isChecked);
+        AppHelpers.setAnalysisGanOperationsHidden(form, isChecked);
     }
 }

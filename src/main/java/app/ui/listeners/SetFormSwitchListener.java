@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.pp.SetForm;
 
@@ -17,7 +17,7 @@ public class SetFormSwitchListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Only switching on acts, choosing mode 2; switching off changes nothing here.
         if (arg1) {
-            o.setCollectionStoreType(this.form, 2);
+            AppHelpers.setCollectionStoreType(this.form, 2);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.settings.DbFileLister;
 import app.settings.SavedUserDb;
 import app.settings.StoragePaths;
 import app.util.StringUtils;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class CollectionRenameListener implements DialogInterface.OnClickListener
                 form.current_db_name_tv.setText(DbFileLister.stripExtension(newName));
             }
         }
-        o.showToast(form, showText);
+        AppHelpers.showToast(form, showText);
         // Action dialog closes whether or not the rename worked.
         if (form.actionDialog != null) form.actionDialog.dismiss();
     }

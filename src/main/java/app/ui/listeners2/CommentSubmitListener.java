@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.settings.ApiClient;
 import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.PracticePlList;
@@ -30,7 +30,7 @@ public class CommentSubmitListener implements DialogInterface.OnClickListener {
             list.editedContent = list.editedContent.substring(0, 800);
         }
         // When this check returns true, the submit stops with no request.
-        if (o.hasSpecialChars(list, "评论", list.editedContent)) {
+        if (AppHelpers.hasSpecialChars(list, "评论", list.editedContent)) {
             return;
         }
         String practiceIdText = StringUtils.newBuilder("").append(list.pendingCount).toString();

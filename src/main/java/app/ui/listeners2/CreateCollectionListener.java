@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.settings.DbFileLister;
 import app.settings.StoragePaths;
 import app.util.StringUtils;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
 /**
@@ -41,7 +41,7 @@ public class CreateCollectionListener implements DialogInterface.OnClickListener
             dbFileName = System.currentTimeMillis() + ".sqlite";
             // String concatenation never yields null or empty, so this branch never fires.
             if (dbFileName == null || dbFileName.length() < 1) {
-                o.showToast(form, "创建失败");
+                AppHelpers.showToast(form, "创建失败");
                 return;
             }
         }
@@ -107,7 +107,7 @@ public class CreateCollectionListener implements DialogInterface.OnClickListener
                     .setPositiveButton("确定", null)
                     .show();
         } else {
-            o.showToast(form, "创建失败");
+            AppHelpers.showToast(form, "创建失败");
         }
     }
 }

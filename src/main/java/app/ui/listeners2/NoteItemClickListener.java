@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import app.util.StringUtils;
 
@@ -43,7 +43,7 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
         note.nSelect=position;
         // listIndex is set before this check, so an out-of-range position stays stored in it.
         if ((position<0)||(position>=note.dialogCollectList.size())) {
-            o.showToast(note, "数据错误");
+            AppHelpers.showToast(note, "数据错误");
             return;
         }
         int p0=note.nSelect;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.util.StringUtils;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import com.example.mls.mdspaipan.Us.UbdateMobile2025;
 
 public class PhoneNumberClickListener implements View.OnClickListener {
@@ -25,11 +25,11 @@ public class PhoneNumberClickListener implements View.OnClickListener {
         // Length checks run before the format check, so a short number gets the completeness
         // message rather than the format one.
         if (mobile1.length() < 11) {
-            o.showToast(form, "请输入完整的新手机号码");
+            AppHelpers.showToast(form, "请输入完整的新手机号码");
         } else if (mobile2.length() < 11) {
-            o.showToast(form, "请完整的重复输入新手机号码");
-        } else if (!o.isMobileNumber(mobile1)) {
-            o.showToast(form, "请输入格式正确的手机号码");
+            AppHelpers.showToast(form, "请完整的重复输入新手机号码");
+        } else if (!AppHelpers.isMobileNumber(mobile1)) {
+            AppHelpers.showToast(form, "请输入格式正确的手机号码");
         } else {
             // newMobile is set only when both entries match, and only then is the confirmation
             // dialog shown.
@@ -37,7 +37,7 @@ public class PhoneNumberClickListener implements View.OnClickListener {
                 result = true;
                 form.newMobile = mobile1;
             } else {
-                o.showToast(form, "两次输入的手机号码不一致");
+                AppHelpers.showToast(form, "两次输入的手机号码不一致");
             }
         }
         if (result) {

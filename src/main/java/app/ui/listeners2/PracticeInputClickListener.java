@@ -26,7 +26,7 @@ public class PracticeInputClickListener implements View.OnClickListener {
             // counts as empty.
             if (practiceInput.title != null && (practiceInput.title = practiceInput.title.trim()).length() > 0) {
                 // The title is applied and the dialog closed only when this check returns false.
-                if (!a.b.k.o.hasSpecialChars(practiceInput, "标题", practiceInput.title)) {
+                if (!a.b.k.AppHelpers.hasSpecialChars(practiceInput, "标题", practiceInput.title)) {
                     practiceInput.titleInputText.setText(practiceInput.title);
                     if (practiceInput.titleDialog != null) {
                         practiceInput.titleDialog.dismiss();

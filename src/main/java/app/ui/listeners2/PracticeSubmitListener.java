@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.example.mls.mdspaipan.Us.PracticeInput;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.util.StringUtils;
 
 /**
@@ -37,7 +37,7 @@ public class PracticeSubmitListener implements View.OnClickListener
         }
         else
         {
-            if (o.hasSpecialChars(f, "问题信息", content))
+            if (AppHelpers.hasSpecialChars(f, "问题信息", content))
             {
                 return;
             }
@@ -50,7 +50,7 @@ public class PracticeSubmitListener implements View.OnClickListener
             {
                 if (content1.length() > 0)
                 {
-                    if (o.hasSpecialChars(f, "选项1", content1))
+                    if (AppHelpers.hasSpecialChars(f, "选项1", content1))
                     {
                         return;
                     }
@@ -59,7 +59,7 @@ public class PracticeSubmitListener implements View.OnClickListener
                 if (content2.length() > 0)
                 {
                     count += 1;
-                    if (o.hasSpecialChars(f, "选项2", content2))
+                    if (AppHelpers.hasSpecialChars(f, "选项2", content2))
                     {
                         return;
                     }
@@ -67,7 +67,7 @@ public class PracticeSubmitListener implements View.OnClickListener
                 if (content3.length() > 0)
                 {
                     count += 1;
-                    if (o.hasSpecialChars(f, "选项3", content3))
+                    if (AppHelpers.hasSpecialChars(f, "选项3", content3))
                     {
                         return;
                     }
@@ -75,7 +75,7 @@ public class PracticeSubmitListener implements View.OnClickListener
                 if (content4.length() > 0)
                 {
                     count += 1;
-                    if (o.hasSpecialChars(f, "选项4", content4))
+                    if (AppHelpers.hasSpecialChars(f, "选项4", content4))
                     {
                         return;
                     }

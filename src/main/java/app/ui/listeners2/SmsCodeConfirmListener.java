@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 
 import app.settings.ApiClient;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import com.example.mls.mdspaipan.Us.UbdateMobile2025;
 
 public class SmsCodeConfirmListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public class SmsCodeConfirmListener implements DialogInterface.OnClickListener {
             // Fewer than 6 characters is rejected; longer strings pass if all digits.
             if (code.length() < 6) {
                 temp = "请输入完整短信验证码";
-                o.showToast(form, temp);
+                AppHelpers.showToast(form, temp);
                 code = "";
             } else {
 
@@ -43,7 +43,7 @@ public class SmsCodeConfirmListener implements DialogInterface.OnClickListener {
                 }
                 if (!ok) {
                     temp = "请输入正确的短信验证码";
-                    o.showToast(form, temp);
+                    AppHelpers.showToast(form, temp);
                     code = "";
                 }
             }

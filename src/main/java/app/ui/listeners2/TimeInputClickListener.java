@@ -17,7 +17,7 @@ import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.BzPPShow;
 import com.example.mls.mdspaipan.Us.BzTimeInput;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import java.util.Calendar;
 
@@ -119,10 +119,10 @@ public class TimeInputClickListener implements View.OnClickListener {
 						timeInput.dayValue, ChartSettings.birthHour, ChartSettings.birthMinute);
 				boolean isSummerTime;
 				if (ChartSettings.yalMode) {
-					isSummerTime = o.isSummerTime(tempd);
+					isSummerTime = AppHelpers.isSummerTime(tempd);
 				}
 				else {
-					isSummerTime = o.isLunarSummerTime(tempd);
+					isSummerTime = AppHelpers.isLunarSummerTime(tempd);
 				}
 
 				if (!isSummerTime) {
@@ -251,10 +251,10 @@ public class TimeInputClickListener implements View.OnClickListener {
 									ChartSettings.birthMonth, ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute);
 							// Daylight-saving checks here always use the solar test Y0, because
 							// the birth fields hold a solar date by this point.
-							boolean tb0=o.isSummerTime(tDate);
+							boolean tb0=AppHelpers.isSummerTime(tDate);
 
 							if (tb0) {
-								Bounds tempDate=o.summerToStandardTime(tDate);
+								Bounds tempDate=AppHelpers.summerToStandardTime(tDate);
 								if (tempDate!=null){
 									ChartSettings.birthYear=tempDate.start;
 									ChartSettings.birthMonth=tempDate.end;
@@ -273,7 +273,7 @@ public class TimeInputClickListener implements View.OnClickListener {
                             String mTimeStr = (""+ChartSettings.birthYear+ "-"+ChartSettings.birthMonth+
                                     "-"+ChartSettings.birthDay+" "+ChartSettings.birthHour+":"
                                     +ChartSettings.birthMinute+":01");
-                            boolean tb0 = o.isSummerTime(new Bounds(ChartSettings.birthYear,
+                            boolean tb0 = AppHelpers.isSummerTime(new Bounds(ChartSettings.birthYear,
                                     ChartSettings.birthMonth,ChartSettings.birthDay,
                                     ChartSettings.birthHour,ChartSettings.birthMinute));
                             if ( ChartSettings.hasDjjd) {

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.settings.ApiClient;
 import app.util.StringUtils;
 import com.example.mls.mdspaipan.Us.ZhuXiaoForm;
@@ -29,7 +29,7 @@ public class VerifyCodeClickListener implements DialogInterface.OnClickListener 
             // Codes shorter than 4 characters are rejected with a prompt, and the empty code then
             // stops the request further down.
             if (code.length() < 4) {
-                o.showToast(form, "请输入短信验证码");
+                AppHelpers.showToast(form, "请输入短信验证码");
                 // 校验失败时清空，不发送请求
                 code = "";
             } else {
@@ -50,7 +50,7 @@ public class VerifyCodeClickListener implements DialogInterface.OnClickListener 
                     }
                 }
                 if (!allDigits) {
-                    o.showToast(form, "请输入正确的短信验证码");
+                    AppHelpers.showToast(form, "请输入正确的短信验证码");
                     code = "";
                 }
             }

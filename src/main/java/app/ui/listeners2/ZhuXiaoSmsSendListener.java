@@ -39,7 +39,7 @@ public class ZhuXiaoSmsSendListener implements View.OnClickListener {
                 }
             }
             if (error != null) {
-                a.b.k.o.showToast(form, error);
+                a.b.k.AppHelpers.showToast(form, error);
                 // Clearing the code blocks the request below.
                 code = "";
             }

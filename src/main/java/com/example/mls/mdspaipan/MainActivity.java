@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -681,7 +681,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (errz != null) {
-					o.showToast(this, errz);
+					AppHelpers.showToast(this, errz);
 				}
 			}
 			if (fx <= 0) {
@@ -700,11 +700,11 @@ public class MainActivity extends Activity {
 			ChartSettings.birthDay = this.day;
 		} else {
 			if (this.year < 1901) {
-				o.showToast(this, "不支持1901年以前的农历排盘");
+				AppHelpers.showToast(this, "不支持1901年以前的农历排盘");
 				return false;
 			}
 			if ((this.year == 2050) && (this.month >= 10)) {
-				o.showToast(this, "不支持2050年10月以后的农历排盘");
+				AppHelpers.showToast(this, "不支持2050年10月以后的农历排盘");
 				return false;
 			}
 
@@ -748,7 +748,7 @@ public class MainActivity extends Activity {
 		}
 		if (ChartSettings.summerTime == true) {
 			Bounds mb = new Bounds(this.year, this.month, this.day,ChartSettings.birthHour, ChartSettings.birthMinute);
-			boolean isSummerTime2 = ChartSettings.yalMode ? o.isSummerTime(mb) : o.isLunarSummerTime(mb);
+			boolean isSummerTime2 = ChartSettings.yalMode ? AppHelpers.isSummerTime(mb) : AppHelpers.isLunarSummerTime(mb);
 
 			if (isSummerTime2 == false) {
 				Toast.makeText(this, "输入时间不属于夏令时阶段", 0).show();
@@ -757,7 +757,7 @@ public class MainActivity extends Activity {
 			}
 		} else {
 			Bounds mb2 = new Bounds(this.year, this.month, this.day,ChartSettings.birthHour, ChartSettings.birthMinute);
-			boolean isSummerTime3 = ChartSettings.yalMode ? o.isSummerTime(mb2) : o.isLunarSummerTime(mb2);
+			boolean isSummerTime3 = ChartSettings.yalMode ? AppHelpers.isSummerTime(mb2) : AppHelpers.isLunarSummerTime(mb2);
 			if (isSummerTime3 == true) {
 				Toast.makeText(this, "输入时间属于夏令时阶段，请注意是否需要转换", 0).show();
 			}
@@ -823,9 +823,9 @@ public class MainActivity extends Activity {
 		StoragePaths sp2 = new StoragePaths();
 		new FileCopier().copyIfAbsent(sp2.getDbDir(),sp2.getBakDbPath());
 
-		if ((permissionType == 1) && (o.historyStoreType(this) == 1)) {
+		if ((permissionType == 1) && (AppHelpers.historyStoreType(this) == 1)) {
 			pphistoryCb.setChecked(true);
-			o.setStoreChartHistory(this, true);
+			AppHelpers.setStoreChartHistory(this, true);
 			HistoryDb.created = true;
 		}
 
@@ -980,7 +980,7 @@ public class MainActivity extends Activity {
 		if(isChecked){
 			pphistoryCb.setChecked(true);
 		}
-		int set = o.historyStoreType(this);
+		int set = AppHelpers.historyStoreType(this);
 		if(set == 1 || set == 2){
 			//设置排盘记录文件存储获取读写权限
 			permissionNames.clear();
@@ -1029,12 +1029,12 @@ public class MainActivity extends Activity {
 		}
 		if (provIndex >= provinces.size()) {
 			provIndex = 0;
-			o.showToast(this, "数据错误");
+			AppHelpers.showToast(this, "数据错误");
 			return;
 		}
 		cities = this.regionData.getCities(prov);
 		if ((cities == null) || (cities.size() < 1)) {
-			o.showToast(this, "数据错误");
+			AppHelpers.showToast(this, "数据错误");
 			return;
 		}
 		for (cityIndex = 0; cityIndex < cities.size(); cityIndex++) {
@@ -1044,12 +1044,12 @@ public class MainActivity extends Activity {
 		}
 		if (cityIndex >= cities.size()) {
 			cityIndex = 0;
-			o.showToast(this, "数据错误");
+			AppHelpers.showToast(this, "数据错误");
 			return;
 		}
 		districts = this.regionData.getDistricts(prov, s11);
 		if ((districts == null) || (districts.size() < 1)) {
-			o.showToast(this, "数据错误");
+			AppHelpers.showToast(this, "数据错误");
 			return;
 		}
 		for (districtIndex = 0; districtIndex < districts.size(); districtIndex++) {
@@ -1059,7 +1059,7 @@ public class MainActivity extends Activity {
 		}
 		if (districtIndex >= districts.size()) {
 			districtIndex = 0;
-			o.showToast(this, "数据错误");
+			AppHelpers.showToast(this, "数据错误");
 			return;
 		}
 		Log.v("test", "4 " + provIndex + "," + cityIndex + "," + districtIndex);
@@ -1070,13 +1070,13 @@ public class MainActivity extends Activity {
 	public final void showStorageDeniedDialog(){
 		HistoryDb.created = false;
 		if(pphistoryCb.isChecked()){pphistoryCb.setChecked(false);}
-		o.showToast(this, "没有开启存储权限，将不能" + permissionTarget);
+		AppHelpers.showToast(this, "没有开启存储权限，将不能" + permissionTarget);
 	}
 
 	public final void updateYearNote() {
 
 		Bounds mb = new Bounds(this.year, this.month, this.day, 2, 2);
-		boolean isSummerTime = ChartSettings.yalMode ? o.isSummerTime(mb) : o.isLunarSummerTime(mb);
+		boolean isSummerTime = ChartSettings.yalMode ? AppHelpers.isSummerTime(mb) : AppHelpers.isLunarSummerTime(mb);
 
 		if (isSummerTime) {
 			if (this.xialingshiCb.isChecked()) {
@@ -1365,14 +1365,14 @@ public class MainActivity extends Activity {
 
 	public static void onBanmianToggled(MainActivity activity, boolean isChecked) {
 		if(isChecked == true){
-			int set = o.historyStoreType(activity);
+			int set = AppHelpers.historyStoreType(activity);
 			if(set == 1){
 				activity.pphistoryCb.setChecked(false);
 				activity.setPermissionType(1);
 				activity.requestPermission2();
 			} else if(set == 2){
 				HistoryDatabase.historyLoaded = true;
-				o.setStoreChartHistory(activity, true);
+				AppHelpers.setStoreChartHistory(activity, true);
 			} else {
 				activity.pphistoryCb.setChecked(false);
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1384,7 +1384,7 @@ public class MainActivity extends Activity {
 				builder.show();
 			}
 		} else {
-			o.setStoreChartHistory(activity, false);
+			AppHelpers.setStoreChartHistory(activity, false);
 			HistoryDb.created = false;
 			HistoryDatabase.historyLoaded = false;
 		}
@@ -1524,7 +1524,7 @@ public class MainActivity extends Activity {
 			//非会员只能使用八字和万年历
 			if(banmianType != 0 && banmianType != 4 && !check){
 				banmianType = 0;//设置为八字排盘
-				o.showToast(activity,"非会员只支持八字排盘");
+				AppHelpers.showToast(activity,"非会员只支持八字排盘");
 			}
 			//非会员取消所有的附加功能选择
 			if(banmianType == 0 && !check){
@@ -1589,7 +1589,7 @@ public class MainActivity extends Activity {
 				spec = true;
 			}
 			if (spec) {
-				o.showToast(activity, "姓名输入有误，请重新输入");
+				AppHelpers.showToast(activity, "姓名输入有误，请重新输入");
 				return;
 			}
 			ChartSettings.localSet = "";
@@ -1602,11 +1602,11 @@ public class MainActivity extends Activity {
 			if (banmianType != 0) {// 不是八字排盘
 				if (banmianType == 1) {
 					if (activity.year < 1901) {
-						o.showToast(activity, "不支持1901年以前的奇门排盘");
+						AppHelpers.showToast(activity, "不支持1901年以前的奇门排盘");
 						return;
 					}
 					if (ChartSettings.noHour) {
-						o.showToast(activity, "不支持时辰不确定的奇门排盘");
+						AppHelpers.showToast(activity, "不支持时辰不确定的奇门排盘");
 						return;
 					}
 					int localQmNum = -1;
@@ -1623,7 +1623,7 @@ public class MainActivity extends Activity {
 							}
 						}
 						if (localQmNum < 0) {
-							o.showToast(activity, "请输入奇门报数，一个1-9之间的数字");
+							AppHelpers.showToast(activity, "请输入奇门报数，一个1-9之间的数字");
 							return;
 						}
 					}
@@ -1631,21 +1631,21 @@ public class MainActivity extends Activity {
 					localIntent.putExtra("qm_num", localQmNum);
 				} else if (banmianType == 2) {
 					if (activity.year < 1901) {
-						o.showToast(activity, "不支持1901年以前的紫微排盘");
+						AppHelpers.showToast(activity, "不支持1901年以前的紫微排盘");
 						return;
 					}
 					if (ChartSettings.noHour) {
-						o.showToast(activity, "不支持时辰不确定的紫微排盘");
+						AppHelpers.showToast(activity, "不支持时辰不确定的紫微排盘");
 						return;
 					}
 					localIntent = new Intent(activity, ZwView.class);
 				} else if (banmianType == 3) {
 					if (activity.year < 1901) {
-						o.showToast(activity, "不支持1901年以前的小六壬排盘");
+						AppHelpers.showToast(activity, "不支持1901年以前的小六壬排盘");
 						return;
 					}
 					if (ChartSettings.noHour) {
-						o.showToast(activity, "不支持时辰不确定的小六壬排盘");
+						AppHelpers.showToast(activity, "不支持时辰不确定的小六壬排盘");
 						return;
 					}
 					String ss = activity.xlrQuestionEt.getEditableText().toString();
@@ -1657,21 +1657,21 @@ public class MainActivity extends Activity {
 
 							if ((sm == null) || (sm.length() < 1)
 									|| (sm.length() > 3)) {
-								o.showToast(activity, "请输入1-3位1-9之间的数字");
+								AppHelpers.showToast(activity, "请输入1-3位1-9之间的数字");
 								return;
 							}
 							if ((sm.charAt(0) < '1') || (sm.charAt(0) > '9')) {
-								o.showToast(activity, "请输入1-9之间的数字");
+								AppHelpers.showToast(activity, "请输入1-9之间的数字");
 								return;
 							}
 							if ((sm.length() == 2)
 									&& (((sm.charAt(1) < '1') || (sm.charAt(1) > '9')))) {
-								o.showToast(activity, "请输入1-9之间的数字");
+								AppHelpers.showToast(activity, "请输入1-9之间的数字");
 								return;
 							}
 							if ((sm.length() == 3)
 									&& (((sm.charAt(2) < '1') || (sm.charAt(2) > '9')))) {
-								o.showToast(activity, "请输入1-9之间的数字");
+								AppHelpers.showToast(activity, "请输入1-9之间的数字");
 								return;
 							}
 							localXlrNum = Integer.parseInt(sm);
@@ -1680,13 +1680,13 @@ public class MainActivity extends Activity {
 							String sm = activity.xlrMobileEt.getEditableText().toString();
 							if ((sm == null) || (sm.length() != 11)
 									|| (sm.substring(0, 1).equals("1") == false)) {
-								o.showToast(activity, "请输入正确的手机号码");
+								AppHelpers.showToast(activity, "请输入正确的手机号码");
 								return;
 							}
 							for (int i = 0; i < sm.length(); i++) {
 								char ch = sm.charAt(i);
 								if ((ch < '0') || (ch > '9')) {
-									o.showToast(activity, "请输入正确的手机号码");
+									AppHelpers.showToast(activity, "请输入正确的手机号码");
 									return;
 								}
 							}
@@ -1865,7 +1865,7 @@ public class MainActivity extends Activity {
 							}
 						}
 						if (isPassed == false) {
-							o.showToast(activity, msgStr);
+							AppHelpers.showToast(activity, msgStr);
 							return;
 						}
 						localIntent = new Intent(activity, SanjiaoForm.class);
@@ -1877,14 +1877,14 @@ public class MainActivity extends Activity {
 					localIntent.putExtra("isinput", true);
 				} else if (banmianType == 7) {
 					if (ChartSettings.noHour == true) {
-						o.showToast(activity, "不支持时辰不确定的五运六气排盘");
+						AppHelpers.showToast(activity, "不支持时辰不确定的五运六气排盘");
 						return;
 					}
 					localIntent = new Intent(activity, WuyunForm.class);
 					localIntent.putExtra("start_flag", 0);
 				} else if (banmianType == 8) {
 					if (ChartSettings.noHour == true) {
-						o.showToast(activity, "不支持时辰不确定的大六壬排盘");
+						AppHelpers.showToast(activity, "不支持时辰不确定的大六壬排盘");
 						return;
 					}
 					ChartSettings.personName = activity.ddlrQuestionEt
@@ -1892,7 +1892,7 @@ public class MainActivity extends Activity {
 					localIntent = new Intent(activity, CalnelixForm.class);
 				} else if (banmianType == 9) {
 					if (ChartSettings.noHour == true) {
-						o.showToast(activity, "不支持时辰不确定的七政四余排盘");
+						AppHelpers.showToast(activity, "不支持时辰不确定的七政四余排盘");
 						return;
 					}
 					localIntent = new Intent(activity, QizhengForm.class);
@@ -1905,7 +1905,7 @@ public class MainActivity extends Activity {
 						|| (ChartSettings.birthYear == 1893 && ChartSettings.birthMonth == 6 && ChartSettings.birthDay == 29)
 						: (ChartSettings.lunarYear == 1953 && ChartSettings.lunarMonth == 5 && ChartSettings.lunarDay == 5);
 				if (invalidDate) {
-					o.showToast(activity, "时间输入有误，请重新输入");
+					AppHelpers.showToast(activity, "时间输入有误，请重新输入");
 					return;
 				}
 				localIntent = new Intent(activity, BzShowForm.class);
@@ -1938,7 +1938,7 @@ public class MainActivity extends Activity {
 		if (my_hour == 23) {
 			int count = activity.hour23TipCount;
 			if (count == 0) {
-				o.showToast(activity, "23点，请注意“早晚子”设置");
+				AppHelpers.showToast(activity, "23点，请注意“早晚子”设置");
 			} else if ((activity.hour23TipCount = count + 1) >= 5) {
 				activity.hour23TipCount = 0;
 			}

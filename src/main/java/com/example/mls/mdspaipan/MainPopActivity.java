@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -91,15 +91,15 @@ public class MainPopActivity extends Activity {
         if (closeMain) finish();
     }
 
-    /** The chart history's storage: 1 in a file on the phone, 2 inside the app (a.b.k.o.historyStoreType). */
+    /** The chart history's storage: 1 in a file on the phone, 2 inside the app (a.b.k.AppHelpers.historyStoreType). */
     public static void showStoreTypeDialog(final MainPopActivity pop) {
         new AlertDialog.Builder(pop)
                 .setTitle("排盘记录的存储方式")
-                .setSingleChoiceItems(STORE_TYPES, o.historyStoreType(pop) - 1, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(STORE_TYPES, AppHelpers.historyStoreType(pop) - 1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        o.setHistoryStoreType(pop, which + 1);
-                        o.showToast(pop, "排盘记录将" + STORE_TYPES[which]);
+                        AppHelpers.setHistoryStoreType(pop, which + 1);
+                        AppHelpers.showToast(pop, "排盘记录将" + STORE_TYPES[which]);
                         dialog.dismiss();
                     }
                 })

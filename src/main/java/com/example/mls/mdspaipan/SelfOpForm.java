@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -331,28 +331,28 @@ public class SelfOpForm extends Activity {
     }
 
     private void expandOldMenu() {
-        o.setOldCollectionMenuHidden(this, true);
+        AppHelpers.setOldCollectionMenuHidden(this, true);
         oldOpLayout.setVisibility(View.GONE);
         oldOpTv.setVisibility(View.GONE);
         oldShowOpTv.setVisibility(View.VISIBLE);
     }
 
     private void expandNewMenu() {
-        o.setNewCollectionMenuHidden(this, true);
+        AppHelpers.setNewCollectionMenuHidden(this, true);
         newOpLayout.setVisibility(View.GONE);
         newOpTv.setVisibility(View.GONE);
         newShowOpTv.setVisibility(View.VISIBLE);
     }
 
     private void collapseOldMenu() {
-        o.setOldCollectionMenuHidden(this, false);
+        AppHelpers.setOldCollectionMenuHidden(this, false);
         oldOpLayout.setVisibility(View.VISIBLE);
         oldOpTv.setVisibility(View.VISIBLE);
         oldShowOpTv.setVisibility(View.GONE);
     }
 
     private void collapseNewMenu() {
-        o.setNewCollectionMenuHidden(this, false);
+        AppHelpers.setNewCollectionMenuHidden(this, false);
         newOpLayout.setVisibility(View.VISIBLE);
         newOpTv.setVisibility(View.VISIBLE);
         newShowOpTv.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class SelfOpForm extends Activity {
     }
 
     private void toastNoStoragePermission() {
-        o.showToast(this, "没有开启存储权限");
+        AppHelpers.showToast(this, "没有开启存储权限");
     }
 
     public static class ActivityHandler extends Handler {
@@ -622,9 +622,9 @@ public class SelfOpForm extends Activity {
         memberRefreshTv.setOnClickListener(new SelfOpForm.SelfOpOnClickListener3(this));
 
 
-        boolean blt1 = o.isOldCollectionMenuHidden(SelfOpForm.this);
-        boolean blt2 = o.isNewCollectionMenuHidden(SelfOpForm.this);
-        if (o.isStudyOperationsHidden(SelfOpForm.this)) {
+        boolean blt1 = AppHelpers.isOldCollectionMenuHidden(SelfOpForm.this);
+        boolean blt2 = AppHelpers.isNewCollectionMenuHidden(SelfOpForm.this);
+        if (AppHelpers.isStudyOperationsHidden(SelfOpForm.this)) {
             studyLayout.setVisibility(View.GONE);
         }
         if (blt2) {

@@ -209,7 +209,7 @@ public class MainStartTest {
         pop.findViewById(R.id.main_pop_store_tv).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
-        assertEquals(2, a.b.k.o.historyStoreType(pop));
+        assertEquals(2, a.b.k.AppHelpers.historyStoreType(pop));
 
         // exit closes the menu and then the main screen
         pop.findViewById(R.id.main_pop_exit_tv).performClick();

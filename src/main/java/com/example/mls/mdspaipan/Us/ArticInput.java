@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -224,7 +224,7 @@ public class ArticInput extends NetworkActivity {
         if (!LoginManager.requireLogin(input)) {return;}
         if (!MemberAuth.checkMember(input)) return;
         if(TimeSettings.yIndex==2) {
-            o.showToast(input, "操作失败");
+            AppHelpers.showToast(input, "操作失败");
             return;
         }
         input.title = input.titleInput.getEditableText().toString();
@@ -236,7 +236,7 @@ public class ArticInput extends NetworkActivity {
         }
         // The title is checked before it is cut to 20 characters, so the full typed text is what
         // gets checked.
-        if(o.hasSpecialChars(input,"标题",input.title)) return ;
+        if(AppHelpers.hasSpecialChars(input,"标题",input.title)) return ;
 
         input.content=input.contentInput.getEditableText().toString();
         if(input.content==null) {return;}
@@ -247,7 +247,7 @@ public class ArticInput extends NetworkActivity {
             Toast.makeText(input, "正文(或案例论断)信息不能少于10个字符", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(o.hasSpecialChars(input,"正文",input.content)) return ;
+        if(AppHelpers.hasSpecialChars(input,"正文",input.content)) return ;
         // Cut lengths: the title to 20 characters and the body to 2000, e.g. a 2500-character body
         // is sent as its first 2000.
         if(input.title.length()>20)input.title=input.title.substring(0,20);
@@ -258,7 +258,7 @@ public class ArticInput extends NetworkActivity {
                 return;
             }
             if(input.bzParam.length()<1){
-                o.showToast(input, "数据错误");return;
+                AppHelpers.showToast(input, "数据错误");return;
             }
         }else{
             // Non-case articles still send both fields, using fixed placeholder strings.

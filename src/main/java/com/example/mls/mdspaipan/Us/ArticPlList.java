@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -222,10 +222,10 @@ public class ArticPlList extends TaskActivity{
             Toast.makeText(ArticPlList.this, "评论失败", Toast.LENGTH_SHORT).show();
         }
         if (requestType == REQ_EDIT) {
-            o.showToast(this, "修改评论失败");
+            AppHelpers.showToast(this, "修改评论失败");
         }
         if (requestType == REQ_DELETE) {
-            o.showToast(this, "删除评论失败");
+            AppHelpers.showToast(this, "删除评论失败");
         }
     }
 
@@ -362,7 +362,7 @@ public class ArticPlList extends TaskActivity{
                         // anything.
                         if(!LoginManager.requireLogin(ArticPlList.this))return;
                         if(ChartSettings.yIndex == 2){
-                            o.showToast(ArticPlList.this,"操作失败");
+                            AppHelpers.showToast(ArticPlList.this,"操作失败");
                             return;
                         }
                         if(!MemberAuth.checkMember(ArticPlList.this))return;
@@ -375,8 +375,8 @@ public class ArticPlList extends TaskActivity{
                             commentText = commentText.substring(0, 800);
                         }
                         String stitle = "评论";
-                        // A true result from o.hasSpecialChars stops the submission before anything is sent.
-                        if (o.hasSpecialChars(ArticPlList.this, stitle, commentText)) return;
+                        // A true result from AppHelpers.hasSpecialChars stops the submission before anything is sent.
+                        if (AppHelpers.hasSpecialChars(ArticPlList.this, stitle, commentText)) return;
 
                         // URL-encoded text is put into the form string here. api.encodeParams
                         // returns null on failure, and in that case nothing is sent.

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -247,8 +247,8 @@ public class BzPPShow extends Activity {
                 Bounds stime = new Bounds(ChartSettings.birthYear, ChartSettings.birthMonth, ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute);
                 // The birth fields are only rewritten when the time falls in summer time and X1
                 // returns a result; otherwise they stay as entered.
-                if(o.isSummerTime(stime)){
-                    Bounds etime_ = o.summerToStandardTime(stime);
+                if(AppHelpers.isSummerTime(stime)){
+                    Bounds etime_ = AppHelpers.summerToStandardTime(stime);
                     if(etime_ != null) {
                         // Bounds fields map by position too: start is the year, end the month,
                         // count the day, width the hour and height the minute.
@@ -276,7 +276,7 @@ public class BzPPShow extends Activity {
                 Bounds stime = new Bounds(ChartSettings.birthYear, ChartSettings.birthMonth, ChartSettings.birthDay, ChartSettings.birthHour, ChartSettings.birthMinute);
                 // Checked again on the adjusted time and passed on so the true-solar conversion
                 // knows whether summer time is in force.
-                boolean summer = o.isSummerTime(stime);//是否处于夏令时
+                boolean summer = AppHelpers.isSummerTime(stime);//是否处于夏令时
 
                 // An explicit longitude string takes precedence over any city lookup.
                 if (ChartSettings.hasDjjd) {

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -81,10 +81,10 @@ public class EditArtic extends NetworkActivity {
                     ok = false;
                 }
 
-                // o.hasSpecialChars returns true when the text must not be submitted. Its label, "标题", is
+                // AppHelpers.hasSpecialChars returns true when the text must not be submitted. Its label, "标题", is
                 // passed along with the text. Submission stops without a message here, so any
-                // feedback has to come from o.hasSpecialChars.
-                if (ok && o.hasSpecialChars(EditArtic.this, "标题", title)) {
+                // feedback has to come from AppHelpers.hasSpecialChars.
+                if (ok && AppHelpers.hasSpecialChars(EditArtic.this, "标题", title)) {
                     ok = false;
                 }
 
@@ -104,7 +104,7 @@ public class EditArtic extends NetworkActivity {
                         ok = false;
                     }
 
-                    if (ok && o.hasSpecialChars(EditArtic.this, "正文", content)) {
+                    if (ok && AppHelpers.hasSpecialChars(EditArtic.this, "正文", content)) {
                         ok = false;
                     }
                 }

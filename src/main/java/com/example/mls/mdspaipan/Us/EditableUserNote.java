@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -325,7 +325,7 @@ public class EditableUserNote extends TaskActivity {
             public void onClick(View view) {
                 // While editing (state 4), the collection database cannot be switched.
                 if(AppState.mode == 4){
-                    o.showToast(EditableUserNote.this, "修改状态下不能切换收藏数据库");
+                    AppHelpers.showToast(EditableUserNote.this, "修改状态下不能切换收藏数据库");
                     return;
                 }
                 DbFileLister samLister = new DbFileLister();
@@ -483,7 +483,7 @@ public class EditableUserNote extends TaskActivity {
             case PERMISSION_REQUEST_CODE2:
                 if (lackStoragePermission()) {
                     localCollection = false;
-                    o.showToast(EditableUserNote.this, "没有开启存储权限，本地收藏不可用");
+                    AppHelpers.showToast(EditableUserNote.this, "没有开启存储权限，本地收藏不可用");
                 } else {
                     if (permissionDialog != null && permissionDialog.isShowing()) {
                         permissionDialog.dismiss();
@@ -532,7 +532,7 @@ public class EditableUserNote extends TaskActivity {
                 return;
             }
             if (!note.checkAuth()) {
-                o.showToast(note, "升级会员可使用网络收藏功能");
+                AppHelpers.showToast(note, "升级会员可使用网络收藏功能");
                 return;
             }
             note.buildCollectionFromFields();
@@ -546,7 +546,7 @@ public class EditableUserNote extends TaskActivity {
                 return;
             }
             if (!note.checkAuth()) {
-                o.showToast(note, "升级会员可使用网络收藏功能");
+                AppHelpers.showToast(note, "升级会员可使用网络收藏功能");
                 return;
             }
         } else {
@@ -554,7 +554,7 @@ public class EditableUserNote extends TaskActivity {
                 return;
             }
             if (!note.checkAuth()) {
-                o.showToast(note, "升级会员可使用网络收藏功能");
+                AppHelpers.showToast(note, "升级会员可使用网络收藏功能");
                 return;
             }
             note.buildCollectionFromFields();
@@ -564,7 +564,7 @@ public class EditableUserNote extends TaskActivity {
 
     public static void onStorageDenied(EditableUserNote note) {
         note.localCollection = false;
-        o.showToast(note, "没有开启存储权限，本地收藏不可用");
+        AppHelpers.showToast(note, "没有开启存储权限，本地收藏不可用");
     }
 
     /**
@@ -659,7 +659,7 @@ public class EditableUserNote extends TaskActivity {
 
         networkEdit = true;
         if (!LoginManager.requireLogin(EditableUserNote.this)) {
-            o.showToast(EditableUserNote.this, "修改网络收藏需要先登录");
+            AppHelpers.showToast(EditableUserNote.this, "修改网络收藏需要先登录");
             return;
         }
         if (!MemberAuth.checkMember(EditableUserNote.this)) {
@@ -823,7 +823,7 @@ public class EditableUserNote extends TaskActivity {
      */
     public final void submitNew() {
         if (!LoginManager.requireLogin(EditableUserNote.this)) {
-            o.showToast(EditableUserNote.this, "网络收藏需要先登录");
+            AppHelpers.showToast(EditableUserNote.this, "网络收藏需要先登录");
             return;
         }
 
@@ -893,9 +893,9 @@ public class EditableUserNote extends TaskActivity {
     @Override
     public void onLoadFailed() {
         if (networkEdit) {
-            o.showToast(EditableUserNote.this, "网络收藏修改失败");
+            AppHelpers.showToast(EditableUserNote.this, "网络收藏修改失败");
         } else {
-            o.showToast(EditableUserNote.this, "网络收藏失败");
+            AppHelpers.showToast(EditableUserNote.this, "网络收藏失败");
         }
     }
 
@@ -930,16 +930,16 @@ public class EditableUserNote extends TaskActivity {
 
         // Each field is checked in this order, and the first one that fails stops the save before
         // any field is copied into userItem.
-        if (o.hasSpecialChars(this, "姓名信息", str_name)) return false;
-        if (o.hasSpecialChars(this, "分析论断信息", str_analysize)) return false;
-        if (o.hasSpecialChars(this, "六亲信息", str_familly)) return false;
-        if (o.hasSpecialChars(this, "学历信息", str_education)) return false;
-        if (o.hasSpecialChars(this, "职业信息", str_profession)) return false;
-        if (o.hasSpecialChars(this, "婚姻信息", str_marrage)) return false;
-        if (o.hasSpecialChars(this, "富贵信息", str_rich)) return false;
-        if (o.hasSpecialChars(this, "大运信息", str_luck)) return false;
-        if (o.hasSpecialChars(this, "流年信息", str_liuyear)) return false;
-        if (o.hasSpecialChars(this, "其他信息", str_other)) return false;
+        if (AppHelpers.hasSpecialChars(this, "姓名信息", str_name)) return false;
+        if (AppHelpers.hasSpecialChars(this, "分析论断信息", str_analysize)) return false;
+        if (AppHelpers.hasSpecialChars(this, "六亲信息", str_familly)) return false;
+        if (AppHelpers.hasSpecialChars(this, "学历信息", str_education)) return false;
+        if (AppHelpers.hasSpecialChars(this, "职业信息", str_profession)) return false;
+        if (AppHelpers.hasSpecialChars(this, "婚姻信息", str_marrage)) return false;
+        if (AppHelpers.hasSpecialChars(this, "富贵信息", str_rich)) return false;
+        if (AppHelpers.hasSpecialChars(this, "大运信息", str_luck)) return false;
+        if (AppHelpers.hasSpecialChars(this, "流年信息", str_liuyear)) return false;
+        if (AppHelpers.hasSpecialChars(this, "其他信息", str_other)) return false;
 
 
         // The user's edits are written into the existing userItem in place. This is unlike

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -370,7 +370,7 @@ public class PracticeInput extends NetworkActivity {
         String result = null;
 
         if ( TimeSettings.yIndex == 2 ) {
-            o.showToast(activity, "操作失败");
+            AppHelpers.showToast(activity, "操作失败");
         } else {
 
             ApiClient client = activity.client;

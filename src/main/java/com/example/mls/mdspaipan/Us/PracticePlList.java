@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,7 +270,7 @@ public class PracticePlList extends TaskActivity {
 		if (LoginManager.requireLogin(that)) {
 
 			if (AccountStatus.status == 2) {
-				o.showToast(that, "操作失败");
+				AppHelpers.showToast(that, "操作失败");
 			} else if (MemberAuth.checkMember(that)) {
 
 				that.commentContent = that.inputEditText.getEditableText().toString();
@@ -281,8 +281,8 @@ public class PracticePlList extends TaskActivity {
 						that.commentContent = that.commentContent.substring(0, 800);
 					}
 
-					// The request goes out only when o.hasSpecialChars returns false for this content.
-					if (!o.hasSpecialChars(that, "评论", that.commentContent)) {
+					// The request goes out only when AppHelpers.hasSpecialChars returns false for this content.
+					if (!AppHelpers.hasSpecialChars(that, "评论", that.commentContent)) {
 						StringBuilder paramBuilder = new StringBuilder("p_id=");
 						paramBuilder.append(that.practiceId);
 						paramBuilder.append("&flag=" + that.flagValue + "&pl_content=");

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -157,7 +157,7 @@ public class PracticeShow extends NetworkActivity {
                     startActivity(new Intent(PracticeShow.this, BzShowForm.class));
                 }
                 else {
-                    o.showToast(PracticeShow.this, "数据解析错误");
+                    AppHelpers.showToast(PracticeShow.this, "数据解析错误");
                 }
             }
         });
@@ -277,7 +277,7 @@ public class PracticeShow extends NetworkActivity {
             @Override
             public void onClick(View view) {
                 if (isSelfPractice) {
-                    o.showToast(PracticeShow.this, "出题后不能再修改");
+                    AppHelpers.showToast(PracticeShow.this, "出题后不能再修改");
                 } else if (LoginManager.requireLogin(PracticeShow.this)) {
                     if (answersValid) {
                         String url = client.baseUrl + "/bzpp/user/UpdatePracticeAnswer";

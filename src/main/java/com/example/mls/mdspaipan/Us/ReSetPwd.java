@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -145,7 +145,7 @@ public class ReSetPwd extends Activity {
 						if (submitting == true)
 							return;
 						submitting = true;
-						progressDialog = o.createProgressDialog(ReSetPwd.this, "正在提交...");
+						progressDialog = AppHelpers.createProgressDialog(ReSetPwd.this, "正在提交...");
 						progressDialog.show();
 						new ResetPwdThread(ReSetPwd.this).start();
 					}

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -100,12 +100,12 @@ public class RegOp extends Activity {
 			Toast.makeText(that, "请输入完整的图片验证码", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!o.isMobileNumber(that.phone)) {
+		if (!AppHelpers.isMobileNumber(that.phone)) {
 			Toast.makeText(that, "请输入有效的手机号码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		that.submitting = true;
-		that.progressDialog = o.createProgressDialog(that, "正在提交...");
+		that.progressDialog = AppHelpers.createProgressDialog(that, "正在提交...");
 		that.progressDialog.show();
 		new RegisterThread(that).start();
 	}

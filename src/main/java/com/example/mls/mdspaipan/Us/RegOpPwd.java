@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -66,7 +66,7 @@ public class RegOpPwd extends Activity {
 			return;
 		}
 		that.submitting = true;
-		that.progressDialog = o.createProgressDialog(that, "正在提交...");
+		that.progressDialog = AppHelpers.createProgressDialog(that, "正在提交...");
 		that.progressDialog.show();
 		new RegisterThread2(that).start();
 	}

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -465,7 +465,7 @@ public class SelfView extends Activity {
     }
 
     public final void showLoading(){
-        dialog = o.createProgressDialog(this,"...");
+        dialog = AppHelpers.createProgressDialog(this,"...");
 
         dialog.show();
     }

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -68,7 +68,7 @@ public class ULogin extends Activity
 			public void onClick(View v)
 			{
 				if(!agreedToTerms) {
-					o.showToast(ULogin.this,"请先阅读并同意服务协议与隐私政策");
+					AppHelpers.showToast(ULogin.this,"请先阅读并同意服务协议与隐私政策");
 				}else{
 					username=usernameEdit.getEditableText().toString();
 					password=passwordEdit.getEditableText().toString();
@@ -87,7 +87,7 @@ public class ULogin extends Activity
 					}
 					if(canLogin &&(!loggingIn)) {
 						loggingIn=true;
-						progressDialog =o.createProgressDialog(ULogin.this,"正在登录...");
+						progressDialog =AppHelpers.createProgressDialog(ULogin.this,"正在登录...");
 						progressDialog.show();
 						DCodeThread dct = new DCodeThread(ULogin.this);
 						dct.start();
@@ -174,7 +174,7 @@ public class ULogin extends Activity
 		String dfn= LoginManager.password+LoginManager.daCode;
 		String pwd=null;
 		try {
-			pwd = o.md5Hex(dfn);
+			pwd = AppHelpers.md5Hex(dfn);
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}

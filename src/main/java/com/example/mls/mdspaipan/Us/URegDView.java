@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,16 +42,16 @@ public class URegDView extends NetworkActivity {
 		String rmm=StringUtils.textOf(mobile);
 		boolean canReg=true;
 		if(mm.length()<11){
-			o.showToast(parent,"请输入完整的手机号码");
+			AppHelpers.showToast(parent,"请输入完整的手机号码");
 			canReg=false;
 		}else if(rmm.length()<11){
-			o.showToast(parent,"请完整的重复输入手机号码");
+			AppHelpers.showToast(parent,"请完整的重复输入手机号码");
 			canReg=false;
-		}else if(!o.isMobileNumber(mm)){
-			o.showToast(parent,"请输入格式正确的手机号码");
+		}else if(!AppHelpers.isMobileNumber(mm)){
+			AppHelpers.showToast(parent,"请输入格式正确的手机号码");
 			canReg=false;
 		}else if(!mm.equals(rmm)){
-			o.showToast(parent,"两次输入的手机号码不一致");
+			AppHelpers.showToast(parent,"两次输入的手机号码不一致");
 			canReg=false;
 		}else {
 			parent.mobile=mm;
@@ -118,12 +118,12 @@ public class URegDView extends NetworkActivity {
 			JSONObject obj = new JSONObject(rs);
 			int rc = obj.getInt("r_code");
 			if (rc == 0) {
-				o.showToast(this,"注册成功，请登录");
+				AppHelpers.showToast(this,"注册成功，请登录");
 				Intent intent=new Intent(this,ULogin.class);
 				startActivity(intent);
 				finish();
 			}else {
-				o.showToast(this,"操作失败");
+				AppHelpers.showToast(this,"操作失败");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

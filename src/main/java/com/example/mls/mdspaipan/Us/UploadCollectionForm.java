@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -85,11 +85,11 @@ public class UploadCollectionForm extends NetworkActivity {
     @Override
     public void onFailed(int requestCode) {
         if (requestCode == uploadRequestCode) {
-            o.showToast(UploadCollectionForm.this, "上传失败");
+            AppHelpers.showToast(UploadCollectionForm.this, "上传失败");
         }
 
         if (requestCode == queryRequestCode || requestCode == downloadRequestCode) {
-            o.showToast(UploadCollectionForm.this, "下载失败");
+            AppHelpers.showToast(UploadCollectionForm.this, "下载失败");
         }
     }
 
@@ -126,7 +126,7 @@ public class UploadCollectionForm extends NetworkActivity {
                 downloadDbName = obj.optString("cname");
 
                 if (downloadDbName == null || downloadDbName.length() < 1) {
-                    o.showToast(this, "暂无可下载数据，请先上传");
+                    AppHelpers.showToast(this, "暂无可下载数据，请先上传");
                 } else if (!isPlainFileName(downloadDbName)) {
                     Toast.makeText(UploadCollectionForm.this, "下载失败", Toast.LENGTH_SHORT).show();
                 } else {
@@ -380,7 +380,7 @@ public class UploadCollectionForm extends NetworkActivity {
                 return;
             }
         }
-        o.showToast(this, tipText);
+        AppHelpers.showToast(this, tipText);
     }
 
     public void queryDbList() {
@@ -432,11 +432,11 @@ public class UploadCollectionForm extends NetworkActivity {
 
         ArrayList<TimedCounter> fileList = loadLocalDbList();
         if (fileList == null || fileList.size() < 1) {
-            o.showToast(this, "没有上传数据");
+            AppHelpers.showToast(this, "没有上传数据");
         } else if (fileList.size() > 1) {//超过1个数据库
             localDbList.clear();
             localDbList.addAll(fileList);
-            o.showToast(UploadCollectionForm.this, "请选择上传的文件");
+            AppHelpers.showToast(UploadCollectionForm.this, "请选择上传的文件");
             localFilesNoteView.setVisibility(View.VISIBLE);
             localFilesNoteView.setText("请选择一个上传的数据。一般选择一直使用的，或现阶段需要保存的数据库:");
             UploadListAdapter localDbListAdapter = new UploadListAdapter(localDbList, UploadCollectionForm.this);

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -736,7 +736,7 @@ public class UserCollectionListForm extends TaskActivity
     public static void showRenameDialog(UserCollectionListForm form, int idx){
 
         if (idx < 0 || idx>=form.collectionDbList.size()) {
-            o.showToast(form, "");
+            AppHelpers.showToast(form, "");
             return;
         }
         form._old_db_name=form.collectionDbList.get(idx).label;
@@ -793,7 +793,7 @@ public class UserCollectionListForm extends TaskActivity
     public final void confirmUseDb()
     {
         if (selectedIndex < 0 || selectedIndex>=collectionDbList.size()) {
-            o.showToast(this, "");
+            AppHelpers.showToast(this, "");
             return;
         }
         String cur_db_name=collectionDbList.get(selectedIndex).label;
@@ -854,7 +854,7 @@ public class UserCollectionListForm extends TaskActivity
             if (form.actionDialog != null) {
                 form.actionDialog.dismiss();
             }
-            o.showToast(form, "");
+            AppHelpers.showToast(form, "");
         }
     }
 
@@ -1191,7 +1191,7 @@ public class UserCollectionListForm extends TaskActivity
             if(have_not_allow)
             {
                 flagStoragePermission=false;
-                o.showToast(this,"没有开启存储权限，本地收藏不可用");
+                AppHelpers.showToast(this,"没有开启存储权限，本地收藏不可用");
                 openNetCollectionList();
                 finish();
             }
@@ -1209,7 +1209,7 @@ public class UserCollectionListForm extends TaskActivity
     public static void onStoragePermissionDenied(UserCollectionListForm form)
     {
         form.flagStoragePermission=false;
-        o.showToast(form,"没有开启存储权限，本地收藏不可用");
+        AppHelpers.showToast(form,"没有开启存储权限，本地收藏不可用");
         form.openNetCollectionList();
         form.finish();
     }
@@ -1269,7 +1269,7 @@ public class UserCollectionListForm extends TaskActivity
                 char ch=db_name.charAt(i);
                 if(ch=='\\'||ch=='#'||ch=='$'||ch=='.')
                 {
-                    o.showToast(this,"数据库名称不能包含特殊字符");
+                    AppHelpers.showToast(this,"数据库名称不能包含特殊字符");
                     return false;
                 }
             }
@@ -1281,7 +1281,7 @@ public class UserCollectionListForm extends TaskActivity
                 {
                     if(db_lst.get(i).label.equals(db_file_name))
                     {
-                        o.showToast(this,""+db_name+"，已经存在，请使用其他名称创建");
+                        AppHelpers.showToast(this,""+db_name+"，已经存在，请使用其他名称创建");
                         return false;
                     }
                 }
@@ -1289,7 +1289,7 @@ public class UserCollectionListForm extends TaskActivity
             }
             return true;
         }
-        o.showToast(this,"数据库名称不能为空");
+        AppHelpers.showToast(this,"数据库名称不能为空");
         return false;
     }
 
@@ -1530,7 +1530,7 @@ public class UserCollectionListForm extends TaskActivity
 
         if(!LoginManager.requireLogin(form))
         {
-            o.showToast(form,"");
+            AppHelpers.showToast(form,"");
             return;
         }
 
@@ -1565,7 +1565,7 @@ public class UserCollectionListForm extends TaskActivity
         }
         else
         {
-            o.showToast(form,"");
+            AppHelpers.showToast(form,"");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -193,7 +193,7 @@ public class UserCollectionListform2025 extends TaskActivity{
             }).setNegativeButton("取消",null).show();
         }
         else
-            o.showToast(this,"数据错误");
+            AppHelpers.showToast(this,"数据错误");
     }
 
     /**

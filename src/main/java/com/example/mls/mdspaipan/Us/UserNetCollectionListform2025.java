@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -188,7 +188,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                     .show();
         }
         else
-            o.showToast(listform, msg);
+            AppHelpers.showToast(listform, msg);
     }
 
     public static void showItemMenu(UserNetCollectionListform2025 listform, int position) {
@@ -224,7 +224,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
 
     public final void requireLogin() {
         if (!LoginManager.requireLogin(this)) {
-            o.showToast(this, "网络收藏需要先登录");
+            AppHelpers.showToast(this, "网络收藏需要先登录");
         }
     }
 
@@ -457,7 +457,7 @@ public class UserNetCollectionListform2025 extends NetworkActivity {
                 if (queryApplied) {
                     txtNote = "没有符合要求的收藏案例";
                 }
-                o.showToast(this, txtNote);
+                AppHelpers.showToast(this, txtNote);
             }
             queryApplied = false;
             loading = false;

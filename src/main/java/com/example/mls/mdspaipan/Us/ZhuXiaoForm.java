@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.Us;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -85,11 +85,11 @@ public class ZhuXiaoForm extends NetworkActivity {
                 // cleanup runs.
                 if(rcode !=0){
                     LoginManager.handleLoginError(rcode, this);
-                    o.showToast(ZhuXiaoForm.this,"数据错误");
+                    AppHelpers.showToast(ZhuXiaoForm.this,"数据错误");
                     return ;
                 }
                 if (jobId == smsRequestCode) {
-                    o.showToast(ZhuXiaoForm.this, "短信验证码已经发送");
+                    AppHelpers.showToast(ZhuXiaoForm.this, "短信验证码已经发送");
                 }else{
                     if (jobId == logoutRequestCode) {
                         //注销后的后续处理
@@ -104,7 +104,7 @@ public class ZhuXiaoForm extends NetworkActivity {
                         editor.commit();
 
 
-                        o.showToast(ZhuXiaoForm.this, "注销成功");
+                        AppHelpers.showToast(ZhuXiaoForm.this, "注销成功");
                         // The flag is static so another screen can read the result after this one
                         // closes; onCreate resets it for each new form.
                         logoutSuccess = true;
@@ -121,10 +121,10 @@ public class ZhuXiaoForm extends NetworkActivity {
     @Override
     public void onFailed(int jobId) {
         if (jobId == smsRequestCode) {
-            o.showToast(this, "获取短信验证码操作故障");
+            AppHelpers.showToast(this, "获取短信验证码操作故障");
         }else{
             if (jobId == logoutRequestCode) {
-                o.showToast(this, "注销操作故障");
+                AppHelpers.showToast(this, "注销操作故障");
             }
 
         }

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.astrology;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class SimpleAstrologyCicleView extends Activity {
         double longitude = 116.4074;
         // The first chart uses fixed coordinates and hides the ascendant until the user queries
         // with their own values.
-        List<SkyPosition> res = o.westernPositions(birth, latitude, longitude);
+        List<SkyPosition> res = AppHelpers.westernPositions(birth, latitude, longitude);
         wheelView.setPlanets(res);
         // The absolute longitude is sign index times 30 plus degrees in the sign, e.g. index 2 at
         // 10.5 gives 70.5.
@@ -92,7 +92,7 @@ public class SimpleAstrologyCicleView extends Activity {
             public void onClick(View v) {
                 try {
                     // The first field is parsed as longitude, the second as latitude, and they are
-                    // passed to o.westernPositions in that order, unlike the call above.
+                    // passed to AppHelpers.westernPositions in that order, unlike the call above.
                     double lon = Double.parseDouble(longitudeInput.getText().toString());
                     double lat = Double.parseDouble(latitudeInput.getText().toString());
 
@@ -101,7 +101,7 @@ public class SimpleAstrologyCicleView extends Activity {
                             birthYear, birthMonth, birthDay,
                             birthHour, birthMinute
                     );
-                    List<SkyPosition> newResult = o.westernPositions(bi, lon, lat);
+                    List<SkyPosition> newResult = AppHelpers.westernPositions(bi, lon, lat);
                     wheelView.setPlanets(newResult);
                     wheelView.setShowAscendant(true);
                     // This flag is set only after a successful query and is not read in this

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -239,7 +239,7 @@ public class BasicAndBeforeForm extends NetworkActivity {
     }
 
     public final void showDataError() {
-        o.showToast(this, "数据错误");
+        AppHelpers.showToast(this, "数据错误");
         finish();
     }
 
@@ -705,7 +705,7 @@ public class BasicAndBeforeForm extends NetworkActivity {
 
     public static void showPatternPicker(BasicAndBeforeForm basicandbeforeform) {
         if (basicandbeforeform.sampleMode)
-            o.showToast(basicandbeforeform, "示例模式下，不可切换");
+            AppHelpers.showToast(basicandbeforeform, "示例模式下，不可切换");
         else {
             String as[] = null;
             int k = basicandbeforeform.patternList.size();

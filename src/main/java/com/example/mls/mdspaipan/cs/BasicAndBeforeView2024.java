@@ -488,7 +488,7 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
      */
     public final void showDataError()
     {
-        a.b.k.o.showToast(this,"数据错误");
+        a.b.k.AppHelpers.showToast(this,"数据错误");
         finish();
     }
 
@@ -683,13 +683,13 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
                     // any other failure shows a generic data error. The activity always closes
                     // afterwards.
                     if(errorCode==25){
-                        a.b.k.o.showToast(this,"今日解析次数已用完，请明天再使用");
+                        a.b.k.AppHelpers.showToast(this,"今日解析次数已用完，请明天再使用");
                     }else if(errorCode==23){
-                        a.b.k.o.showToast(this,"会员解析次数已到上限，请下一个会员周期再使用");
+                        a.b.k.AppHelpers.showToast(this,"会员解析次数已到上限，请下一个会员周期再使用");
                     }else if(errorCode==24){
-                        a.b.k.o.showToast(this,"高级会员已经到期，请续费后再使用");
+                        a.b.k.AppHelpers.showToast(this,"高级会员已经到期，请续费后再使用");
                     }else{
-                        a.b.k.o.showToast(this,"数据错误");
+                        a.b.k.AppHelpers.showToast(this,"数据错误");
                     }
                     finish();
                     return;
@@ -711,10 +711,10 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
                     JSONObject jsonObject = new JSONObject(resultJson);
                     int code = jsonObject.optInt("r_code");
                     if(code!=0){
-                        a.b.k.o.showToast(this,"数据错误");
+                        a.b.k.AppHelpers.showToast(this,"数据错误");
                         return;
                     }
-                    a.b.k.o.showToast(this,"提交成功，感谢反馈");
+                    a.b.k.AppHelpers.showToast(this,"提交成功，感谢反馈");
                     resetFankuiPanel();
                     return;
                 }catch (Exception ex){
@@ -930,7 +930,7 @@ public class BasicAndBeforeView2024 extends NetworkActivity {
 
         // Sample charts cannot switch pattern; the picker never opens in that mode.
         if(basicAndBeforeView2024.sampleMode) {
-            a.b.k.o.showToast(basicAndBeforeView2024, "示例模式下，不可切换");
+            a.b.k.AppHelpers.showToast(basicAndBeforeView2024, "示例模式下，不可切换");
             return;
         }
 

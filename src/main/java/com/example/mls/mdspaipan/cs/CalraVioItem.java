@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -433,7 +433,7 @@ public class CalraVioItem extends NetworkActivity {
 							.setVisibility(this.totalPrice > 0 ? View.VISIBLE
 									: View.GONE);
 
-					o.showToast(CalraVioItem.this, "分析成功，请在项目中点击查看");
+					AppHelpers.showToast(CalraVioItem.this, "分析成功，请在项目中点击查看");
 				} else {
 					showNetworkErrorDialog();
 				}
@@ -492,7 +492,7 @@ public class CalraVioItem extends NetworkActivity {
 			// reusing the stored tradeNo. After the third failure only a wait message is shown,
 			// and retryCount stays at 3 until something sets it back to 0.
 			if (this.retryCount < 3) {
-				o.showToast(CalraVioItem.this, "正在处理，切勿退出");
+				AppHelpers.showToast(CalraVioItem.this, "正在处理，切勿退出");
 				this.retryCount++;
 
 				try {
@@ -504,7 +504,7 @@ public class CalraVioItem extends NetworkActivity {
 				}
 				this.confirmCase(this.tradeNo);
 			} else {
-				o.showToast(CalraVioItem.this, "正在处理请勿退出");
+				AppHelpers.showToast(CalraVioItem.this, "正在处理请勿退出");
 				try {
 					Thread.sleep(2000);
 				} catch (Exception e) {
@@ -1194,7 +1194,7 @@ public class CalraVioItem extends NetworkActivity {
 		// If the request cannot be sent, the activity closes instead of waiting for a payment
 		// result.
 		if (!result) {
-			o.showToast(CalraVioItem.this, "请检查是否已安装微信客户端或联系微信客服~");
+			AppHelpers.showToast(CalraVioItem.this, "请检查是否已安装微信客户端或联系微信客服~");
 			finish();
 		}
 	}
@@ -1216,7 +1216,7 @@ public class CalraVioItem extends NetworkActivity {
 			FeatureFlags.flagA = false;
 			this.retryCount = 0;
 			this.confirmCase(this.tradeNo);
-			o.showToast(this, "正在处理");
+			AppHelpers.showToast(this, "正在处理");
 			Log.v("test", "Wx_Util._bWxPayedSucced true");
 		} else {
 			Log.v("test", "Wx_Util._bWxPayedSucced false");

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import app.calravio.listener.CalraVioNoteQueryListener;
 import app.calravio.listener.ChartFlags;
 import app.settings.LoginManager;
@@ -79,12 +79,12 @@ public class CalraVioNoteForm extends NetworkActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        o.showToast(this, "数据错误");
+        AppHelpers.showToast(this, "数据错误");
     }
 
     @Override
     public void onFailed(int requestCode) {
-        o.showToast(this, "网络异常");
+        AppHelpers.showToast(this, "网络异常");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -85,13 +85,13 @@ public class CsListShowForm extends PagedListActivity {
             switch (msg.what) {
                 case 111334: {
 
-                    o.showToast(activity, "操作失败");
+                    AppHelpers.showToast(activity, "操作失败");
                     break;
                 }
                 case 222445: {
                     // An empty reply body counts as failure, so no JSON parse is attempted.
                     if (activity.responseText == null || activity.responseText.length() < 1) {
-                        o.showToast(activity, "操作失败");
+                        AppHelpers.showToast(activity, "操作失败");
                         break;
                     }
                     try {
@@ -109,7 +109,7 @@ public class CsListShowForm extends PagedListActivity {
                                 // removed.
                                 activity.items.remove(activity.currentIndex);
                                 activity.notifyDataChanged();
-                                o.showToast(activity, "删除成功");
+                                AppHelpers.showToast(activity, "删除成功");
                             }
 
                             if (activity.pendingAction==2) {
@@ -119,7 +119,7 @@ public class CsListShowForm extends PagedListActivity {
                                 rec.userName = activity.newName;
 
                                 activity.notifyDataChanged();
-                                o.showToast(activity, "修改成功");
+                                AppHelpers.showToast(activity, "修改成功");
                             }
                             break;
                         }
@@ -275,7 +275,7 @@ public class CsListShowForm extends PagedListActivity {
         String para = form.api.buildParams(cs_id);
 
         // The dialog stays open until the handler receives a reply, whatever the result.
-        form.progressDialog2 = o.createProgressDialog(form, "正在删除...");
+        form.progressDialog2 = AppHelpers.createProgressDialog(form, "正在删除...");
         form.progressDialog2.show();
         CsNameUpdateThread nameUpdateThread = new CsNameUpdateThread(form, url, para);
         nameUpdateThread.start();
@@ -292,7 +292,7 @@ public class CsListShowForm extends PagedListActivity {
 
     @Override
     public void onLoadFailed() {
-        o.showToast(this, "操作失败");
+        AppHelpers.showToast(this, "操作失败");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -79,12 +79,12 @@ public class CsListshowForm2024 extends PagedListActivity {
             switch (msg.what) {
                 case 111334: {
 
-                    o.showToast(activity, "操作失败");
+                    AppHelpers.showToast(activity, "操作失败");
                     break;
                 }
                 case 222445: {
                     if (activity.responseText == null || activity.responseText.length() < 1) {
-                        o.showToast(activity, "操作失败");
+                        AppHelpers.showToast(activity, "操作失败");
                         break;
                     }
                     try {
@@ -101,7 +101,7 @@ public class CsListshowForm2024 extends PagedListActivity {
                                 // would shift which record goes.
                                 activity.items.remove(activity.currentIndex);
                                 activity.notifyDataChanged();
-                                o.showToast(activity, "删除成功");
+                                AppHelpers.showToast(activity, "删除成功");
                             }
 
                             if (activity.pendingAction==2) {
@@ -111,7 +111,7 @@ public class CsListshowForm2024 extends PagedListActivity {
                                 rec.userName = activity.newName;
 
                                 activity.notifyDataChanged();
-                                o.showToast(activity, "修改成功");
+                                AppHelpers.showToast(activity, "修改成功");
                             }
                             break;
                         }
@@ -251,7 +251,7 @@ public class CsListshowForm2024 extends PagedListActivity {
         String url = form.api.baseUrl + "/cesuan/DeleteSinglecs2024";
         String para = form.api.buildParams(cs_id);
 
-        form.progressDialog3 = o.createProgressDialog(form, "正在删除...");
+        form.progressDialog3 = AppHelpers.createProgressDialog(form, "正在删除...");
         form.progressDialog3.show();
         CsNameUpdateThread2024 nameUpdateThread = new CsNameUpdateThread2024(form, url, para);
         nameUpdateThread.start();
@@ -268,7 +268,7 @@ public class CsListshowForm2024 extends PagedListActivity {
 
     @Override
     public void onLoadFailed() {
-        o.showToast(this, "操作失败");
+        AppHelpers.showToast(this, "操作失败");
     }
 
     @Override

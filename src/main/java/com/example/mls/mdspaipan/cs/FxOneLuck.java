@@ -11,7 +11,7 @@ import app.calravio.listener.FxOneLuckClickHandler;
 import app.calravio.listener.FxOneLuckSwitchHandler;
 import app.calravio.listener.FactorSet;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,7 +76,7 @@ public class FxOneLuck extends NetworkActivity {
     }
 
     public final void showError(){
-        o.showToast(this,"数据错误");
+        AppHelpers.showToast(this,"数据错误");
         this.finish();
     }
 

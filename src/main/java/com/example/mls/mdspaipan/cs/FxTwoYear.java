@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -406,7 +406,7 @@ public class FxTwoYear extends NetworkActivity {
      * failure, fetch failure and any bad response.
      */
     public final void showDataError() {
-        o.showToast(FxTwoYear.this, "数据错误");
+        AppHelpers.showToast(FxTwoYear.this, "数据错误");
         finish();
     }
 

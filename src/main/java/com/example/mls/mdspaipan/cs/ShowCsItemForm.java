@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -189,7 +189,7 @@ public class ShowCsItemForm extends NetworkActivity {
                         continueLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    o.showToast(ShowCsItemForm.this, "网络错误");
+                    AppHelpers.showToast(ShowCsItemForm.this, "网络错误");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,7 +201,7 @@ public class ShowCsItemForm extends NetworkActivity {
 
     @Override
     public void onFailed(int requestCode) {
-        o.showToast(this, "数据错误");
+        AppHelpers.showToast(this, "数据错误");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -454,7 +454,7 @@ public class Showspace2024 extends NetworkActivity {
      * Shared end point for any failed fetch or bad reply: shows a message and closes the screen.
      */
     public final void showDataError() {
-        o.showToast(this, "数据错误");
+        AppHelpers.showToast(this, "数据错误");
         finish();
     }
 

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -414,7 +414,7 @@ public class SummaryAndAllLucksView extends NetworkActivity {
 
     @Override
     public void onFailed(int requestId) {
-        o.showToast(this, "数据错误");
+        AppHelpers.showToast(this, "数据错误");
         finish();
     }
 
@@ -461,7 +461,7 @@ public class SummaryAndAllLucksView extends NetworkActivity {
                 }
             }
         } else {
-            o.showToast(this, "数据错误");
+            AppHelpers.showToast(this, "数据错误");
             finish();
             return;
         }
@@ -531,15 +531,15 @@ public class SummaryAndAllLucksView extends NetworkActivity {
             // Codes 25, 23 and 24 are quota or membership limits, each with its own message. Code
             // 5 opens the login screen. In every failure case the screen then closes.
             if (this.resultCode == 25) {
-                o.showLongToast(this, "今日解析次数已用完，请明天再使用");
+                AppHelpers.showLongToast(this, "今日解析次数已用完，请明天再使用");
             } else if (this.resultCode == 23) {
-                o.showLongToast(this, "会员解析次数已到上限，请下一个会员周期再使用");
+                AppHelpers.showLongToast(this, "会员解析次数已到上限，请下一个会员周期再使用");
             } else if (this.resultCode == 24) {
-                o.showLongToast(this, "高级会员已经到期，请续费后再使用");
+                AppHelpers.showLongToast(this, "高级会员已经到期，请续费后再使用");
             } else if (resultCode == 5) {
                 startActivity(new Intent(this, ULogin.class));
             } else {
-                o.showToast(this, "数据错误");
+                AppHelpers.showToast(this, "数据错误");
             }
             finish();
         }

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.cs;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -551,7 +551,7 @@ public class WupingLuoGong extends NetworkActivity {
      * This is the single exit path for all failures: it shows "数据错误" and finishes the activity.
      */
     public final void showDataErrorAndExit() {
-        o.showToast(WupingLuoGong.this, "数据错误");
+        AppHelpers.showToast(WupingLuoGong.this, "数据错误");
         finish();
     }
 

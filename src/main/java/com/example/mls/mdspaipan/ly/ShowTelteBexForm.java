@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.ly;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -1817,7 +1817,7 @@ public class ShowTelteBexForm extends Activity {
             // pass it is hidden, and the other one is shown again.
             if (ma.birthHour > 23) {
                 ma.birthHour = 23; //最大到23时
-                o.showToast(ma, "时辰已经最大");
+                AppHelpers.showToast(ma, "时辰已经最大");
             }
 
             if (ma.birthHour == 23) {
@@ -1839,7 +1839,7 @@ public class ShowTelteBexForm extends Activity {
 
             if (ma.birthHour < 0 ) {
                 ma.birthHour = 0;
-                o.showToast(ma, "时辰已经最小");
+                AppHelpers.showToast(ma, "时辰已经最小");
             }
 
             if (ma.birthHour == 0) {

@@ -36,7 +36,7 @@ import app.member.listeners.UpdateHuiyuanCallListener;
 import app.member.listeners.UpdateHuiyuanActionListener;
 import app.settings.flags.FeatureFlags;
 import app.ui.listeners2.TimeSettings;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.Us.FAQListForm;
@@ -819,7 +819,7 @@ if (memberType==2) {
         // sendReq returns false when WeChat cannot be launched. The page then closes, so the order
         // is never confirmed.
         if( !iwxapi.sendReq(pr)) {
-            o.showToast(this, "请检查是否已安装微信客户端或联系微信客服~");
+            AppHelpers.showToast(this, "请检查是否已安装微信客户端或联系微信客服~");
             finish();
         }
     }
@@ -846,7 +846,7 @@ if (memberType==2) {
             retryCount =0;
             outType="y";
             confirmMemberPay(outTradeNo,outType);
-            o.showToast(this, "正在升级，请勿退出");
+            AppHelpers.showToast(this, "正在升级，请勿退出");
             return;
         }
         Log.v("test", "Resume UpdateHuiyuanNote "+FeatureFlags.flagB +"," +FeatureFlags.flagC);
@@ -861,7 +861,7 @@ if((FeatureFlags.flagC))
             // order with "n" rather than trusting the client.
             outType="n";
             confirmMemberPay(outTradeNo,outType);
-        o.showToast(this, "正在处理，请勿退出");
+        AppHelpers.showToast(this, "正在处理，请勿退出");
     }
 
     /**
@@ -884,7 +884,7 @@ if((FeatureFlags.flagC))
         // At most 5 retries follow the first attempt, about 300 ms apart, before the order error
         // dialog is shown.
         if(retryCount<5) {
-            o.showToast(this, "正在处理，请勿退出");
+            AppHelpers.showToast(this, "正在处理，请勿退出");
             retryCount += 1;
             try {
                 // This sleep blocks the calling thread, which is the UI thread for network

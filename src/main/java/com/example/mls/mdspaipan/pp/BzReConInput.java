@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -208,25 +208,25 @@ public class BzReConInput extends Activity {
 		String ganText;
 		if (currentStep == 1) {
 			if (!input.isStem(str)) {
-				o.showToast(input, "请点击干");
+				AppHelpers.showToast(input, "请点击干");
 				return;
 			}
 			input.yearGanText.setText(str);
 			input.step++;
 		} else if (currentStep == 2) {
 			if (!input.isBranch(str)) {
-				o.showToast(input, "请点击支");
+				AppHelpers.showToast(input, "请点击支");
 				return;
 			}
 			ganText = StringUtils.textOf(input.yearGanText);
 			if (input.isStem(ganText)) {
 				if (input.isYangStem(ganText)) {
 					if (!input.isYangBranch(str)) {
-						o.showToast(input, "请点击阳支");
+						AppHelpers.showToast(input, "请点击阳支");
 						return;
 					}
 				} else if (input.isYangBranch(str)) {
-					o.showToast(input, "请点击阴支");
+					AppHelpers.showToast(input, "请点击阴支");
 					return;
 				}
 			}
@@ -234,25 +234,25 @@ public class BzReConInput extends Activity {
 			input.step++;
 		} else if (currentStep == 3) {
 			if (!input.isStem(str)) {
-				o.showToast(input, "请点击干");
+				AppHelpers.showToast(input, "请点击干");
 				return;
 			}
 			input.monthGanText.setText(str);
 			input.step++;
 		} else if (currentStep == 4) {
 			if (!input.isBranch(str)) {
-				o.showToast(input, "请点击支");
+				AppHelpers.showToast(input, "请点击支");
 				return;
 			}
 			ganText = StringUtils.textOf(input.monthGanText);
 			if (input.isStem(ganText)) {
 				if (input.isYangStem(ganText)) {
 					if (!input.isYangBranch(str)) {
-						o.showToast(input, "请点击阳支");
+						AppHelpers.showToast(input, "请点击阳支");
 						return;
 					}
 				} else if (input.isYangBranch(str)) {
-					o.showToast(input, "请点击阴支");
+					AppHelpers.showToast(input, "请点击阴支");
 					return;
 				}
 			}
@@ -260,25 +260,25 @@ public class BzReConInput extends Activity {
 			input.step++;
 		} else if (currentStep == 5) {
 			if (!input.isStem(str)) {
-				o.showToast(input, "请点击干");
+				AppHelpers.showToast(input, "请点击干");
 				return;
 			}
 			input.dayGanText.setText(str);
 			input.step++;
 		} else if (currentStep == 6) {
 			if (!input.isBranch(str)) {
-				o.showToast(input, "请点击支");
+				AppHelpers.showToast(input, "请点击支");
 				return;
 			}
 			ganText = StringUtils.textOf(input.dayGanText);
 			if (input.isStem(ganText)) {
 				if (input.isYangStem(ganText)) {
 					if (!input.isYangBranch(str)) {
-						o.showToast(input, "请点击阳支");
+						AppHelpers.showToast(input, "请点击阳支");
 						return;
 					}
 				} else if (input.isYangBranch(str)) {
-					o.showToast(input, "请点击阴支");
+					AppHelpers.showToast(input, "请点击阴支");
 					return;
 				}
 			}
@@ -286,25 +286,25 @@ public class BzReConInput extends Activity {
 			input.step++;
 		} else if (currentStep == 7) {
 			if (!input.isStem(str)) {
-				o.showToast(input, "请点击干");
+				AppHelpers.showToast(input, "请点击干");
 				return;
 			}
 			input.timeGanText.setText(str);
 			input.step++;
 		} else if (currentStep == 8) {
 			if (!input.isBranch(str)) {
-				o.showToast(input, "请点击支");
+				AppHelpers.showToast(input, "请点击支");
 				return;
 			}
 			ganText = StringUtils.textOf(input.timeGanText);
 			if (input.isStem(ganText)) {
 				if (input.isYangStem(ganText)) {
 					if (!input.isYangBranch(str)) {
-						o.showToast(input, "请点击阳支");
+						AppHelpers.showToast(input, "请点击阳支");
 						return;
 					}
 				} else if (input.isYangBranch(str)) {
-					o.showToast(input, "请点击阴支");
+					AppHelpers.showToast(input, "请点击阴支");
 					return;
 				}
 			}
@@ -615,28 +615,28 @@ public class BzReConInput extends Activity {
 
 					canJP = true;
 					if (checkYearGan.equals("1")) {
-						o.showToast(BzReConInput.this, "请输入年干");
+						AppHelpers.showToast(BzReConInput.this, "请输入年干");
 						canJP = false;
 					} else if (checkYearZhi.equals("2")) {
-						o.showToast(BzReConInput.this, "请输入年支");
+						AppHelpers.showToast(BzReConInput.this, "请输入年支");
 						canJP = false;
 					} else if (checkMonthGan.equals("3")) {
-						o.showToast(BzReConInput.this, "请输入月干");
+						AppHelpers.showToast(BzReConInput.this, "请输入月干");
 						canJP = false;
 					} else if (checkMonthZhi.equals("4")) {
-						o.showToast(BzReConInput.this, "请输入月支");
+						AppHelpers.showToast(BzReConInput.this, "请输入月支");
 						canJP = false;
 					} else if (checkDayGan.equals("5")) {
-						o.showToast(BzReConInput.this, "请输入日干");
+						AppHelpers.showToast(BzReConInput.this, "请输入日干");
 						canJP = false;
 					} else if (checkDayZhi.equals("6")) {
-						o.showToast(BzReConInput.this, "请输入日支");
+						AppHelpers.showToast(BzReConInput.this, "请输入日支");
 						canJP = false;
 					} else if (checkTimeGan.equals("7")) {
-						o.showToast(BzReConInput.this, "请输入时干");
+						AppHelpers.showToast(BzReConInput.this, "请输入时干");
 						canJP = false;
 					} else if (checkTimeZhi.equals("8")) {
-						o.showToast(BzReConInput.this, "请输入时支");
+						AppHelpers.showToast(BzReConInput.this, "请输入时支");
 						canJP = false;
 					} else {
 						BzReConInput.this.yearGan = checkYearGan;

@@ -61,7 +61,7 @@ import com.example.mls.mdspaipan.cg.CgShowView;
 import com.example.mls.mdspaipan.ly.ShowTelteBexForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
 import java.util.Calendar;
-import a.b.k.o;
+import a.b.k.AppHelpers;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -1483,7 +1483,7 @@ public class BzShowForm extends Activity {
 				}
 				alert = "不支持时辰不确定的紫微排盘";
 			}
-			o.showToast(form, alert);
+			AppHelpers.showToast(form, alert);
 		}
 	}
 
@@ -1530,7 +1530,7 @@ public class BzShowForm extends Activity {
 			// kept in savedStorageMode. Mode 1 opens the save form in mode 2. Any value other than
 			// 1 or 2 asks the user to choose. Mode 2 falls through to the action dispatch.
 			if (!ChartSettings.flagG && !ChartSettings.flagH) {
-				int storageMode = o.collectionStoreType(form);
+				int storageMode = AppHelpers.collectionStoreType(form);
 				form.savedStorageMode = storageMode;
 				if (storageMode == 1) {
 					AppState.mode = 2;
@@ -1644,7 +1644,7 @@ public class BzShowForm extends Activity {
 
 	public static void openCalnelix(BzShowForm form) {
 		if (ChartSettings.noHour) {
-			o.showToast(form, "不支持时辰不确定的大六壬排盘");
+			AppHelpers.showToast(form, "不支持时辰不确定的大六壬排盘");
 		} else if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Prefers the next qi name when nextQiCount > 0. Otherwise it uses the previous qi
@@ -1669,7 +1669,7 @@ public class BzShowForm extends Activity {
 
 	public static void openWnlCalendar(BzShowForm form) {
 		if (ChartSettings.birthYear < 1901) {
-			o.showToast(form, "不支持1901年以前的万年历");
+			AppHelpers.showToast(form, "不支持1901年以前的万年历");
 		} else {
 			form.startActivity(new Intent(form, WnlSingleForm.class));
 		}
@@ -1692,13 +1692,13 @@ public class BzShowForm extends Activity {
 				}
 				alert = "不支持时辰不确定的三角排盘";
 			}
-			o.showToast(form, alert);
+			AppHelpers.showToast(form, alert);
 		}
 	}
 
 	public static void openWuyun(BzShowForm form) {
 		if (ChartSettings.noHour) {
-			o.showToast(form, "不支持时辰不确定的五运六气排盘");
+			AppHelpers.showToast(form, "不支持时辰不确定的五运六气排盘");
 		} else if (LoginManager.requireLogon(form) && form.checkAuth()) {
 			LunarCalendar chart = form.bz;
 			// Same qi-name choice as in openCalnelix.
@@ -1745,7 +1745,7 @@ public class BzShowForm extends Activity {
 		// Flips the stored adjust flag, then restarts this screen so the whole chart is rebuilt
 		// with it.
 		AppSettings.setSelectedZaoWanZi(form, !AppSettings.getSelectedZaoWanZi(form));
-		o.showToast(form, "已经调整");
+		AppHelpers.showToast(form, "已经调整");
 		form.startActivity(new Intent(form, BzShowForm.class));
 		form.finish();
 	}
@@ -1771,7 +1771,7 @@ public class BzShowForm extends Activity {
 		// Without an exact hour, the summary never opens and the user gets the no-hour notice
 		// before the alert below.
 		if (ChartSettings.noHour) {
-			o.showToast(form, "请输入确定的出生点时");
+			AppHelpers.showToast(form, "请输入确定的出生点时");
 			uncertain = 1;
 		} else {
 			uncertain = 0;
@@ -1803,7 +1803,7 @@ public class BzShowForm extends Activity {
 			}
 			alert = "请先登录";
 		}
-		o.showToast(form, alert);
+		AppHelpers.showToast(form, alert);
 	}
 
 	public static void chooseDisplayMode(BzShowForm form) {
@@ -4299,7 +4299,7 @@ public class BzShowForm extends Activity {
         sp1 = getSharedPreferences("app_set", Context.MODE_PRIVATE);
         AppSettings.cunColor = sp1.getBoolean("set_cuncolor", false);
         AppSettings.mingGuaFlag=AppSettings.getShowFx(this);
-        AppSettings.smallTypeSet =  o.smallDisplayType(this);
+        AppSettings.smallTypeSet =  AppHelpers.smallDisplayType(this);
         AppSettings.qiYunType = AppSettings.getQiYunType(this);
         sp1 = getSharedPreferences("app_set", Context.MODE_PRIVATE);
         // The string settings fall back to "zpzq" and "mg_mq". onResume compares them with equals,
@@ -4528,7 +4528,7 @@ public class BzShowForm extends Activity {
 
     /**
      * Collapses the chart to its simplest form. The header and extra views are hidden or shown
-     * according to o.isMostSimpleDisplay, and the same check sets the starting state of the checkbox.
+     * according to AppHelpers.isMostSimpleDisplay, and the same check sets the starting state of the checkbox.
      */
     public final void showSimpleView(){
         labelText.setVisibility(View.GONE);
@@ -4546,7 +4546,7 @@ public class BzShowForm extends Activity {
         hideLuckLayout();
         hideBottomViews();
 
-        if (o.isMostSimpleDisplay(this)) {
+        if (AppHelpers.isMostSimpleDisplay(this)) {
             headerTextP.setVisibility(View.GONE);
             headerTextY.setVisibility(View.GONE);
             dateInfoText.setVisibility(View.GONE);
@@ -4571,7 +4571,7 @@ public class BzShowForm extends Activity {
         luckLayoutS1.setVisibility(View.GONE);
         CheckBox view01=(CheckBox)findViewById(R.id.bz_show_form_mostsimple_cb);
         view01.setVisibility(View.VISIBLE);
-        if (o.isMostSimpleDisplay(this)) view01.setChecked(true);
+        if (AppHelpers.isMostSimpleDisplay(this)) view01.setChecked(true);
         // The listener is attached after setChecked, so setting the box at start does not trigger
         // a toggle.
         view01.setOnCheckedChangeListener(new BzShowFormToggleListener(BzShowForm.this));
@@ -7424,9 +7424,9 @@ public TextView liuTimeCgss33Tv = null;
 			zwZiShiText.setTextColor(Color.rgb(230, 10, 10));
 			this.bottomText.setTextColor(Color.rgb(230, 10, 10));
 		}
-		// The element labels under each stem and branch are shown only when both the o.isGanZhiElementsShown check
+		// The element labels under each stem and branch are shown only when both the AppHelpers.isGanZhiElementsShown check
 		// and membership pass. Otherwise all eight labels are removed (GONE).
-		if (o.isGanZhiElementsShown(this) && MemberAuth.isPaidMember()) {
+		if (AppHelpers.isGanZhiElementsShown(this) && MemberAuth.isPaidMember()) {
 			dayView.setVisibility(0);
 			mingGongText.setVisibility(0);
 			ageTextView.setVisibility(0);
@@ -7552,7 +7552,7 @@ public TextView liuTimeCgss33Tv = null;
 			}
 		}
 		// The extra info row depends on a known hour.
-		if (o.isWuYunLiuQiShown(this) && !ChartSettings.noHour) {
+		if (AppHelpers.isWuYunLiuQiShown(this) && !ChartSettings.noHour) {
 			fillExtraInfoRow();
 			extraInfoRow.setVisibility(0);
 		} else {

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,7 +102,7 @@ public class PPHistoryListForm extends Activity {
                 loadData();
             } else {
                 loadAllowed=false;
-                o.showToast(PPHistoryListForm.this,"没有开启存储权限，排盘记录不可用");
+                AppHelpers.showToast(PPHistoryListForm.this,"没有开启存储权限，排盘记录不可用");
                 PPHistoryListForm.this.finish();
             }
         }
@@ -435,7 +435,7 @@ public class PPHistoryListForm extends Activity {
 
     public static void showStorageDenied(PPHistoryListForm form) {
         form.loadAllowed=false;
-        o.showToast(form,"没有开启存储权限，排盘记录不可用");
+        AppHelpers.showToast(form,"没有开启存储权限，排盘记录不可用");
         form.finish();
     }
 

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -210,7 +210,7 @@ public class SSListForm extends Activity {
 			shownItems.get(i).selected = settingsStore.isVisible(shownItems.get(i).text);
 		}
 		adapter.notifyDataSetChanged();
-		o.showToast(this,"恢复到默认设置");
+		AppHelpers.showToast(this,"恢复到默认设置");
 	}
 
 	private void doQuery() {

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -109,7 +109,7 @@ public class SSSingleSetForm extends Activity {
 		}
 
 		if (!initOK) {
-			o.showToast(this,"数据错误");
+			AppHelpers.showToast(this,"数据错误");
 			return;
 		}
 
@@ -311,7 +311,7 @@ public class SSSingleSetForm extends Activity {
 			editor.commit();
 		}
 
-		o.showToast(form,"修改成功");
+		AppHelpers.showToast(form,"修改成功");
 
 		// Tells the list screen to reload flags on resume; the shield flags are set for other
 		// screens to pick up.

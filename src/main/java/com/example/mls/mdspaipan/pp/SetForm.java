@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -386,7 +386,7 @@ public class SetForm extends Activity {
         boolean itemZsHide=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("zhangshenhide",false);
         // The return value of this call is ignored. The same call is made again further down,
         // where its result becomes itemHideStudy.
-        o.isStudyOperationsHidden(this);
+        AppHelpers.isStudyOperationsHidden(this);
         boolean itemLiyue=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("showliyue",false);
         boolean itemXingzuo=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_xingzuo",false);
 
@@ -398,27 +398,27 @@ public class SetForm extends Activity {
         boolean itemLuck=AppSettings.getLuckSs(this);
         boolean itemLuckColor=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_luckcolor",false);
         boolean itemSsShuangss=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("shangshishen",false);
-        boolean itemSmallsShow=o.isSmallDisplay(this);
+        boolean itemSmallsShow=AppHelpers.isSmallDisplay(this);
         boolean itemJdShow=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_jingdu",true);
         boolean itemQiYunShow=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_shangyun",true);
         boolean itemHideLuckOper=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("anahideganoper",false);
         boolean itemAnQyShuiSui=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_anqyshuisui",false);
         boolean itemAnQyJq=getSharedPreferences("app_set",Context.MODE_PRIVATE).getBoolean("set_jingque_anqyshuisui",false);
         String itemQyType=AppSettings.getQiYunType(this);
-        int itemSmalltype=o.smallDisplayType(this);
+        int itemSmalltype=AppHelpers.smallDisplayType(this);
         boolean itemFxType=AppSettings.getFxMidQi(this);
         boolean itemFxAllShun=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("fxallshun",false);
         // A missing key defaults to 1. Every value except 2 selects the taiyin button.
         int itemQzType=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getInt("qzshengongtype",1);
-        boolean itemHideStudy=o.isStudyOperationsHidden(this);
+        boolean itemHideStudy=AppHelpers.isStudyOperationsHidden(this);
         boolean itemShowFx=AppSettings.getShowFx(this);
         boolean itemZhongShuBenQi=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("zhongshubenqi",false);
         boolean itemGanZhiWx=getSharedPreferences("bzotherset",Context.MODE_PRIVATE).getBoolean("ganzhiwx",false);
         boolean itemZWZType=AppSettings.getSelectedZaoWanZi(this);
-        int itemLcType=o.collectionStoreType(this);
-        int itemPpHistoryType=o.historyStoreType(this);
-        boolean itemHideLcNew=o.isNewCollectionMenuHidden(this);
-        boolean itemHideLcOld=o.isOldCollectionMenuHidden(this);
+        int itemLcType=AppHelpers.collectionStoreType(this);
+        int itemPpHistoryType=AppHelpers.historyStoreType(this);
+        boolean itemHideLcNew=AppHelpers.isNewCollectionMenuHidden(this);
+        boolean itemHideLcOld=AppHelpers.isOldCollectionMenuHidden(this);
 
         // Only the values 1 and 2 check a button. Any other value leaves both history radio
         // buttons unchecked.

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.qizheng;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -1448,7 +1448,7 @@ public class ChartView extends View {
         }
         if (songVersion && chartData.heavenlyStem != null) {
             for (PlanetMarker pm : markers) {
-                String shenShaName = o.huaYao(chartData.heavenlyStem, Planet.values()[pm.houseIndex]);
+                String shenShaName = AppHelpers.huaYao(chartData.heavenlyStem, Planet.values()[pm.houseIndex]);
                 if (!shenShaName.isEmpty()) {
                     float labelRadius = avgRadius - zodiacInset;
                     float labelX = centerX + (float) Math.cos(pm.radians) * labelRadius;

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.qizheng;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -504,7 +504,7 @@ public class QizhengForm extends Activity {
             }
             // Transformation names and day rulers are printed only for the Song version.
             if (songVersion && data.heavenlyStem != null) {
-                String hua = o.huaYao(data.heavenlyStem, Planet.values()[pi]);
+                String hua = AppHelpers.huaYao(data.heavenlyStem, Planet.values()[pi]);
                 if (!hua.isEmpty()) {
                     sb.append(" 化曜:").append(hua);
                 }
@@ -602,7 +602,7 @@ public class QizhengForm extends Activity {
         chartData.lunarHour = birthHour;
         chartData.lunarMinute = birthMinute;
 
-        double jd = o.julianDay(lYear, calcMode, lDay, sectType, yearSect, 0);
+        double jd = AppHelpers.julianDay(lYear, calcMode, lDay, sectType, yearSect, 0);
         // 再加 69 秒
         double yearJd = 0.0007986111111111112 + jd;
 
@@ -698,20 +698,20 @@ public class QizhengForm extends Activity {
                     Log.e("MingProjection", "流年星曜 " + tId + " 计算失败: " + err);
                     planetLons[tId] = 0.0;
                 } else {
-                    planetLons[tId] = o.equatorialToEcliptic(xyz[0], xyz[1]);
+                    planetLons[tId] = AppHelpers.equatorialToEcliptic(xyz[0], xyz[1]);
                 }
             }
 
-            planetLons[7] = o.rahuLongitude(jd);
-            planetLons[8] = o.ketuLongitude(jd);
-            planetLons[10] = o.ziqiLongitude(jd);
+            planetLons[7] = AppHelpers.rahuLongitude(jd);
+            planetLons[8] = AppHelpers.ketuLongitude(jd);
+            planetLons[10] = AppHelpers.ziqiLongitude(jd);
 
-            double dengArg = o.ephemerisMoonApogee(eph, jd);
-            // A negative result from o.ephemerisMoonApogee means no value, and o.moonApogeeLongitude is used instead.
+            double dengArg = AppHelpers.ephemerisMoonApogee(eph, jd);
+            // A negative result from AppHelpers.ephemerisMoonApogee means no value, and AppHelpers.moonApogeeLongitude is used instead.
             if (dengArg >= 0) {
                 planetLons[9] = dengArg % 360.0;
             } else {
-                planetLons[9] = o.moonApogeeLongitude(jd) % 360.0;
+                planetLons[9] = AppHelpers.moonApogeeLongitude(jd) % 360.0;
             }
             // 统一归一到 0~360 度
             for (int i = 0; i < n; i++) {
@@ -762,7 +762,7 @@ public class QizhengForm extends Activity {
             // Aspects are computed only when all three natal arrays are present. Otherwise any
             // earlier aspect list is left as it was.
             if (chartData.nianPositions != null && chartData.yinYangPositions != null && chartData.ziweiPositions != null) {
-                chartData.minorLimits = o.yearPalaceAspects(planetLons, chartData.nianPositions, chartData.yinYangPositions, chartData.ziweiPositions);
+                chartData.minorLimits = AppHelpers.yearPalaceAspects(planetLons, chartData.nianPositions, chartData.yinYangPositions, chartData.ziweiPositions);
             }
         } else if (songVersion) {
             // In the Song branch, longitudes come from the unshifted jd while the spans come from
@@ -811,7 +811,7 @@ public class QizhengForm extends Activity {
             chartData.houseIndices = new int[Planet.values().length];
             chartData.starLongitudes = new double[Planet.values().length];
             // 第 10 号星曜单独落宿
-            int[] parent0 = o.mansionOf(planetLons[10], hrs);
+            int[] parent0 = AppHelpers.mansionOf(planetLons[10], hrs);
             chartData.houseIndices[10] = parent0[0];
             chartData.starLongitudes[10] = parent0[1];
             for (int i = 0; i < Planet.values().length; i++) {
@@ -946,7 +946,7 @@ public class QizhengForm extends Activity {
         if (bothNlMonth > 0 && yearPillar.length() == 2) {
             String lnYearShen = yearPillar.substring(1, 2);
             EarthlyBranch lnshen = EarthlyBranch.fromChineseName(lnYearShen);
-            o.yearLimitPillars(
+            AppHelpers.yearLimitPillars(
                     chartData.birthBranchValue,
                     lnshen,
                     chartData.lifeBranch, 

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.qm;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -236,7 +236,7 @@ public class XLRForm extends Activity {
 
             }
         } else {
-            o.showToast(this, "数据错误");
+            AppHelpers.showToast(this, "数据错误");
             return;
         }
         // 获取时间
@@ -297,8 +297,8 @@ public class XLRForm extends Activity {
                         TimeSettings.birthMinute);
                 // The birth fields are replaced only when X1 returns a date. A null result keeps
                 // the uncorrected time.
-                if (o.isSummerTime(tmpOriginalDate)) {
-                    Bounds tDate = o.summerToStandardTime(tmpOriginalDate);
+                if (AppHelpers.isSummerTime(tmpOriginalDate)) {
+                    Bounds tDate = AppHelpers.summerToStandardTime(tmpOriginalDate);
                     if (tDate != null) {
                         TimeSettings.birthYear = tDate.start;
                         TimeSettings.birthMonth = tDate.end;
@@ -328,7 +328,7 @@ public class XLRForm extends Activity {
                         .append(":")
                         .append(String.valueOf(TimeSettings.birthMinute))
                         .append(":01");
-                boolean timeAdjust = o.isSummerTime(new Bounds(
+                boolean timeAdjust = AppHelpers.isSummerTime(new Bounds(
                         TimeSettings.birthYear,
                         TimeSettings.birthMonth,
                         TimeSettings.birthDay,
@@ -467,13 +467,13 @@ public class XLRForm extends Activity {
             //四柱不标准不能排盘
 
             if(cc == null){
-                o.showToast(this, "数据错误");
+                AppHelpers.showToast(this, "数据错误");
                 return;
             }else if(cc.hourGanZhi == null){
-                o.showToast(this, "数据错误");
+                AppHelpers.showToast(this, "数据错误");
                 return;
             }else if(cc.hourGanZhi.length() < 2){
-                o.showToast(this, "数据错误");
+                AppHelpers.showToast(this, "数据错误");
                 return;
             }else {
                 // The second character of the hour pillar is its earthly branch, for example "午"
@@ -482,7 +482,7 @@ public class XLRForm extends Activity {
                 time = cc.hourGanZhi.substring(1, 2);
             }
         } else {
-            o.showToast(this, "数据错误");
+            AppHelpers.showToast(this, "数据错误");
             return;
         }
 

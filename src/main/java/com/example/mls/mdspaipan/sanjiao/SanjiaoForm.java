@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.sanjiao;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -193,15 +193,15 @@ public class SanjiaoForm extends Activity {
     }
 
     /**
-     * The storage mode from o.collectionStoreType selects the behaviour. Mode 1 uses the note editor or the popup.
+     * The storage mode from AppHelpers.collectionStoreType selects the behaviour. Mode 1 uses the note editor or the popup.
      * Mode 2 uses the inline bar. Any other value asks the user to pick a storage mode first.
      */
     public static void onCollectClick(SanjiaoForm form) {
-        int storage = o.collectionStoreType(form);
+        int storage = AppHelpers.collectionStoreType(form);
         if (storage == 1) {
             // Mode 1 rejects charts entered directly as numbers (inputType 1).
             if (form.inputType == 1) {
-                o.showToast(form, "老版收藏不支持直接数字输入的排盘方式");
+                AppHelpers.showToast(form, "老版收藏不支持直接数字输入的排盘方式");
             } else if (TimeSettings.flagF) {
                 form.loadUserItem();
                 (form.notePopup = new NotePopup(form, form.noteClickListener, form.userItem)).show();
@@ -667,13 +667,13 @@ public class SanjiaoForm extends Activity {
                 // For inputType 2, a missing or unsupported lunar date shows a message and skips
                 // all list building. The lists stay empty, but the form still renders.
                 if (this.inputType == 2) {
-                    LunarCalendar lunar = o.currentChart(AppSettings.getZaoWanZi(this), 1);
+                    LunarCalendar lunar = AppHelpers.currentChart(AppSettings.getZaoWanZi(this), 1);
                     if (lunar == null) {
-                        o.showToast(this, "排盘数据有误");
+                        AppHelpers.showToast(this, "排盘数据有误");
                         break buildLuck;
                     }
                     if (!lunar.supportedRange) {
-                        o.showToast(this, "三角只支持农历排盘");
+                        AppHelpers.showToast(this, "三角只支持农历排盘");
                         break buildLuck;
                     }
                 }

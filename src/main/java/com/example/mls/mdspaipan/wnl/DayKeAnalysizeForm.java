@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.wnl;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -156,7 +156,7 @@ public class DayKeAnalysizeForm extends Activity {
         // Without validated pillars, only a message is shown and the result panel is left
         // untouched.
         if (!hasInput) {
-            o.showToast(this, "数据错误，请重新输入，重新分析");
+            AppHelpers.showToast(this, "数据错误，请重新输入，重新分析");
         } else {
             DayFortune df = new DayFortune();
 
@@ -617,11 +617,11 @@ public class DayKeAnalysizeForm extends Activity {
                 LiuQinChart chart = new LiuQinChart(yearPillar, monthPillar, dayPillar, timePillar);
                 chart.setNianMing(liuqinInput1);
                 LinearLayout contentLayout = findViewById(R.id.daykeanlaysize_nm11_lq_content_ll);
-                o.pillarRow(this, chart);
+                AppHelpers.pillarRow(this, chart);
                 // Old children are cleared before adding the new chart, so repeated analyses do
                 // not stack charts.
                 contentLayout.removeAllViews();
-                contentLayout.addView(o.pillarRow(this, chart));
+                contentLayout.addView(AppHelpers.pillarRow(this, chart));
             } else {
                 findViewById(R.id.daykeanlaysize_nm11_liuqin_ll).setVisibility(View.GONE);
             }
@@ -643,9 +643,9 @@ public class DayKeAnalysizeForm extends Activity {
                 LiuQinChart chart = new LiuQinChart(yearPillar, monthPillar, dayPillar, timePillar);
                 chart.setNianMing(liuqinInput2);
                 LinearLayout contentLayout = findViewById(R.id.daykeanlaysize_nm22_lq_content_ll);
-                o.pillarRow(this, chart);
+                AppHelpers.pillarRow(this, chart);
                 contentLayout.removeAllViews();
-                contentLayout.addView(o.pillarRow(this, chart));
+                contentLayout.addView(AppHelpers.pillarRow(this, chart));
             } else {
                 findViewById(R.id.daykeanlaysize_nm22_liuqin_ll).setVisibility(View.GONE);
             }
@@ -991,7 +991,7 @@ public class DayKeAnalysizeForm extends Activity {
         // Without input, only the error message is shown, and the previous text in sizhuTv and
         // timeTv stays.
         if (!hasInput) {
-            o.showToast(this, "数据错误"); //没有时间输入
+            AppHelpers.showToast(this, "数据错误"); //没有时间输入
         } else {
             String rst = "";
             // 第一行天干，第二行地支

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.wnl;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -133,7 +133,7 @@ public class DayKeInputForm extends Activity {
 		// A click of the wrong kind shows a hint and leaves the step unchanged.
 		if (step == 1 || step == 3 || step == 5 || step == 7) {
 			if (!form.isHeavenlyStem(ch)) {
-				o.showToast(form, "请点击干");
+				AppHelpers.showToast(form, "请点击干");
 				return;
 			}
 			TextView target;
@@ -152,7 +152,7 @@ public class DayKeInputForm extends Activity {
 			form.inputStep++;
 		} else if (step == 2 || step == 4 || step == 6 || step == 8) {
 			if (!form.isEarthlyBranch(ch)) {
-				o.showToast(form, "请点击支");
+				AppHelpers.showToast(form, "请点击支");
 				return;
 			}
 			TextView stemText;
@@ -174,11 +174,11 @@ public class DayKeInputForm extends Activity {
 			// read from the on-screen text, so a placeholder or any non-yang text counts as yin.
 			if (form.isYangStem(stemText.getText().toString().trim())) {
 				if (!form.isYangBranch(ch)) {
-					o.showToast(form, "请点击阳支");
+					AppHelpers.showToast(form, "请点击阳支");
 					return;
 				}
 			} else if (form.isYangBranch(ch)) {
-				o.showToast(form, "请点击阴支");
+				AppHelpers.showToast(form, "请点击阴支");
 				return;
 			}
 			target.setText(ch);
@@ -427,35 +427,35 @@ public class DayKeInputForm extends Activity {
 				if (temp_yearGan.equals("1")) {
 					canUse = false;
 					String tip = "请输入年干";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_yearZhi.equals("2")) {
 					canUse = false;
 					String tip = "请输入年支";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_monthGan.equals("3")) {
 					canUse = false;
 					String tip = "请输入月干";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_monthZhi.equals("4")) {
 					canUse = false;
 					String tip = "请输入月支";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_dayGan.equals("5")) {
 					canUse = false;
 					String tip = "请输入日干";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_dayZhi.equals("6")) {
 					canUse = false;
 					String tip = "请输入日支";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_timeGan.equals("7")) {
 					canUse = false;
 					String tip = "请输入时干";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else if (temp_timeZhi.equals("8")) {
 					canUse = false;
 					String tip = "请输入时支";
-					o.showToast(DayKeInputForm.this, tip);
+					AppHelpers.showToast(DayKeInputForm.this, tip);
 				} else {
           			canUse = true;
 					

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.wuyun;
 
-import a.b.k.o;
+import a.b.k.AppHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -122,9 +122,9 @@ public class WuyunForm extends Activity {
                         // The birth time is shifted only when summer time is enabled and this
                         // check reports true. If the shift returns null, the time stays unchanged
                         // and only a log line is written.
-                        boolean summer=o.isSummerTime(tBounds);
+                        boolean summer=AppHelpers.isSummerTime(tBounds);
                         if(summer){
-                            tBounds=o.summerToStandardTime(tBounds);
+                            tBounds=AppHelpers.summerToStandardTime(tBounds);
                             if(tBounds!=null){
                                 ChartSettings.birthYear=tBounds.start;
                                 ChartSettings.birthMonth=tBounds.end;
@@ -149,7 +149,7 @@ public class WuyunForm extends Activity {
                        // This reuses the same check as the summer time step, this time on the
                        // shifted time, and passes the result on as the last argument of the solar
                        // time conversion.
-                       tGoodLongitude1=o.isSummerTime(new Bounds(ChartSettings.birthYear,
+                       tGoodLongitude1=AppHelpers.isSummerTime(new Bounds(ChartSettings.birthYear,
                              ChartSettings.birthMonth,ChartSettings.birthDay,ChartSettings.birthHour,ChartSettings.birthMinute));
                        if(ChartSettings.hasDjjd){//经传递了东经数字
                           CalendarFactory calc=new CalendarFactory();
@@ -283,7 +283,7 @@ public class WuyunForm extends Activity {
         // When hasData is false, only the message is shown and all text views keep their layout
         // defaults.
         if(!hasData)
-            o.showToast(this,"数据有误");
+            AppHelpers.showToast(this,"数据有误");
         else{
             TextView timeShowTV=(TextView)findViewById(R.id.wuyun_form_time_tv);
             if(hasTime){

@@ -274,7 +274,7 @@ public class BaziChartScreenTest {
     @Test
     public void collectionKeySavesTheChart() throws Exception {
         BzShowForm form = chartFromMain(0);
-        a.b.k.o.setCollectionStoreType(form, 2);
+        a.b.k.AppHelpers.setCollectionStoreType(form, 2);
         TextView key = form.findViewById(R.id.bz_show_form_bz_note_collection_tv);
         key.performClick();
         assertEquals(View.VISIBLE, form.panelLayout039.getVisibility());
@@ -293,7 +293,7 @@ public class BaziChartScreenTest {
     @Test
     public void analysisStyleCollectionKey() throws Exception {
         BzShowForm form = chartFromMain(3);
-        a.b.k.o.setCollectionStoreType(form, 2);
+        a.b.k.AppHelpers.setCollectionStoreType(form, 2);
         TextView key = form.findViewById(R.id.bz_show_form_bz_note_collection2_tv);
         key.performClick();
         assertEquals(View.VISIBLE, form.panelLayout039.getVisibility());

@@ -55,7 +55,7 @@ public class BaziHistoryTest {
 
     /** Opens a chart from the main form with 保存排盘记录 checked; returns the user page. */
     static SelfOpForm chartSaved(int storeType) throws Exception {
-        a.b.k.o.setHistoryStoreType(RuntimeEnvironment.getApplication(), storeType);   // the menu's storage choice
+        a.b.k.AppHelpers.setHistoryStoreType(RuntimeEnvironment.getApplication(), storeType);   // the menu's storage choice
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.banmianSpinner.setSelection(0);
         idle();

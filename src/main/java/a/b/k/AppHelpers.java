@@ -38,7 +38,7 @@ import java.time.zone.ZoneRules;
  * "bzotherset" settings, China's summer-time rule, and the chart astronomy (Julian day, the lunar
  * nodes, the lunar apogee and 紫气).
  */
-public class o {
+public class AppHelpers {
     static final String OTHER_SET = "bzotherset";
 
     // ---- messages ----
