@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.settings.MemberAuth;
-import app.settings.CollectionDbHelper;
 import app.settings.TagFilter;
 import app.settings.DivinationNames;
 import app.settings.CollectionData;
