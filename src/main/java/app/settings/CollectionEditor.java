@@ -441,7 +441,7 @@ public class CollectionEditor {
         }
         if(CollectionEditor.currentData.tags.injury == 1){
             if(tagStr.length() > 0)tagStr += " ";
-            tagStr += "学历";
+            tagStr += "伤灾";
         }
         if(CollectionEditor.currentData.tags.other == 1){
             if(tagStr.length() > 0)tagStr += " ";
