@@ -546,6 +546,7 @@ public class SavedUserDb {
             }
             if (userDbFileExists) {
                 if (copyLegacyUsers()) {
+                    database = SQLiteDatabase.openOrCreateDatabase(dbFilePath, null);
                     paths.backupUserDb();
                 } else {
                     Log.v("test", "copy data failed");
@@ -598,6 +599,7 @@ public class SavedUserDb {
             }
             if (userDbFileExists) {
                 if (copyLegacyUsers()) {
+                    database = SQLiteDatabase.openOrCreateDatabase(dbFilePath, null);
                     paths.backupUserDb();
                 } else {
                     Log.v("test", "copy data failed");
