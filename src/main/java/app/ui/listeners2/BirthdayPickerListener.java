@@ -22,7 +22,7 @@ public class BirthdayPickerListener implements View.OnClickListener
     {
         // 构建时间列表
         input.timeList = input.buildTimeList(
-                input.hourIndex, input.minuteIndex,
+                TimeSettings.birthYear, TimeSettings.birthMonth,
                 TimeSettings.yalMode, TimeSettings.running);
 
         // 列表适配器
