@@ -538,6 +538,9 @@ public class SelfOpForm extends Activity {
         } else {
             permissionMessage = "";
             missingPermissions.clear();
+            permissionLabels.clear();
+            permissionLabels.add("访问外部存储");
+            permissionLabels.add("读外部权限");
             index = 0;
             for (String permission : storagePermissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
