@@ -263,7 +263,7 @@ public class UserCollectionListForm extends TaskActivity
 					int big_num=user.getYearDigit();
                         tgIt.putExtra("qm_num",big_num);
 					int small_num=user.getYearSign();
-                        tgIt.getIntExtra("",small_num);
+                        tgIt.putExtra("",small_num);
                     }
                     else if(user.isZw())
                     {
@@ -902,7 +902,7 @@ public class UserCollectionListForm extends TaskActivity
 
         form.queryStr="";
         String user_name_str=form.query_user_name_tv.getEditableText().toString();
-        if(user_name_str!=null&&user_name_str.length()>=1)
+        if(user_name_str!=null)
         {
 
             user_name_str=user_name_str.trim();
