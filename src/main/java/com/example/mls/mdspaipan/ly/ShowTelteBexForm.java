@@ -1286,7 +1286,7 @@ public class ShowTelteBexForm extends Activity {
 
         switch (dayBranchText) {
             case "子":
-                tianyima += "戌";
+                tianyima += "辰";
                 break;
             case "丑":
                 tianyima += "丑";
@@ -1298,7 +1298,7 @@ public class ShowTelteBexForm extends Activity {
                 tianyima += "未";
                 break;
             case "辰":
-                tianyima += "戌";
+                tianyima += "辰";
                 break;
             case "巳":
                 tianyima += "丑";
@@ -1310,10 +1310,10 @@ public class ShowTelteBexForm extends Activity {
                 tianyima += "未";
                 break;
             case "申":
-                tianyima += "戌";
+                tianyima += "辰";
                 break;
             case "酉":
-                tianyima += "未";
+                tianyima += "丑";
                 break;
             case "戌":
                 tianyima += "戌";
