@@ -154,7 +154,7 @@ public class GridKeySchedule {
     public final void fillRowFrom(String token) {
         int index = 0;
         while (true) {
-            if (index >= 6) {
+            if (index >= 5) {
                 break;
             } else if (this.baseRow[index].equals(token)) {
                 break;
@@ -162,7 +162,7 @@ public class GridKeySchedule {
                 index++;
             }
         }
-        if (index >= 6) {
+        if (index >= 5) {
             return;
         }
         this.baseCells[index] = StringUtils.concat(new StringBuilder(), this.prefix, token);
