@@ -164,7 +164,7 @@ public class Showspace2024 extends NetworkActivity {
                 this.baziTime = Jobects.getString("bztime");
                 this.yearMonthArray = Jobects.getJSONArray("yearmonth");
                 JSONArray yearMonths = this.yearMonthArray;
-                if (yearMonths != null && yearMonths.length() > 0) {
+                if (yearMonths != null) {
                     this.yearMonthItems.clear();
                     for (int i = 0; i < this.yearMonthArray.length(); i++) {
                         // Each array element must be a JSON object, or the cast throws and the
@@ -179,7 +179,7 @@ public class Showspace2024 extends NetworkActivity {
                 }
                 this.monthDayArray = Jobects.getJSONArray("monthday");
                 JSONArray monthDays = this.monthDayArray;
-                if (monthDays != null && monthDays.length() > 0) {
+                if (monthDays != null) {
                     this.monthDayItems.clear();
                     for (int i = 0; i < this.monthDayArray.length(); i++) {
                         JSONObject iObj2 = (JSONObject) this.monthDayArray.get(i);
@@ -191,7 +191,7 @@ public class Showspace2024 extends NetworkActivity {
                 }
                 this.dayTimeArray = Jobects.getJSONArray("daytime");
                 JSONArray dayTimes = this.dayTimeArray;
-                if (dayTimes != null && dayTimes.length() > 0) {
+                if (dayTimes != null) {
                     this.dayTimeItems.clear();
                     for (int i = 0; i < this.dayTimeArray.length(); i++) {
                         JSONObject iObj3 = (JSONObject) this.dayTimeArray.get(i);
