@@ -248,9 +248,8 @@ public class ArticPlList extends TaskActivity{
     }
 
     /**
-     * Both fetch methods modify queryParams itself: they prepend "&" in session mode or append "&"
-     * otherwise. So each extra call adds another separator. With "a_id=5" the non-session query
-     * grows to "a_id=5&", then "a_id=5&&", and so on.
+     * Both fetch methods prepend "&" in session mode or append "&" otherwise, to a local copy, so
+     * queryParams keeps its value across calls.
      */
     public final void fetchListWithProgress() {
         String scon = "";
@@ -259,12 +258,14 @@ public class ArticPlList extends TaskActivity{
             // When no session parameters are available the request is skipped. loadingMore and
             // pageNo stay as the caller set them.
             if (scon == null) return;
-            if (queryParams != null && queryParams.length() > 0) queryParams = "&" + queryParams;
-            scon += queryParams + "&p_size=" + pageSize + "&p_no=" + pageNo;
+            String q = queryParams;
+            if (q != null && q.length() > 0) q = "&" + q;
+            scon += q + "&p_size=" + pageSize + "&p_no=" + pageNo;
             runTaskWithDialog(listUrl, scon, "正在加载...");
         } else {
-            if (queryParams != null && queryParams.length() > 0) queryParams += "&";
-            scon = queryParams + "p_size=" + pageSize + "&p_no=" + pageNo;
+            String q = queryParams;
+            if (q != null && q.length() > 0) q += "&";
+            scon = q + "p_size=" + pageSize + "&p_no=" + pageNo;
             runTask(listUrl, scon);
         }
 
@@ -278,12 +279,14 @@ public class ArticPlList extends TaskActivity{
         if (useSession) {
             scon = api.sessionParams();
             if (scon == null) return;
-            if (queryParams != null && queryParams.length() > 0) queryParams = "&" + queryParams;
-            scon += queryParams + "&p_size=" + pageSize + "&p_no=" + pageNo;
+            String q = queryParams;
+            if (q != null && q.length() > 0) q = "&" + q;
+            scon += q + "&p_size=" + pageSize + "&p_no=" + pageNo;
             runTask(listUrl, scon );
         } else {
-            if (queryParams != null && queryParams.length() > 0) queryParams += "&";
-            scon = queryParams + "p_size=" + pageSize + "&p_no=" + pageNo;
+            String q = queryParams;
+            if (q != null && q.length() > 0) q += "&";
+            scon = q + "p_size=" + pageSize + "&p_no=" + pageNo;
             runTaskWithDialog(listUrl, scon, "正在加载...");
         }
 

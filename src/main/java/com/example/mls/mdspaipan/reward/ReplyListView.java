@@ -244,13 +244,13 @@ public class ReplyListView extends NetworkActivity {
         if(hasBaseUrl){
             String servicePrefix = client.sessionParams();
             if (servicePrefix != null) {
-                // Each call adds another separator to queryParams and stores the result. Repeated
-                // loads keep growing it, for example from "rep_id=5" to "rep_id=5&" to
-                // "rep_id=5&&", before p_size and p_no are added.
-                if(queryParams != null && queryParams.length() > 0){
-                    queryParams = StringUtils.newBuilder("&").append(queryParams).toString();
+                // The separator is added to a local copy, so queryParams keeps its value across
+                // loads.
+                String q = queryParams;
+                if(q != null && q.length() > 0){
+                    q = StringUtils.newBuilder("&").append(q).toString();
                 }
-                String fullUrl = StringUtils.newBuilder(servicePrefix).append(queryParams).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
+                String fullUrl = StringUtils.newBuilder(servicePrefix).append(q).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
 
                 String title = "正在加载...";
                 sendRequestWithDialog(0, requestUrl, fullUrl, title);
@@ -259,10 +259,11 @@ public class ReplyListView extends NetworkActivity {
         else{
             // Example: queryParams "rep_id=7", pageSize 10 and pageNo 2 give
             // "rep_id=7&p_size=10&p_no=2".
-            if(queryParams != null && queryParams.length() > 0){
-                queryParams =  StringUtils.concat( new StringBuilder(), queryParams , "&" );
+            String q = queryParams;
+            if(q != null && q.length() > 0){
+                q =  StringUtils.concat( new StringBuilder(), q , "&" );
             }
-            String  fullUrl =  queryParams + "p_size=" + pageSize +"&p_no=" + pageNo;
+            String  fullUrl =  q + "p_size=" + pageSize +"&p_no=" + pageNo;
 
             sendRequest(0, requestUrl, fullUrl);
         }
@@ -277,20 +278,22 @@ public class ReplyListView extends NetworkActivity {
         if(hasBaseUrl){
             String servicePrefix = client.sessionParams();
             if (servicePrefix != null) {
-                if(queryParams != null && queryParams.length() > 0){
-                    queryParams = StringUtils.newBuilder("&").append(queryParams).toString();
+                String q = queryParams;
+                if(q != null && q.length() > 0){
+                    q = StringUtils.newBuilder("&").append(q).toString();
                 }
 
-                String fullUrl = StringUtils.newBuilder(servicePrefix).append(queryParams).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
+                String fullUrl = StringUtils.newBuilder(servicePrefix).append(q).append("&p_size=").append(pageSize).append("&p_no=").append(pageNo).toString();
                 sendRequest(0, requestUrl, fullUrl);
             }
         }
         else{
-            if(queryParams != null && queryParams.length() > 0){
-                queryParams =  StringUtils.concat( new StringBuilder(), queryParams , "&" );
+            String q = queryParams;
+            if(q != null && q.length() > 0){
+                q =  StringUtils.concat( new StringBuilder(), q , "&" );
             }
 
-            String  fullUrl =  queryParams + "p_size=" + pageSize +"&p_no=" + pageNo;
+            String  fullUrl =  q + "p_size=" + pageSize +"&p_no=" + pageNo;
             String title = "正在加载...";
             sendRequestWithDialog(0, requestUrl, fullUrl, title);
         }
