@@ -17,11 +17,7 @@ public class StarPlacementTable {
 
     public static final int[] tianXiongMap = {6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5};
 
-    /**
-     * Unlike most tables this one is not a permutation: 9 appears at indexes 2 and 10, so two
-     * branches map to the same result.
-     */
-    public static final int[] xueJiMap = {7, 6, 9, 4, 3, 2, 1, 0, 11, 10, 9, 8};
+    public static final int[] xueJiMap = {7, 6, 5, 4, 3, 2, 1, 0, 11, 10, 9, 8};
 
     public static final int[] xueZhiMap = {1, 0, 3, 2, 5, 4, 7, 6, 9, 8, 11, 10};
 
