@@ -930,10 +930,8 @@ public class FortuneStars {
             ruleActive = false;
             if (starRules.dayPillar.equals("乙巳") || starRules.dayPillar.equals("丁巳") || starRules.dayPillar.equals("辛亥") || starRules.dayPillar.equals("戊申") || starRules.dayPillar.equals("甲寅") || starRules.dayPillar.equals("丙午") || starRules.dayPillar.equals("戊午") || starRules.dayPillar.equals("壬子")) {
                 if (starRules.hourPillar.equals("乙巳") || starRules.hourPillar.equals("丁巳") || starRules.hourPillar.equals("辛亥") || starRules.hourPillar.equals("戊申") || starRules.hourPillar.equals("甲寅") || starRules.hourPillar.equals("丙午") || starRules.hourPillar.equals("戊午") || starRules.hourPillar.equals("壬子")) {
-                    // result unused: a matching day pillar alone sets the flag
-                    starRules.dayPillar.equals(starRules.hourPillar);
+                    ruleActive = true;
                 }
-                ruleActive = true;
             }
             if (ruleActive) {
                 secondLevel.addUnique("孤鸾");
