@@ -31,4 +31,15 @@ public class FortuneStarsTest {
         assertTrue(chart.getHourDetailedStars(false).contains("天厨"));
         assertFalse(chart.getHourDetailedStars(false).contains("国印"));
     }
+
+    @Test
+    public void guLuanLevelTwoNeedsBothPillars() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0).edit()
+                .putString("shensha_str", "[{\"ss_name\":\"孤鸾\",\"ss_op\":2,\"ss_show\":true}]").commit();
+        // 戊午 day (listed): a 癸丑 hour (not listed) gives no 孤鸾, a 壬子 hour (listed) does
+        assertFalse("孤鸾 with a 癸丑 hour", new FortuneStars(1, "甲子", "丙寅", "戊午", "癸丑", "",
+                RuntimeEnvironment.getApplication()).getSecondaryStars(false).contains("孤鸾"));
+        assertTrue(new FortuneStars(1, "甲子", "丙寅", "戊午", "壬子", "",
+                RuntimeEnvironment.getApplication()).getSecondaryStars(false).contains("孤鸾"));
+    }
 }

@@ -94,6 +94,19 @@ public class BzTimeInputTest {
         assertNotEquals(2, shadowOf(show).getResultCode());
     }
 
+    /** BirthdayPickerListener lists the days of the birth month: 28 for February 2023. */
+    @Test
+    public void birthdayPickerFollowsBirthMonth() {
+        ChartSettings.yalMode = true;
+        ChartSettings.running = false;
+        ChartSettings.birthYear = 2023;
+        ChartSettings.birthMonth = 2;
+        ChartSettings.birthDay = 1;
+        BzTimeInput input = Robolectric.buildActivity(BzTimeInput.class).setup().get();
+        new app.ui.listeners2.BirthdayPickerListener(input).onClick(input.selectedView);
+        assertEquals(28, input.timeList.length);
+    }
+
     static void pick(View view, int position) {
         view.performClick();
         ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();

@@ -12,8 +12,12 @@ import android.widget.TextView;
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.SelfOpForm;
+import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 
+import app.settings.CollectionEditor;
 import app.settings.CycleTables;
+import app.settings.SavedUserDb;
+import app.settings.StoragePaths;
 import app.ui.listeners2.ChartSettings;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,5 +221,42 @@ public class BaziHistoryTest {
         ShowWuXingActivity wuXing = Robolectric.buildActivity(ShowWuXingActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
         assertEquals("  庚    辛    庚    辛\n  午    巳    辰    巳\n", wuXing.baseText.getText().toString());
         assertTrue(wuXing.strengthText.getText().toString().contains("分,  约占"));
+    }
+
+    /** A collection made while the old user file exists holds its users; the list screen filters them by date alone. */
+    @Test
+    public void newCollectionTakesLegacyUsers() {
+        StoragePaths paths = new StoragePaths();
+        paths.createAllDirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(paths.getUserDbPath(), null);
+        old.execSQL("create table user(id,user_name,s,y,m,d,ly,lm,ld,a,b,c,h,mi,yl,ry,rt,user_save_time)");
+        old.execSQL("insert into user values(1,'张三',1,1990,5,20,1990,4,26,'','','',10,30,1,0,0,1700000000000)");   // 2023-11-14
+        old.execSQL("insert into user values(2,'李四',0,1985,3,8,1985,1,17,'','','',8,0,1,0,0,1600000000000)");     // 2020-09-13
+        old.close();
+        SavedUserDb db = new SavedUserDb(Robolectric.buildActivity(android.app.Activity.class).get(), "1700000000001.sqlite");
+        android.database.Cursor users = db.queryUserList();
+        assertNotNull("the new collection cannot be queried", users);
+        assertEquals(2, users.getCount());
+        users.close();
+        db.close();
+
+        UserCollectionListForm list = Robolectric.buildActivity(UserCollectionListForm.class).setup().get();
+        assertEquals(2, UserCollectionListForm.collectionList.size());
+        list.queryStartYear = list.queryEndYear = 2023;
+        list.queryStartMonth = list.queryEndMonth = 11;
+        list.queryStartDay = 1;
+        list.queryEndDay = 30;
+        list.findViewById(R.id.user_collection_query_go_tv).performClick();
+        assertEquals(1, UserCollectionListForm.collectionList.size());
+        assertEquals("张三", UserCollectionListForm.collectionList.get(0).name);
+    }
+
+    /** The note shown for a collected chart names the injury tag 伤灾. */
+    @Test
+    public void injuryTagIsSummarised() {
+        CollectionEditor.currentData = new app.settings.CollectionData();
+        CollectionEditor.currentData.tags.injury = 1;
+        assertTrue(CollectionEditor.buildSummary(), CollectionEditor.buildSummary().contains("标签: 伤灾\n"));
+        CollectionEditor.currentData = new app.settings.CollectionData();
     }
 }
