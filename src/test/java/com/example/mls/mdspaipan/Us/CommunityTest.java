@@ -21,6 +21,7 @@ import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.SelfOpForm;
 import com.example.mls.mdspaipan.Xl.ShowSingleXlDoc;
 import com.example.mls.mdspaipan.Xl.XlListView;
+import com.example.mls.mdspaipan.reward.ReplyListView;
 import com.example.mls.mdspaipan.reward.RewardInput;
 import com.example.mls.mdspaipan.reward.RewardInteractionF;
 import com.example.mls.mdspaipan.reward.RewardListView;
@@ -289,6 +290,36 @@ public class CommunityTest {
         waitFor(() -> server.replies.size() == 1);
         assertEquals("日主甲木 & 月令得助，身强喜泄",
                 ((java.util.List<java.util.Map<String, Object>>) server.replies.get(0).get("items")).get(0).get("rd_content_s"));
+    }
+
+    /** Rewards and articles: 更多 loads the second page of replies and of comments; the stored query stays as set. */
+    @Test
+    public void secondPagesKeepTheStoredQuery() throws Exception {
+        signIn();
+        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
+        client.post(client.baseUrl + "/bzpp/user/SubmitReward", client.encodeParams("r_value=50&r_bz=甲子&r_bz_param=x"));
+        client.post(client.baseUrl + "/bzpp/user/SubmitArtic", client.encodeParams("style=1&title=论&content=木&bz_str=b&bz_param=p"));
+        int rId = ((Number) server.rewards.get(0).get("r_id")).intValue(), aId = ((Number) server.articles.get(0).get("a_id")).intValue();
+        for (int i = 0; i < 11; i++) {
+            client.post(client.baseUrl + "/bzpp/user/SubmitRReply", client.encodeParams("r_id=" + rId + "&r_reply=答" + i));
+            client.post(client.baseUrl + "/bzpp/user/ArticPl", client.encodeParams("a_id=" + aId + "&pl_content=评" + i));
+        }
+        RewardShow show = Robolectric.buildActivity(RewardShow.class, new Intent(RuntimeEnvironment.getApplication(),
+                RewardShow.class).putExtra("r_id", rId)).setup().get();
+        waitFor(() -> show.loaded);
+        click(show, R.id.reward_reply_input_ll);
+        ReplyListView replies = next(show, ReplyListView.class);
+        waitFor(() -> replies.replies.size() == 10);
+        clickRow(replies.listView, 10);
+        waitFor(() -> replies.replies.size() == 11);
+        assertEquals("rep_id=" + server.replies.get(0).get("rep_id"), replies.queryParams);
+
+        ArticPlList comments = Robolectric.buildActivity(ArticPlList.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticPlList.class).putExtra("a_id", aId)).setup().get();
+        waitFor(() -> comments.items.size() == 10);
+        clickRow(comments.listView, 10);
+        waitFor(() -> comments.items.size() == 11);
+        assertEquals("a_id=" + aId, comments.queryParams);
     }
 
     /** Job 2: the 2025 collection database moved out to the server from its list, and back in under a new name. */

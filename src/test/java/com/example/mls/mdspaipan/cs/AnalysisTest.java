@@ -165,6 +165,20 @@ public class AnalysisTest {
         assertEquals("congge_congshi", basic.pattern);
     }
 
+    /** A space reply refreshed with empty lists shows none of the rows of the reply before. */
+    @Test
+    public void spaceRefreshWithEmptyListsClearsTheRows() throws Exception {
+        logIn();
+        chart(new int[]{1990, 6, 15, 8, 1});
+        Intent in = new Intent().putExtra("csno", server.paidCase(PHONE, 1990, 6, 15, 8, 1).csNo);
+        Showspace2024 space = Robolectric.buildActivity(Showspace2024.class, in).setup().get();
+        waitFor(() -> space.yearMonthLayout1.getVisibility() == View.VISIBLE);
+        space.responseText = "{\"r_code\":0,\"bztime\":\"t\",\"yearmonth\":[],\"monthday\":[],\"daytime\":[]}";
+        space.onSucceeded(space.requestType);
+        assertEquals(0, space.yearMonthItems.size() + space.monthDayItems.size() + space.dayTimeItems.size());
+        assertEquals(View.GONE, space.yearMonthLayout1.getVisibility());
+    }
+
     /**
      * A paid analysis (paid outside the app), from the compass's item screen: the 2024 screens from
      * the new list and the older screens from the old list, all computed from the chart.
