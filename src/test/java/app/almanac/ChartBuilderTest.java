@@ -85,4 +85,13 @@ public class ChartBuilderTest {
         assertEquals(1, MansionLookup.findSector(5.0, starts));
         assertEquals(2, MansionLookup.findSector(15.0, starts));
     }
+
+    @Test
+    public void xueJiOfAYinYearStandsInSi() {
+        // 2022-06-15 08:30: 壬寅年 丙午月 己亥日 戊辰时. 血忌 runs back from 未 (子 year): 寅 gives 巳.
+        ChartBuilder builder = new ChartBuilder(2022);
+        builder.setPillars("壬寅", "丙午", "己亥", "戊辰", 1);
+        builder.setBirthTime(2022, 6, 15, 8, 30);
+        assertTrue(builder.buildChart().starGroups.get(EarthlyBranch.巳.ordinal()).contains(ShenSha.血忌));
+    }
 }

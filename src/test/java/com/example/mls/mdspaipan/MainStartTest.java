@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start (consent, splash, main), the main form's checks, the main menu and the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +238,19 @@ public class MainStartTest {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.self_info_set_title_about_iv).performClick();
         return start(SelfOpForm.class, next(main));
+    }
+
+    @Test
+    public void belowAndroid11TheUserPageNamesBothStoragePermissionsMissing() {
+        SelfOpForm self = userPage();
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 29);
+        try {
+            assertTrue(self.hasMissingPermissions());
+            assertEquals("访问外部存储\n读外部权限\n", self.permissionMessage);
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -71,4 +71,21 @@ public class LiuyaoTest {
         assertEquals("乾宫五世 :山地剥", text(form, R.id.teltebex_toguaname_tv));
         assertEquals("时间卦", text(form, R.id.yao_qg_styple_tv));
     }
+
+    @Test
+    public void huagaiFollowsTheDayBranchTriad() {
+        ChartSettings.yearPillar = "甲子";
+        ChartSettings.monthPillar = "丙寅";
+        ChartSettings.hourPillar = "甲子";
+        ChartSettings.lunarMonth = 1;
+        ChartSettings.lunarDay = 1;
+        ChartSettings.birthHour = 0;
+        // 申子辰 have 华盖 in 辰, 巳酉丑 in 丑.
+        for (String[] day : new String[][]{{"甲子", "华盖-辰"}, {"癸酉", "华盖-丑"}}) {
+            ChartSettings.dayPillar = day[0];
+            ShowTelteBexForm form = Robolectric.buildActivity(ShowTelteBexForm.class, new Intent().putExtra("flag", 0)).setup().get();
+            String stars = text(form, R.id.teltebex_ss_tv);
+            assertTrue(stars, stars.contains(day[1]));
+        }
+    }
 }
