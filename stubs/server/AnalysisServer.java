@@ -453,6 +453,16 @@ public class AnalysisServer extends StandInServer {
         }
         m.put("whole_ppatterns", new Raw(json(candidates)));
         whole(ch, m);
+        // the recent-relationship analysis: of the coming five years, those with the spouse star, or
+        // whose branch combines with or clashes the day branch (the spouse palace)
+        StringBuilder peak = new StringBuilder();
+        for (int y = thisYear; y < thisYear + 5; y++) {
+            int idx = Math.floorMod(y - 4, 60), z = idx % 12;
+            int spouse = ch.sex == 1 ? 2 : 3;
+            if (ch.relation(idx % 10 / 2) == spouse || ch.relation(ZHI_WX[z]) == spouse
+                    || (z + ch.zhi[2]) % 12 == 1 || Math.abs(z - ch.zhi[2]) == 6) join(peak, y + "年" + name(idx % 10, z));
+        }
+        m.put("recent_marrage", peak.length() == 0 ? "近五年未见明显的感情高发年。" : "感情高发年：" + peak + "。");
 
         List<Object> lucks = new ArrayList<>();
         int current = 0;

@@ -56,7 +56,7 @@ public class ShowRecentMarriage extends NetworkActivity {
             int rCode = json.getInt("r_code");
             if (rCode == 0) {
                 bzInfoText.setText(json.getString("bz_info"));
-                marriageText.setText(json.getString("whole_marrage"));
+                marriageText.setText(json.getString("recent_marrage"));
                 return;
             }
             LoginManager.handleLoginError(rCode, this);
