@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.calravio.listener.ChartFlags;
 import app.calravio.listener.ChartSettings;
+import app.calravio.listener.CsRecord;
 import app.settings.ApiClient;
 import app.settings.LoginManager;
 import app.ui.listeners2.TimeSettings;
@@ -214,6 +215,23 @@ public class AnalysisTest {
             Activity shown = next(old, null);
             waitFor(() -> hasText(shown, bz));
         }
+    }
+
+    /** A recent-relationship record of the old list shows the peak years, not the whole-life text. */
+    @Test
+    public void recentRelationshipRecordShowsThePeakYears() throws Exception {
+        logIn();
+        server.paidCase(PHONE, 1990, 6, 15, 8, 1);
+        CalraVioItem item = itemScreenFromCompass(90, 5, 14, "8");
+        click(item, R.id.analysize_item_show_fxlistold_tv);
+        CsListShowForm old = next(item, CsListShowForm.class);
+        waitFor(() -> old.items.size() == 7);
+        // the stand-in's old list holds no such row, so the first one stands for it
+        ((CsRecord) old.items.get(0)).type = "mrecent";
+        old.onItemSelected(old.items.get(0), 0);
+        ShowRecentMarriage shown = next(old, ShowRecentMarriage.class);
+        waitFor(() -> text(shown, R.id.analysize_recent_marriage_bz_info).length() > 0);
+        assertTrue(text(shown, R.id.analysize_recent_marriage_tv).contains("感情高发年"));
     }
 
     /** A paid case renamed in the old list keeps the name as typed, spaces and '&' included. */
