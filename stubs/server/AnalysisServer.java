@@ -460,7 +460,7 @@ public class AnalysisServer extends StandInServer {
             int idx = Math.floorMod(y - 4, 60), z = idx % 12;
             int spouse = ch.sex == 1 ? 2 : 3;
             if (ch.relation(idx % 10 / 2) == spouse || ch.relation(ZHI_WX[z]) == spouse
-                    || (z + ch.zhi[2]) % 12 == 1 || Math.abs(z - ch.zhi[2]) == 6) join(peak, y + "年" + name(idx % 10, z));
+                    || (z + ch.zhi[2]) % 12 == 1 || Math.abs(z - ch.zhi[2]) == 6) join(peak, y + "年" + yearName(y));
         }
         m.put("recent_marrage", peak.length() == 0 ? "近五年未见明显的感情高发年。" : "感情高发年：" + peak + "。");
 
