@@ -42,13 +42,13 @@ public class CommunityServer extends AnalysisServer {
     public final List<Map<String, Object>> zans = new ArrayList<>();
     public final List<Map<String, Object>> practices = new ArrayList<>();
     public final List<Map<String, Object>> practicePls = new ArrayList<>();
-    public final List<Map<String, Object>> answers = new ArrayList<>();
+    public final List<Map<String, Object>> answers = java.util.Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, Object>> faqs = new ArrayList<>();
     public final List<Map<String, Object>> docs = new ArrayList<>();
     public final List<Map<String, Object>> samples = new ArrayList<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     public final List<Map<String, Object>> rewards = new ArrayList<>();
-    public final List<Map<String, Object>> replies = new ArrayList<>();
+    public final List<Map<String, Object>> replies = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Uploaded collection databases: by mobile, then file name. */
     public final Map<String, Map<String, byte[]>> files = new HashMap<>();
 
@@ -276,12 +276,12 @@ public class CommunityServer extends AnalysisServer {
                 if (row == null) return json(r(2));
                 if (flag(row, now) != 1) return json(r(9));
                 Map<String, Object> a = answerOf(number(p.get("p_id")), u.mobile);
-                if (a == null) {
+                boolean first = a == null;
+                if (first) {
                     if (op.equals("UpdatePracticeAnswer")) return json(r(2));
                     a = row("ans_id");
                     a.put("p_id", number(p.get("p_id")));
                     author(a, u.mobile);
-                    answers.add(a);
                 }
                 int[] correct = correctOptions(row);
                 StringBuilder ans = new StringBuilder();
@@ -298,6 +298,8 @@ public class CommunityServer extends AnalysisServer {
                 a.put("u_a_t", now);
                 a.put("p_title", row.get("p_title"));
                 a.put("p_bz", row.get("p_bz"));
+                // listed only once filled in, as the tests read the list from their own thread
+                if (first) answers.add(a);
                 return json(r(0));
             }
             case "DeleteSinglePractice":
@@ -472,7 +474,6 @@ public class CommunityServer extends AnalysisServer {
                     thread.put("r_id", row.get("r_id"));
                     thread.put("u_id", u.mobile);
                     thread.put("items", new ArrayList<Map<String, Object>>());
-                    replies.add(thread);
                     row.put("r_r_count", (Integer) row.get("r_r_count") + 1);
                 }
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -482,6 +483,7 @@ public class CommunityServer extends AnalysisServer {
                 item.put("rd_more", 0);
                 item.put("rd_read", 0);
                 ((List<Map<String, Object>>) thread.get("items")).add(item);
+                if (!replies.contains(thread)) replies.add(thread);
                 m = r(0);
                 m.put("rep_id", thread.get("rep_id"));
                 return json(m);
